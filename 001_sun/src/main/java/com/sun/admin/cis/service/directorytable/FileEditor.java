@@ -1,0 +1,281 @@
+package com.sun.admin.cis.service.directorytable;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+
+class FileEditor {
+
+    String fileToEdit;
+    BufferedWriter writeStream;
+    BufferedReader readStream;
+    String saveLine;
+    boolean locked;
+    int tableAttributes;
+
+    FileEditor(String fileName, int tableAttributes) {
+	this.fileToEdit = fileName;
+	this.tableAttributes = tableAttributes;
+	saveLine = null;
+	locked = false;
+	writeStream = null;
+	readStream = null;
+    }
+
+    String getFirstLine() throws DirectoryTableException {
+	try {
+	    if (readStream != null) {
+		readStream.close();
+		readStream = null;
+	    }
+	    readStream = new BufferedReader(new FileReader(fileToEdit), 32768);
+	    // Clears any lookahead left from an earlier pass so a stale line is not returned first.
+	    saveLine = null;
+	    return getNextLine();
+	} catch (IOException ioe) {
+	    throw new DirectoryTableAccessException("EXM_READERROR", fileToEdit);
+	}
+    }
+
+    String getNextLine() throws DirectoryTableException {
+	try {
+	    String s;
+	    // A line read ahead while collecting continuations is kept in saveLine and returned here
+	    // before anything new is read, so no physical line is skipped.
+	    if (saveLine != null) {
+		s = saveLine;
+		saveLine = null;
+	    } else {
+		s = readStream.readLine();
+	    }
+	    
+	    if ( s == null)
+		return s;
+
+	    // Lines starting with blanks or tabs continue the previous line
+	    if ((tableAttributes & 0x40) == 0x40) {
+		// Reads one line past the logical line; if it is not a continuation it stays in saveLine
+		// for the next call.
+		saveLine = readStream.readLine();
+		while (saveLine != null &&
+		       saveLine.length() != 0 &&
+		       (saveLine.charAt(0) == ' ' ||
+			saveLine.charAt(0) == '\t')) {
+		    // Leading blanks and tabs are dropped before joining, so "a" followed by "  b" gives
+		    // "ab"; a line of only blanks adds nothing.
+		    int i = 0;
+		    while (i < saveLine.length() &&
+			   (saveLine.charAt(i) == ' ' ||
+			    saveLine.charAt(i) == '\t'))
+			i++;
+		    if (i < saveLine.length())
+			s += saveLine.substring(i, saveLine.length());
+		    saveLine = readStream.readLine();
+		}
+	    // A trailing backslash joins the next line
+	    } else if ((tableAttributes & 0x20) == 0x20) {
+		String moreLine = null;
+		// Repeats while the joined result still ends in a backslash, so "x\", "y\", "z" gives
+		// "xyz"; at end of file the backslash is just removed.
+		while (s.length() > 0 && s.charAt(s.length()-1) == '\\') {
+		    moreLine = readStream.readLine();
+		    if (moreLine != null)
+			s = s.substring(0, s.length()-1) + moreLine;
+		    else
+			s = s.substring(0, s.length()-1);
+		}
+	    }
+
+	    return s;
+	} catch (IOException ioe) {
+	    throw new DirectoryTableAccessException("EXM_READERROR", fileToEdit);
+	}
+    }
+
+    void modifyLine(String oldLine, String newLine)
+	throws DirectoryTableException 
+    {
+	try {
+	    lockFile();
+	    String tempFile = makeTempName(fileToEdit);
+	    File temp = new File(tempFile);
+	    temp.delete();
+
+	    writeStream = new BufferedWriter(new FileWriter(tempFile), 32768);
+
+	    String s = getFirstLine();
+	    while (s != null) {
+		// Compares against the joined logical line, and every equal line is replaced. Joined lines
+		// are written back as one physical line.
+		if (oldLine.equals(s)) {
+		    writeStream.write(newLine);
+		    writeStream.newLine();
+		} else {
+		    writeStream.write(s);
+		    writeStream.newLine();
+		}
+		s = getNextLine();
+	    }
+	    writeStream.close();
+	    readStream.close();
+	    readStream = null;
+	    writeStream = null;
+
+	    replaceFile(fileToEdit, tempFile);
+	} catch (IOException ioe) {
+	    throw new DirectoryTableAccessException("EXM_WRITEERROR", fileToEdit);
+	} finally {
+	    unlockFile();
+	}
+    }
+
+    void addLine(String newLine) throws DirectoryTableException {
+	try {
+	    lockFile();
+	    String tempFile = makeTempName(fileToEdit);
+	    File temp = new File(tempFile);
+	    temp.delete();
+
+	    writeStream = new BufferedWriter(new FileWriter(tempFile), 32768);
+
+	    String s = getFirstLine();
+	    while (s != null) {
+		writeStream.write(s);
+		writeStream.newLine();
+		s = getNextLine();
+	    }
+	    writeStream.write(newLine);
+	    writeStream.newLine();
+	    writeStream.close();
+	    readStream.close();
+	    readStream = null;
+	    writeStream = null;
+
+	    replaceFile(fileToEdit, tempFile);
+	} catch (IOException ioe) {
+	    throw new DirectoryTableAccessException("EXM_WRITEERROR", fileToEdit);
+	} finally {
+	    unlockFile();
+	}
+    }
+
+    void deleteLine(String deleteLine)
+	throws DirectoryTableException {
+	try {
+	    lockFile();
+	    String tempFile = makeTempName(fileToEdit);
+	    File temp = new File(tempFile);
+	    temp.delete();
+
+	    writeStream = new BufferedWriter(new FileWriter(tempFile), 32768);
+
+	    String s = getFirstLine();
+	    while (s != null) {
+		if (!deleteLine.equals(s)) {
+		    writeStream.write(s);
+		    writeStream.newLine();
+		} 
+		s = getNextLine();
+	    }
+	    writeStream.close();
+	    readStream.close();
+	    readStream = null;
+	    writeStream = null;
+
+	    replaceFile(fileToEdit, tempFile);
+	} catch (IOException ioe) {
+	    throw new DirectoryTableAccessException("EXM_WRITEERROR", fileToEdit);
+	} finally {
+	    unlockFile();
+	}
+    }
+	
+
+    private String makeTempName(String baseName)
+	throws DirectoryTableException {
+
+	// Tries names base.1 through base.255 and fails only if all of them exist.
+	int i = 1;
+	String tempName = null;
+	while (i < 256) {
+	    tempName = baseName + "." + Integer.toString(i);
+	    File candidate = new File(tempName);
+	    if (!candidate.exists())
+		break;
+	    i++;
+	}
+	if (i < 256) {
+	    return tempName;
+	} else {
+	    throw new DirectoryTableAccessException("EXM_NOTEMP", baseName);
+	}
+    }
+
+    // Creating the lock directory is atomic, so it serves as the file lock
+    private void lockFile()
+	throws DirectoryTableException {
+	
+	// Up to 100 tries 100 ms apart, about 10 seconds in all; if mkdir fails and no directory
+	// exists, it retries without sleeping.
+	int sleepTime = 100;
+	int numTries = 100;
+	int i = 0;
+	String lockDir = fileToEdit + ".as_lock_dir";
+	File dirLock = new File(lockDir);
+	while (i < numTries) {
+	    if (dirLock.mkdir()) {
+		locked = true;
+		break;
+	    }
+	    else if (dirLock.isDirectory()) {
+		try {
+		    Thread.sleep(sleepTime);
+		} catch (Exception e) {
+		}
+	    }
+	    i++;
+	}
+	// An existing directory means another holder kept the lock; otherwise it could not be created.
+	if (i == numTries) {
+	    if (dirLock.isDirectory())
+		throw new DirectoryTableAccessException("EXM_LOCKED", lockDir);
+	    else
+		throw new DirectoryTableAccessException("EXM_NOCREATELOCK", lockDir);
+	}
+    }
+
+    private void unlockFile()
+	throws DirectoryTableException {
+	// Only removes a lock this instance created, so a failed lockFile does not delete another
+	// holder's lock in the finally block.
+	if (locked) {
+	    String lockDir = fileToEdit + ".as_lock_dir";
+	    File dirLock = new File(lockDir);
+	    dirLock.delete();
+	    locked = false;
+	}
+    }
+
+    private void replaceFile(String fileName, String tempFile)
+	throws DirectoryTableException {
+
+	try {
+	    // The canonical path makes a symbolic link's target the file that is deleted and replaced,
+	    // not the link.
+	    String borderFileName = new File(fileName).getCanonicalPath();
+
+	    DirectoryTableLibrary.fileCopyStat(borderFileName, tempFile);
+	    File border = new File(borderFileName);
+	    border.delete();
+
+	    File newfile = new File(tempFile);
+	    newfile.renameTo(border);
+	} catch (IOException e) {
+	    throw new DirectoryTableAccessException("EXM_WRITEERROR", fileName);
+	}
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.sun.admin.cis.service.security;
+
+/**
+ *	Base class of a confirmation security token passed from server to client.
+ */
+
+public class ConfirmSecurityToken extends SecurityToken {
+
+  	/*======================================================================*
+	 * Public interface
+	 *======================================================================*/
+	
+	/**
+	 * Constructor: Creates a new security token instance
+	 */
+	public ConfirmSecurityToken(int t, SecurityIdentifier id) {
+		super(t);
+		this.setSecurityId(id);
+		this.setAuthState(4);	// server indicate authentication established
+	}	
+}

@@ -1,0 +1,34 @@
+package com.sun.admin.fsmgr.client;
+
+import com.sun.admin.cis.common.ErrorDialog;
+import com.sun.admin.fsmgr.common.FsMgrException;
+
+import java.awt.GridLayout;
+
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+/**
+ *  Panel holding a scrollable directory tree.
+ */
+public class FsMgrTreePanel extends JPanel {
+    FsMgrDirectoryTree directoryTree;
+
+    /**
+     * If the tree cannot be built, an error dialog is shown and the panel is left empty without a
+     * layout.
+     */
+    public FsMgrTreePanel(String directory) {
+
+	// Create the tree
+	try {
+	    directoryTree = new FsMgrDirectoryTree(directory);
+	    setLayout(new GridLayout());
+	    add(new JScrollPane(directoryTree));
+
+	} catch (FsMgrException e) {
+	    new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+			    e.getLocalizedMessage());
+	}
+    }
+}

@@ -1,0 +1,12 @@
+package com.sun.admin.perfmgr.client.WBEMClient;
+
+import com.sun.admin.perfmgr.common.SystemObjectData;
+
+/**
+ * Stores the raw string value as text page fault sleep time.
+ */
+final class TextPageFaultSleepTime extends SetProperty {
+    public void set(SystemObjectData data, final String data1) {
+	data.setTextPageFaultSleepTime(data1);
+    }
+}

@@ -1,0 +1,45 @@
+package com.sun.admin.taskschedmgr.common;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+public class ShortDate
+	extends Date {
+	/**
+	 * Shared by all instances; the Date constructor replaces it each time.
+	 */
+	public static DateFormat dtf = null;
+	// true when the date is unset and should print as an empty string
+	public boolean b = true;
+
+	/**
+	 * Only time 0 marks the date unset; the Date constructor always marks it set.
+	 */
+	public ShortDate(long i) {
+		super(i);
+		if (i == 0L) {
+			b = true;
+		} else {
+			b = false;
+		}
+	}
+
+	public ShortDate(Date i) {
+		super(i.getTime());
+		dtf = DateFormat.getDateTimeInstance(DateFormat.SHORT,
+				DateFormat.SHORT);
+		b = false;
+	}
+
+	public String toString() {
+		if (b == false) {
+			if (dtf == null) {
+				dtf = DateFormat.getDateTimeInstance(DateFormat.SHORT,
+						DateFormat.SHORT);
+			}
+			return dtf.format(this);
+		} else {
+			return "";
+		}
+	}
+}

@@ -1,0 +1,416 @@
+package com.sun.admin.volmgr.server;
+
+import com.sun.admin.volmgr.common.Device;
+
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+import java.rmi.server.UnicastRemoteObject;
+import java.util.Vector;
+
+/**
+ * This JNI interface aggregates the set of libsvm operations exposed to
+ * FS.
+ */
+
+public class SVM extends UnicastRemoteObject implements SVMAPI, Remote {
+
+    /**
+     * Native initializer. It returns 0 (SUCCESS) on success, and the constructor treats any other
+     * value as a failure code.
+     */
+    private native int SVMInit() ;
+
+    /**
+     * Private so that callers obtain the object through instance(). Each construction loads the
+     * native library and initializes it.
+     */
+    private SVM() throws RemoteException {
+	// load JNI library: should fail with java.lang.UnsatisfiedLink
+	// error and cause java program to terminate
+	System.loadLibrary("svmJNI");
+	// loadLibrary has to run before this first native call. Otherwise SVMInit has no
+	// implementation bound and throws UnsatisfiedLinkError.
+	int val = SVMInit();
+	// A nonzero init code is thrown as an Error whose message is the code, so no SVM object is
+	// left with an uninitialized native layer.
+	if (val != SUCCESS) {
+	    throw new Error(String.valueOf(val));
+	}
+	// The router is created only after native init succeeds, so no event port is opened against an
+	// uninitialized library.
+	router = new SVMEventRouter();
+    }
+
+    /**
+     * Status the native SVMInit returns on success. Any other value aborts construction.
+     */
+    private static final int SUCCESS = 0;
+
+
+    /**
+     * Returns SVM singleton.
+     */
+    public static SVM instance() throws RemoteException {
+	// Created on first call. Once a construction succeeds, later calls return the same object and
+	// do not reload the library.
+	if (singleInstance == null)
+	    singleInstance = new SVM();
+	return(singleInstance);
+    }
+
+
+    /**
+     * Adds the given <code>SVMEventListener</code> to an internal
+     * event routing layer.
+
+     * @param svmListener the listener whose
+     * <code>handleSvmEvent</code> method should be invoked whenever
+     * SVM event of interest occurs; not <code>null</code>.
+     *
+     * @see SVMEventListener
+     */
+    public void addEventListener(SVMEventListener svmListener)
+	throws RemoteException {
+	// The null check runs before routing, so a null listener never gets an event port or thread.
+	assertNonNull(svmListener);
+	// Each call adds a new port with its own thread, even for a listener already added.
+	// removeEventListener takes away only one such port per call.
+	router.addListener(svmListener);
+    }
+
+    private native boolean SVMCanCreateSps(Device comp, int newSp, long spSize);
+
+    /**
+     * Determines whether or not the requested number of
+     * soft partitions of given size can be created for
+     * the given container.
+     *
+     * @param comp the container in which soft parititons are to be created;
+     * not <code>null</code>.
+     * @param newSp the number of soft partitions to be created (> 1).
+     * @param spSize the size of each soft partition in blocks (> 0).
+     *
+     * @return <code>true</code> if the requested number of soft partitions
+     * of given size can be created; <code>false</code> otherwise.
+     *
+     */
+    public boolean canCreateSps(Device comp, int newSp, long spSize)
+	throws RemoteException {
+	// A null comp throws NullPointerException here instead of reaching native code. newSp and
+	// spSize are passed on unchecked.
+	assertNonNull(comp);
+	return (SVMCanCreateSps(comp, newSp, spSize));
+    }
+
+
+    private native String SVMGetBasedir();
+
+    /**
+     * Gets the sdb node location (on solaris).
+     *
+     * @return the full path and file name of the temporary SDB node
+     * or <code>null</code> if SDB cannot open the temporary SDB node.
+     *
+     */
+    public String getBasedir() throws RemoteException {
+	// Takes no arguments. The native result, including null, is returned as is.
+	return (SVMGetBasedir());
+    }
+
+
+    private native Vector SVMGetAllAntecedents(Device comp);
+
+    /**
+     * Gets a vector of pairs identifying antecedents of the given
+     * component.  Note that the search goes down to slices by
+     * exploiting same mechanism as getAvailableSlices.
+     *
+     * @param comp the component whose antecedents are being sought;
+     * not <code>null</code>.
+     *
+     * @return a vector of <code>Device</code> antecedents, each of which
+     * describes a component that contains part of <code>componentName</code>
+     * within the specified disk set or the default disk set if
+     * <code>setName</code> is <code>null</code>.  The method guarantees that the
+     * vector of <code>Device</code> antecedents will be sorted by device name.
+     * If no antecedents are defined for <code>comp</code> or if
+     * <code>comp</code> does not exist, the method will return an empty vector.
+     *
+     * @see Device
+     * <see>SVM::getAvailableSlices( Device disk )</see>
+     */
+    public Vector getAllAntecedents(Device comp) throws RemoteException {
+	assertNonNull(comp);
+	return (SVMGetAllAntecedents(comp));
+    }
+
+
+    private native Vector SVMGetAllDependents(Device comp);
+
+    /**
+     * Gets a vector of pairs naming dependents of the given
+     * component.
+     *
+     * @param comp the component whose dependents are sought;
+     * not <code>null</code>.
+     *
+     * @return a vector of <code>Device</code> dependents, each of which
+     * describes a component containing part of <code>componentName</code>
+     * within the specified disk set or the default disk set if <code>setName</code> is
+     * <code>null</code>.  The method guarantees that the vector of <code>Device</code>
+     * dependents will be sorted by device name.
+     * If no dependents are defined for
+     * <code>componentName</code> or if <code>componentName</code> does not exist,
+     * the method will return an empty vector.
+     *
+     * @see Device
+     */
+    public Vector getAllDependents(Device comp) throws RemoteException {
+	assertNonNull(comp);
+	return (SVMGetAllDependents(comp));
+    }
+
+
+    private native Vector SVMGetAntecedents(Device comp, String setName);
+
+    /**
+     * Gets a vector of pairs naming antecedents of the specified
+     * component.
+     *
+     * @param comp the component whose antecedents are being sought;
+     * not <code>null</code>.
+     * @param setName the disk set in which the component resides;
+     * not <code>null</code>.  To get the devices in the local set,
+     * give the empty string.
+     *
+     * @return a vector of <code>Device</code> antecedents, each of which
+     * describes a component that contains part of <code>compVital</code>
+     * within the specified disk set or the default disk set if
+     * <code>setName</code> is <code>null</code>.  The method guarantees that the
+     * vector of <code>Device</code> antecedents will be sorted by device name.
+     * If no antecedents are defined for <code>comp</code> or if
+     * <code>comp</code> does not exist, the method will return an empty vector.
+     *
+     * @see Device
+     */
+    public Vector getAntecedents(Device comp, String setName)
+	throws RemoteException {
+	assertNonNull(comp);
+	// setName is required as well. The local set is requested with the empty string, not with
+	// null.
+	assertNonNull(setName);
+	return (SVMGetAntecedents(comp, setName));
+    }
+
+
+    private native Vector SVMGetAvailableDisks();
+
+    /**
+     * Gets a list of disks available for SDS.
+     *
+     * @return a vector of strings identifying the disks known to SDS, each
+     * element of which has the form "c#t#d#s#".
+     *
+     */
+    public Vector getAvailableDisks() throws RemoteException {
+	return (SVMGetAvailableDisks());
+    }
+
+
+    private native Device[] SVMGetAvailableSlices(Device disk);
+
+    /**
+     * Gets vector of partitions of the specified disk available to be
+     * used by SDS for state database replicas or a new disk set.
+     * An available slice is one that is not currently being used by SDS
+     * or by any file system and is at least 4 MB.
+     *
+     * @param disk identifies a disk.
+     *
+     * @return a vector of <code>Device</code> objects, each of which identifies
+     * a partition on the given disk.
+     *
+     * @see Device
+     * @see <see>class DiskSet</see>
+     */
+    public Device[] getAvailableSlices(Device disk) throws RemoteException {
+	// disk is passed to the native call without a null check.
+	return (SVMGetAvailableSlices(disk));
+    }
+
+
+    private native Vector SVMGetDependents(Device comp, String setName);
+
+    /**
+     * Gets a vector of pairs naming dependents of the specified
+     * component.
+     *
+     * @param comp the component whose dependents are sought;
+     * not <code>null</code>.
+     * @param setName the disk set in which the component resides;
+     * not <code>null</code>.  To get the dependents in the local
+     * set, give the empty string.
+     *
+     * @return a vector of <code>Device</code> dependents, each of which
+     * describes a component containing part of <code>componentName</code>
+     * within the specified disk set or the default disk set if <code>setName</code> is
+     * <code>null</code>.  The method guarantees that the vector of <code>Device</code>
+     * dependents will be sorted by device name.
+     * If no dependents are defined for
+     * <code>componentName</code> or if <code>componentName</code> does not exist,
+     * the method will return an empty vector.
+     *
+     * @see Device
+     */
+    public Vector getDependents(Device comp, String setName)
+	throws RemoteException {
+	assertNonNull(comp);
+	assertNonNull(setName);
+	return (SVMGetDependents(comp, setName));
+    }
+
+
+    private native Vector SVMGetDevices(String setName);
+
+    /**
+     * Gets a list of devices in the disk set.
+     *
+     * @param setName the disk set to look in; if setname is <code>null</code>
+     * the default (local set) set is used.
+     *
+     * @return a list of strings representing the names of the devices
+     * in the set.
+     *
+     * @see DiskSet
+     * @see Device
+     */
+    public Vector getDevices(String setName) throws RemoteException {
+	// A null setName throws NullPointerException here and never reaches the native call.
+	assertNonNull(setName);
+	return (SVMGetDevices(setName));
+    }
+
+
+    private native long SVMGetFreeSpace(Device comp);
+
+    /**
+     * Determines amount of free space on given container.
+     *
+     * @param comp the container whose free space is sought;
+     * not <code>null</code>.
+     *
+     * @return amount of free space in given container (in blocks).
+     *
+     *
+     */
+    public long getFreeSpace(Device comp) throws RemoteException {
+	assertNonNull(comp);
+	return (SVMGetFreeSpace(comp));
+    }
+
+
+    private native int SVMGetNumberOfPossibleSps
+	(Device comp, long newSpSize);
+
+    /**
+     * Determines number of soft partitions of given size that can be
+     * created for the given container.
+     *
+     * @param comp the container in which soft parititons are to be created;
+     * not <code>null</code>.
+     * @param newSpSize the size of each soft partition.
+     *
+     * @return number of soft partitions of given size that can be
+     * created for the given container.
+     *
+     */
+    public int getNumberOfPossibleSps(Device comp, long newSpSize)
+	throws RemoteException {
+
+	assertNonNull(comp);
+	// newSpSize is passed on unchecked. Only comp is tested.
+	return (SVMGetNumberOfPossibleSps(comp, newSpSize));
+    }
+
+
+    private native long SVMGetPossibleSpSize
+	(Device comp, int newSp);
+
+    /**
+     * Determines the largest acceptable size for new soft partition(s)
+     * that can be created in the given container.  If, say, two soft
+     * partitions of equal size are to be created on a slice (1024 blocks)
+     * of an existing soft partition then the largest possible size for
+     * each soft partition must be less than (1024 - <size of replicas>).
+     *
+     * @param comp the container in which soft parititons are to be
+     * created; not <code>null</code>.
+     * @param newSp the number of soft partitions to be created.
+     *
+     * @return the largest possible size (in blocks) for soft
+     * partition(s) that are to be created in the given container.
+     *
+     */
+    public long getPossibleSpSize(Device comp, int newSp)
+	throws RemoteException {
+
+	assertNonNull(comp);
+	// newSp is passed on unchecked. Only comp is tested.
+	return (SVMGetPossibleSpSize(comp, newSp));
+    }
+
+
+    /**
+     * Removes the <code>SVMEventListener</code> from router for internal
+     * event routing layer.
+
+     * @param svmListener the listener to be removed from router for internal
+     * event routing layer; not <code>null</code>.
+     *
+     * @see SVMEventListener
+     */
+    public void removeEventListener(SVMEventListener svmListener)
+	throws RemoteException {
+	assertNonNull(svmListener);
+	// Closes and drops the first port found for this listener. If the listener has no port,
+	// nothing happens.
+	router.removeListener(svmListener);
+    }
+
+
+    private native Device SVMUpdateState(Device comp);
+
+    /**
+     * Obtains the current state of a DMF object.
+     *
+     * @param comp identifies the DMF object whose state will be
+     * obtained (available on any of it's descendents).
+     *
+     * @return a <code>Device</code> object having up-to-date state
+     * information, or <code>null</code> if state could not be obtained.
+     *
+     * @see Device
+     */
+    public Device updateState(Device comp) throws RemoteException {
+	// comp goes to native code without a null check. A null result means the state could not be
+	// obtained, so callers must test for it.
+	return (SVMUpdateState(comp));
+    }
+
+
+    // rejects null arguments before they reach the native layer
+    private void assertNonNull(Object obj) {
+	// Called before each native call that takes an object, so a null reference is stopped on the
+	// Java side. The exception has no message.
+	if (obj == null) {
+	    throw new NullPointerException();
+	}
+    }
+
+    // singleton instance of this class
+    private static SVM singleInstance = null;
+
+    // helper object used to allow manager classes to subscribe
+    // to SVM event notifications
+    private SVMEventRouter router = null;
+}
