@@ -9,7 +9,7 @@ import javax.swing.JPanel;
  */
 public abstract class UMgrPropsPanel extends JPanel {
 
-    protected FocusListener getFocusListener() {
+    public FocusListener getFocusListener() {
         return focusListener;
     }
 

@@ -276,6 +276,22 @@ public class ExecAttrObj extends ExtAttrObj implements Cloneable {
     }
 
     /**
+     * Two entries are equal when their four fields and their attributes
+     * are equal, so lists of entries can be compared.
+     */
+    public boolean equals(Object obj) {
+        if (!(obj instanceof ExecAttrObj)) {
+            return false;
+        }
+        ExecAttrObj inObj = (ExecAttrObj) obj;
+        return matches(inObj) && super.equals((ExtAttrObj) inObj);
+    }
+
+    public int hashCode() {
+        return (profName + DELIM + policy + DELIM + type + DELIM + id).hashCode();
+    }
+
+    /**
      * Set the effective group id of the profile.
      *
      * @param val - a string of the effective group id of the profile.

@@ -1,7 +1,6 @@
 package com.sun.admin.usermgr.common;
 
 import com.sun.admin.cis.common.AdminCommonTools;
-import com.sun.admin.cis.service.authorization.UserAttrObj;
 
 import java.io.Serializable;
 
@@ -87,6 +86,10 @@ public class UserObj implements Serializable, Cloneable {
      */
     private UserAttrObj solAuthAttrs = null;
     /**
+     * the user's primary project and the projects the user is a member of
+     */
+    private SolProjectAttr solProject;
+    /**
      * the user's ext attro for NT 'passwd'
      */
     private PDCPasswordAttr ntPasswd;
@@ -150,6 +153,9 @@ public class UserObj implements Serializable, Cloneable {
             }
             if (solAuthAttrs != null) {
                 uUser.solAuthAttrs = (UserAttrObj) solAuthAttrs.clone();
+            }
+            if (solProject != null) {
+                uUser.solProject = (SolProjectAttr) solProject.clone();
             }
             if (ntPasswd != null) {
                 uUser.ntPasswd = (PDCPasswordAttr) ntPasswd.clone();
@@ -546,6 +552,20 @@ public class UserObj implements Serializable, Cloneable {
      */
     public UserAttrObj getSolAuthAttrs() {
         return solAuthAttrs;
+    }
+
+    /**
+     * Set the user's project information
+     */
+    public void setSolProjectAttr(SolProjectAttr solProject) {
+        this.solProject = solProject;
+    }
+
+    /**
+     * Get the user's project information
+     */
+    public SolProjectAttr getSolProjectAttr() {
+        return solProject;
     }
 
     /**
