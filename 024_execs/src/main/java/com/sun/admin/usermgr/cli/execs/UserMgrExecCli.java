@@ -171,7 +171,7 @@ public class UserMgrExecCli extends UMgrCliTool {
 
 	/*
 	*		Read the task arg and set the operation.
-	*		Errors found here are only traced.
+	*		A missing task is an argument error; other errors found here are only traced.
 	 */
 	private void doFirstArgPass(String[] args) throws Exception {
 
@@ -213,8 +213,10 @@ public class UserMgrExecCli extends UMgrCliTool {
 				// this is likely because the user didn't 
 				//  give us a task to perform, so bail
 				trace("Error:  iOperation == -1");
-				throw new UserException("EXM_CLI_NO_TASK");
+				throw new UserMgrCliArgParsingException("EXM_CLI_NO_TASK");
 			}
+		} catch (UserMgrCliArgParsingException aex) {
+			throw aex;
 		} catch (Throwable th) {
 				trace("Throwable type-of-exception");
 			if (getDebugStatus()) {

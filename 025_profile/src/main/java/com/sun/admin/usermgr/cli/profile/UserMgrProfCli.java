@@ -271,8 +271,10 @@ public class UserMgrProfCli extends UMgrCliTool {
             if (getOperation() == -1)
             {
                 trace("Error:  iOperation == -1");
-                throw new UserException("EXM_CLI_NO_TASK");
+                throw new UserMgrCliArgParsingException("EXM_CLI_NO_TASK");
             }
+        } catch (UserMgrCliArgParsingException e) {
+            throw e;
         } catch (Throwable t)
         {
             trace("Throwable type-of-exception");
@@ -937,6 +939,8 @@ public class UserMgrProfCli extends UMgrCliTool {
         // done parsing -- set vars into RightObj here 
 
         // first, get RightObj
+        if (strRightName == null)
+            throw new UserMgrCliArgParsingException("EXM_CLI_MISSING_ARG");
         RightObj tempRightObj = getObjectProps(strRightName);
         // getObjectProps reads the stored right, so unchanged attributes keep their current
         // values.

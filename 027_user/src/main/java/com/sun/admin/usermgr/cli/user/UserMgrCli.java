@@ -103,8 +103,8 @@ public class UserMgrCli extends BaseUserMgrCli {
 			// Password attributes
 
 			if (obj.getSolPasswordAttr() != null) {
-				System.out.println("Min days change: "+obj.getSolPasswordAttr().getMustChangeDays());
-				System.out.println("Max days change: "+obj.getSolPasswordAttr().getCannotChangeDays());
+				System.out.println("Min days change: "+obj.getSolPasswordAttr().getCannotChangeDays());
+				System.out.println("Max days change: "+obj.getSolPasswordAttr().getMustChangeDays());
 				System.out.println("Max days inactive: "+obj.getSolPasswordAttr().getInactiveDays());
 				System.out.println("Days to warn: "+obj.getSolPasswordAttr().getAlertChangeDays());
 			} else {
