@@ -1,0 +1,55 @@
+/*
+ * Stand-in for the WBEM client API class javax.wbem.cim.CIMProperty: a named value of an
+ * instance or a key of an object path. The key mark is set by the in-process server (package
+ * cimom) from the provider's key names.
+ */
+package javax.wbem.cim;
+
+public class CIMProperty extends CIMElement {
+
+    private CIMValue value;
+    private boolean key = false;
+
+    public CIMProperty(String name) {
+	super(name);
+    }
+
+    public CIMProperty(String name, CIMValue value) {
+	super(name);
+	this.value = value;
+    }
+
+    public CIMValue getValue() {
+	return value;
+    }
+
+    public void setValue(CIMValue value) {
+	this.value = value;
+    }
+
+    public boolean isKey() {
+	return key;
+    }
+
+    public void setKey(boolean key) {
+	this.key = key;
+    }
+
+    public boolean equals(Object o) {
+	if (!(o instanceof CIMProperty))
+	    return false;
+	CIMProperty p = (CIMProperty)o;
+	if (name == null ? p.name != null : !name.equalsIgnoreCase(p.name))
+	    return false;
+	return value == null ? p.value == null : value.equals(p.value);
+    }
+
+    public int hashCode() {
+	return name == null ? 0 : name.toLowerCase().hashCode();
+    }
+
+    public String toString() {
+	return name + " = " + value;
+    }
+
+} // CIMProperty
