@@ -192,19 +192,18 @@ public class Server {
     }
 
     /**
-     * True when the provider already holds an instance with the key values of ci.
+     * True when the provider already holds an instance with the key values ci gives.
      */
     private static boolean exists(Provider p, String className, CIMInstance ci) {
 	String[] keys = p.getKeyNames();
-	if (keys.length == 0)
-	    return false;
 	CIMObjectPath probe = new CIMObjectPath(className);
 	for (int i = 0; i < keys.length; i++) {
 	    CIMProperty key = ci.getProperty(keys[i]);
-	    if (key == null)
-		return false;
-	    probe.addKey(key.getName(), key.getValue());
+	    if (key != null && key.getValue() != null && key.getValue().getValue() != null)
+		probe.addKey(key.getName(), key.getValue());
 	}
+	if (probe.getKeys().size() == 0)
+	    return false;
 	try {
 	    p.getInstance(probe);
 	    return true;
