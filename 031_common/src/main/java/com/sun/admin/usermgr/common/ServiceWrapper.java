@@ -58,6 +58,15 @@ public abstract class ServiceWrapper {
 	return false;
     }
 
+    /**
+     * Refuses an operation the logged in user holds no authorization for.
+     */
+    public void checkAuth(String authName) throws AdminException {
+	if (!hasAuth(authName)) {
+	    throw new UserException("EXM_UMGR_NOT_AUTHORIZED", authName);
+	}
+    }
+
     public boolean hasUserMgrReadAuth() {
 	return hasAuth(AUTH_USERMGR_READ);
     }
