@@ -19,7 +19,14 @@ public class ActionString {
     private int mnemonic;
 
     public ActionString(ResourceBundle rb, String properKey) {
-	string = ResourceStrings.getString(rb, properKey);
+	this(ResourceStrings.getString(rb, properKey));
+    }
+
+    /**
+     * Parses a text already looked up.
+     */
+    public ActionString(String text) {
+	string = text;
 	// parse to get the string and mnemonic
 	int hotKeyIdx = string.indexOf('&');
 	if (hotKeyIdx > -1) {

@@ -97,8 +97,11 @@ public class InfoDialog {
   private java.awt.event.ActionListener cancel_listener;
 
   //Images
-  private static final String imageDir = UmbrellaConnection.sharedInstance().getClientComm().getImagePath() + "/cis/common/images/";
-  private static final ImageIcon infoIcon = new ImageIcon(imageDir + "info_icon.gif");
+  // From the desktop's image folder when its connection exists, else from the images beside
+  // this class.
+  private static final ImageIcon infoIcon = UmbrellaConnection.sharedInstance() == null ?
+    Constants.loadImageIcon("info_icon.gif") :
+    new ImageIcon(UmbrellaConnection.sharedInstance().getClientComm().getImagePath() + "/cis/common/images/info_icon.gif");
   private static final Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 
   /**

@@ -216,7 +216,7 @@ public class JListEditor extends JPanel {
 		buttonPanel.setLayout(new GridBagLayout());
 
 		ActionString addStr =
-			new ActionString("JE_Add");
+			new ActionString(bundle, "JE_Add");
 		addButton = new JButton(addStr.getString());
 
 		Constraints.constrain(
@@ -268,7 +268,7 @@ public class JListEditor extends JPanel {
 		moveDownButton.setEnabled(false);
 
 		ActionString deleteStr =
-			new ActionString("JE_Delete");
+			new ActionString(bundle, "JE_Delete");
 
 		deleteButton =
 			new JButton(deleteStr.getString());

@@ -509,11 +509,11 @@ public class MemberSelectorPanel extends JPanel {
     /**
      * Each key must be a String; its text from the bundle goes into the model, and the key goes
      * into vInKeys at the same index. Returns the longest text length in characters, or 0 for no
-     * items. vInKeys is replaced but the model is appended to, so this is meant for the
-     * constructor only.
+     * items. Both the keys and the model are replaced, so callers may refill the list.
      */
-    private int setInItems(Vector items) {
+    public int setInItems(Vector items) {
 	vInKeys = new Vector();
+	inModel.removeAllElements();
 	int maxWidth = 0;
 	for (int i=0; i<items.size(); i++) {
 	    String memberKey = (String)items.elementAt(i);

@@ -199,6 +199,26 @@ public class ProgressPanel extends JDialog {
         progressBar.setValue(value);
     }
 
+    /**
+     * Makes the progress bar show activity of unknown length, or go back
+     * to showing the value.
+     */
+    public void setIndeterminate(boolean indeterminate) {
+	if (progressBar == null)
+	    return;
+
+        progressBar.setIndeterminate(indeterminate);
+    }
+
+    /**
+     * Lays out and repaints the dialog, for callers that change it from
+     * outside the event thread.
+     */
+    public void refresh() {
+        validate();
+        repaint();
+    }
+
     public int getValue(){
 	// -1 means the dialog shows gears and has no bar.
 	if (progressBar == null)

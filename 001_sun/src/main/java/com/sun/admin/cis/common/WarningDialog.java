@@ -77,6 +77,38 @@ public class WarningDialog {
         createWarningDialog();
     }
 
+    /**
+     * Both buttons call their listener before the dialog closes; the
+     * labels name them.
+     */
+    public WarningDialog(JFrame parent,
+                         String title,
+                         JPanel msgPanel,
+                         ActionListener listener,
+                         ActionListener cancelListener,
+                         String btnLabel) {
+        this(parent, title, msgPanel, listener, cancelListener, btnLabel,
+             ResourceStrings.getString("w_cancel_button"));
+    }
+
+    public WarningDialog(JFrame parent,
+                         String title,
+                         JPanel msgPanel,
+                         ActionListener listener,
+                         ActionListener cancelListener,
+                         String btnLabel,
+                         String cancelLabel) {
+        this.parent = parent;
+        this.title = title;
+        this.msgPanel = msgPanel;
+        this.btnLabel = btnLabel;
+        this.cancelLabel = cancelLabel;
+        this.listener = listener;
+        this.cancelListener = cancelListener;
+
+        createWarningDialog();
+    }
+
     public WarningDialog(JFrame parent,
                          String title,
                          String message,
@@ -159,8 +191,8 @@ public class WarningDialog {
                               GridBagConstraints.WEST,
                               0, 0, 5, 5, 5, 5);
         // an Cancel button
-        cancelBtn = new JButton(ResourceStrings.getString("w_cancel_button"));
-        // Cancel only disposes the dialog and never calls the caller's listener.
+        cancelBtn = new JButton(cancelLabel);
+        // Cancel calls only the cancel listener, if one was given.
         cancelBtn.addActionListener(new CancelBtnListener());
 
         Constraints.constrain(bottomPanel, cancelBtn, 2, 0, 1, 1,
@@ -219,7 +251,9 @@ public class WarningDialog {
     // An inner class listener's listener for the Cancel button
     class CancelBtnListener implements ActionListener {
         public void actionPerformed(ActionEvent e) {
-         // just close the window
+            AbstractButton ab = new JButton();
+            ab.addActionListener(cancelListener);
+            ab.doClick();
             dialog.dispose();
         }
     }
@@ -268,21 +302,20 @@ public class WarningDialog {
 
     private JPanel msgPanel;
     private String btnLabel = ResourceStrings.getString("w_ok_button");
+    private String cancelLabel = ResourceStrings.getString("w_cancel_button");
 
     private ActionListener listener;
-
-    // directory that holds the images
-    private static final String imageDir =
-        UmbrellaConnection.sharedInstance().getClientComm().getImagePath() +
-        "/cis/common/images/";
+    private ActionListener cancelListener;
 
     /**
-     * This relies on imageDir being declared above it, because static initializers run in textual
-     * order. Both are evaluated once, when the class is first loaded, so UmbrellaConnection must
-     * already be usable by then.
+     * Evaluated once, when the class is first loaded: from the desktop's image folder when
+     * the desktop's connection exists, else from the images beside this class.
      */
     private static final ImageIcon warningIcon =
-                new ImageIcon(imageDir + "warning_icon.gif");
+        UmbrellaConnection.sharedInstance() == null ?
+        Constants.loadImageIcon("warning_icon.gif") :
+        new ImageIcon(UmbrellaConnection.sharedInstance().getClientComm().getImagePath() +
+                      "/cis/common/images/warning_icon.gif");
     /**
      * The screen size is captured once per class load and reused by every dialog. Later resolution
      * changes are not seen.
