@@ -1,7 +1,6 @@
 package com.sun.admin.usermgr.common.WBEMClient;
 
 import com.sun.admin.cis.common.AdminException;
-import com.sun.admin.cis.common.WbemClientProxy;
 import com.sun.admin.cis.common.WbemMgmtScope;
 import com.sun.admin.usermgr.common.UserException;
 
@@ -25,7 +24,7 @@ import javax.wbem.client.CIMSecurityException;
  * GENERAL_EXCEPTION EXM_UMGR_REMOTE with the server's message, anything
  * else EXM_UMGR_UNEXP.
  */
-public abstract class UMgrClientProxy implements WbemClientProxy {
+public abstract class UMgrClientProxy {
 
     // Lists inside one property are joined with this separator
     public static final String LIST_SEP = ",";
