@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the console host: thrown by a Tool or service that
+ * cannot go on; the console shows it and ends the tool.
+ */
+package com.sun.management.viper;
+
+public class CriticalStopException extends VException {
+
+    public CriticalStopException() {
+	super();
+    }
+
+    public CriticalStopException(String key) {
+	super(key);
+    }
+
+    public CriticalStopException(String key, String[] args) {
+	super(key, args);
+    }
+
+    public CriticalStopException(String key, Exception e) {
+	super(key, e);
+    }
+
+    public CriticalStopException(String key, String[] args, Exception e) {
+	super(key, args, e);
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the console host: one sheet (tab) of a property dialog.
+ */
+package com.sun.management.viper.console.gui.propsheet;
+
+import com.sun.management.viper.console.gui.deck.VBaseCard;
+
+public class VPropertySheet extends VBaseCard {
+
+    private String description;
+
+    /**
+     * @param name the name of the tab
+     * @param description what the sheet shows
+     */
+    public VPropertySheet(String name, String description) {
+	super();
+	setName(name);
+	setTitle(name);
+	this.description = description;
+    }
+
+    public String getDescription() {
+	return description;
+    }
+}

@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the console host: a step of a wizard.
+ */
+package com.sun.management.viper.console.gui.wizard;
+
+import com.sun.management.viper.console.gui.deck.VBaseCard;
+
+import java.net.URL;
+
+/**
+ * The properties "vwp.canmoveforward", "vwp.canmovebackward" and
+ * "vwp.finishstate" ("vwp.true" or "vwp.false") enable the wizard's
+ * Next, Back and Finish buttons while the card is shown.  Its help text
+ * is shown in the wizard's help pane.
+ */
+public class VWizardCard extends VBaseCard {
+
+    public static final String CAN_MOVE_FORWARD = "vwp.canmoveforward";
+    public static final String CAN_MOVE_BACKWARD = "vwp.canmovebackward";
+    public static final String FINISH_STATE = "vwp.finishstate";
+    public static final String TRUE = "vwp.true";
+    public static final String FALSE = "vwp.false";
+
+    private Object help = null;
+
+    public VWizardCard() {
+	super();
+    }
+
+    public void setHelpHTML(String html) {
+	Object old = help;
+	help = html;
+	firePropertyChange("helpHTML", old, html);
+    }
+
+    public void setHelpHTML(URL url) {
+	Object old = help;
+	help = url;
+	firePropertyChange("helpHTML", old, url);
+    }
+
+    /**
+     * @return the help, a String of HTML or a URL, or null
+     */
+    public Object getHelp() {
+	return help;
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the console host: the caller lacks the right for what it asked.
+ */
+package com.sun.management.viper.services;
+
+import com.sun.management.viper.VException;
+
+public class AuthorizationException extends VException {
+
+    public AuthorizationException() {
+	super();
+    }
+
+    public AuthorizationException(String key) {
+	super(key);
+    }
+
+    public AuthorizationException(String key, String[] args) {
+	super(key, args);
+    }
+
+    public AuthorizationException(String key, Exception e) {
+	super(key, e);
+    }
+
+    public AuthorizationException(String key, String[] args, Exception e) {
+	super(key, args, e);
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the console host: a message could not be delivered.
+ */
+package com.sun.management.viper.services;
+
+import com.sun.management.viper.VException;
+
+public class MessageException extends VException {
+
+    public MessageException() {
+	super();
+    }
+
+    public MessageException(String key) {
+	super(key);
+    }
+
+    public MessageException(String key, String[] args) {
+	super(key, args);
+    }
+
+    public MessageException(String key, Exception e) {
+	super(key, e);
+    }
+
+    public MessageException(String key, String[] args, Exception e) {
+	super(key, args, e);
+    }
+}

@@ -1,0 +1,62 @@
+/*
+ * Stand-in for the console host: who logs on to a console server, and
+ * where.
+ */
+package com.sun.management.viperimpl;
+
+public class UserInfo {
+
+    private String host;
+    private int port;
+    private String user;
+    private String password;
+    private String realm;
+    private String domain;
+
+    public UserInfo(String host, String user, String password, String realm,
+	String domain) {
+	this(host, 0, user, password, realm, domain);
+    }
+
+    /**
+     * @param host the console server's host
+     * @param port its port, 0 for the default
+     * @param user the user name
+     * @param password the password, or null
+     * @param realm the authentication type, or null
+     * @param domain the domain, or null
+     */
+    public UserInfo(String host, int port, String user, String password,
+	String realm, String domain) {
+	this.host = host;
+	this.port = port;
+	this.user = user;
+	this.password = password;
+	this.realm = realm;
+	this.domain = domain;
+    }
+
+    public String getHost() {
+	return host;
+    }
+
+    public int getPort() {
+	return port;
+    }
+
+    public String getUser() {
+	return user;
+    }
+
+    public String getPassword() {
+	return password;
+    }
+
+    public String getRealm() {
+	return realm;
+    }
+
+    public String getDomain() {
+	return domain;
+    }
+}
