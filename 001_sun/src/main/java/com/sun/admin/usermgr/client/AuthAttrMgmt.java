@@ -5,6 +5,7 @@ import com.sun.admin.cis.common.AdminException;
 import com.sun.admin.cis.common.sort.Sort;
 import com.sun.admin.cis.service.authorization.AuthAttrObj;
 import com.sun.admin.cis.service.authorization.UserAttrObj;
+import com.sun.admin.usermgr.common.ProfAttrObj;
 
 import java.util.Vector;
 
@@ -20,6 +21,10 @@ public class AuthAttrMgmt {
     private UserAttrObj user_auth;
     private AuthAttrObj[] auth_list;
     private AuthAttrModelEntry[] auth_entries;
+    // the console tool's source and the right whose authorizations are edited
+    private IAuthSource source;
+    private ProfAttrObj prof_auth;
+    private com.sun.admin.usermgr.common.UserAttrObj console_admin;
 
     /**
      * Auth list and admin rights come from the AdminViews cache when present; otherwise
@@ -39,6 +44,20 @@ public class AuthAttrMgmt {
         if (views != null) {
             admin_auth = views.getAdminUserAttr();
         }
+    }
+
+    /**
+     * The console tool's form: the authorizations of a right (type 1, the
+     * right's profile attributes, null for a new right named name), read
+     * from the tool's source.
+     */
+    public AuthAttrMgmt (IAuthSource source, ProfAttrObj prof, int type,
+        String name) throws AdminException {
+        user_name = name;
+        this.source = source;
+        prof_auth = prof;
+        auth_list = source.getAuthList();
+        console_admin = source.getAdminAuths();
     }
 
     /**
@@ -84,7 +103,7 @@ public class AuthAttrMgmt {
         // Initialization
         if (auth_list == null) readAuthInfo();
         // Admin rights may still be null after this; the code below allows for that.
-        if (admin_auth == null) readAuthInfo();
+        if (admin_auth == null && source == null) readAuthInfo();
 
         // Sort auth
         if (auth_list.length > 1) {
@@ -131,11 +150,9 @@ public class AuthAttrMgmt {
                     }
                 }
                 // Update authorized entries if initial object set up.
-                if (admin_auth != null)
-                if (admin_auth.checkAuthGrant(aname))
+                if (canGrant(aname))
                 entry.setToBeGranted();
-                if (user_auth != null)
-                if (user_auth.checkAuthName(aname))
+                if (holds(aname))
                 entry.grant();
                 entry_v.addElement(entry);
             }
@@ -146,21 +163,34 @@ public class AuthAttrMgmt {
         entry_v.copyInto(list);
         // solaris_desc and solaris_help stay null if the list holds no solaris.* entry.
         list[0] = new AuthAttrModelEntry("solaris.*", solaris_desc, solaris_help);
-        if (admin_auth != null)
-        if (admin_auth.checkAuthGrant("solaris.*"))
+        if (canGrant("solaris.*"))
         list[0].setToBeGranted();
-        if (user_auth != null)
-        if (user_auth.checkAuthName("solaris.*"))
+        if (holds("solaris.*"))
         list[0].grant(); 
 
         return list;    
     } 
     
+    // true if the administrator may grant the authorization
+    private boolean canGrant(String aname) {
+        if (source != null)
+            return console_admin != null && console_admin.checkAuthGrant(aname);
+        return admin_auth != null && admin_auth.checkAuthGrant(aname);
+    }
+
+    // true if the user, or in the console the right, holds the authorization
+    private boolean holds(String aname) {
+        if (source != null)
+            return prof_auth != null && prof_auth.checkAuthName(aname);
+        return user_auth != null && user_auth.checkAuthName(aname);
+    }
+
     /**
      * This function translates the selection of models
-     * to the actual auth control, using lean specifications.
+     * to the actual auth control, using lean specifications: a
+     * UserAttrObj for a user, in the console a ProfAttrObj for a right.
      */
-    public UserAttrObj setAuthEntries(AuthAttrModelEntry[] list)
+    public Object setAuthEntries(AuthAttrModelEntry[] list)
     throws AdminException {
     
         // Generate lean specification.
@@ -215,6 +245,12 @@ public class AuthAttrMgmt {
         attr_names.copyInto(args);
     
         // Overwrite attrs 
+        if (source != null) {
+            ProfAttrObj prof_values = (prof_auth != null)
+                ? (ProfAttrObj)prof_auth.clone() : new ProfAttrObj(user_name);
+            prof_values.setAuthNames(args);
+            return prof_values;
+        }
         UserAttrObj set_values = null;
         if (user_auth != null) {
             // Cloning keeps the user's other attributes; only the auth names are replaced.

@@ -2,6 +2,9 @@ package com.sun.admin.usermgr.client;
 
 import com.sun.admin.cis.common.ContextHelpListener;
 import com.sun.admin.cis.common.GenInfoPanel;
+import com.sun.management.viper.Tool;
+
+import java.util.Vector;
 
 public class UMgrContextHelpListener extends ContextHelpListener {
 
@@ -22,4 +25,18 @@ public class UMgrContextHelpListener extends ContextHelpListener {
 		infoPanel, appName, helpName);
     }
 
+    // The console tool's forms: the page helpName.html in the html folder
+    // next to the tool's class, loaded with the other pages of cache.
+    public UMgrContextHelpListener(Tool theApp, Vector cache,
+	GenInfoPanel infoPanel, String helpName) {
+	super(cache, theApp.getClass(), infoPanel, "html", helpName + ".html");
+    }
+
+    // An authorization's page helpName.html, in the folder dir of the help
+    // of the managed server (the tool's own html folder here).
+    public UMgrContextHelpListener(Tool theApp, Vector cache,
+	GenInfoPanel infoPanel, String server, String dir, String helpName) {
+	super(cache, theApp.getClass(), infoPanel, "html/" + dir,
+	    helpName + ".html");
+    }
 }
