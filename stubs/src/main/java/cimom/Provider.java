@@ -30,8 +30,8 @@
  *   CIM_ERR_METHOD_NOT_FOUND.
  * - getKeyNames: the names of the key properties. The server marks these properties of every
  *   instance it hands out as keys, for getKeyValuePairs and enumerateInstanceNames.
- * - Queries ("select * from X where ( P = 'v' )", conditions joined by "and") are answered by
- *   the server from enumerateInstances, comparing each value in its string form.
+ * - WQL queries ("select * from X where ( P = 'v' )", the forms class Query lists) are
+ *   answered by the server from enumerateInstances, comparing each value in its string form.
  * - Errors: throw CIMException with the ID the client tests: CIM_ERR_NOT_FOUND,
  *   CIM_ERR_ALREADY_EXISTS, CIM_ERR_ACCESS_DENIED (javax clients get a CIMSecurityException),
  *   CIM_ERR_FAILED with a message as first parameter (com.sun clients get a

@@ -2,8 +2,8 @@
  * Stand-in for a WBEM server (CIM object manager), run inside the client's own process: both
  * generations of CIMClient hand every operation to it, and it hands the operation to the
  * provider of the CIM class the object path names (see Provider for how to write one). It
- * matches instances by their keys, answers simple WQL queries, refuses a host other than this
- * machine as an unreachable server, and turns every failure into a CIMException.
+ * matches instances by their keys, answers WQL queries (class Query), refuses a host other than
+ * this machine as an unreachable server, and turns every failure into a CIMException.
  */
 package cimom;
 
@@ -11,8 +11,6 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Hashtable;
 import java.util.Vector;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import javax.wbem.cim.CIMClass;
 import javax.wbem.cim.CIMException;
 import javax.wbem.cim.CIMInstance;
@@ -21,14 +19,6 @@ import javax.wbem.cim.CIMProperty;
 import javax.wbem.cim.CIMValue;
 
 public class Server {
-
-    private static final Pattern QUERY = Pattern.compile(
-	"\\s*select\\s+\\*\\s+from\\s+(\\w+)(?:\\s+where\\s+(.*?))?\\s*",
-	Pattern.CASE_INSENSITIVE);
-    private static final Pattern CONDITION = Pattern.compile(
-	"\\s*\\(?\\s*(\\w+)\\s*=\\s*'([^']*)'\\s*\\)?\\s*");
-    private static final Pattern AND = Pattern.compile("\\s+and\\s+",
-	Pattern.CASE_INSENSITIVE);
 
     private static Hashtable providers = new Hashtable();
 
@@ -139,38 +129,19 @@ public class Server {
     }
 
     /**
-     * Answers "select * from C", optionally with "where ( P = 'v' )" conditions joined by "and":
-     * the instances of C whose properties have those values in their string form.
+     * Answers a WQL query (see Query for the forms): the instances of its class that meet its
+     * conditions.
      */
     public static Vector execQuery(CIMObjectPath path, String query, String language)
 	throws CIMException {
-	Matcher m = QUERY.matcher(query == null ? "" : query);
-	if (!"WQL".equalsIgnoreCase(language) || !m.matches())
+	if (!"WQL".equalsIgnoreCase(language))
 	    throw new CIMException(CIMException.CIM_ERR_INVALID_QUERY, query);
-	Vector names = new Vector();
-	Vector values = new Vector();
-	if (m.group(2) != null) {
-	    String[] conditions = AND.split(m.group(2));
-	    for (int i = 0; i < conditions.length; i++) {
-		Matcher c = CONDITION.matcher(conditions[i]);
-		if (!c.matches())
-		    throw new CIMException(CIMException.CIM_ERR_INVALID_QUERY, query);
-		names.addElement(c.group(1));
-		values.addElement(c.group(2));
-	    }
-	}
-	Vector all = enumerateInstances(new CIMObjectPath(m.group(1), path.getNameSpace()));
+	Query q = new Query(query);
+	Vector all = enumerateInstances(new CIMObjectPath(q.getClassName(), path.getNameSpace()));
 	Vector found = new Vector();
 	for (int i = 0; i < all.size(); i++) {
-	    CIMInstance ci = (CIMInstance)all.elementAt(i);
-	    boolean ok = true;
-	    for (int j = 0; j < names.size() && ok; j++) {
-		CIMProperty p = ci.getProperty((String)names.elementAt(j));
-		ok = p != null && p.getValue() != null && p.getValue().getValue() != null &&
-		    values.elementAt(j).equals(String.valueOf(p.getValue().getValue()));
-	    }
-	    if (ok)
-		found.addElement(ci);
+	    if (q.matches((CIMInstance)all.elementAt(i)))
+		found.addElement(all.elementAt(i));
 	}
 	return found;
     }
