@@ -1,14 +1,20 @@
 package com.sun.management.viperimpl.services.launch;
 
 import com.sun.management.viper.services.LaunchException;
-import com.sun.management.viper.util.Debug;
+import com.sun.management.viperimpl.CallerInfo;
+
+import console.StandInPrograms;
+
+import java.io.File;
+import java.io.IOException;
 
 /**
  * The base class from which all other adapters extend.
  */
 public abstract class Adapter  {
 
-    static private boolean library_loaded = false;
+    // launchapp has a Java body, so there is no library to load
+    static private boolean library_loaded = true;
 
     protected int puid, pgid;
     protected int euid, egid;
@@ -24,19 +30,6 @@ public abstract class Adapter  {
 
     // Arguments to the command
     protected String params[]			= null;
-
-    static {
-        try {
-            System.loadLibrary("LaunchAdapter");
-            library_loaded = true;
-        }
-	catch (Throwable t) {
-            Debug.trace("Launch Service", Debug.ERROR,
-                    "Launch adapter can't load libLaunchAdapter.so: "+
-                    t.getMessage(),null);
-    	}
-
-    }
 
     /**
      * Return the full path of the command to see if it exists
@@ -67,6 +60,32 @@ public abstract class Adapter  {
      * @param argv the command with arguements to be executed
      * @return non-zero if the application could not be launched
      */
-    protected static native int launchapp(int appUid, int appGid,
-	int envUid, int envGid, String[] env, String[] argv);
+    protected static int launchapp(int appUid, int appGid,
+	int envUid, int envGid, String[] env, String[] argv) {
+	// A process can only be started as the user running this one.
+	CallerInfo me = CallerInfo.current();
+	if (appUid != me.getUid() || appGid != me.getGid())
+	    return 1;
+	// The desktop programs this machine lacks run as their stand-ins.
+	String[] cmd = new String[argv.length];
+	for (int i = 0; i < argv.length; i++)
+	    cmd[i] = StandInPrograms.path(argv[i]);
+	ProcessBuilder pb = new ProcessBuilder(cmd);
+	pb.environment().clear();
+	for (int i = 0; env != null && i < env.length; i++) {
+	    int eq = env[i].indexOf('=');
+	    if (eq > 0)
+		pb.environment().put(env[i].substring(0, eq),
+		    env[i].substring(eq + 1));
+	}
+	pb.redirectInput(new File("/dev/null"));
+	pb.redirectOutput(ProcessBuilder.Redirect.INHERIT);
+	pb.redirectError(ProcessBuilder.Redirect.INHERIT);
+	try {
+	    pb.start();
+	} catch (IOException e) {
+	    return 1;
+	}
+	return 0;
+    }
 }

@@ -19,7 +19,7 @@ public class HTMLAdapter extends Adapter {
      * Returns the full path to the executable
      */
     public String getExecutablePath() {
-	return BROWSER;
+	return console.StandInPrograms.path(BROWSER);
     }
   
     public AdapterOutput launch() throws LaunchException {
