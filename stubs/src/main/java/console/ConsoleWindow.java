@@ -181,6 +181,7 @@ public class ConsoleWindow extends JFrame
      */
     public void open(final VScopeNode scopeRoot) {
 	root = scopeRoot;
+	setTitle(root.getText() + " - Console");
 	if (root.getTool() == null)
 	    root.setTool(tool);
 	displayModel.setSelectedNavigationNode(root);
