@@ -1,5 +1,7 @@
 package com.sun.admin.cis.common;
 
+import com.sun.management.viper.VException;
+
 import java.io.Serializable;
 import java.text.MessageFormat;
 import java.util.Date;
@@ -18,7 +20,7 @@ import java.util.Vector;
  * classes to store this parameterized message and retrieve it for display
  * pending localization.
  */
-public class AdminException extends Exception implements Serializable {
+public class AdminException extends VException implements Serializable {
 
 	/*
 	 * Constructor:	AdminException
@@ -60,7 +62,7 @@ public class AdminException extends Exception implements Serializable {
 	 * A new exception that will build off of the previously thrown
 	 * exception.  The output from 'toString()' will be the new
 	 * exception message that is output, but the old exception
-	 * will be remembered for subsequent calls to 'getImbeddedException()'.
+	 * will be remembered for subsequent calls to 'getEmbeddedException()'.
 	 *
 	 * @param message - A ResourceBundle key for the message that this
 	 *                  exception represents.
@@ -168,7 +170,7 @@ public class AdminException extends Exception implements Serializable {
 	}
 
 	/*
-	 * Method:	isImbeddedException
+	 * Method:	isEmbeddedException
 	 *
 	 * Method to see if this class is a superception as defined
 	 * by the constructor which set another exception.
@@ -176,7 +178,7 @@ public class AdminException extends Exception implements Serializable {
 	 * @return true if this exception was created with another
 	 *         exception, and false otherwise.
 	 */
-	public boolean isImbeddedException() {
+	public boolean isEmbeddedException() {
 		if (subexcept == null)
 			return false;
 		else
@@ -184,7 +186,7 @@ public class AdminException extends Exception implements Serializable {
 	}
 
 	/*
-	 * Method:	getImbeddedException()
+	 * Method:	getEmbeddedException()
 	 *
 	 * Method to get the exception which was imbedded by using
 	 * the appropriate constructor.
@@ -192,7 +194,7 @@ public class AdminException extends Exception implements Serializable {
 	 * @return The exception which was used to create this one
 	 *         or null if no exception was set.
 	 */
-	public Exception getImbeddedException() {
+	public Exception getEmbeddedException() {
 		return subexcept;
 	}
 
@@ -390,7 +392,8 @@ public class AdminException extends Exception implements Serializable {
 			// The cast limits lookup to properties-file bundles. A class-based bundle throws
 			// ClassCastException here and falls back to the key.
 			prb = (PropertyResourceBundle)
-			    ResourceBundle.getBundle(path, lang);
+			    ResourceBundle.getBundle(path, lang,
+				getResourceClassLoader());
 			rvString = prb.getString(search);
 		} catch (Exception e) {
 			/* Unable to find - not really an error */

@@ -2,10 +2,12 @@ package com.sun.admin.cis.common;
 
 import com.sun.management.viper.console.gui.VOptionPane;
 
+import java.awt.Component;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.IOException;
 import java.net.URL;
 import java.util.Vector;
 
@@ -14,20 +16,33 @@ import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
 /**
- * Shows help HTML in a VOptionPane's help editor pane and routes clicks on local links through a
- * LinkListener that keeps a Back history.
+ * Shows help HTML in a VOptionPane's help editor pane, or in the help pane of a dialog, and routes
+ * clicks on local links through a LinkListener that keeps a Back history.
  */
 public class GenInfoPanel  {
 
     private String theText = "";
     VOptionPane vOptionPane ;
     private LinkListener linkListener ;
+    // The help pane and the pane of the controls; without a VOptionPane they are a dialog's own.
+    private JEditorPane helpEditorPane ;
+    private Component contentPane ;
+    // The listener whose page is shown now
+    ContextHelpListener current ;
 
     
     public GenInfoPanel(VOptionPane vOptionPaneIn) {
-
+        this(vOptionPaneIn.getHelpEditorPane(), vOptionPaneIn.getContentPane()) ;
         vOptionPane = vOptionPaneIn ;
-        JEditorPane helpEditorPane = vOptionPaneIn.getHelpEditorPane() ;
+    }
+
+    /**
+     * Wraps the help pane of a dialog; contentPane holds the dialog's controls.
+     */
+    public GenInfoPanel(JEditorPane helpEditorPaneIn, Component contentPaneIn) {
+
+        helpEditorPane = helpEditorPaneIn ;
+        contentPane = contentPaneIn ;
         // The listener is kept in a field so hyperBoot and isExternalLink work on the same
         // instance that receives the link events.
         helpEditorPane.addHyperlinkListener(linkListener = new LinkListener(this, helpEditorPane)) ;
@@ -39,7 +54,15 @@ public class GenInfoPanel  {
     * from the URL and placed into an html Document object.
     */
     public void setUrl(URL urlIn) {
-        vOptionPane.setHelpHTML(urlIn);
+        if (vOptionPane != null) {
+            vOptionPane.setHelpHTML(urlIn);
+            return;
+        }
+        try {
+            helpEditorPane.setPage(urlIn);
+        } catch (IOException e) {
+            helpEditorPane.setText("");
+        }
     }
 
     /*
@@ -47,7 +70,13 @@ public class GenInfoPanel  {
     * An html Document object is constructed directly from the string.
     */
     public void setText(String textIn) {
-        vOptionPane.setHelpHTML(textIn);
+        if (vOptionPane != null)
+            vOptionPane.setHelpHTML(textIn);
+        else {
+            helpEditorPane.setContentType("text/html");
+            helpEditorPane.setText(textIn);
+            helpEditorPane.setCaretPosition(0);
+        }
         // Only setText updates theText, so after setUrl getText still returns the last string
         // given here, or "" if none was.
         theText = new String(textIn);
@@ -76,16 +105,16 @@ public class GenInfoPanel  {
      *        to this panel as could be the case if we are returning from a folder pane.
      */
     public void setFocusListener(final FocusListener listener, boolean returnFocus) {
-        vOptionPane.getContentPane().addFocusListener(listener);
-        vOptionPane.getContentPane().addMouseListener(new MouseAdapter() {
+        contentPane.addFocusListener(listener);
+        contentPane.addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent e) {
-                vOptionPane.getContentPane().requestFocus();
+                contentPane.requestFocus();
             }
         });
         if (returnFocus) {
             // A synthetic FOCUS_GAINED event makes the listener act as if the pane had just gained
             // focus, without waiting for a click.
-            FocusEvent focusEvent = new FocusEvent(vOptionPane.getContentPane(), FocusEvent.FOCUS_GAINED);
+            FocusEvent focusEvent = new FocusEvent(contentPane, FocusEvent.FOCUS_GAINED);
             listener.focusGained(focusEvent);
         }
     }

@@ -180,8 +180,8 @@ public class ScopeSetup {
             AdminException ex = new AdminClientException("EXM_CMM9");
             System.out.println(ex.getLocalizedMessage());
             System.out.println(e.getLocalizedMessage());
-            if (e.isImbeddedException()) {
-                Throwable embedEx = e.getImbeddedException();
+            if (e.isEmbeddedException()) {
+                Throwable embedEx = e.getEmbeddedException();
                 System.out.println(embedEx.getLocalizedMessage());
             }
             System.exit(1);
@@ -203,8 +203,8 @@ public class ScopeSetup {
                                                              scopeURL);
                 System.out.println(ex.getLocalizedMessage());
                 System.out.println(e.getLocalizedMessage());
-                if (e.isImbeddedException()) {
-                    Throwable embedEx = e.getImbeddedException();
+                if (e.isEmbeddedException()) {
+                    Throwable embedEx = e.getEmbeddedException();
                     System.out.println(embedEx.getLocalizedMessage());
                 }
                 mgmtErr = true;

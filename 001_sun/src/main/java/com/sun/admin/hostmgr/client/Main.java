@@ -429,8 +429,8 @@ public class Main extends JPanel implements AdminClientComponent {
                 AdminException aException = (AdminException)newException;
                 embeddedMessage += "\n";
                 embeddedMessage += aException.getLocalizedMessage();
-                if (aException.isImbeddedException() == true) {
-                    newException = aException.getImbeddedException();
+                if (aException.isEmbeddedException() == true) {
+                    newException = aException.getEmbeddedException();
                 } else
                     newException = null;
             }

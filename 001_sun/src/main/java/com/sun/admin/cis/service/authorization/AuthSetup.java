@@ -326,8 +326,8 @@ public class AuthSetup {
 		    ex = new AuthorizationException ("EXAS_SET10", descriptor);
 		    System.out.println (ex.getLocalizedMessage ());
 		    System.out.println (ae.getLocalizedMessage ());
-		    if (ae.isImbeddedException () == true) {
-			Throwable t = ae.getImbeddedException ();
+		    if (ae.isEmbeddedException () == true) {
+			Throwable t = ae.getEmbeddedException ();
 			System.out.println(t.getLocalizedMessage ());
 		    }
 		    flag = 1;
@@ -345,8 +345,8 @@ public class AuthSetup {
 		    ex = new AuthorizationException ("EXAS_SET11", descriptor);
 		    System.out.println (ex.getLocalizedMessage ());
 		    System.out.println (ae.getLocalizedMessage ());
-		    if (ae.isImbeddedException () == true) {
-			Throwable t = ae.getImbeddedException ();
+		    if (ae.isEmbeddedException () == true) {
+			Throwable t = ae.getEmbeddedException ();
 			System.out.println(t.getLocalizedMessage ());
 		    }
 		    flag = 1;
@@ -369,8 +369,8 @@ public class AuthSetup {
 		    } catch (AdminException ae) {
 
 			System.out.println (ae.getLocalizedMessage ());
-			if (ae.isImbeddedException () == true) {
-			    Throwable t = ae.getImbeddedException ();
+			if (ae.isEmbeddedException () == true) {
+			    Throwable t = ae.getEmbeddedException ();
 			    System.out.println (t.getLocalizedMessage ());
 			}
 			flag = 1;
