@@ -143,9 +143,8 @@ public class AdminException extends VException implements Serializable {
 		Object argvec[] = null;
 		int counter = 0;
 
-		// super.getMessage() returns the raw key. Calling this class's getMessage() here would
-		// recurse, since it comes back into this method.
-		String message = super.getMessage();
+		// getKey() returns the raw key; getMessage() would come back into this method.
+		String message = getKey();
 
 		if (subargs != null)
 			counter = subargs.size();
