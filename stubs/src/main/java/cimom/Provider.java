@@ -19,7 +19,7 @@
  *     getInstance(path)          default: the first of enumerateInstances that matches the keys
  *                                of path (see matches), else CIM_ERR_NOT_FOUND
  *     createInstance(path, ci)   the server has already refused with CIM_ERR_ALREADY_EXISTS an
- *                                instance whose key properties match an existing one
+ *                                instance whose key values (those ci has) match an existing one
  *     setInstance(path, ci)
  *     setProperty(path, name, value)   default: getInstance, set the value, setInstance
  *     deleteInstance(path)
@@ -29,7 +29,8 @@
  *   Unwritten create/set/delete answer CIM_ERR_NOT_SUPPORTED, invokeMethod
  *   CIM_ERR_METHOD_NOT_FOUND.
  * - getKeyNames: the names of the key properties. The server marks these properties of every
- *   instance it hands out as keys, for getKeyValuePairs and enumerateInstanceNames.
+ *   instance it hands out as keys, for getKeyValuePairs and enumerateInstanceNames. keyValue
+ *   reads a key's value from a path.
  * - WQL queries ("select * from X where ( P = 'v' )", the forms class Query lists) are
  *   answered by the server from enumerateInstances, comparing each value in its string form.
  * - Errors: throw CIMException with the ID the client tests: CIM_ERR_NOT_FOUND,
