@@ -406,8 +406,9 @@ public class AdminProps {
 			filenotfound = true;
 		}
 
+		// Only a file opened to be created may be missing
 		if (filenotfound && (this.propmode ^
-		    ADMIN_PROP_MODE_CREATE) == 0) {
+		    ADMIN_PROP_MODE_CREATE) != 0) {
 			throw new UnexpectedErrorException("EXM_BPF", this.propfile);
 		}
 

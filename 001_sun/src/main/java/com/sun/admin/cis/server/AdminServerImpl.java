@@ -37,7 +37,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.net.InetAddress;
 import java.rmi.Naming;
-import java.rmi.RMISecurityManager;
 import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
@@ -1400,9 +1399,6 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 	if (args.length == 1)
 	    pfile = args[0];
 
-	// Set up the security manager for access to the RMI registry
-	System.setSecurityManager (new RMISecurityManager());
-
 	// Create an instance of this class and initialize it from the
 	// server properties
 
@@ -1415,8 +1411,8 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 	    AdminException ae = new AdminServerException("EXM_CMM1", e.getLocalizedMessage());
 
 	    try {
-		AdminServerLibrary.writeToSyslog(ae.getLocalizedMessage(),
-					    "AdminSuite", 2);
+		AdminServerLibrary.writeToSyslog("AdminSuite",
+					    ae.getLocalizedMessage(), 2);
 	    } catch (Exception ex2) {
 		// no action
 	    }
@@ -1446,8 +1442,8 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 		AdminException ae = new AdminServerException("EXM_CMM2");
 
 		try {
-		    AdminServerLibrary.writeToSyslog(ae.getLocalizedMessage(),
-					"AdminSuite", 2);
+		    AdminServerLibrary.writeToSyslog("AdminSuite",
+					ae.getLocalizedMessage(), 2);
 		} catch (Exception ex2) {
 		    // no action
 		}
@@ -1475,8 +1471,8 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 	    AdminException ae = new AdminServerException("EXM_CMM3", svrname);
 
 	    try {
-		AdminServerLibrary.writeToSyslog(ae.getLocalizedMessage(),
-					    "AdminSuite", 1);
+		AdminServerLibrary.writeToSyslog("AdminSuite",
+					    ae.getLocalizedMessage(), 1);
 	    } catch (Exception ex2) {
 		// no action
 	    }
@@ -1496,8 +1492,8 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 								(new Integer(portnum)).toString());
 
 	    try {
-		AdminServerLibrary.writeToSyslog(ae.getLocalizedMessage(),
-					    "AdminSuite", 0);
+		AdminServerLibrary.writeToSyslog("AdminSuite",
+					    ae.getLocalizedMessage(), 0);
 	    } catch (Exception ex2) {
 		// no action
 	    }
@@ -1511,8 +1507,8 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 								(new Integer(portnum)).toString());
 
 	    try {
-		AdminServerLibrary.writeToSyslog(ae.getLocalizedMessage(),
-					    "AdminSuite", 2);
+		AdminServerLibrary.writeToSyslog("AdminSuite",
+					    ae.getLocalizedMessage(), 2);
 	    } catch (Exception ex2) {
 		// no action
 	    }

@@ -2,49 +2,39 @@ package com.sun.admin.cis.server;
 
 import com.sun.admin.cis.common.AdminCommonTools;
 import com.sun.admin.cis.common.AdminException;
+import com.sun.admin.cis.service.directorytable.DirectoryRow;
+import com.sun.admin.cis.service.directorytable.DirectoryTable;
+import com.sun.admin.cis.service.directorytable.DirectoryTableFactory;
+import com.sun.admin.cis.service.directorytable.TableDefinitions;
 import com.sun.admin.usermgr.common.UserObj;
 import com.sun.admin.usermgr.server.SolarisGroupTable;
 
+import java.io.File;
+import java.util.StringTokenizer;
+
+import nis.NisServer;
+
 /**
- * AdminServerLibrary class maintains the static variables and
- * provides methods to access the native code methods.
+ * AdminServerLibrary class provides the system level services of the
+ * management server: password hashes, domain and NIS lookups, syslog,
+ * host facts and audit records.
  *
  */
 public class AdminServerLibrary {
     /**
-     * Base name given to System.loadLibrary, which maps it to the platform file name (libadmsvr.so
-     * on Unix). It is also the argument of every EXM_NNL exception below.
+     * The name of the native library these methods once called; the
+     * methods now do the work in Java.
      */
     public static final String ADMIN_SERVER_LIBRARY = "admsvr";
-    private static boolean library_loaded = false;
-    static {
-	// If loading throws an Exception, the failure is only traced and library_loaded stays false.
-	// Every wrapper below then throws EXM_NNL instead of calling native code.
-	try {
-	    System.loadLibrary( ADMIN_SERVER_LIBRARY );
-	    library_loaded = true;
-	} catch (Exception e) {
-	    AdminCommonTools.CMN_Trace1(
-		"Server daemon: Unable to load libadmsvr shared library: "+
-		e.getMessage());
-	}
-    }
 
     /**
      * Get the encrypted password.
      *
-     * @throws AdminException if failed or library not loaded
+     * @throws AdminException if failed
      */
     public static String getEncryptedPassword(String givenPassword) 
 	throws AdminException {
 	String Password = null;
-
-	// Native methods are only called once this flag is true.
-	if (!library_loaded) {
-	    // Error Indicates that library has still not loaded
-	    throw new AdminServerException("EXM_NNL",
-		ADMIN_SERVER_LIBRARY);
-	}
 
 	// Try and get the password.
 	Password = getPassword(givenPassword);
@@ -61,15 +51,11 @@ public class AdminServerLibrary {
     /**
      * Get the nis domain name.
      *
-     * @throws AdminException if failed or library not loaded
+     * @throws AdminException if failed
      */
     public static String getDomainName(
 	) throws AdminException {
 	String domain = null;
-	if (!library_loaded) {
-	    throw new AdminServerException("EXM_NNL",
-		ADMIN_SERVER_LIBRARY);
-	}
 
 	domain = getDomain();
 
@@ -80,21 +66,14 @@ public class AdminServerLibrary {
     /**
      * Look up a key in a nis map
      *
-     * @throws AdminException if failed or library not loaded
+     * @throws AdminException if failed
      */
     public static String ypLookup(
 	String map_name, String key_name, String domain
 	) throws AdminException {
 	 String Password = null;
 
-	// domain is dereferenced below for its length, so it must not be null once the library is
-	// loaded.
-	if (!library_loaded) {
-	    // Error Indicates that library has still not loaded
-	    throw new AdminServerException("EXM_NNL",
-		ADMIN_SERVER_LIBRARY);
-	}
-
+	// domain is dereferenced below for its length, so it must not be null.
 	// Look up the key in the map.
 	Password = ypMatch(map_name, key_name, domain, domain.length());
 	// Check to see if a valid string was returned.
@@ -110,28 +89,20 @@ public class AdminServerLibrary {
     /**
      * Send the string to syslog
      *
-     * @throws AdminException if failed or library not loaded
+     * @throws AdminException if failed
      */
     public static void 
 	writeToSyslog( String tag, String msgStr, int priority
 	) throws AdminException {
-	if (!library_loaded) { 
-	    throw new AdminServerException("EXM_NNL",
-		ADMIN_SERVER_LIBRARY);
-	} 
 	doSyslog(tag, msgStr, priority);
     }
 
     /**
      * Do stat
      *
-     * @throws AdminException if failed or library not loaded
+     * @throws AdminException if failed
      */
     public static int doStat( String path ) throws AdminException {
-	if (!library_loaded) {
-	    throw new AdminServerException("EXM_NNL",
-		ADMIN_SERVER_LIBRARY);
-	}
 	return runStat(path);
 
     }
@@ -139,67 +110,47 @@ public class AdminServerLibrary {
     /**
      * Is Console
      *
-     * @throws AdminException if failed or library not loaded
+     * @throws AdminException if failed
      */
     public static int isConsole(String portName) throws AdminException {
-	if (!library_loaded) {
-	    throw new AdminServerException("EXM_NNL",
-		ADMIN_SERVER_LIBRARY);
-	}
 	return isPortConsole(portName);
     }
 
     /**
      * Run eeprom
      *
-     * @throws AdminException if failed or library not loaded
+     * @throws AdminException if failed
      */
     public static int eepromSet(String cmd) throws AdminException {
-	if (!library_loaded) {
-	    throw new AdminServerException("EXM_NNL",
-		ADMIN_SERVER_LIBRARY);
-	} 
 	return doEEprom(cmd);
     }
 
     /**
      * Run arch to get architecture of the system
      *
-     * @throws AdminException if failed or library not loaded
+     * @throws AdminException if failed
      */
     public static String getArchitecture() throws AdminException {
-	if (!library_loaded) {
-	    throw new AdminServerException("EXM_NNL",
-		ADMIN_SERVER_LIBRARY);
-	}
 	return getArch();
     }
 
     /**
      * Run checkLabel to verify CDE login label
      *
-     * @throws AdminException if failed or library not loaded
+     * @throws AdminException if failed
      */
     public static int checkTTYLabel(String portName,
 				    String label) throws AdminException {
-	if (!library_loaded) {
-	    throw new AdminServerException("EXM_NNL",
-		ADMIN_SERVER_LIBRARY);
-	}
 	return checkLabel(portName, label);
     }
 
     /**
-     * Returns -1 without calling native code when userObj is null. Otherwise it returns the native
-     * result.
+     * Returns -1 without writing an audit record when userObj is null. Otherwise it returns the
+     * result of the record.
      */
     public static int auditUserCreate(UserObj userObj, int returnCode)
 	throws AdminException {
-	if (!library_loaded) {
-	    throw new AdminServerException("EXM_NNL",
-		ADMIN_SERVER_LIBRARY);
-	}
-	// Every optional attribute group may be null. Each string defaults to "" so the native call
+	// Every optional attribute group may be null. Each string defaults to "" so the audit record
 	// never receives null for these fields.
 	if (userObj != null) {
 	    String primGroup = "";
@@ -302,10 +253,6 @@ public class AdminServerLibrary {
      */
     public static int auditUserModify(UserObj userObj, int returnCode)
 	throws AdminException {
-	if (!library_loaded) {
-	    throw new AdminServerException("EXM_NNL",
-		ADMIN_SERVER_LIBRARY);
-	}
 	if (userObj != null) {
 	    String primGroup = "";
 	    String secondGroup = "";
@@ -390,16 +337,10 @@ public class AdminServerLibrary {
 
     public static int auditUserDelete(String uid, String uname,
 				      int returnCode) throws AdminException {
-	// Null arguments return -1 before the library check, so this holds even when the library
-	// failed to load.
 	if ( (uid == null) || (uname == null) ) {
 	    return (-1);
 	}
 
-	if (!library_loaded) {
-	    throw new AdminServerException("EXM_NNL",
-		ADMIN_SERVER_LIBRARY);
-	}
 	// Any non-negative code counts as success. For example, 0 records a successful delete and -1
 	// records a failure.
 	if (returnCode >= 0) {
@@ -411,57 +352,152 @@ public class AdminServerLibrary {
     
     public static int auditMount(String dir, String unique_id, int returnCode) 
 	throws AdminException {
-	// Null arguments return -1 before the library check, so no exception is thrown for them.
 	if ( (dir == null) || (unique_id == null) ) {
 	    return (-1);
-	}
-	if (!library_loaded) {
-	    throw new AdminServerException("EXM_NNL",
-		ADMIN_SERVER_LIBRARY);
 	}
 	return auditMountEvent(dir, unique_id, returnCode);
     }
 
     public static int auditUMount(String dir, String unique_id) 
 	throws AdminException {
-	// Same ordering as auditMount: null arguments yield -1 whether or not the library is loaded.
 	if ( (dir == null) || (unique_id == null) ) {
 	    return (-1);
-	}
-	if (!library_loaded) {
-	    throw new AdminServerException("EXM_NNL",
-		ADMIN_SERVER_LIBRARY);
 	}
 	return auditUMountEvent(dir, unique_id);
     }
 
-    /**
-     * Each declaration must match a symbol in the loaded library by name and parameter list. A
-     * mismatch fails only when that method is first called.
+    /*
+     * The work of the former native methods, done in Java on this host.
      */
-    private static native String getPassword(String givenPassword);
-    private static native String getDomain();
-    private static native String ypMatch(String map, String key, 
-	String domain, int domain_length);
-    private static native void doSyslog(String tag, String msgStr, int priority);
-    private static native int runStat( String path );
-    private static native int isPortConsole( String portName );
-    private static native int doEEprom( String cmd );
-    private static native String getArch();
-    private static native int checkLabel( String portName, String label );
-    private static native int auditUserCreateEvent(String uid, String uname,
-	String primGroup, String secondGroup, String login_shell, 
+
+    // Levels of the log records (0 information, 1 warning, 2 error) as
+    // syslog priorities
+    private static final String[] SYSLOG_LEVELS = { "info", "warning", "err" };
+
+    /**
+     * The user's password hash from the shadow table of the local files,
+     * null when the user has no entry.
+     */
+    private static String getPassword(String userName) {
+	DirectoryTable table = null;
+	try {
+	    table = DirectoryTableFactory.getDirectoryTableInstance("file:/");
+	    table.open("shadow");
+	    TableDefinitions td = table.getCurrentTableDefinitions();
+	    DirectoryRow key = table.getRowInstance();
+	    key.putColumn(td.getColumnNumber("name"), userName);
+	    DirectoryRow row = table.getFirstRow(key);
+	    if (row == null)
+		return null;
+	    return row.getColumn(td.getColumnNumber("passwd"));
+	} catch (Exception e) {
+	    AdminCommonTools.CMN_Trace1("Server daemon: cannot read shadow table: " + e.getMessage());
+	    return null;
+	} finally {
+	    if (table != null)
+		table.close();
+	}
+    }
+
+    private static String getDomain() {
+	return NisServer.getDomain();
+    }
+
+    private static String ypMatch(String map, String key,
+	String domain, int domain_length) {
+	return NisServer.match(domain.substring(0, domain_length), map, key);
+    }
+
+    private static void doSyslog(String tag, String msgStr, int priority) {
+	String level = "notice";
+	if (priority >= 0 && priority < SYSLOG_LEVELS.length)
+	    level = SYSLOG_LEVELS[priority];
+	AdminCommonTools.CMN_exec(new String[] {
+	    "logger", "-t", tag, "-p", "user." + level, "--", msgStr });
+    }
+
+    private static void audit(String msgStr) {
+	AdminCommonTools.CMN_Trace1("Audit: " + msgStr);
+	AdminCommonTools.CMN_exec(new String[] {
+	    "logger", "-t", "AdminSuite", "-p", "auth.notice", "--", msgStr });
+    }
+
+    // 0 when the path can be reached, -1 when not
+    private static int runStat( String path ) {
+	return (new File(path)).exists() ? 0 : -1;
+    }
+
+    // 1 when the port is one of the system console's devices
+    private static int isPortConsole( String portName ) {
+	String[] active = AdminCommonTools.CMN_exec(new String[] {
+	    "cat", "/sys/class/tty/console/active" });
+	String port = portName.substring(portName.lastIndexOf('/') + 1);
+	if (active != null && active.length > 0) {
+	    StringTokenizer st = new StringTokenizer(active[0]);
+	    while (st.hasMoreTokens()) {
+		if (st.nextToken().equals(port))
+		    return 1;
+	    }
+	}
+	return 0;
+    }
+
+    // This host has no eeprom
+    private static int doEEprom( String cmd ) {
+	return -1;
+    }
+
+    private static String getArch() {
+	String[] out = AdminCommonTools.CMN_exec(new String[] { "uname", "-m" });
+	return (out == null || out.length == 0) ? "" : out[0].trim();
+    }
+
+    // This host has no login labels
+    private static int checkLabel( String portName, String label ) {
+	return -1;
+    }
+
+    private static int auditUserCreateEvent(String uid, String uname,
+	String primGroup, String secondGroup, String login_shell,
 	String startMinDays, String startMaxDays, String startWarnDays,
 	String expDate, String homeDir, String autoName, String autoOption,
-	String permissions, int lockState, int acctlocked, int returnCode);
-    private static native int auditUserModifyEvent(String uid, String uname, 
-	String primGroup, String secondGroup, String login_shell, 
+	String permissions, int lockState, int acctlocked, int returnCode) {
+	audit("create user " + uname + " uid " + uid + " group " + primGroup +
+	    " groups " + secondGroup + " shell " + login_shell + " home " + homeDir +
+	    " lock " + lockState + ": " + (returnCode >= 0 ? "success" : "failure"));
+	return 0;
+    }
+
+    private static int auditUserModifyEvent(String uid, String uname,
+	String primGroup, String secondGroup, String login_shell,
 	String startMinDays, String startMaxDays, String startWarnDays,
 	String expDate, String homeDir, String autoName, String autoOption,
-	int lockState, int acctlocked, int returnCode);
-    private static native int auditDeleteUserSuccess(String uid, String uname);
-    private static native int auditDeleteUserFailure(String uid, String uname);
-    private static native int auditMountEvent(String dir, String unique_id, 
-	int returnCode);
-    private static native int auditUMountEvent(String dir, String unique_id); 
+	int lockState, int acctlocked, int returnCode) {
+	audit("modify user " + uname + " uid " + uid + " group " + primGroup +
+	    " groups " + secondGroup + " shell " + login_shell + " home " + homeDir +
+	    " lock " + lockState + ": " + (returnCode >= 0 ? "success" : "failure"));
+	return 0;
+    }
+
+    private static int auditDeleteUserSuccess(String uid, String uname) {
+	audit("delete user " + uname + " uid " + uid + ": success");
+	return 0;
+    }
+
+    private static int auditDeleteUserFailure(String uid, String uname) {
+	audit("delete user " + uname + " uid " + uid + ": failure");
+	return 0;
+    }
+
+    private static int auditMountEvent(String dir, String unique_id,
+	int returnCode) {
+	audit("mount " + unique_id + " on " + dir + ": " +
+	    (returnCode >= 0 ? "success" : "failure"));
+	return 0;
+    }
+
+    private static int auditUMountEvent(String dir, String unique_id) {
+	audit("unmount " + unique_id + " from " + dir);
+	return 0;
+    }
 }

@@ -409,7 +409,7 @@ public class AuthLibnsl {
 	    }
 	}
 	try {
-	    String entry = AdminServerLibrary.ypLookup(domain, USER_ATTR_YPMAP_NAME, key);
+	    String entry = AdminServerLibrary.ypLookup(USER_ATTR_YPMAP_NAME, key, domain);
 	    if (entry != null) {
 		obj = getAuthFromEntry(entry, userName);
 	    }

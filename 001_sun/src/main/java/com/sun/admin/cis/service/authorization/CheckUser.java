@@ -23,7 +23,8 @@ public class CheckUser {
 
 
     /*
-     * Checks for the existance of a user with a usable password.
+     * Checks for the existance of a user with a usable password.  A hash
+     * that starts with "!" or "*" is locked, as Linux marks it.
      * 
      * @param user Name of user to check.
      * @return boolean valid, true indicates user valid.
@@ -39,7 +40,8 @@ public class CheckUser {
 	if (pswd != null && pswd.trim().length() > 0 
                          && pswd.equals(PSWD_NO_PASSWORD_1) == false
                          && pswd.equals(PSWD_NO_PASSWORD_2) == false
-                         && pswd.equals(PSWD_LOCK_PASSWORD) == false) {
+                         && pswd.equals(PSWD_LOCK_PASSWORD) == false
+                         && !pswd.startsWith("!") && !pswd.startsWith("*")) {
 	    result = true;
 	}
 

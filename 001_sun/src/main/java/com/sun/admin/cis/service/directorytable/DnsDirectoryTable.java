@@ -14,7 +14,9 @@ import java.util.Vector;
  */
 public class DnsDirectoryTable implements DirectoryTable, TableSetup {
 
-    private static final String nslookupCmd = "/usr/sbin/nslookup";
+    // The nslookup command; the server property admin.directorytable.dns.nslookup
+    // can name another one
+    private final String nslookupCmd = getNslookupCommand();
     private static final String grepCmd = "/bin/grep";
 
     TableDefinitions tableDefinitions;
@@ -341,7 +343,7 @@ public class DnsDirectoryTable implements DirectoryTable, TableSetup {
 	for (i = 0; i < output.length; i++) {
 	      // When several lines match, the last one wins.
 	      n = output[i].indexOf("Server:");
-	      if(n != -1) DNSServer = output[i].substring(n+1).trim();
+	      if(n != -1) DNSServer = output[i].substring(n + "Server:".length()).trim();
 	}
 
 	if(DNSServer == null) return scopeList;
@@ -367,6 +369,16 @@ public class DnsDirectoryTable implements DirectoryTable, TableSetup {
 	}
 
       return scopeList;
+    }
+
+    private static String getNslookupCommand() {
+	String cmd = null;
+	try {
+	    cmd = DirectoryUtility.getDirectoryTableProperty("admin.directorytable.dns.nslookup");
+	} catch (Exception e) {
+	    cmd = null;
+	}
+	return (cmd == null || cmd.trim().length() == 0) ? "/usr/sbin/nslookup" : cmd;
     }
 
     public void setup() {}

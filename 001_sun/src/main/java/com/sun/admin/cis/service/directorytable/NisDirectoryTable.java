@@ -730,7 +730,7 @@ public class NisDirectoryTable extends FileDirectoryTable {
 	// is true without a query; any other value, such as "no", gives false.
 	if (forceCheck || rPropValue.equals("check")) {
 	    // The NIS master of the map is compared to serverName, ignoring case.
-	    if(DirectoryTableLibrary.nisGetMaster(domainName, mapName).equalsIgnoreCase(serverName))
+	    if(serverName.equalsIgnoreCase(DirectoryTableLibrary.nisGetMaster(domainName, mapName)))
 		return true;
 	    else 
 		return false;
@@ -789,7 +789,7 @@ public class NisDirectoryTable extends FileDirectoryTable {
 
 	// if this host is master
 	master = DirectoryTableLibrary.nisGetMaster(domain, "passwd.byname");
-	if(master.equalsIgnoreCase(hostname)) {
+	if(hostname.equalsIgnoreCase(master)) {
 	    eaVect = new Vector();
 	    // A scope has the form nis:/<host>/<domain>.
 	    eaVect.addElement("nis:/" + hostname + "/" + domain);
@@ -829,7 +829,7 @@ public class NisDirectoryTable extends FileDirectoryTable {
 	    master = DirectoryTableLibrary.nisGetMaster(domain, "passwd.byname");
 
 	    // if this host is master
-	    if(master.equalsIgnoreCase(hostname)) {
+	    if(hostname.equalsIgnoreCase(master)) {
 		ismaster = true;
 	    }
 	}

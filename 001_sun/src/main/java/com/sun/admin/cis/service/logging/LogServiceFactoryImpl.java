@@ -61,12 +61,12 @@ public class LogServiceFactoryImpl extends AdminFactoryImpl implements LogServic
 
 	// see if directory name was specified
         dirName = admin_server.getServerProperty("admin.logging.file.dir");
-        if (dirName == null)
+        if (dirName == null || dirName.length() == 0)
                 dirName = "/var/opt/SUNWseam/3_0/log";
 
 	// see if file name was specified
         fileName = admin_server.getServerProperty("admin.logging.file.name");
-        if (fileName == null)
+        if (fileName == null || fileName.length() == 0)
 		fileName = "admswt_log";
 
 	// if directory does not exist, create it
@@ -80,7 +80,7 @@ public class LogServiceFactoryImpl extends AdminFactoryImpl implements LogServic
         //check for storage file size configuration
 	String logSize;
         logSize = admin_server.getServerProperty("admin.logging.file.size");
-        if (logSize == null)
+        if (logSize == null || logSize.length() == 0)
                 fileSize = 5;
         else
                 fileSize = Long.parseLong(logSize);
@@ -92,7 +92,7 @@ public class LogServiceFactoryImpl extends AdminFactoryImpl implements LogServic
 	String numOfLogFilesString = null;
         numOfLogFilesString =
             admin_server.getServerProperty("admin.logging.file.num");
-        if (numOfLogFilesString == null)
+        if (numOfLogFilesString == null || numOfLogFilesString.length() == 0)
                 numOfLogFiles = 5;
         else
                 numOfLogFiles = Integer.parseInt(numOfLogFilesString);
@@ -103,7 +103,7 @@ public class LogServiceFactoryImpl extends AdminFactoryImpl implements LogServic
 
         String syslog;
         syslog = admin_server.getServerProperty("admin.logging.syslog");
-        if (syslog == null) {
+        if (syslog == null || syslog.length() == 0) {
                 syslog = "on";
         }
         // Any value other than "on", in any letter case, turns syslog off.
@@ -185,8 +185,8 @@ public class LogServiceFactoryImpl extends AdminFactoryImpl implements LogServic
 
 			// A syslog failure is ignored because the record has already been written to the file.
 			try {
-				AdminServerLibrary.writeToSyslog(syslogMsg,
-					"AdminSuite", severity);
+				AdminServerLibrary.writeToSyslog("AdminSuite",
+					syslogMsg, severity);
 			} catch (AdminException e) {
 				// no need to write an exception
 			}

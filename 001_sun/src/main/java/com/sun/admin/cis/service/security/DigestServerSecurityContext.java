@@ -186,7 +186,9 @@ public class DigestServerSecurityContext extends ServerSecurityContext {
 					writeLog(0, "LM_1000", "LM_1001", adminPrincipal.getName());
 					throw new AdminAuthenticationException(adminPrincipal.getName());
 				}
-				passwordSalt = password.substring(0,2);
+				// the salt is the hash's setting: 2 characters for DES,
+				// "$n$[rounds=r$]salt$" for the others
+				passwordSalt = password.substring(0, password.startsWith("$") ? password.lastIndexOf('$') + 1 : Math.min(2, password.length()));
 			} else {
 				adminPrincipal = null;
 			}

@@ -63,7 +63,9 @@ throws AdminSecurityException {
                     + clientId.getName());
                 throw new AdminAuthenticationException(clientId.getName());
             }
-            salt = encpwd.substring(0,2);
+            // the salt is the hash's setting: 2 characters for DES,
+            // "$n$[rounds=r$]salt$" for the others
+            salt = encpwd.substring(0, encpwd.startsWith("$") ? encpwd.lastIndexOf('$') + 1 : Math.min(2, encpwd.length()));
         }
     }
     if (clientId == null) {
