@@ -263,14 +263,15 @@ public class FileDirectoryTable implements DirectoryTable, TableSetup {
     // TableSetup
 
     /**
-     *  This host's files are one scope, "file:/host".
+     *  This host's files are one scope, "file:/host/host" (a file scope's
+     *  domain is its host).
      */
     public Vector getScopes(int flags) {
 	Vector scopes = null;
 	try {
 	    String host = InetAddress.getLocalHost().getHostName();
 	    scopes = new Vector(1);
-	    scopes.addElement("file:/" + host);
+	    scopes.addElement("file:/" + host + "/" + host);
 	} catch (Exception e) {
 	    scopes = null;
 	}

@@ -21,7 +21,9 @@ public class Pwcx {
     public byte[] pwcx(byte[] key, byte[] salt) {
 	String setting = new String(salt);
 	try {
-	    return Crypt.crypt(key, setting).getBytes();
+	    // the library clears the key array it is given, and callers
+	    // still use theirs
+	    return Crypt.crypt((byte[])key.clone(), setting).getBytes();
 	} catch (IllegalArgumentException e) {
 	    return (setting.startsWith("*0") ? "*1" : "*0").getBytes();
 	}
