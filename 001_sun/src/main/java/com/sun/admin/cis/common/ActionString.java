@@ -30,7 +30,9 @@ public class ActionString {
 	// parse to get the string and mnemonic
 	int hotKeyIdx = string.indexOf('&');
 	if (hotKeyIdx > -1) {
-	    mnemonic = string.charAt(hotKeyIdx+1);
+	    // Key codes of letters are the upper case ones; a lower case letter would name a
+	    // numeric keypad key.
+	    mnemonic = Character.toUpperCase(string.charAt(hotKeyIdx+1));
 	    StringBuffer sb = new StringBuffer();
 	    sb.append(string.substring(0, hotKeyIdx));
 	    sb.append(string.substring(hotKeyIdx + 1, string.length()));
