@@ -143,7 +143,8 @@ public class AdminException extends VException implements Serializable {
 		Object argvec[] = null;
 		int counter = 0;
 
-		// getKey() returns the raw key; getMessage() would come back into this method.
+		// getKey() returns the raw key. Calling getMessage() here would recurse, since it comes
+		// back into this method.
 		String message = getKey();
 
 		if (subargs != null)
@@ -255,7 +256,7 @@ public class AdminException extends VException implements Serializable {
 		// separately. A bundle name, key or argument containing any of them will not read back
 		// intact.
 		sReturn += "&!$";
-		sReturn += (super.getMessage());
+		sReturn += (getKey());
 		if (subargs != null) {
 			for (int i = 0; i < subargs.size(); i++) {
 				sReturn += "&!$";

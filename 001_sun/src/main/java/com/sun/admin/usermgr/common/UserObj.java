@@ -1,6 +1,7 @@
 package com.sun.admin.usermgr.common;
 
 import com.sun.admin.cis.common.AdminCommonTools;
+import com.sun.admin.cis.service.authorization.UserAttrObj;
 
 import java.io.Serializable;
 
@@ -90,6 +91,10 @@ public class UserObj implements Serializable, Cloneable {
      */
     private SolProjectAttr solProject;
     /**
+     * the user's user_attr entry as the console tools keep it (type, rights, roles, auths)
+     */
+    private com.sun.admin.usermgr.common.UserAttrObj solUserAttrs;
+    /**
      * the user's ext attro for NT 'passwd'
      */
     private PDCPasswordAttr ntPasswd;
@@ -156,6 +161,10 @@ public class UserObj implements Serializable, Cloneable {
             }
             if (solProject != null) {
                 uUser.solProject = (SolProjectAttr) solProject.clone();
+            }
+            if (solUserAttrs != null) {
+                uUser.solUserAttrs =
+                    (com.sun.admin.usermgr.common.UserAttrObj) solUserAttrs.clone();
             }
             if (ntPasswd != null) {
                 uUser.ntPasswd = (PDCPasswordAttr) ntPasswd.clone();
@@ -552,6 +561,20 @@ public class UserObj implements Serializable, Cloneable {
      */
     public UserAttrObj getSolAuthAttrs() {
         return solAuthAttrs;
+    }
+
+    /**
+     * Set the user's user_attr entry (console tools)
+     */
+    public void setSolUserAttrs(com.sun.admin.usermgr.common.UserAttrObj solUserAttrs) {
+        this.solUserAttrs = solUserAttrs;
+    }
+
+    /**
+     * Get the user's user_attr entry (console tools)
+     */
+    public com.sun.admin.usermgr.common.UserAttrObj getSolUserAttrs() {
+        return solUserAttrs;
     }
 
     /**
