@@ -301,7 +301,7 @@ public class RightsProps extends UMgrPropsPanel {
     public UserObj updateRightsProps(UserObj userObj) {
 	getChecks(getRightsPanel()); 
 	try {
-	    userObj.setSolAuthAttrs(authAttrMgmt.setAuthEntries(getAuthArr()));
+	    userObj.setSolAuthAttrs((UserAttrObj) authAttrMgmt.setAuthEntries(getAuthArr()));
 	} catch (AdminException ee) {
 	    new ErrorDialog(AdminMainPanel.sharedInstance().jFrame, 
 			    ee.getLocalizedMessage());
