@@ -1,5 +1,7 @@
 package com.sun.admin.cis.common;
 
+import com.sun.management.viper.console.gui.VOptionPane;
+
 import java.awt.BorderLayout;
 import java.awt.Dialog;
 import java.awt.Dimension;
@@ -9,15 +11,14 @@ import java.awt.Frame;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JEditorPane;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 
 /**
- * The base of the applications' dialogs: a modal dialog with a help pane on the left, the
+ * The base of the applications' dialogs: a dialog with a help pane on the left, the
  * dialog's own panel on the right (getRightPanel) and OK, Apply and Cancel buttons below. The
  * buttons do nothing until the subclass adds its listeners; a subclass without Apply removes that
- * button from getbuttonPanel. Being modal, setVisible(true) returns once the dialog is closed.
+ * button from getbuttonPanel. A dialog over a frame is modal: its setVisible(true) returns once
+ * the dialog is closed.
  */
 public class AdminDialog extends JDialog {
 
@@ -27,7 +28,7 @@ public class AdminDialog extends JDialog {
     public static final boolean hidden = false;
 
     // width of the help pane
-    private static final int HELP_WIDTH = 200;
+    private static final int HELP_WIDTH = 220;
 
     private JPanel rightPanel;
     private JPanel buttonPanel;
@@ -45,20 +46,23 @@ public class AdminDialog extends JDialog {
         createDialog(withApply);
     }
 
+    /**
+     * A dialog over another, with Apply; it is not modal (a caller wanting that sets it).
+     */
     public AdminDialog(Dialog parent, String title) {
-        super(parent, title, true);
+        super(parent, title, false);
         createDialog(true);
     }
 
     private void createDialog(boolean withApply) {
-        JEditorPane helpPane = new JEditorPane("text/html", "");
-        helpPane.setEditable(false);
-        JScrollPane helpScroll = new JScrollPane(helpPane);
-        helpScroll.setPreferredSize(new Dimension(HELP_WIDTH, 200));
+        // The help pane is a console option pane's (a scrolled editor pane), as callers reach it
+        // through getInfoPanel().getVOptionPane().
+        VOptionPane optionPane = new VOptionPane();
 
         rightPanel = new JPanel();
         rightPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
-        infoPanel = new GenInfoPanel(helpPane, rightPanel);
+        optionPane.getContentPane().add(rightPanel, BorderLayout.CENTER);
+        infoPanel = new GenInfoPanel(optionPane);
 
         buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         okBtn = new JButton(ResourceStrings.getString("ok_button"));
@@ -68,11 +72,10 @@ public class AdminDialog extends JDialog {
             buttonPanel.add(applyBtn);
         cancelBtn = new JButton(ResourceStrings.getString("cancel_button"));
         buttonPanel.add(cancelBtn);
+        optionPane.getButtonPane().add(buttonPanel, BorderLayout.CENTER);
 
         getContentPane().setLayout(new BorderLayout());
-        getContentPane().add(helpScroll, BorderLayout.WEST);
-        getContentPane().add(rightPanel, BorderLayout.CENTER);
-        getContentPane().add(buttonPanel, BorderLayout.SOUTH);
+        getContentPane().add(optionPane, BorderLayout.CENTER);
     }
 
     public JButton getOKBtn() {
