@@ -205,19 +205,22 @@ public class AuthAttrMgmt {
             attr_names.addElement("solaris.grant");
         }
 
-        // Take care of non leaf selection (by unselecting all but last header)
-        int last_header = -1;
-        // A header stays granted only if every entry after it, up to the next header, is granted,
-        // except entries ending in "grant". This changes the flags of the passed entries.
+        // Take care of non leaf selection
+        // A header stays granted only if every entry under it (the entries its name prefixes,
+        // those of the headers nested in it too) is granted, except entries ending in "grant".
+        // This changes the flags of the passed entries.
         for (int i = 1; i < list.length; i++) {
             String n = list[i].getName();
             if (n.endsWith(".")) {
                 list[i].grant();
-                last_header = i;
-            } else if (n.endsWith("grant")) {
-                // grant entries never revoke their header
-            } else if (!list[i].isGranted() && last_header >= 0) {
-                list[last_header].revoke();
+                for (int j = i + 1; j < list.length && list[j].getName().startsWith(n); j++) {
+                    String m = list[j].getName();
+                    // grant entries never revoke their header
+                    if (!m.endsWith(".") && !m.endsWith("grant") && !list[j].isGranted()) {
+                        list[i].revoke();
+                        break;
+                    }
+                }
             }
         }
 

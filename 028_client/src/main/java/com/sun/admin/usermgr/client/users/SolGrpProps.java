@@ -90,14 +90,16 @@ public class SolGrpProps extends UMgrPropsPanel   {
         primarylabel.setText(actionString.getString());
         primarylabel.setDisplayedMnemonic(actionString.getMnemonic());
         // The full group list is fetched only when the application cache is empty, and the result
-        // is stored back so later panels reuse it. If the fetch throws AdminException, the cache
-        // is left unset.
+        // is stored back so later panels reuse it. If the fetch throws AdminException, the error
+        // is shown, the cache is left unset and no groups are offered.
         Vector groups = theApp.getAllGroupsCache();
         if (groups == null) {
             try {
                 groups = theApp.getUserMgr().getAllGroups();
                 theApp.setAllGroupsCache(groups);
             } catch (AdminException e) {
+                theApp.reportErrorException(e);
+                groups = new Vector();
             }
         }
         String[] groupArray = new String[groups.size()];

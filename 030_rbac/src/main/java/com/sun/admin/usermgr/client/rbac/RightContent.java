@@ -34,7 +34,7 @@ public class RightContent extends Content {
     /*
      * Hints to getColumnHeaders() for autosizing columns.
      */
-    static private String columnHeaders[][] = null;
+    private String columnHeaders[][] = null;
     private ResourceBundle bundle;
     private ImageIcon smallRightIcon;
     private ImageIcon largeRightIcon;
@@ -180,8 +180,7 @@ public class RightContent extends Content {
 		new Integer(32) }
 	};
 
-	// The headers are kept in a static field and built once. The first instance's bundle fixes the
-	// header text for every later instance.
+	// The headers are built once per instance, from its bundle.
 	if (columnHeaders == null) {
 	    columnHeaders = constructColumnHeaders(v);
 	}
@@ -237,8 +236,8 @@ public class RightContent extends Content {
 		    theApp.waitOff();
 		    return;
 		}
-		updateStatusBar();
 		appendToResultsPane(batch);
+		updateStatusBar();
 	    }
 	    public synchronized void errorException(Exception e) {
 		theApp.reportErrorException(e);

@@ -65,7 +65,8 @@ public class RightGenProps extends UMgrPropsPanel {
 	if (!this.isNew) {
 	    rightName = rightObj.getRightName();
 	    rightDesc = rightObj.getRightDescription();
-	    rightHelpFile = rightObj.getProfAttr().getHelpFileName();
+	    if (rightObj.getProfAttr() != null)
+		rightHelpFile = rightObj.getProfAttr().getHelpFileName();
 	}
 
 	createGui(rightObj);
@@ -311,13 +312,15 @@ public class RightGenProps extends UMgrPropsPanel {
 	String  rightDesc;
 	String  rightHelpFile;
 	// A new right gets a fresh ProfAttrObj named from the typed text. An existing right has its
-	// own ProfAttrObj changed in place.
+	// own ProfAttrObj changed in place, or a fresh one if it has none.
 	if (isNew) {
 	    newRightName = nameField.getText();
 	    profAttr = new ProfAttrObj(newRightName);
 	    rightObj.setRightName(newRightName);
 	} else {
 	    profAttr = rightObj.getProfAttr();
+	    if (profAttr == null)
+		profAttr = new ProfAttrObj(rightObj.getRightName());
 	}
 	rightDesc = descArea.getText();
 	rightHelpFile = helpFileField.getText();

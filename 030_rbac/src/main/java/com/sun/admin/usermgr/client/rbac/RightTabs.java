@@ -131,7 +131,6 @@ public class RightTabs extends JTabbedPane {
 		}
 		return true;
 	    } catch (Exception e) {
-		// Add failures show an error dialog, while modify failures below are only printed.
 		new ErrorDialog(theApp.getFrame(), e.getLocalizedMessage());
 		return false;
 	    }
@@ -170,7 +169,7 @@ public class RightTabs extends JTabbedPane {
 		try {
 		    userMgr.modifyRight(copyRightObj);
 		} catch (Exception e) {
-		    e.printStackTrace();
+		    new ErrorDialog(theApp.getFrame(), e.getLocalizedMessage());
 		    return false;
 		}
 	    }
@@ -180,7 +179,7 @@ public class RightTabs extends JTabbedPane {
 		try {
 		    userMgr.modifyRightEntries(copyRightObj);
 		} catch (Exception e) {
-		    e.printStackTrace();
+		    new ErrorDialog(theApp.getFrame(), e.getLocalizedMessage());
 		    return false;
 		}
 	    }
