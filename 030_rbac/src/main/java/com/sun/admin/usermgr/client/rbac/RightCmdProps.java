@@ -972,13 +972,18 @@ public class RightCmdProps extends UMgrPropsPanel {
 			 attrList.add((ExecAttrObj)eao);
 		    }
 		    else {
+			 ExtAttrObj pathEao = eao;
 			 Enumeration enu2 = ((DefaultMutableTreeNode)node2).children();  // cmds under path
-			 // get exec attrs of cmds
+			 // get exec attrs of cmds; a command moved or loaded with its whole
+			 // directory has no entry of its own: the directory's stands for it
 			 while(enu2.hasMoreElements()) {
 			      DefaultMutableTreeNode node3 = (DblTreeNode)enu2.nextElement();
 			      userObj = ((DblTreeNode)node3).getUserObject();
 			      eao = ((CommandDef)userObj).getExecAttr(); 
-			      attrList.add(eao);
+			      if (eao == null)
+				   eao = pathEao;
+			      if (eao != null && !attrList.contains(eao))
+				   attrList.add(eao);
 			 }
 		    }
 	       }
