@@ -980,9 +980,11 @@ public class RightCmdProps extends UMgrPropsPanel {
 			      DefaultMutableTreeNode node3 = (DblTreeNode)enu2.nextElement();
 			      userObj = ((DblTreeNode)node3).getUserObject();
 			      eao = ((CommandDef)userObj).getExecAttr(); 
-			      if (eao == null)
+			      if (eao == null) {   // the directory's entry, once
 				   eao = pathEao;
-			      if (eao != null && !attrList.contains(eao))
+				   pathEao = null;
+			      }
+			      if (eao != null)
 				   attrList.add(eao);
 			 }
 		    }
