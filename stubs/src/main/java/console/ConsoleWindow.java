@@ -66,6 +66,7 @@ import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -712,6 +713,15 @@ public class ConsoleWindow extends JFrame
 	    } else if (i - 1 < h.length && h[i - 1].length > 1) {
 		w = parse(h[i - 1][1], 100);
 	    }
+	    // widths of 10000 and 20000 up carry the column's alignment:
+	    // 10000 centred, 20000 right (numbers)
+	    if (w >= 10000) {
+		DefaultTableCellRenderer r = new DefaultTableCellRenderer();
+		r.setHorizontalAlignment(w >= 20000 ? SwingConstants.RIGHT :
+		    SwingConstants.CENTER);
+		c.setCellRenderer(r);
+		w = w % 10000;
+	    }
 	    c.setPreferredWidth(w > 0 ? w : 100);
 	}
     }
@@ -727,7 +737,8 @@ public class ConsoleWindow extends JFrame
 	    if (m == 0)
 		listParent.setFirstColumnWidth(c.getWidth());
 	    else if (m - 1 < h.length && h[m - 1].length > 1)
-		h[m - 1][1] = String.valueOf(c.getWidth());
+		h[m - 1][1] = String.valueOf(parse(h[m - 1][1], 0) / 10000
+		    * 10000 + c.getWidth());
 	}
     }
 
@@ -1236,7 +1247,13 @@ public class ConsoleWindow extends JFrame
 	try {
 	    SwingUtilities.invokeAndWait(r);
 	} catch (Exception e) {
-	    throw new RuntimeException(e.toString());
+	    Throwable t = (e instanceof java.lang.reflect.InvocationTargetException)
+		? ((java.lang.reflect.InvocationTargetException) e).getCause() : e;
+	    if (t instanceof RuntimeException)
+		throw (RuntimeException) t;
+	    if (t instanceof Error)
+		throw (Error) t;
+	    throw new RuntimeException(t);
 	}
     }
 

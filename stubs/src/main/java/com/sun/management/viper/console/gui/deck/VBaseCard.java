@@ -21,6 +21,13 @@ public class VBaseCard extends JPanel implements VCard {
 	super();
     }
 
+    /**
+     * Build the card's widgets; the wizard calls it once, before the card
+     * is first shown.
+     */
+    public void init() {
+    }
+
     public void start() {
     }
 

@@ -5,6 +5,7 @@
 package com.sun.management.viper.console.gui.wizard;
 
 import com.sun.management.viper.console.gui.VOptionPane;
+import com.sun.management.viper.console.gui.deck.VBaseCard;
 import com.sun.management.viper.console.gui.deck.VCard;
 import com.sun.management.viper.console.gui.deck.VDeckManager;
 
@@ -49,6 +50,7 @@ public class VWizard extends VOptionPane {
     private JScrollPane stepScroll = new JScrollPane(stepList);
     private boolean showsSteps = true;
     private PropertyChangeListener cardListener;
+    private Vector initialized = new Vector();
 
     public VWizard() {
 	super();
@@ -145,13 +147,26 @@ public class VWizard extends VOptionPane {
     }
 
     /**
-     * Make the first card the current one.
+     * Build every card not built yet (its init), then make the first card
+     * the current one.
      */
     public void init() {
+	initCards();
 	if (manager.getCurrent() == null && manager.getFirst() != null)
 	    manager.show(manager.getFirst());
 	updateSteps();
 	updateButtons();
+    }
+
+    private void initCards() {
+	Vector keys = manager.getKeys();
+	for (int i = 0; i < keys.size(); i++) {
+	    VCard card = manager.getCard((String) keys.elementAt(i));
+	    if (card instanceof VBaseCard && !initialized.contains(card)) {
+		initialized.addElement(card);
+		((VBaseCard) card).init();
+	    }
+	}
     }
 
     /**
@@ -191,6 +206,7 @@ public class VWizard extends VOptionPane {
 	if (nextKey.length() == 0 || manager.getCard(nextKey) == null)
 	    return;
 	manager.setPrevious(nextKey, key);
+	initCards();
 	manager.show(nextKey);
 	manager.getCard(nextKey).start();
 	shown();
