@@ -19,11 +19,20 @@ public class ActionString {
     private int mnemonic;
 
     public ActionString(ResourceBundle rb, String properKey) {
-	string = ResourceStrings.getString(rb, properKey);
+	this(ResourceStrings.getString(rb, properKey));
+    }
+
+    /**
+     * Parses a text already looked up.
+     */
+    public ActionString(String text) {
+	string = text;
 	// parse to get the string and mnemonic
 	int hotKeyIdx = string.indexOf('&');
 	if (hotKeyIdx > -1) {
-	    mnemonic = string.charAt(hotKeyIdx+1);
+	    // Key codes of letters are the upper case ones; a lower case letter would name a
+	    // numeric keypad key.
+	    mnemonic = Character.toUpperCase(string.charAt(hotKeyIdx+1));
 	    StringBuffer sb = new StringBuffer();
 	    sb.append(string.substring(0, hotKeyIdx));
 	    sb.append(string.substring(hotKeyIdx + 1, string.length()));
