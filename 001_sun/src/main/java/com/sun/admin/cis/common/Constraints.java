@@ -57,4 +57,17 @@ public class Constraints {
 	    GridBagConstraints.NONE, GridBagConstraints.NORTHWEST,
 	    0.0, 0.0, 0, 0, 0, 0);
     }
+
+    /**
+     * As above, neither filled nor weighted, anchored at the north-west,
+     * with insets (top, left, bottom, right).
+     */
+    public static void constrain(Container container, Component component,
+	int gridx, int gridy, int gridwidth, int gridheight,
+	int top, int left, int bottom, int right) {
+
+	constrain(container, component, gridx, gridy, gridwidth, gridheight,
+	    GridBagConstraints.NONE, GridBagConstraints.NORTHWEST,
+	    0.0, 0.0, top, left, bottom, right);
+    }
 }
