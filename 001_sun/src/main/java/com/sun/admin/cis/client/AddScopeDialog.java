@@ -440,8 +440,10 @@ public class AddScopeDialog extends AdminDialog {
                 AdminCommonTools.CMN_HandleOutput("Scope Index =" + index);
                 try {
                     clientInfo.removeMgmtScope(scopeToRemove);
-                    // The list row is dropped only after clientInfo accepts the removal.
+                    // The list row and its scope are dropped only after clientInfo accepts the
+                    // removal, so row i stays scope i for the next delete.
                     model.removeElementAt(index);
+                    vScopesList.removeElementAt(index);
                 } catch (AdminException props) {
                     AdminCommonTools.CMN_HandleOutput(
                         "Can't deletescopes list");

@@ -857,6 +857,8 @@ public class AdminFrame extends JFrame implements IClientComm {
             AdminCommonTools.CMN_HandleOutput("Can't create AdminClientInfo");
             new ErrorDialog(this, ae.getLocalizedMessage());
             dispose();
+            // nothing below can run without the client settings
+            return;
         }
         adminContext.setAdminClientInfo(adminClientInfo);
         adminClientInfo.initTrace(CLIENT_TRACE_FILE,
