@@ -79,7 +79,8 @@ public class AddScopeDialog extends AdminDialog {
      */
     public AddScopeDialog(JFrame frame) {
         // The title passed here is replaced by the "add_scope" resource string a few lines below.
-        // The false argument makes the dialog non-modal.
+        // The false argument leaves out the Apply button; the dialog is modal, so setVisible(true)
+        // returns when it is closed.
         super(frame, "User Properties", false);
 
         addScopeDialog = this;

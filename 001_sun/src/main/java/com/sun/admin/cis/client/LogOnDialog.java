@@ -185,8 +185,9 @@ public class LogOnDialog extends AdminDialog {
     }
     
     public LogOnDialog(JFrame jFrame, boolean toExit, String titleString){
-	// Non-modal, so the constructor returns without waiting for the user.
-	super(jFrame, "Logon", false); //create a non modal dialog
+	// Modal without an Apply button: setVisible(true) returns once the user has logged on or
+	// left, which start-up and Change Scope rely on.
+	super(jFrame, "Logon", false);
 
 	//Set the global variable
 	logOnDialog = this;

@@ -143,9 +143,9 @@ public class AdminException extends VException implements Serializable {
 		Object argvec[] = null;
 		int counter = 0;
 
-		// super.getMessage() returns the raw key. Calling this class's getMessage() here would
-		// recurse, since it comes back into this method.
-		String message = super.getMessage();
+		// getKey() returns the raw key. getMessage() here would recurse, since the console's
+		// VException formats its message through this method.
+		String message = getKey();
 
 		if (subargs != null)
 			counter = subargs.size();
@@ -256,7 +256,7 @@ public class AdminException extends VException implements Serializable {
 		// separately. A bundle name, key or argument containing any of them will not read back
 		// intact.
 		sReturn += "&!$";
-		sReturn += (super.getMessage());
+		sReturn += (getKey());
 		if (subargs != null) {
 			for (int i = 0; i < subargs.size(); i++) {
 				sReturn += "&!$";
