@@ -415,7 +415,9 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 	    throw new AuthNoAccessException(prin.getName(), fn);
 	}
 
-	if (!factoryExists) {
+	// Every session using the factory has its own entry, so closing one
+	// session does not shut down a singleton another one still uses
+	if (findFactoryEntry(sessId, factClass) == null) {
 	    addFactoryEntry(sessId, cfi);
 	}
 
