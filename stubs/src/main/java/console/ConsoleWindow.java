@@ -3,6 +3,8 @@
  */
 package console;
 
+import cimom.StandIn;
+
 import com.sun.management.viper.CriticalStopException;
 import com.sun.management.viper.Tool;
 import com.sun.management.viper.console.VConsoleActionListener;
@@ -29,12 +31,17 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.beans.PropertyChangeListener;
 import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Properties;
 import java.util.Vector;
 
 import javax.swing.AbstractAction;
@@ -148,6 +155,7 @@ public class ConsoleWindow extends JFrame
 	properties.setProperty("vconsole.working", "false");
 	properties.setProperty("vconsole.buttondisplay", "vconsole.textandicon");
 	properties.setProperty("vconsole.defaultcolumnwidth", "180");
+	loadToolProperties();
 	properties.setPropertyObject("vconsole.frame", this);
 	properties.setPropertyObject("vconsole.displaymodel", displayModel);
 	properties.addPropertyChangeListener(this);
@@ -233,7 +241,43 @@ public class ConsoleWindow extends JFrame
 	    // ending anyway
 	}
 	tool.destroy();
+	saveToolProperties();
 	System.exit(0);
+    }
+
+    /** The file the tool's own properties are kept in between runs. */
+    private File toolPropertiesFile() {
+	return new File(new File(StandIn.root(), "console"),
+	    tool.getClass().getName() + ".properties");
+    }
+
+    private void loadToolProperties() {
+	try {
+	    FileInputStream in = new FileInputStream(toolPropertiesFile());
+	    properties.load(in);
+	    in.close();
+	} catch (IOException e) {
+	    // first run: none kept yet
+	}
+    }
+
+    /** Keep the tool's properties (not the console's vconsole.* state). */
+    private void saveToolProperties() {
+	Properties p = new Properties();
+	for (Enumeration e = properties.propertyNames(); e.hasMoreElements();) {
+	    String key = (String) e.nextElement();
+	    if (!key.startsWith("vconsole."))
+		p.setProperty(key, properties.getProperty(key));
+	}
+	try {
+	    File f = toolPropertiesFile();
+	    f.getParentFile().mkdirs();
+	    FileOutputStream out = new FileOutputStream(f);
+	    p.store(out, tool.getClass().getName());
+	    out.close();
+	} catch (IOException e) {
+	    System.err.println("cannot keep the tool's properties: " + e);
+	}
     }
 
     // ------------------------------------------------------------------
@@ -612,8 +656,11 @@ public class ConsoleWindow extends JFrame
 	}
 	menuRow.add(javax.swing.Box.createHorizontalGlue());
 	toolBarRow.removeAll();
-	if (node != null && node.getToolBar() != null)
-	    toolBarRow.add(node.getToolBar(), BorderLayout.CENTER);
+	JComponent bar = (node == null) ? null : node.getToolBar();
+	if (bar == null && node != null && node.getInternalRoot() != null)
+	    bar = node.getInternalRoot().getToolBar();
+	if (bar != null)
+	    toolBarRow.add(bar, BorderLayout.CENTER);
 	menuRow.revalidate();
 	menuRow.repaint();
 	toolBarRow.revalidate();
@@ -714,13 +761,13 @@ public class ConsoleWindow extends JFrame
 		w = parse(h[i - 1][1], 100);
 	    }
 	    // widths of 10000 and 20000 up carry the column's alignment:
-	    // 10000 centred, 20000 right (numbers)
-	    if (w >= 10000) {
+	    // 10000 centred, 20000 or negative right (numbers)
+	    if (w >= 10000 || w < -1) {
 		DefaultTableCellRenderer r = new DefaultTableCellRenderer();
-		r.setHorizontalAlignment(w >= 20000 ? SwingConstants.RIGHT :
-		    SwingConstants.CENTER);
+		r.setHorizontalAlignment(w >= 20000 || w < -1 ?
+		    SwingConstants.RIGHT : SwingConstants.CENTER);
 		c.setCellRenderer(r);
-		w = w % 10000;
+		w = Math.abs(w) % 10000;
 	    }
 	    c.setPreferredWidth(w > 0 ? w : 100);
 	}
@@ -737,8 +784,9 @@ public class ConsoleWindow extends JFrame
 	    if (m == 0)
 		listParent.setFirstColumnWidth(c.getWidth());
 	    else if (m - 1 < h.length && h[m - 1].length > 1)
-		h[m - 1][1] = String.valueOf(parse(h[m - 1][1], 0) / 10000
-		    * 10000 + c.getWidth());
+		h[m - 1][1] = String.valueOf(parse(h[m - 1][1], 0) < -1 ?
+		    -c.getWidth() : parse(h[m - 1][1], 0) / 10000 * 10000
+		    + c.getWidth());
 	}
     }
 
@@ -1263,11 +1311,15 @@ public class ConsoleWindow extends JFrame
      */
     private class RowModel extends AbstractTableModel {
 
+	private String name = null;
+
 	private Vector rows = new Vector();
 	private String[][] headers = new String[0][];
 
 	void setRows(Vector rows, String[][] headers) {
-	    boolean same = headers.length == this.headers.length;
+	    boolean same = headers.length == this.headers.length &&
+		nameHeader().equals(name);
+	    name = nameHeader();
 	    for (int i = 0; same && i < headers.length; i++)
 		same = String.valueOf(headers[i][0]).equals(
 		    String.valueOf(this.headers[i][0]));
