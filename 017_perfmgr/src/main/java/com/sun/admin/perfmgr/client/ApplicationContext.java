@@ -77,10 +77,10 @@ public class ApplicationContext {
 			} catch (Exception e) {
 				// A TIMED_OUT message lets the loop try once more; NO_CIMOM and any other message
 				// are reported as distinct PerfMgrExceptions.
-				if (e.getMessage().equals("TIMED_OUT") && count <= nrRetries) {
+				if ("TIMED_OUT".equals(e.getMessage()) && count < nrRetries) {
 					// Do nothing.  We will retry.
 				} else {
-					if (e.getMessage().equals("NO_CIMOM"))
+					if ("NO_CIMOM".equals(e.getMessage()))
 						throw new PerfMgrException("EXM_PERF_GUI_CANT_CONNECT_NO_CIMOM",
 						ResourceStrings.getString(bundle, "BEANNAME"));
 					else

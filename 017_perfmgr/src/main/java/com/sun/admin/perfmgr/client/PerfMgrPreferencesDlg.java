@@ -303,7 +303,7 @@ public class PerfMgrPreferencesDlg extends AdminDialog {
 	theApp.getToolBar().setUpdateRate(updateRate);
 
 	//
-	// fire off VConsoleEvents to properly set the property and refresh the tree
+	// hand VConsoleEvents to the tool to properly set the property and refresh the tree
 	//
 
 	boolean fireUpdatePrefEvent = false;
@@ -313,35 +313,35 @@ public class PerfMgrPreferencesDlg extends AdminDialog {
 	    // getProperty falls back to the default, so a blank stored value compares as the default
 	    // here.
 	    VConsoleEvent theAction = new VConsoleEvent(theApp, "perfmgr.setcolumnheaders", columnHeaders);
-	    theApp.fireConsoleAction(theAction);
+	    theApp.consoleAction(theAction);
 	    fireUpdatePrefEvent = true;
 	}
 
 	// Time Units
 	if (!perfProps.getProperty(PerfMgrProperties.TIMEUNITSTYLE).equals(timeUnits)) {
 	    VConsoleEvent theAction = new VConsoleEvent(theApp, "perfmgr.settimeunits", timeUnits);
-	    theApp.fireConsoleAction(theAction);
+	    theApp.consoleAction(theAction);
 	    fireUpdatePrefEvent = true;
 	}
 
 	// Memory Units
 	if (!perfProps.getProperty(PerfMgrProperties.MEMORYUNITSTYLE).equals(memUnits)) {
 	    VConsoleEvent theAction = new VConsoleEvent(theApp, "perfmgr.setmemoryunits", memUnits);
-	    theApp.fireConsoleAction(theAction);
+	    theApp.consoleAction(theAction);
 	    fireUpdatePrefEvent = true;
 	}
 	    
 	// Bandwidth Units
 	if (!perfProps.getProperty(PerfMgrProperties.BANDWIDTHUNITSTYLE).equals(bandwidthUnits)) {
 	    VConsoleEvent theAction = new VConsoleEvent(theApp, "perfmgr.setbandwidthunits", bandwidthUnits);
-	    theApp.fireConsoleAction(theAction);
+	    theApp.consoleAction(theAction);
 	    fireUpdatePrefEvent = true;
 	}
 
 	// Rate Units
 	if (!perfProps.getProperty(PerfMgrProperties.RATEUNITSTYLE).equals(rateUnits)) {
 	    VConsoleEvent theAction = new VConsoleEvent(theApp, "perfmgr.setrateunits", rateUnits);
-	    theApp.fireConsoleAction(theAction);
+	    theApp.consoleAction(theAction);
 	    fireUpdatePrefEvent = true;
 	}
 
@@ -350,7 +350,7 @@ public class PerfMgrPreferencesDlg extends AdminDialog {
 	    // Fired once, after all the style events, and only if at least one style differed.
 	    VConsoleEvent theAction = new VConsoleEvent(theApp, "perfmgr.updatepreferences", 
 							theApp.getTree().getCurrentContent().getTreeNode());
-	    theApp.fireConsoleAction(theAction);
+	    theApp.consoleAction(theAction);
 	}
     }
 }

@@ -254,8 +254,8 @@ public class SystemSummaryData extends SystemData
     public void update(SystemSummaryData newSystemData) {
 
         // Taken before super.update() runs, so it uses the timestamp this object held before the
-        // call. Timestamps are read as milliseconds: 2500 ms apart gives 2.5 s. If the timestamps
-        // are equal, the rates below come out infinite or NaN rather than throwing.
+        // call. Timestamps are read as milliseconds: 2500 ms apart gives 2.5 s. If no time has
+        // passed (the first sample), the rates below are 0.
         double deltaTime = (double)(newSystemData.timestamp - this.timestamp)/(double)1000.0;
         double newNetworkRate, newPageRate, newSyscallRate, newPacketRate;
 
@@ -280,10 +280,12 @@ public class SystemSummaryData extends SystemData
         newPageRate = (newSystemData.getPageCount() - this.pageCount) / deltaTime;
         newSyscallRate = (newSystemData.getSyscallCount() - this.syscallCount) / deltaTime;
 
-        this.networkRate = newNetworkRate;
-        this.packetRate = newPacketRate;
-        this.pageRate = newPageRate;
-        this.syscallRate = newSyscallRate;
+        if (deltaTime > 0) {
+            this.networkRate = newNetworkRate;
+            this.packetRate = newPacketRate;
+            this.pageRate = newPageRate;
+            this.syscallRate = newSyscallRate;
+        }
 
         // The counts must be overwritten only after all four rates are computed. Doing it earlier
         // would give a delta of 0 and therefore a rate of 0.

@@ -127,11 +127,11 @@ public class ApplicationContext {
             catch (Exception e) {
                 // Only a message of exactly TIMED_OUT leads to the next attempt. NO_CIMOM and
                 // every other message end the call with a ProcessException.
-                if (e.getMessage().equals("TIMED_OUT") && i <= maxRetry) {
+                if ("TIMED_OUT".equals(e.getMessage()) && i < maxRetry) {
                     continue;
                 }
 
-                if (e.getMessage().equals("NO_CIMOM")) {
+                if ("NO_CIMOM".equals(e.getMessage())) {
                     throw new com.sun.admin.procmgr.common.ProcessException(
                         "EXM_PM_GUI_CANT_CONNECT_NO_CIMOM", 
                                 ResourceStrings.getString(bundle, "BEANNAME"));

@@ -150,8 +150,8 @@ public class CredentialsMonitor implements IResourceMonitor {
      */
     public void update() throws ProcessException {
         // The table is emptied before pCred runs. The first line must hold a pid token, then the
-        // user token, then the group token. Too few tokens throw NoSuchElementException, which
-        // lands in the catch and restores the last good table.
+        // user tokens, then the group tokens. A missing line or pid token throws, which lands in
+        // the catch and restores the last good table.
         try {
             // clear the table
             theData = new Object[0][model.getColumnCount()];
@@ -167,8 +167,20 @@ public class CredentialsMonitor implements IResourceMonitor {
             credStr = (String)credData.elementAt(0);
             st = new StringTokenizer(credStr);
             st.nextToken();          // skip over pid
-            Vector uidData = parseCredentials(st.nextToken());
-            Vector gidData = parseCredentials(st.nextToken());
+            // Differing ids come as three tokens ("euid=.. ruid=.. suid=.."),
+            // equal ones as one ("e/r/suid=.."); gather the user and group parts.
+            String uidStr = "";
+            String gidStr = "";
+            while (st.hasMoreTokens()) {
+                String token = st.nextToken();
+                if (token.indexOf("uid=") >= 0) {
+                    uidStr = uidStr + " " + token;
+                } else {
+                    gidStr = gidStr + " " + token;
+                }
+            }
+            Vector uidData = parseCredentials(uidStr.trim());
+            Vector gidData = parseCredentials(gidStr.trim());
             Vector groupData = new Vector();
             // The supplementary groups line is optional. Its first token is skipped and every
             // later token becomes one group.

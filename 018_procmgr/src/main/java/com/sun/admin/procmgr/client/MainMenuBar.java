@@ -26,6 +26,8 @@ public class MainMenuBar extends JMenuBar {
     private JMenuPlus helpMenu;
 
     // Declare popupmenu items
+    private JMenuItem miNew;
+    private JMenuItem miRestart;
     private JMenuItem miPopupDelete;
     private JMenuItem miResume;
     private JMenuItem miPopupResume;
@@ -60,6 +62,20 @@ public class MainMenuBar extends JMenuBar {
         actionsMenu.setActionCommand("VMenuID.ACTION");
 
         // Menu items
+        as = new ActionString(bundle, "ActionsNew");
+        miNew = new JMenuItem(as.getString());
+        miNew.setMnemonic(as.getMnemonic());
+        miNew.setActionCommand("New");
+        miNew.addActionListener(actionsListener);
+        actionsMenu.add(miNew);
+
+        as = new ActionString(bundle, "ActionsRestart");
+        miRestart = new JMenuItem(as.getString());
+        miRestart.setMnemonic(as.getMnemonic());
+        miRestart.setActionCommand("Restart");
+        miRestart.addActionListener(actionsListener);
+        actionsMenu.add(miRestart);
+
         actionsMenu.addSeparator();
         
         as = new ActionString(bundle, "ActionsSuspend");
@@ -263,7 +279,7 @@ public class MainMenuBar extends JMenuBar {
             miPopupResume.setEnabled(false);
         }
 
-        // Delete is enabled when at least one item is selected
+        // Delete and restart are enabled when at least one item is selected
         if (nSel == 0) {
             deleteEnabled = false;
         }
@@ -272,5 +288,6 @@ public class MainMenuBar extends JMenuBar {
         properties.setProperty("vconsole.deleteenabled",
                 deleteEnabled ? "true" : "false");
         miPopupDelete.setEnabled(deleteEnabled);
+        miRestart.setEnabled(deleteEnabled);
     }
 }

@@ -137,8 +137,8 @@ public class MemoryMapMonitor implements IResourceMonitor {
 
 				String file = "";
 				while (st.hasMoreTokens()) {
-					// The remaining tokens are joined with no separator between them.
-					file = file + st.nextToken();
+					// The remaining tokens are joined with single blanks, e.g. "[ anon ]".
+					file = (file.length() == 0 ? "" : file + " ") + st.nextToken();
 				}
 				theData[i-1][3] = file; 
 			}

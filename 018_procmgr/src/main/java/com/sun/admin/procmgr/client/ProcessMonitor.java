@@ -482,6 +482,9 @@ public class ProcessMonitor extends JDialog {
      * updating is on.
      */
     class ResourceSelectionListener implements ActionListener {
+        // the monitor dialog this listener works on (read by ResourceSelectionThread)
+        final ProcessMonitor monitor = ProcessMonitor.this;
+
         public void actionPerformed(ActionEvent e) {
             defaultFocus = resources;
 

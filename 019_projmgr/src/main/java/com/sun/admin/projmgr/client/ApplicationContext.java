@@ -115,7 +115,7 @@ public ServiceWrapper getServiceWrapper(
 
         } catch (Exception e) {
             if ("TIMED_OUT".equals(e.getMessage()) && 
-                tryCtr <= maxTries) {
+                tryCtr < maxTries) {
                 /* Keep trying */
                 tryCtr++;
             } else {

@@ -778,6 +778,14 @@ public class VProjMgr
     } // end of getCisBundle
 
     /**
+     *  Close the tool's help.  The tool opens no help window of its own:
+     *  its dialogs show help in their own info panel, which closes with
+     *  them, so there is nothing left to close.
+     */
+    public void closeHelp() {
+    }
+
+    /**
      *  Add HelpListener recursively to all components of a container
      *  Should be called in the &quot;main pane&quot; constructor
      *  @param child The subcomponent to traverse

@@ -343,6 +343,7 @@ public class PerfMgrSystemClientProxy implements WbemClientProxy {
         trace("Network ins = " + allPacketsReceived + " outs = " + allPacketsTransmitted);
         // The received and transmitted totals over all adapters are combined into a single count.
         networkCount = allPacketsReceived + allPacketsTransmitted;
+        packetCount = networkCount;
     }
 
     // Object info:  "Solaris_OperatingSystem"
@@ -394,6 +395,10 @@ public class PerfMgrSystemClientProxy implements WbemClientProxy {
                 vFree = System.getProperty(FREEVIRTUALMEMORY).getValue();
                 virtualMemoryFree = ((UnsignedInt64)vFree.getValue()).longValue();
                 trace("FreeVM = " + vFree + " (" + vFree.getValue().getClass() +")");
+
+                vFree = System.getProperty(TOTALVIRTUALMEMORYSIZE).getValue();
+                virtualMemoryUsed = ((UnsignedInt64)vFree.getValue()).longValue() - virtualMemoryFree;
+                trace("UsedVM = " + virtualMemoryUsed);
 
                 vFree = System.getProperty(TOTALPHYSICALMEMORY).getValue();
                 totalPhysicalMemory = ((UnsignedInt64)vFree.getValue()).longValue();

@@ -550,12 +550,9 @@ public abstract class SystemObjectContent extends Content {
 		if (interval == 0)
 			interval = 1000;
 
-		// The interval is in milliseconds and is truncated to whole seconds by long division. For
-		// example, 5000 ms with value "250" gives 5 s and 50.0 per second, and 2500 ms also counts
-		// as 2 s.
-		interval = interval / 1000;
-
-		double newVal = dVal / interval;
+		// The interval is in milliseconds. For example, 5000 ms with value "250" gives 50.0 per
+		// second, and 500 ms with value "10" gives 20.0 per second.
+		double newVal = dVal * 1000.0 / interval;
 		value = Double.toString(newVal);
 
 		try{

@@ -397,13 +397,14 @@ public class ProjMgrClientProxy implements WbemClientProxy
 	    }
 
 
-	    value = softwareInstance.getProperty(PROJECT_DESCRIPTION).
-			    getValue().getValue().toString(); 
+	    // A project without a comment has no description; it is shown as empty.
+	    value = (String) softwareInstance.getProperty(PROJECT_DESCRIPTION).
+			    getValue().getValue(); 
 
 	    if (value != null) {
 		proj.setProjectDescription(value);
 	    } else {
-		throw new ClientProxyException("EXM_PROJ_DESC_UNEXP_NULL"); 
+		proj.setProjectDescription("");
 	    }
 
 	    // ProjectAttributes arrives as a Vector of strings. If setProjectAttributes throws, the
