@@ -1,7 +1,7 @@
 /*
  * Stand-in for the WBEM provider of the CIM class Solaris_Project (the project database of the
- * managed system). Linux has no projects: the database is a file in the project(4) format,
- * "name:id:comment:users:groups:attributes" per line, kept as <standin.root>/project and
+ * managed system). Linux has no projects: the database is the project table of AccountFiles,
+ * in the project(4) format "name:id:comment:users:groups:attributes", under standin.root and
  * seeded with the usual system projects. It lists, adds, changes and deletes projects and
  * reads and sets their user and group lists. A process belongs to the project user.<owner>,
  * else group.<owner's group>, else default (see projectOf).
@@ -9,12 +9,7 @@
 package cimom.providers;
 
 import cimom.Provider;
-import cimom.StandIn;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
 import java.util.StringTokenizer;
 import java.util.Vector;
 import javax.wbem.cim.CIMException;
@@ -25,14 +20,6 @@ import javax.wbem.cim.CIMValue;
 import javax.wbem.cim.UnsignedInt32;
 
 public class Solaris_Project extends Provider {
-
-    /** The projects a new database holds */
-    private static final String SEED =
-	"system:0::::\n" +
-	"user.root:1::::\n" +
-	"noproject:2::::\n" +
-	"default:3::::\n" +
-	"group.staff:10::::\n";
 
     /** The lowest id getNextProjectID gives: those below are the system's */
     private static final int FIRST_USER_ID = 100;
@@ -77,7 +64,7 @@ public class Solaris_Project extends Provider {
 	    Vector projects = read();
 	    String[] f = new String[6];
 	    f[NAME] = (String)value(ci, "ProjectName");
-	    if (f[NAME] == null || find(projects, f[NAME]) >= 0)
+	    if (f[NAME] == null || AccountFiles.indexOf(projects, f[NAME]) >= 0)
 		throw new CIMException(CIMException.CIM_ERR_ALREADY_EXISTS, f[NAME]);
 	    f[USERS] = "";
 	    f[GROUPS] = "";
@@ -144,9 +131,9 @@ public class Solaris_Project extends Provider {
      * exists, else group.<group> if it exists, else default.
      */
     static String projectOf(String user, String group, Vector projects) {
-	if (find(projects, "user." + user) >= 0)
+	if (AccountFiles.indexOf(projects, "user." + user) >= 0)
 	    return "user." + user;
-	if (find(projects, "group." + group) >= 0)
+	if (AccountFiles.indexOf(projects, "group." + group) >= 0)
 	    return "group." + group;
 	return "default";
     }
@@ -176,17 +163,10 @@ public class Solaris_Project extends Provider {
     /** The index of the project the path names, CIM_ERR_NOT_FOUND when there is none */
     private static int index(Vector projects, CIMObjectPath path) throws CIMException {
 	Object name = keyValue(path, "ProjectName");
-	int i = name == null ? -1 : find(projects, name.toString());
+	int i = name == null ? -1 : AccountFiles.indexOf(projects, name.toString());
 	if (i < 0)
 	    throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, String.valueOf(name));
 	return i;
-    }
-
-    private static int find(Vector projects, String name) {
-	for (int i = 0; i < projects.size(); i++)
-	    if (((String[])projects.elementAt(i))[NAME].equals(name))
-		return i;
-	return -1;
     }
 
     private static boolean usesId(Vector projects, int id) {
@@ -196,56 +176,14 @@ public class Solaris_Project extends Provider {
 	return false;
     }
 
-    private static File file() {
-	return new File(StandIn.root(), "project");
-    }
-
     /**
-     * The projects of the file (seeding it first when there is none), each as its six fields.
-     * Comment lines (#) and blank lines are left out.
+     * The projects, each as its six fields.
      */
     static Vector read() throws Exception {
-	synchronized (lock) {
-	    if (!file().exists())
-		save(SEED);
-	    String text = ProcessTable.readFile(file().getPath());
-	    if (text == null)
-		throw new CIMException(CIMException.CIM_ERR_FAILED, "cannot read " + file());
-	    Vector v = new Vector();
-	    StringTokenizer lines = new StringTokenizer(text, "\n");
-	    while (lines.hasMoreTokens()) {
-		String line = lines.nextToken();
-		if (line.trim().length() == 0 || line.startsWith("#"))
-		    continue;
-		String[] f = line.split(":", 6);
-		if (f.length < 2)
-		    continue;
-		String[] full = {"", "", "", "", "", ""};
-		System.arraycopy(f, 0, full, 0, f.length);
-		v.addElement(full);
-	    }
-	    return v;
-	}
+	return AccountFiles.read(AccountFiles.PROJECT, 6);
     }
 
     private static void write(Vector projects) throws Exception {
-	StringBuffer sb = new StringBuffer();
-	for (int i = 0; i < projects.size(); i++) {
-	    String[] f = (String[])projects.elementAt(i);
-	    for (int j = 0; j < f.length; j++)
-		sb.append(j > 0 ? ":" : "").append(f[j]);
-	    sb.append('\n');
-	}
-	save(sb.toString());
-    }
-
-    private static void save(String text) throws Exception {
-	Writer w = new OutputStreamWriter(new FileOutputStream(file()), "UTF-8");
-	try {
-	    w.write(text);
-	}
-	finally {
-	    w.close();
-	}
+	AccountFiles.write(AccountFiles.PROJECT, projects);
     }
 }
