@@ -170,7 +170,8 @@ public abstract class Content implements PropertyChangeListener {
 	 * must parse as an integer. A serialization failure silently skips the save.
 	 */
 	public void saveColWidthPreferences() {
-		String[][] list = rootNode.getColumnHeaders();
+		// Contents without rows of their own (the tool and system nodes) have no root node.
+		String[][] list = (rootNode == null) ? null : rootNode.getColumnHeaders();
 		if (list == null) {
 			return;
 		}

@@ -302,7 +302,7 @@ public class PerfMgrAttrPrefsPanel extends AbstractPropsPanel {
 	properties.add(2, memoryUnits[tmp_index][1]);
 
         tmp_index = bandwidthBox.getSelectedIndex();
-	properties.add(3, bandwidthUnits[1][1]);
+	properties.add(3, bandwidthUnits[tmp_index][1]);
 
 	tmp_index = rateBox.getSelectedIndex();
 	properties.add(4, rateUnits[tmp_index][1]);
