@@ -163,6 +163,71 @@ class ProcessTable {
     }
 
     /**
+     * Keeps counters summed over the running processes from falling when processes end. The
+     * file <standin.root>/<name> holds the last counters of each process (by pid and start
+     * time) and, per group, the counters of the processes ended since: those of the processes
+     * gone now are added to their group's ended counters, and every group's ended counters to
+     * its sums.
+     *
+     * @param each  process key -> {group, double[] counters of the process}
+     * @param sums  group -> double[] sums over its running processes (changed in place)
+     * @param counters  the indexes of the counters (the other values are not summed up)
+     */
+    static void addEnded(String name, Hashtable each, Hashtable sums, int[] counters)
+	throws Exception {
+	File f = new File(cimom.StandIn.root(), name);
+	java.io.RandomAccessFile file = new java.io.RandomAccessFile(f, "rw");
+	try {
+	    file.getChannel().lock();
+	    byte[] b = new byte[(int)file.length()];
+	    file.readFully(b);
+	    Hashtable ended = new Hashtable();
+	    StringTokenizer lines = new StringTokenizer(new String(b, "UTF-8"), "\n");
+	    while (lines.hasMoreTokens()) {
+		// "ended group c c ..." or "process key group c c ..."
+		String[] w = split(lines.nextToken());
+		boolean gone = w[0].equals("ended");
+		if (!gone && each.containsKey(w[1]))
+		    continue;
+		String group = gone ? w[1] : w[2];
+		double[] e = (double[])ended.get(group);
+		if (e == null)
+		    ended.put(group, e = new double[counters.length]);
+		for (int i = 0; i < counters.length; i++)
+		    e[i] += Double.parseDouble(w[(gone ? 2 : 3) + i]);
+	    }
+	    StringBuffer sb = new StringBuffer();
+	    java.util.Enumeration groups = ended.keys();
+	    while (groups.hasMoreElements()) {
+		String group = (String)groups.nextElement();
+		double[] e = (double[])ended.get(group);
+		double[] sum = (double[])sums.get(group);
+		sb.append("ended ").append(group);
+		for (int i = 0; i < counters.length; i++) {
+		    sb.append(' ').append(e[i]);
+		    if (sum != null)
+			sum[counters[i]] += e[i];
+		}
+		sb.append('\n');
+	    }
+	    java.util.Enumeration keys = each.keys();
+	    while (keys.hasMoreElements()) {
+		String key = (String)keys.nextElement();
+		Object[] p = (Object[])each.get(key);
+		sb.append("process ").append(key).append(' ').append(p[0]);
+		for (int i = 0; i < counters.length; i++)
+		    sb.append(' ').append(((double[])p[1])[counters[i]]);
+		sb.append('\n');
+	    }
+	    file.setLength(0);
+	    file.write(sb.toString().getBytes("UTF-8"));
+	}
+	finally {
+	    file.close();
+	}
+    }
+
+    /**
      * The name of a user id from /etc/passwd, or the number.
      */
     static String userName(int uid) {
