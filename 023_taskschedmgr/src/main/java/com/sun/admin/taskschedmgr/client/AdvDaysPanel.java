@@ -7,6 +7,7 @@ import com.sun.admin.cis.common.GenInfoPanel;
 import com.sun.admin.cis.common.ResourceStrings;
 import com.sun.admin.taskschedmgr.common.ScheduledTaskCronData;
 import com.sun.admin.taskschedmgr.common.TaskException;
+import com.sun.wbem.cim.UnsignedInt16;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -20,7 +21,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
-import javax.wbem.cim.UnsignedInt16;
+
 
 /**
  * Panel for choosing the days a task runs: every day, or chosen days of the month and of the week.
@@ -488,6 +489,9 @@ public class AdvDaysPanel extends AbstractPropsPanel {
 	public void dialogDataExchange(Object data) throws TaskException {
 	}
 	public void dialogDataInitialize(Object data) {
+	}
+	public String getHelpName() {
+		return " ";
 	}
 	/**
 	 * Values in the month vector are 1-based days, and values in the week vector run 0 to 6 with

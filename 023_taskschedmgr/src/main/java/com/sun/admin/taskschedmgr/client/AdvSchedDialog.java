@@ -252,6 +252,15 @@ public class AdvSchedDialog extends VOptionPane {
         return tmpMins;
     }
 
+    /**
+     * The dialog's help pane, for the help listeners of its panels.
+     */
+    public GenInfoPanel getInfoPanel() {
+        if (infoPanel == null)
+            infoPanel = new GenInfoPanel(this);
+        return infoPanel;
+    }
+
     public JComponent getRightPane() {
         return rightPane;
     }

@@ -6,7 +6,6 @@ import com.sun.admin.cis.common.ResourceStrings;
 import com.sun.admin.taskschedmgr.common.TaskException;
 import com.sun.management.viper.ToolContext;
 import com.sun.management.viper.ToolInfrastructure;
-import com.sun.management.viper.VException;
 import com.sun.management.viper.client.ExternalClientList;
 import com.sun.wbem.cim.CIMNameSpace;
 import com.sun.wbem.client.CIMClient;
@@ -68,7 +67,7 @@ public class ApplicationContext {
                     serviceWrapperName);
 
         } catch (Exception ex) {
-            VException ve = new TaskException("EXM_JS_GUI_CANT_GET_SERVICE_WRAPPER", serviceType, ResourceStrings.getString(resourceBundle, "BEANNAME"),
+            TaskException ve = new TaskException("EXM_JS_GUI_CANT_GET_SERVICE_WRAPPER", serviceType, ResourceStrings.getString(resourceBundle, "BEANNAME"),
                     serviceWrapperName);
             ve.addArg(ex.getMessage());
             throw ve;

@@ -125,8 +125,9 @@ public class TaskPolicyDialog extends VOptionPane {
     
     // Fields are loaded only after all of them exist, because setCronPolicies writes into the
     // checkbox and both text fields.
-    this.origTscData = tscd;
-    setCronPolicies(tscd);
+    // When the policies could not be read the dialog starts from the defaults.
+    this.origTscData = (tscd != null) ? tscd : new TaskSchedulerCronData();
+    setCronPolicies(origTscData);
     
   }
   

@@ -146,7 +146,7 @@ public class TaskSchedTree {
       new TaskActionsListener(theApp,false).actionPerformed(_e);
     } else {
       VDisplayModel model = (VDisplayModel)theApp.getProperties().getPropertyObject("vconsole.displaymodel");
-      Object[] selectedNodes = model.getSelectedNodes();
+      Vector selectedNodes = model.getSelectedNodes();
       content.onSelection(selectedNodes);
     }
   }

@@ -37,6 +37,7 @@ import java.util.Vector;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
+import javax.swing.JPanel;
 
 /**
  * Tool object for the Task Scheduler Manager application.
@@ -120,6 +121,17 @@ implements Tool,
     }
 
     /**
+     * Puts the help listener on the panel and on every component inside it.
+     */
+    public void addHelpListener(JPanel panel, JobSchedHelpListener listener) {
+        Component[] children = panel.getComponents();
+        for (int i = 0; i < children.length; i++) {
+            children[i].addFocusListener(listener);
+        }
+        panel.addFocusListener(listener);
+    } // End addHelpListener()
+
+    /**
      * Entry point for handling requests from the tree.
      */
     public void addNavigationSelectionListener(NavigationSelectionListener listener) {
@@ -149,11 +161,11 @@ implements Tool,
 
             // The the current node
             TreeNodeData nodeData = (TreeNodeData) getCurrentNode().getPayload();
-            TaskSchedCommon curNode = nodeData.getContent();
+            Content curNode = nodeData.getContent();
             curNode.onSelection(v);
         } else if (eventID.equals("vconsole.scopechildopened")) {
             // The content of the right panel contains an object we can edit
-            TaskSchedCommon common = getTree().getCurrentContent();
+            Content common = getTree().getCurrentContent();
             common.onDoubleClick();
         } else if (eventID.equals("vconsole.delete")) {
             ActionEvent evt = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "Delete");
@@ -164,7 +176,7 @@ implements Tool,
         } else if (eventID.equals("vconsole.sortup") || eventID.equals("vconsole.sortdown")) {
             // Save the sort preferences for this collection.
             TreeNodeData data = (TreeNodeData)getCurrentNode().getPayload();
-            TaskSchedCommon curContent = data.getContent();
+            Content curContent = data.getContent();
             curContent.saveSortPreferences();
         } // else we don't understand!
     } // End consoleAction()

@@ -117,6 +117,7 @@ public class VWizard extends VOptionPane {
 
     public void addCard(String key, VWizardCard card) {
 	manager.addCard(key, card);
+	card.setWizard(this);
 	card.addPropertyChangeListener(cardListener);
     }
 

@@ -22,6 +22,7 @@ public class VWizardCard extends VBaseCard {
     public static final String FALSE = "vwp.false";
 
     private Object help = null;
+    private VWizard wizard = null;
 
     public VWizardCard() {
 	super();
@@ -37,6 +38,17 @@ public class VWizardCard extends VBaseCard {
 	Object old = help;
 	help = url;
 	firePropertyChange("helpHTML", old, url);
+    }
+
+    /**
+     * @return the wizard the card was added to, or null
+     */
+    public VWizard getWizard() {
+	return wizard;
+    }
+
+    void setWizard(VWizard wizard) {
+	this.wizard = wizard;
     }
 
     /**
