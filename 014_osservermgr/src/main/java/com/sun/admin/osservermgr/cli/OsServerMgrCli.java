@@ -1125,16 +1125,18 @@ public class OsServerMgrCli implements Tool, IClientResource {
 			}
 			if (coHelp.wasSet()) {
 			}
-
-			if (getOperation() == -1) {
-				trace("Error:  iOperation == -1");
-				throw new OsServerMgrException("EXM_CLI_NO_TASK");
-			}
 		} catch (Throwable x) {
 			trace("Throwable type-of-exception");
             if ( this.getDebugStatus() ) {
 			   x.printStackTrace();
             }
+		}
+		// a missing or unknown task ends the run here
+		if (getOperation() == -1) {
+			trace("Error:  iOperation == -1");
+			OsServerMgrException e = new OsServerMgrCliArgParsingException("EXM_CLI_NO_TASK");
+			co_parser.printUsage(e.getLocalizedMessage());
+			throw e;
 		}
 	}
 
@@ -2118,17 +2120,10 @@ public DisklessClientData parseXDcModifyOptions(Vector vArgs, DisklessClientData
 			trace("Parsed out x property:  " + prop);
         	trace("Parsed out x property value:\t " + val);
 
-            // Only time zone, terminal and password are accepted for modify.
+            // Only the time zone is accepted for modify: modifyDisklessClient sends no other
+            // property (-e gives the ethernet address).
             if (0 == prop.compareTo(getLocalizedMessage("xprop_tz"))) {
 				clientObj.setTimeZone(val);
-
-
-        } else if (0 == prop.compareTo(getLocalizedMessage("xprop_terminal"))) {
-			clientObj.setTerminal(val);
-
-
-        } else if (0 == prop.compareTo(getLocalizedMessage("xprop_passwd"))) {
-			clientObj.setPassword(val);
         } else {
 			trace("unrecognized: x property value:\t" + val);
 			trace("unrecognized: x property:  " + prop);

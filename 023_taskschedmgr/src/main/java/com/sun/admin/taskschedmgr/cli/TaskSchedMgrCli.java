@@ -177,15 +177,17 @@ public class TaskSchedMgrCli implements Tool, IClientResource {
   		
 			// the usage is printed by the per-operation pass, not here.
 			((CommandOption)coHelp).wasSet();
-  		
-			if (getOperation() == -1) {
-				trace("Error:  iOperation == -1");
-				throw new TaskException("EXM_CLI_NO_TASK");
-			}
 		} catch (Throwable e) {
 			trace("Throwable type-of-exception");
 			if (getDebugStatus()) e.printStackTrace();
   		}
+		// a missing or unknown task ends the run here
+		if (getOperation() == -1) {
+			trace("Error:  iOperation == -1");
+			TaskException e = new TaskMgrCliArgParsingException("EXM_CLI_NO_TASK");
+			System.out.println(e.getLocalizedMessage());
+			throw e;
+		}
 		
 	}
   
@@ -427,6 +429,10 @@ public String getLocalizedMessage(String strKey) {
 				}
 				bHours[iHourTmp] = true;
 				bMinutes[iMinuteTmp] = true;
+			}
+			// an empty list would schedule the job every minute
+			if (strHrMin == null) {
+				throw new TaskMgrCliArgParsingException("EXM_CLI_MISSING_ARG");
 			}
 			for (int i = 0; i < 24; i++) {
 				if (bHours[i])

@@ -171,7 +171,7 @@ public class TaskAddWizard extends VWizard {
       wednesday = ResourceStrings.getString(bundle, "new_wednesday");
       thursday = ResourceStrings.getString(bundle, "new_thursday");
       friday = ResourceStrings.getString(bundle, "new_friday");
-      saturday = ResourceStrings.getString(bundle, "new_staturday");
+      saturday = ResourceStrings.getString(bundle, "new_saturday");
       sunday = ResourceStrings.getString(bundle, "new_sunday");
       if (dayOfTheWk == 0) {
         return sunday;
