@@ -77,8 +77,13 @@ public class VDeckManager {
 	    (String) order.elementAt(i + 1) : "";
     }
 
+    /**
+     * Links two cards: previousKey comes before key, and key after previousKey.
+     */
     public void setPrevious(String key, String previousKey) {
 	previous.put(key, previousKey == null ? "" : previousKey);
+	if (previousKey != null && previousKey.length() > 0)
+	    next.put(previousKey, key);
     }
 
     /**
