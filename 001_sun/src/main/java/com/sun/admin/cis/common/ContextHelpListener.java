@@ -69,11 +69,22 @@ public class ContextHelpListener implements FocusListener {
             return;
         Object[] listeners = cache.toArray();
         for (int i = 0; i < listeners.length; i++)
-            loadHelp((ContextHelpListener) listeners[i]);
+            ((ContextHelpListener) listeners[i]).load();
     }
 
-    public static void loadHelp(ContextHelpListener listener) {
+    /**
+     * Reads the page of a listener. Callers may be told of a page that cannot be had; a missing
+     * page is read as an empty one.
+     */
+    public static void loadHelp(ContextHelpListener listener) throws AdminException {
         listener.load();
+    }
+
+    /**
+     * Returns the page, read if it has not been.
+     */
+    public String getHtml() {
+        return load();
     }
 
     /**

@@ -139,7 +139,13 @@ public class ApplicationContext {
 		}
 	}
 
+	/**
+	 * Without a tool context (the client wrapper's test main) the server
+	 * is this machine.
+	 */
 	public static String getMgmtServer() {
+		if (scope == null)
+			return "localhost";
 		return scope.getMgmtServerName();
 	}
 }

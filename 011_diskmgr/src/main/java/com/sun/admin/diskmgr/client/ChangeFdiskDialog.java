@@ -214,18 +214,20 @@ public class ChangeFdiskDialog extends VOptionPane {
 				// hide the dialog while committing
 				parent.setVisible(false);
 
-				// change this fdisk to active
-				if (oldActive != null) {
-					// The flags are changed on the partitions held by diskData itself, since
-					// fdiskDisk commits the whole disk.
-					oldActive.setActive(false);
-				}
+				// change this fdisk to active, on a copy of the whole disk
+				// (fdiskDisk commits the whole disk); the view shows the
+				// disk as read again
 				newActive = getFdiskData();
-				newActive.setActive(true);
+				DiskData copy = (DiskData) diskData.clone();
+				Enumeration parts = copy.getVPartitions().elements();
+				while (parts.hasMoreElements()) {
+					FdiskData fd = (FdiskData) parts.nextElement();
+					fd.setActive(fd.getPartition() == newActive.getPartition());
+				}
 
 				// commit to data model
 				try {
-					theApp.getDiskMgr().fdiskDisk(diskData);
+					theApp.getDiskMgr().fdiskDisk(copy);
 					// After a successful commit the current view is reloaded, and then the
 					// dialog's frame is disposed.
 					theApp.getTree().getCurrentContent().refresh();

@@ -119,7 +119,7 @@ class DiskGraphicBtnPanel extends JPanel {
 	}
 
 	// If valid, call update on the disk graphic.
-	if (sliceSizePanel.isValid()) {
+	if (sliceSizePanel.isSizeValid()) {
 	    int startCyl = sliceSizePanel.getStartCyl();
 	    int endCyl = sliceSizePanel.getEndCyl();
 	    // Show the preview of the change.

@@ -10,6 +10,7 @@ import com.sun.management.viper.util.ResourceManager;
 
 import java.awt.event.ActionEvent;
 import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
@@ -144,13 +145,19 @@ public class DiskMgrTree {
         // Put up wait glasspane
         theApp.waitOn();
 
+        // A slice opened shows its properties; the disk stays the
+        // current node.
+        if (node.getPayload() instanceof SliceData) {
+            getCurrentContent().viewProperties();
+            theApp.waitOff();
+            return;
+        }
+
         // Save the current node.
         currentNode = node;
 
         // Get the content container in the selected node.
         TreeNodeData  payload = (TreeNodeData)node.getPayload();
-        // The node's payload must be a TreeNodeData. The slice nodes built by appendToResultsPane
-        // carry a SliceData payload instead.
         Content       appContent = payload.getContent();
 
         // Set default columns for the current content.
@@ -223,7 +230,7 @@ public class DiskMgrTree {
      */
     public void appendToNode(Vector disks) {
         Content    rc;                // disk content container
-        Vector     columnValues;
+        Hashtable  columnValues;
         VScopeNode disk_node = null;
         // The root takes its column headers from its own content before any disk rows are added.
         TreeNodeData payload = (TreeNodeData)appNode.getPayload();
@@ -291,7 +298,7 @@ public class DiskMgrTree {
         String     sliceID;
         int        i;
         VScopeNode slice_node = null;
-        Vector     columnValues;
+        Hashtable  columnValues;
         VScopeNode node = getCurrentNode();
         // Grab the content container in the selected node.
         TreeNodeData payload = (TreeNodeData)node.getPayload();

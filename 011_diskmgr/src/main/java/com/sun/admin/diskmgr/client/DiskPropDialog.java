@@ -204,6 +204,8 @@ public class DiskPropDialog extends VPropertySheetEditor {
                         parent.setVisible(true);
                         theApp.reportErrorException(de, parent);
                     }
+                } else {
+                    doCancel();
                 }
             // waitOff runs on every path through run, including both error paths.
             theApp.waitOff();

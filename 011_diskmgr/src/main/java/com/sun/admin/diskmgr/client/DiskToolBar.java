@@ -72,6 +72,9 @@ public class DiskToolBar extends JToolBar {
         theApp.addNavigationSelectionListener(
             new NavigationSelectionListener() {
                 public void valueChanged(VScopeNode node) {
+                    // A slice opened keeps the disk's content.
+                    if (!(node.getPayload() instanceof TreeNodeData))
+                        return;
                     // Remove content listener from the last selected
                     // content.
                     if (content != null) {

@@ -490,6 +490,8 @@ public class DiskMgrClientWrapper {
                 throw new ClientProxyException("EXM_DISK_CIM_FMT",
                                             dd.getDiskName(), ce.getID());
             }
+        } catch (ClientProxyException pe) {
+            throw pe;
         } catch (Exception e) {
             throw new ClientProxyException("EXM_DISK_GEN_FMT",
                                             dd.getDiskName(), e.getLocalizedMessage());
@@ -582,6 +584,8 @@ public class DiskMgrClientWrapper {
                 throw new ClientProxyException("EXM_SLICE_CIM_NEWFS",
                                             sd.getSliceName(), ce.getID());
             }
+        } catch (ClientProxyException pe) {
+            throw pe;
         } catch (Exception e) {
             throw new ClientProxyException("EXM_SLICE_GEN_NEWFS",
                                            sd.getSliceName(),
@@ -647,6 +651,8 @@ public class DiskMgrClientWrapper {
                 throw new ClientProxyException("EXM_CIM_FDISK",
                                             dd.getDiskName(), ce.getID());
             }
+        } catch (ClientProxyException pe) {
+            throw pe;
         } catch (Exception e) {
             throw new ClientProxyException("EXM_GEN_FDISK",
                                            dd.getDiskName(),
@@ -683,6 +689,8 @@ public class DiskMgrClientWrapper {
                 throw new ClientProxyException("EXM_CIM_LABEL",
                                             dd.getDiskName(), ce.getID());
             }
+        } catch (ClientProxyException pe) {
+            throw pe;
         } catch (Exception e) {
             throw new ClientProxyException("EXM_GEN_LABEL",
                                            dd.getDiskName(),
@@ -719,6 +727,8 @@ public class DiskMgrClientWrapper {
                 throw new ClientProxyException("EXM_CIM_DEFAULT_FDISK",
                                             dd.getDiskName(), ce.getID());
             }
+        } catch (ClientProxyException pe) {
+            throw pe;
         } catch (Exception e) {
             throw new ClientProxyException("EXM_GEN_DEFAULT_FDISK",
                                            dd.getDiskName(),
