@@ -123,7 +123,7 @@ public class FdiskGenStep extends VWizardCard {
 		GridBagConstraints.NONE, GridBagConstraints.WEST, 0.0, 0.0,
 		6, 12, 0, 0);
 	    Constraints.constrain(this, activeButtons[i], 3, 3 + i, 1, 1,
-		GridBagConstraints.NONE, GridBagConstraints.CENTER, 1.0, 0.0,
+		GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0, 0.0,
 		6, 12, 0, 12);
 	}
 	Constraints.constrain(this, new JPanel(), 0, 3 + NUM_PARTITIONS, 4, 1,

@@ -35,7 +35,9 @@ public class NoSolarisPanel extends JPanel {
 	Object[] args = { diskData.getDiskName() };
 	String text = MessageFormat.format(
 	    ResourceStrings.getString(bundle, "no_solaris_text"), args);
-	Constraints.constrain(this, new FlowArea(text, 40), 0, 0, 1, 1,
+	FlowArea area = new FlowArea(text, 40);
+	area.setSize(area.getPreferredSize());
+	Constraints.constrain(this, area, 0, 0, 1, 1,
 	    GridBagConstraints.BOTH, GridBagConstraints.WEST, 1.0, 1.0,
 	    6, 6, 6, 6);
     }
