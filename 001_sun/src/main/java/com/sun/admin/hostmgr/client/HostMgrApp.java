@@ -13,8 +13,8 @@ public class HostMgrApp {
             // A null first argument is the stand-alone case; the applet passes itself here.
             MainFrame hostApp = new MainFrame(null, args);
         } catch (Exception e) {
-            // Any failure while building the main window ends the process with status 0.
-            System.exit(0);
+            // Any failure while building the main window ends the process with status 1.
+            System.exit(1);
         }
     }
 }

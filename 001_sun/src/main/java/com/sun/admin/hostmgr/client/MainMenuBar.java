@@ -353,7 +353,7 @@ public class MainMenuBar extends JMenuBar {
 	networkSortMenu.add(miNetworkAliasSort = 
 			new JRadioButtonMenuItem(actionString.getString()));
 	miNetworkAliasSort.setMnemonic(actionString.getMnemonic());
-	miNetworkAliasSort.setActionCommand("sortBy-hostListAliases");
+	miNetworkAliasSort.setActionCommand("sortBy-networkListAliases");
 	miNetworkAliasSort.addActionListener(listener);
         miNetworkAliasSort.setSelected(false);
         nsortAttrGroup.add(miNetworkAliasSort);

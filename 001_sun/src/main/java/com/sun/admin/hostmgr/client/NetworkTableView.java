@@ -63,6 +63,8 @@ public class NetworkTableView
 
 			NetworkData n = (NetworkData) view.dataCache.elementAt(index1);
 
+			if (index2 == getColumnModelIndex("networkListNetmask"))
+				return new Long(n.getNetmaskLong());
 			return new Long(n.getNetworkAddressLong());
         }
 

@@ -71,6 +71,9 @@ public class HostMgrImpl extends AdminFactoryImpl implements HostMgr {
     private int hostsColumnCname;
     private int hostsColumnAliases;
     private int hostsColumnComment;
+    // The ethernet address, which the ethers table holds, as one more
+    // column after those of the hosts table (see hostsWithEthers).
+    private int hostsColumnEther;
 
     // Column numbers in the netmasks table.
     private int netmasksColumnAddr;
@@ -127,6 +130,14 @@ public class HostMgrImpl extends AdminFactoryImpl implements HostMgr {
 
     protected String[] myAuthRights() {
         return rights;
+    }
+
+    /**
+     * Every user of the scope may look at its hosts and networks: the methods that change them
+     * check solaris.admin.hostmgr.write themselves, and the client greys those actions out for a
+     * user without it (getUserRights).
+     */
+    public void localCheckExecuteRight(SecurityToken stkn) throws AdminException {
     }
 
     public HostMgrImpl(AdminServerImpl adminSvr) throws RemoteException, AdminException {
@@ -190,6 +201,7 @@ public class HostMgrImpl extends AdminFactoryImpl implements HostMgr {
             hostsColumnCname = hostsDefn.getColumnNumber("cname");
             hostsColumnAliases = hostsDefn.getColumnNumber("aliases");
             hostsColumnComment = hostsDefn.getColumnNumber("comment");
+            hostsColumnEther = hostsDefn.getNumberOfColumns() + 1;
  
             // Load the netmasks table definitions and column numbers.
             netmasksDefn = fDirTable.getTableDefinitionsInstance();
@@ -1552,7 +1564,8 @@ public class HostMgrImpl extends AdminFactoryImpl implements HostMgr {
             NetworkData networkData, ListProperties listProperties) throws 
             java.rmi.RemoteException, com.sun.admin.cis.common.AdminException {
         DirectoryTable directorytable = null;
-        Vector temp = null;
+        // An empty list when the hosts table does not exist.
+        Vector temp = new Vector();
 
         Object[] args = null;
 
@@ -1639,6 +1652,10 @@ public class HostMgrImpl extends AdminFactoryImpl implements HostMgr {
             }
 
             DirectoryRow directoryrow = directorytable.getAll(directoryfilter);
+            if (listsEthernet(listProperties)) {
+                tabledefinitions = hostsWithEthersDefinitions(directorytable, tabledefinitions);
+                directoryrow = hostsWithEthers(rcd, directoryrow, tabledefinitions, null);
+            }
 
             if (directoryrow != null) {
                 directoryrow.sortByColumn(mapHostColumnToNum(listProperties.
@@ -1731,8 +1748,6 @@ public class HostMgrImpl extends AdminFactoryImpl implements HostMgr {
                 directorytable.close();
         }
 
-        // temp is still null when the hosts table is missing before rows are read, so the caller
-        // gets null rather than an empty Vector.
         return temp;
         // end listHostsByNetwork ()
     }
@@ -1784,6 +1799,9 @@ public class HostMgrImpl extends AdminFactoryImpl implements HostMgr {
 
         chunkSize = listProperties.getChunkSize();
         sortAscending = listProperties.isSortOrderAscending();
+        // Drop the listing of the call before, so nothing found lists nothing.
+        hostListRow = null;
+        hostListIndex = hostListLimit;
 
         try {
 
@@ -1834,6 +1852,10 @@ public class HostMgrImpl extends AdminFactoryImpl implements HostMgr {
             }
 
             hostList = directorytable.getAll(directoryfilter);
+            if (listsEthernet(listProperties)) {
+                tabledefinitions = hostsWithEthersDefinitions(directorytable, tabledefinitions);
+                hostList = hostsWithEthers(rcd, hostList, tabledefinitions, null);
+            }
             hostListRow = hostList;
 
             if (hostListRow != null) {
@@ -4300,7 +4322,8 @@ public class HostMgrImpl extends AdminFactoryImpl implements HostMgr {
 	{
         int count = 0;
         DirectoryTable hostsTab = null;
-        QuickVector rv = null;
+        // An empty list when the hosts table does not exist.
+        QuickVector rv = new QuickVector();
 
         // Check security token
         try {
@@ -4347,10 +4370,11 @@ public class HostMgrImpl extends AdminFactoryImpl implements HostMgr {
 
             Vector filters = listProps.getFilters();
             DirectoryRow rows;
+            DirectoryFilter filter = null;
 
 				// set up rows
             if (filters != null && !filters.isEmpty()) {
-                DirectoryFilter filter = new DirectoryFilter(filters.size());
+                filter = new DirectoryFilter(filters.size());
 
                 FilterItem filterItem;
                 for (int i = 0; i < filters.size(); ++i) {
@@ -4362,6 +4386,11 @@ public class HostMgrImpl extends AdminFactoryImpl implements HostMgr {
                         filterItem.getOperator(),
                         filterItem.getValue());
                 }
+            }
+            if (listsEthernet(listProps)) {
+                tDefs = hostsWithEthersDefinitions(hostsTab, tDefs);
+                rows = hostsWithEthers(sessionToken, hostsTab.getAll(), tDefs, filter);
+            } else if (filter != null) {
                 rows = hostsTab.getAll(filter);
             } else {
 				// null filter should get all rows...
@@ -4485,8 +4514,7 @@ public class HostMgrImpl extends AdminFactoryImpl implements HostMgr {
                 hostsTab.close();
             }
         }
-	    // This is reached only after a DirectoryTableDoesNotExistException. rv is null if that
-	    // exception came before rv was assigned.
+	    // This is reached only after a DirectoryTableDoesNotExistException.
 	    return rv;
 	}
 
@@ -4562,6 +4590,9 @@ public class HostMgrImpl extends AdminFactoryImpl implements HostMgr {
         // chunk size below 1 was rejected above because it sizes each returned vector.
         chunkSize = listProps.getChunkSize();
         sortAscending = listProps.isSortOrderAscending();
+        // Drop the listing of the call before, so nothing found lists nothing.
+        hostListRow = null;
+        hostListIndex = hostListLimit;
         try {
 
             // Cache the ethers list
@@ -4576,10 +4607,11 @@ public class HostMgrImpl extends AdminFactoryImpl implements HostMgr {
             hostsTab.open(tDefs);
 
             Vector filters = listProps.getFilters();
+            DirectoryFilter filter = null;
 
 				// set up rows
             if (filters != null && !filters.isEmpty()) {
-                DirectoryFilter filter = new DirectoryFilter(filters.size());
+                filter = new DirectoryFilter(filters.size());
 
                 FilterItem filterItem;
                 for (int i = 0; i < filters.size(); ++i) {
@@ -4589,6 +4621,11 @@ public class HostMgrImpl extends AdminFactoryImpl implements HostMgr {
                         filterItem.getOperator(),
                         filterItem.getValue());
                 }
+            }
+            if (listsEthernet(listProps)) {
+                tDefs = hostsWithEthersDefinitions(hostsTab, tDefs);
+                tmprow = hostsWithEthers(sessionToken, hostsTab.getAll(), tDefs, filter);
+            } else if (filter != null) {
                 tmprow = hostsTab.getAll(filter);
             } else {
 				// null filter should get all rows...
@@ -4601,7 +4638,7 @@ public class HostMgrImpl extends AdminFactoryImpl implements HostMgr {
                 tmprow.sortByColumn(mapHostColumnToNum(
                     listProps.getSortColumn()),
                     tDefs);
-                // The cursor is reset only when rows were returned.
+                // The cursor is set up only when rows were returned.
                 if (this.sortAscending) {
                     hostListIndex = 1;
                     hostListLimit = tmprow.getNumberOfRows() + 1;
@@ -5198,10 +5235,9 @@ public class HostMgrImpl extends AdminFactoryImpl implements HostMgr {
             throw new HostException("EXM_HST_SRV82", username, "renameHost");
         }
 
-        // Unboxing makes a null numOccurence throw NullPointerException here, before the table is
-        // opened. A value of 0 means no choice has been made yet. A value above 1 means rename
+        // A value of 0 (or null) means no choice has been made yet. A value above 1 means rename
         // every address. Any other value renames only the row whose address matches hostData.
-        int thisNumOccurence = numOccurence;
+        int thisNumOccurence = (numOccurence == null) ? 0 : numOccurence.intValue();
         DirectoryTable tbl = null;
         DirectoryRow addrList;
         try {
@@ -5310,9 +5346,76 @@ public class HostMgrImpl extends AdminFactoryImpl implements HostMgr {
         else if (col.equals("hostListComment"))
             return (hostsColumnComment);
         else if (col.equals("hostListEnetAddress"))
-            throw new HostException("EXM_HST_SRV67");
+            return (hostsColumnEther);
         else
             throw new HostException("EXM_HST_SRV99");
+    }
+
+    /**
+     * True when a listing sorts or filters on the ethernet address, which
+     * the hosts table does not hold.
+     */
+    private boolean listsEthernet(ListProperties listProps) {
+        if ("hostListEnetAddress".equals(listProps.getSortColumn()))
+            return true;
+        Vector filters = listProps.getFilters();
+        for (int i = 0; filters != null && i < filters.size(); i++) {
+            if ("hostListEnetAddress".equals(
+                    ((FilterItem) filters.elementAt(i)).getAttribute()))
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * The hosts table definitions with one more column, hostsColumnEther,
+     * a string column that filters can search.
+     */
+    private TableDefinitions hostsWithEthersDefinitions(DirectoryTable table,
+            TableDefinitions hostDefs) throws DirectoryTableException {
+        TableDefinitions defs = table.getTableDefinitionsInstance();
+        defs.setTableName(hostDefs.getTableName());
+        defs.setTableAttributes(hostDefs.getTableAttributes());
+        defs.setNumberOfColumns(hostsColumnEther);
+        for (int c = 1; c < hostsColumnEther; c++) {
+            defs.setColumnName(c, hostDefs.getColumnName(c));
+            defs.setColumnAttributes(c, hostDefs.getColumnAttributes(c));
+        }
+        defs.setColumnName(hostsColumnEther, "ether");
+        defs.setColumnAttributes(hostsColumnEther, 9);
+        return defs;
+    }
+
+    /**
+     * The hosts rows, each with the ethernet address the ethers table
+     * gives its host name in column hostsColumnEther, less the rows the
+     * filter (if any) does not match; null when no row is left, as getAll
+     * answers. defs are those of hostsWithEthersDefinitions.
+     */
+    private DirectoryRow hostsWithEthers(SecurityToken token, DirectoryRow hostRows,
+            TableDefinitions defs, DirectoryFilter filter)
+            throws RemoteException, AdminException {
+        if (hostRows == null)
+            return null;
+        DirectoryRow etherRows = cacheEthersList(token);
+        DirectoryRow rows = new DirectoryRow(hostsColumnEther, 0);
+        for (int i = 1; i <= hostRows.getNumberOfRows(); i++) {
+            rows.addRows(1);
+            int r = rows.getNumberOfRows();
+            for (int c = 1; c < hostsColumnEther; c++)
+                rows.putColumn(c, r, hostRows.getColumn(c, i));
+            if (etherRows != null) {
+                etherMatchRow.putColumn(ethersColumnName,
+                                        hostRows.getColumn(hostsColumnCname, i));
+                int row = etherRows.getFirstRow(etherMatchRow, ethersTableDefn);
+                if (row > 0)
+                    rows.putColumn(hostsColumnEther, r,
+                                   etherRows.getColumn(ethersColumnAddr, row));
+            }
+            if (filter != null && !filter.matchRow(rows, r, defs))
+                rows.deleteRow(r);
+        }
+        return (rows.getNumberOfRows() > 0) ? rows : null;
     }
 
 }

@@ -126,7 +126,8 @@ public class DemoMgrImpl {
 	NetworkData nd,
 	ListProperties list) throws RemoteException, AdminException {
 
-	return 0;
+	// as many as listHostsByNetworkNext returns
+	return listHosts(token, list).size();
     }
 
     /**
