@@ -215,6 +215,8 @@ public class HostContentPanel extends ContentPanel {
 	} catch (HostWarningException e) {
 	    broadcastUpdate(null, host, true);
 	    warn(e);
+	    // show what the tables hold
+	    refresh();
 	} catch (AdminException e) {
 	    app.reportErrorException(e);
 	    done = false;
@@ -233,6 +235,7 @@ public class HostContentPanel extends ContentPanel {
 	} catch (HostWarningException e) {
 	    broadcastUpdate(oldHost, newHost, true);
 	    warn(e);
+	    refresh();
 	} catch (AdminException e) {
 	    app.reportErrorException(e);
 	    done = false;
@@ -252,6 +255,8 @@ public class HostContentPanel extends ContentPanel {
 	    }
 	} catch (AdminException e) {
 	    app.reportErrorException(e);
+	    // a side table may have failed after the computer was deleted
+	    refresh();
 	}
 	app.getClientComm().waitOff();
     }

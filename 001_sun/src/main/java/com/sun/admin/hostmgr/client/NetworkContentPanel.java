@@ -201,6 +201,7 @@ public class NetworkContentPanel extends ContentPanel {
 	} catch (HostWarningException e) {
 	    broadcastUpdate(null, newNetwork, true);
 	    HostContentPanel.warn(e);
+	    refresh();
 	} catch (AdminException e) {
 	    app.reportErrorException(e);
 	    done = false;
@@ -219,6 +220,7 @@ public class NetworkContentPanel extends ContentPanel {
 	} catch (HostWarningException e) {
 	    broadcastUpdate(oldNetwork, newNetwork, true);
 	    HostContentPanel.warn(e);
+	    refresh();
 	} catch (AdminException e) {
 	    app.reportErrorException(e);
 	    done = false;
