@@ -91,6 +91,12 @@ public class SerialPortData implements Serializable,Cloneable {
 
     } //setDeleted
 
+    public void setDeleted(boolean value) {
+
+	deleted = value;
+
+    } //setDeleted
+
     public void setNotDeleted() {
 
 	deleted = false;
@@ -781,12 +787,26 @@ public class SerialPortData implements Serializable,Cloneable {
      */
     public void setPortFlags(boolean flag ) {
 
-	// Adds "u" at most once. Passing false never removes it.
-	if(flag && this.portFlags.indexOf("u") < 0) {
+	// Adds "u" at most once; false removes it.
+	int index = this.portFlags.indexOf("u");
+	if(flag && index < 0) {
 	    this.portFlags = new StringBuffer(this.portFlags).append("u").toString();
+	} else if(!flag && index >= 0) {
+	    this.portFlags = new StringBuffer(this.portFlags).deleteCharAt(index).toString();
 	}
 				
     } // setPortFlags
+
+    /**
+     * Checks if 'u' (create a utmp entry) is contained in the port flags.
+     *
+     * @return	true or false
+     */
+    public boolean isUTMPSet() {
+
+	return this.portFlags.indexOf("u") >= 0;
+
+    } // isUTMPSet
 
     /**
      * Returns the comment string.

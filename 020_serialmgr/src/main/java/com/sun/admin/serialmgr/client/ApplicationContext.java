@@ -8,11 +8,10 @@ import com.sun.management.viper.AdminMgmtScope;
 import com.sun.management.viper.ToolContext;
 import com.sun.management.viper.ToolInfrastructure;
 import com.sun.management.viper.client.ExternalClientList;
+import com.sun.wbem.cim.CIMNameSpace;
+import com.sun.wbem.client.CIMClient;
 
 import java.util.ResourceBundle;
-
-import javax.wbem.cim.CIMNameSpace;
-import javax.wbem.client.CIMClient;
 
 /**
  * Holds the tool context and management scope, and builds the service wrapper that talks to the
@@ -97,7 +96,7 @@ public class ApplicationContext {
 
                     // The namespace and the "cim-rmi" protocol together name the external client.
                     // closeConnection builds the same pair to release it.
-                    CIMClient client = (CIMClient)ti.getExternalClient(ExternalClientList.JAVAXWBEM, cimParams);
+                    CIMClient client = (CIMClient)ti.getExternalClient(ExternalClientList.CIMWBEM, cimParams);
                     wrapper.init(client, ti);
                     break;
                 }
@@ -135,7 +134,7 @@ public class ApplicationContext {
             Object[] param = new Object[] { cimNS,
                                             (Object)(String)"cim-rmi" };
 
-            ti.releaseExternalClient(ExternalClientList.JAVAXWBEM, param);
+            ti.releaseExternalClient(ExternalClientList.CIMWBEM, param);
         } catch (Exception e) {
             // Exceptions are ignorable
         }

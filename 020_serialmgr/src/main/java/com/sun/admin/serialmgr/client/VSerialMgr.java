@@ -5,6 +5,7 @@ import com.sun.admin.cis.common.AdminException;
 import com.sun.admin.cis.common.ChangeAppState;
 import com.sun.admin.cis.common.ErrorDialog;
 import com.sun.admin.cis.common.Gears;
+import com.sun.admin.cis.common.IClientResource;
 import com.sun.admin.cis.common.LogWindow;
 import com.sun.admin.cis.common.ResourceStrings;
 import com.sun.admin.serialmgr.common.SerialPortException;
@@ -47,6 +48,7 @@ import javax.swing.JFrame;
  */
 public class VSerialMgr implements
 	Tool,
+	IClientResource,
 	PropertyChangeListener,
 	VConsoleActionListener {
 
