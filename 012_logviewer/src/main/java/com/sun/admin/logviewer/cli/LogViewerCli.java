@@ -446,19 +446,26 @@ public class LogViewerCli  implements Tool, IClientResource {
             // help is handled in the second pass
             if (coHelp.wasSet()) {
             }
-
-            // -1 means no recognised -K value was given. The exception raised here is caught and
-            // traced below like every other first-pass error.
-            if (getOperation() == -1) {
-                    trace("Error:  iOperation == -1");
-                    throw new LogViewerException("EXM_LV_CLI_NO_LOGVIEW_TASK");
-            }
         } catch(Throwable ge) {  // errors of the first pass are only traced
             trace("doFirstArgPass: Throwable type-of-exception");
             if ( getDebugStatus() == true ) {
                 ge.printStackTrace();
             }
         }  //catchall
+
+        // -1 means no recognised -K value was given: -h alone shows the usage, else it is an
+        // argument error.
+        if (getOperation() == -1) {
+            trace("Error:  iOperation == -1");
+            if (coHelp.wasSet()) {
+                cp.printUsage(null);
+                throw new LogViewerCliHelpException(null);
+            }
+            LogViewerCliArgParsingException pe =
+                new LogViewerCliArgParsingException("EXM_LV_CLI_NO_LOGVIEW_TASK");
+            cp.printUsage(pe.getLocalizedMessage());
+            throw pe;
+        }
     }  // doFirstArgPass
 
 
@@ -629,7 +636,7 @@ public class LogViewerCli  implements Tool, IClientResource {
          if (coHelp.wasSet()) {
              trace("read in help");
              cp.printUsage(null);
-             throw new LogViewerException(null);
+             throw new LogViewerCliHelpException(null);
          }
 
             if (coMachineReadable.wasSet()) {
@@ -703,7 +710,7 @@ public class LogViewerCli  implements Tool, IClientResource {
             if (coHelp.wasSet()) {
                 trace("read in help");
                 cp.printUsage(null);
-                throw new LogViewerException(null);
+                throw new LogViewerCliHelpException(null);
             }
 
         // good filename for delete?
@@ -856,7 +863,12 @@ public class LogViewerCli  implements Tool, IClientResource {
         // An empty Vector prints only the blank lines, with no header. In column mode the header
         // is printed once, before the first record.
         for (x = vLogDataToUser.elements(); x.hasMoreElements(); ) {
-            log = (LogRecord)x.nextElement();
+            Object rec = x.nextElement();
+            if (!(rec instanceof LogRecord)) {  // a line of a syslog file, shown as it is
+                System.out.println(rec);
+                continue;
+            }
+            log = (LogRecord)rec;
             if (bMachineReadable) {
                 strOut = getLocalizedMessage("date_prop") + "=" + log.getDateString();
                 System.out.println( strOut );

@@ -1,5 +1,7 @@
 package com.sun.admin.logviewer.client;
 
+import com.sun.management.viper.console.VConsoleEvent;
+
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ResourceBundle;
@@ -81,6 +83,9 @@ public class LogActionsListener implements ActionListener {
               theApp.getTree().getCurrentContent().viewDetails();
            
         } else if (command.compareTo(FILTER) == 0) {
+           // the console shows the filter control of the current node
+           theApp.fireConsoleAction(new VConsoleEvent(theApp,
+                 "vconsole.showfiltercontrol", theApp.getTree().getCurrentNode()));
         }
     }
 }

@@ -1,15 +1,19 @@
 package com.sun.admin.logviewer.client;
 
+import com.sun.admin.cis.common.ActionString;
 import com.sun.admin.cis.common.Constraints;
 import com.sun.admin.cis.common.JIntSpinBox;
 import com.sun.admin.cis.common.ResourceStrings;
 import com.sun.admin.cis.common.sort.Sort;
 import com.sun.management.viper.console.VConsoleProperties;
+import com.sun.management.viper.console.VScopeNode;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.util.ResourceBundle;
 
 import javax.swing.BorderFactory;
@@ -53,6 +57,7 @@ public class MainToolBar	extends JToolBar
 
  private JComboBox logCombo;
     LogActionsListener buttonClickListener;
+    ComboSelectionListener comboListener = new ComboSelectionListener();
     GridBagConstraints gbc = new GridBagConstraints();
     JLabel label;
     String[] fileNameArr = null;
@@ -92,7 +97,65 @@ public class MainToolBar	extends JToolBar
        Constraints.constrain(this, logCombo, 1, 0, 1, 1, GridBagConstraints.HORIZONTAL,
 		       GridBagConstraints.WEST, 1, 0,
 		       0, 0, 0, 0);
-                    
+
+       // Automatic refresh: while the switch is on, the clock refreshes the view every
+       // updateRate seconds.
+       updateRatePreferenceKey = getClass().getName() + ".updateRate";
+       ActionString as = new ActionString(bundle, "UpdateSwitchLabel");
+       updateSwitch = new JCheckBox(as.getString(), false);
+       updateSwitch.setMnemonic(as.getMnemonic());
+       Constraints.constrain(this, updateSwitch, 2, 0, 1, 1, GridBagConstraints.NONE,
+		       GridBagConstraints.WEST, 0, 0,
+		       0, 9, 0, 0);
+       updateRate = new JIntSpinBox(5, 1, 99999);
+       updateRate.setIntValue(30);
+       Constraints.constrain(this, updateRate, 3, 0, 1, 1, GridBagConstraints.NONE,
+		       GridBagConstraints.WEST, 0, 0,
+		       0, 0, 0, 0);
+       Constraints.constrain(this, new JLabel(ResourceStrings.getString(bundle, "UpdateRateUnits")),
+		       4, 0, 1, 1, GridBagConstraints.NONE,
+		       GridBagConstraints.WEST, 0, 0,
+		       0, 5, 0, 0);
+       updateSwitch.addItemListener(new ItemListener() {
+              public void itemStateChanged(ItemEvent e) {
+                 toolStopped();
+                 // no clock before there is content; valueChanged starts it
+                 if (updateSwitch.isSelected() && content != null) {
+                    clock = new Clock();
+                    clock.start();
+                 }
+              }
+       });
+
+       theApp.addNavigationSelectionListener(new NavigationSelectionListener() {
+              public void valueChanged(VScopeNode node) {
+                 if (content == null) {
+                    // Restore the update settings: a negative rate means the switch is off.
+                    int rate = 30;
+                    try {
+                       rate = Integer.parseInt(theApp.getProperties().getProperty(updateRatePreferenceKey));
+                    } catch (NumberFormatException nfe) {
+                    }
+                    updateRate.setIntValue(Math.abs(rate));
+                    updateSwitch.setSelected(rate > 0);
+                 }
+                 toolStopped();
+                 content = ((TreeNodeData) node.getPayload()).getContent();
+                 appContent = (AppContent) content;
+                 if (updateSwitch.isSelected()) {
+                    clock = new Clock();
+                    clock.start();
+                 }
+              }
+
+              public void toolStopped() {
+                 MainToolBar.this.toolStopped();
+              }
+
+              public void toolDestroyed() {
+                 MainToolBar.this.toolDestroyed();
+              }
+       });
      }
 
    final VLogViewer app = theApp;  
@@ -135,7 +198,7 @@ public class MainToolBar	extends JToolBar
 	  }
     // ==== Preserve toolbar state in the preferences.
 
-	  app.getProperties().setProperty(
+	  theApp.getProperties().setProperty(
 		   updateRatePreferenceKey,
 		   Integer.toString(rate));
 
@@ -152,6 +215,7 @@ public void configureForContent()
         fileNameArr = theApp.getListOfAllFiles();
 	  
         Sort.sort(fileNameArr, 1);
+        logCombo.removeActionListener(comboListener);
         logCombo.removeAllItems();
 	    for (int i = 0 ; i < fileNameArr.length; i++) {
             logCombo.addItem(fileNameArr[i]);
@@ -165,9 +229,9 @@ public void configureForContent()
             }
         }
         
-       // Attached after the fill, so the listener added here does not react to the fill or to the
+       // Attached after the fill, so the listener does not react to the fill or to the
        // selection made above.
-       logCombo.addActionListener(new ComboSelectionListener());
+       logCombo.addActionListener(comboListener);
             
         }
         

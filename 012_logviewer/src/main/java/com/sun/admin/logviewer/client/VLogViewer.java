@@ -314,6 +314,10 @@ public class VLogViewer implements Tool, IClientResource, PropertyChangeListener
             // getFrame returns null until this point, so error dialogs shown earlier, including
             // from the constructor, have no parent frame.
             frame = (JFrame) properties.getPropertyObject("vconsole.frame");
+            consoleFrame = frame;
+
+            // The filter panel reads and sets the filtered state through the properties
+            filterPanel.setProperties(properties);
 
             // Set the scope node's filter control
             if ((getScopeNode() != null) && (getScopeNode().getFilterControl() == null))

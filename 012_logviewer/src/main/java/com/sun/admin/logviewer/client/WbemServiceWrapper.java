@@ -499,19 +499,11 @@ public class WbemServiceWrapper extends ServiceWrapper implements LogServiceInte
 
 	public int getNumLogFiles() throws LogViewerException
 	{
+		// The number of log files the service keeps: the NumFiles that setProperties writes.
 		try {
-			String wbemFiles[] = listLogFiles();
-			String syslogFiles[] = listSysLogFiles();
-
-			int totalFiles = -1;
-			if (wbemFiles != null) 
-				totalFiles = wbemFiles.length;
-					
-			if (syslogFiles != null)
-				totalFiles = (totalFiles +  syslogFiles.length);
-
-			return totalFiles;
-		} catch (LogViewerException Ce) {
+			CIMInstance propInstance = cimClient.getInstance(propObjPath,false,false,false,null);
+			return Integer.parseInt((String)propInstance.getProperty("NumFiles").getValue().getValue());
+		} catch (Exception Ce) {
 			throw new LogViewerException( "EXM_LV_SVR_NUMFILES", Ce.getLocalizedMessage());
 		}
 	}

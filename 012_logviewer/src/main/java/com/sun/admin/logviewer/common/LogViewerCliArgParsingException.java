@@ -35,11 +35,11 @@ public class LogViewerCliArgParsingException extends LogViewerException
 
 
     /**
-     * Message ids are looked up in this bundle, not the one LogViewerException uses.
+     * Message ids are looked up in the bundle LogViewerException uses.
      */
     protected String getBundleName()
     {
-	return "com.sun.admin.usermgr.common.resources.Exceptions";
+	return "com.sun.admin.logviewer.common.resources.Exceptions";
     }
 
 

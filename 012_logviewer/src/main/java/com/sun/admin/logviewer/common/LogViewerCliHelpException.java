@@ -36,8 +36,8 @@ public class LogViewerCliHelpException extends LogViewerException
 
     protected String getBundleName()
     {
-	// Message ids resolve against this bundle, not LogViewerException's.
-	return "com.sun.admin.usermgr.common.resources.Exceptions";
+	// Message ids resolve against LogViewerException's bundle.
+	return "com.sun.admin.logviewer.common.resources.Exceptions";
     }
 
 

@@ -339,8 +339,8 @@ private class SprtCommandParser extends CommandParser
         }
         try
         {
-            // Any failure fetching or printing ports, including an empty list, is rethrown as a
-            // SerialPortException carrying only the message.
+            // Any failure fetching or printing ports is rethrown as a SerialPortException
+            // carrying only the message.
             vPorts = getSerialMgrServiceWrapper().getSerialPorts();
             listPortDtata(vPorts);
         }
@@ -622,7 +622,7 @@ private class SprtCommandParser extends CommandParser
 
     /**
      * Parses only the task and help arguments and sets the type of
-     * operation from the task value. Errors are traced, not thrown.
+     * operation from the task value. Parse errors are traced, not thrown; a missing task is.
      */
     private void
     doFirstArgPass(String[] args)
@@ -662,11 +662,6 @@ private class SprtCommandParser extends CommandParser
 
             if (coHelp.wasSet()) {
             }
-
-            if (getOperation() == -1) {
-                trace("Error:  iOperation == -1");
-                throw new SerialPortException("EXM_SPRT_CLI_NO_SERIALMGR_TASK");
-            }
         }
         catch (Throwable t) {
             trace("doFirstArgPass: Throwable type-of-exception");
@@ -675,6 +670,15 @@ private class SprtCommandParser extends CommandParser
             }
         }
 
+        // Without a task, -h shows the usage; else there is nothing to do.
+        if (getOperation() == -1) {
+            trace("Error:  iOperation == -1");
+            if (coHelp.wasSet()) {
+                cp.printUsage(null);
+                throw new SerialPortCliHelpException(null);
+            }
+            throw new SerialPortException("EXM_SPRT_CLI_NO_SERIALMGR_TASK");
+        }
     }
 
 
@@ -730,6 +734,13 @@ private class SprtCommandParser extends CommandParser
             {
                 trace("Error parsing args");
                 throw new Exception("parseArgs failed");
+            }
+            // Help is answered before any option is applied: without -n there is no port.
+            if (coHelp.wasSet())
+            {
+                trace("read in help");
+                cp.printUsage(null);
+                throw new SerialPortCliHelpException(null);
             }
 
             // The service's own record is kept as the original, and only a clone is edited. The
@@ -794,12 +805,6 @@ private class SprtCommandParser extends CommandParser
                    throw e;
                 }
             }
-            if (coHelp.wasSet())
-            {
-                trace("read in help");
-                cp.printUsage(null);
-                throw new SerialPortCliHelpException(null);
-            }
             String[] unmatchedOpts = cp.getUnmatchedOptions();
             String unknownArgs = "";
 
@@ -817,12 +822,13 @@ private class SprtCommandParser extends CommandParser
             vObjs.addElement(origPortData);
             vObjs.addElement(portData);
             // bDeviceConfigured is set only by a device entry in -x. Without one, the copy gets
-            // the terminal preset.
+            // the terminal preset, keeping a comment given with -c.
             if (bDeviceConfigured == false) {
                 portData.setSoftwareCarrier(true);
                 portData.setInitialize(false);
-                portData.setComment(
-                    getLocalizedMessage("confterminal_comment"));
+                if (!coComment.wasSet())
+                    portData.setComment(
+                        getLocalizedMessage("confterminal_comment"));
             }
 
         }
@@ -975,6 +981,13 @@ private class SprtCommandParser extends CommandParser
                 trace("Error parsing args");
                 throw new Exception("parseArgs failed");
             }
+            // Help is answered before any option is applied: without -n there is no port.
+            if (coHelp.wasSet())
+            {
+                trace("read in help");
+                cp.printUsage(null);
+                throw new SerialPortCliHelpException(null);
+            }
             // Modify keeps the current enable state unless -x sets it.
             if (coPortName.wasSet())
             {
@@ -1030,12 +1043,6 @@ private class SprtCommandParser extends CommandParser
                 vXArgs = coXArgs.getValues();
                 parseXModifyOptions(vXArgs, portData);
                 trace("XArgs=" + vXArgs);
-            }
-            if (coHelp.wasSet())
-            {
-                trace("read in help");
-                cp.printUsage(null);
-                throw new SerialPortCliHelpException(null);
             }
             String[] unmatchedOpts = cp.getUnmatchedOptions();
             String unknownArgs = "";
@@ -1610,8 +1617,8 @@ private class SprtCommandParser extends CommandParser
         int promptWidth = 11;
         boolean bHeaderDisplayed = true;
         trace("LogViewerCli: listPortDtata");
-        // A null or empty port list is an internal error, not an empty listing.
-        if (vData == null || vData.size() == 0)
+        // A null port list is an internal error; an empty one lists nothing.
+        if (vData == null)
         {
             trace("listPortDtata: no ports,  serial port size is null!");
             throw new SerialPortException("EXM_INTERNAL", 

@@ -222,12 +222,13 @@ public class MainMenuBar extends JMenuBar {
         VConsoleProperties props = theApp.getProperties();
 
         // If the user does not have delete access authority then
-        // the delete item and the configure menus are disabled.
+        // the delete item is disabled; without modify authority the configure menus.
 
         if (!theApp.getSerialMgr().hasDeleteAuthorization()) {
             props.setProperty("vconsole.deleteenabled", "false");
             miPopupDelete.setEnabled(false);
-
+        } 
+        if (!theApp.getSerialMgr().hasModifyAuthorization()) {
             configureMenu.setEnabled(false);
             popupConfigureMenu.setEnabled(false);
         } 
