@@ -4,9 +4,10 @@
  * entries of /sys/class/tty (setting cimom.ttydir) that have a device, excluding serial ports
  * of unknown type (type 0). Keys PortName (the device name without "tty") and ServiceTag
  * ("tty" + PortName). The service settings, kept in serial/<PortName>.properties under
- * standin.root and seeded with the defaults of the serial port tool, are the Strings PortmonTag,
- * Comment, BaudRate, TerminalType, LoginPrompt, ServiceProgram, StreamsModules, Timeout,
- * deviceName and the Booleans ServiceEnabled, TTYFlag_Init, TTYFlag_Bidirectional,
+ * standin.root and seeded with the defaults of the serial port tool (SerialPortData.setDefaults)
+ * and a login service of port monitor zsmon (its properties dialog needs both), are the Strings
+ * PortmonTag, Comment, BaudRate, TerminalType, LoginPrompt, ServiceProgram, StreamsModules,
+ * Timeout, deviceName and the Booleans ServiceEnabled, TTYFlag_Init, TTYFlag_Bidirectional,
  * TTYFlag_CarrierConnect, SoftwareCarrier, CreateUtmp; PortDeleted (Boolean) tells that the
  * service was deleted (Solaris_SerialPort). setInstance stores the settings, which gives a
  * deleted port its service back.
@@ -124,12 +125,12 @@ public class Solaris_SerialPortConfiguration extends Provider {
 	p.setProperty("SoftwareCarrier", "false");
 	p.setProperty("CreateUtmp", "true");
 	p.setProperty("PortDeleted", "false");
-	p.setProperty("PortmonTag", "");
+	p.setProperty("PortmonTag", "zsmon");
 	p.setProperty("Comment", "");
 	p.setProperty("BaudRate", "9600");
 	p.setProperty("TerminalType", "");
 	p.setProperty("LoginPrompt", "tty" + name + " login:");
-	p.setProperty("ServiceProgram", "");
+	p.setProperty("ServiceProgram", "/usr/bin/login");
 	p.setProperty("StreamsModules", "ldterm,ttcompat");
 	p.setProperty("Timeout", "");
 	p.setProperty("deviceName", "/dev/tty" + name);

@@ -273,12 +273,12 @@ public class TimeWidget extends JComponent {
 	 * Set the time from a string
 	 */
 	public void setTimeString(String time) {
-		String timeStr = new String("");
-		
-		timeStr.concat(time.substring(0, 2));
-		timeStr.concat(time.substring(3, 5));
-		timeStr.concat(time.substring(6, 8));
-		timeStr.concat(time.substring(9, 11));
+		// "hh:mm:ss AM" fills the fields; an empty string empties them.
+		boolean empty = (time.length() == 0);
+		hourf.setText(empty ? "" : time.substring(0, 2));
+		minf.setText(empty ? "" : time.substring(3, 5));
+		secf.setText(empty ? "" : time.substring(6, 8));
+		ampmf.setText(empty ? "" : time.substring(9, 11));
 	}
 	
 	/** hour getter */
