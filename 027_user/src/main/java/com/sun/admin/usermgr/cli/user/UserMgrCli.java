@@ -154,7 +154,7 @@ public class UserMgrCli extends BaseUserMgrCli {
 			 }
 
 			 // Rights
-			 UserAttrObj userAttrObj = obj.getSolAuthAttrs();
+			 UserAttrObj userAttrObj = obj.getSolUserAttrs();
 			if (userAttrObj != null) {
 				Vector profs = userAttrObj.getProfNamesVector();
 				System.out.print("Rights: ");
