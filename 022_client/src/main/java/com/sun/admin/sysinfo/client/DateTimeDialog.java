@@ -137,8 +137,8 @@ public class DateTimeDialog extends VOptionPane {
 	// OK is disabled first so a second press cannot start another update thread.
 	okBtn.setEnabled(false);
 
-	// Server writes run on a worker thread. The dialog closes and the refresh starts without
-	// waiting for that thread.
+	// Server writes run on a worker thread, which reads the page again when they are done. The
+	// dialog closes without waiting for that thread.
 	Thread updateThread = new Thread() {
 	    public void run() {
 		Calendar cal = dateTimePanel.getCalendar();
@@ -169,7 +169,8 @@ public class DateTimeDialog extends VOptionPane {
 		    // The panel is reloaded from the clone after the time zone is set.
 		    dateTimePanel.init(newSysInfoData);
 		}
-
+		// the page is read again once the changes are made
+		theApp.getContent().refresh();
 	    }
 	};
 	updateThread.start();
@@ -182,7 +183,6 @@ public class DateTimeDialog extends VOptionPane {
 			     ResourceStrings.getString(bundle, "TimeZoneChangedText"),
 			     true);
 	}
-	theApp.getContent().refresh();
     }
 
     /**

@@ -387,11 +387,13 @@ extends JScrollPane
         if( date == null )
             return SysInfoData.getUnknownStr();
 
-        // A new formatter is made on each call. Its locale pattern is replaced by dateTimeFormat.
+        // A new formatter is made on each call. Its locale pattern is replaced by dateTimeFormat,
+        // and it shows the time in the calendar's (the server's) time zone.
         // The FieldPosition only receives the month field's position and does not affect the text.
         SimpleDateFormat sdf =
             (SimpleDateFormat)DateFormat.getDateInstance();
         sdf.applyPattern(dateTimeFormat);
+        sdf.setTimeZone(date.getTimeZone());
         StringBuffer sb = new StringBuffer();
         return sdf.format(
             date.getTime(), sb, new FieldPosition(DateFormat.MONTH_FIELD)).
@@ -657,11 +659,20 @@ extends JScrollPane
         public void init(Vector processors)
         {
             vProcessors = processors;
+            // No processor read: every value shows as unknown.
+            if( processors == null || processors.size() == 0 )
+            {
+                String unknown = SysInfoData.getUnknownStr();
+                numProcessors.setValue(unknown);
+                type.setValue(unknown);
+                status.setValue(unknown);
+                clockSpeed.setValue(unknown);
+                usage.setValue(unknown);
+                return;
+            }
             // More than one processor switches row 1 to the combo box.
             bMultiProcessor = processors.size() > 1;
-            // Precondition: processors holds at least one entry. An empty vector throws here
-            // before any label changes. The first processor's details are shown until another one
-            // is picked from the combo.
+            // The first processor's details are shown until another one is picked from the combo.
             ProcessorData pd = (ProcessorData)processors.elementAt(0);
 
             Integer intVal = new Integer(processors.size());
@@ -768,9 +779,14 @@ extends JScrollPane
                 GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST,
                 1.0, 0.0, 0, 0, 0, 0);
 
+            // No interface read: the address shows as unknown.
+            if( networkInterfaces == null || networkInterfaces.size() == 0 )
+            {
+                primaryIP.setValue(SysInfoData.getUnknownStr());
+                return;
+            }
             Enumeration interfaceEnum = networkInterfaces.elements();
 
-            //Should always be a primary interface
             NetworkInterfaceData ni = (NetworkInterfaceData)interfaceEnum.nextElement();
             primaryIP.setValue(ni.getIPAddress());
     
