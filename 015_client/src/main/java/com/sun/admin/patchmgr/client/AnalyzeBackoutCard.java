@@ -172,10 +172,9 @@ public class AnalyzeBackoutCard extends CommonBackoutCard {
 	// get the patches to install
 	final Vector patchList = wiz.getPatchList();
 	
-	// stop returns before the check finishes. The thread clears this flag while it runs and sets
-	// it again on every path except a failed configuration check, where the wizard is closed
-	// instead.
-	wiz.isItOKToInstall = true;
+	// stop returns before the check finishes. The flag stays clear until the thread has passed
+	// the check; on a failed configuration check the wizard is closed instead.
+	wiz.isItOKToInstall = false;
 	
 	//verify the patch set is consistent
 	new Thread() {
@@ -225,7 +224,7 @@ public class AnalyzeBackoutCard extends CommonBackoutCard {
 
 		    for (int i = 0; i < errorPatchCount; i++) {
 
-			if (infoDlgMsg == null) {
+			if (infoDlgMsg.length() > 0) {
 			    infoDlgMsg.append(NEXTLINE).append((String) 
 			    failedErrorPatches.elementAt(i));
 			} else {

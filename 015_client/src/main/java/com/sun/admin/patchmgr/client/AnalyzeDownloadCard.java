@@ -208,8 +208,6 @@ public class AnalyzeDownloadCard extends VWizardCard {
         // Final so the anonymous worker thread can read it.
         final Vector patchList = wiz.getPatchList();
 
-        Math.max(title.length(), 10);
-
         // Start off the download Patches worker thread
         wiz.downloadThread = new Thread() {
 

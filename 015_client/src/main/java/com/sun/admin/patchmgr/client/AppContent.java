@@ -308,6 +308,7 @@ public class AppContent
                                         "ConfirmRemovePatchBullet1"),
                                         numColumns - 5);
                 textArea.setSize(textArea.getPreferredSize());
+                Constraints.constrain(panel, textArea, 1, 2, 1, 1, 0, 5, 10, 5);
                
                 String sTitle = ResourceStrings.getString(bundle, "RemovePatchTitle");
                 // At least 10 steps, or more when the title string is longer.
@@ -594,6 +595,7 @@ public class AppContent
 	    vsn.setHTMLText(html);
 		
 	    vsn.setDescription(pkg.getDescription());
+	    vsn.setColumnValues(getColumnValues(bundle, pkg));
 	    // add vsn to scopenode
 	    rootNode.add(vsn);
 

@@ -226,6 +226,7 @@ public class MultiSysFileSelStep extends VWizardCard {
                         } catch (Exception e) {}
                         return;
                     }
+                    wiz.setMMWMachineList(vHostNames);
                     // An empty or missing host list is handled as an error, and the wizard moves
                     // back.
                     if(vHostNames == null || vHostNames.size() == 0)

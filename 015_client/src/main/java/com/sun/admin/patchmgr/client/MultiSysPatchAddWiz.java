@@ -195,6 +195,9 @@ public class MultiSysPatchAddWiz extends VWizard
 
     public void cancelWizard()
     {
+        // the first card undoes what the wizard did, unless it is finishing
+        if (!finishState)
+            selectCard.reset();
         super.cancelWizard();
     }
     

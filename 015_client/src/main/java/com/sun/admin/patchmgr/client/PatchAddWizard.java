@@ -126,6 +126,13 @@ public class PatchAddWizard extends VWizard {
     }
 
     /**
+     * Finish adds the patches.
+     */
+    public void doFinish() {
+	doMultiFinish();
+    }
+
+    /**
      * Adds multiple patches in a background thread and displays a progress bar
      * showing the number of patches added.
      */
