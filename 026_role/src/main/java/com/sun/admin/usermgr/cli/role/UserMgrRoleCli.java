@@ -131,7 +131,7 @@ public class UserMgrRoleCli extends BaseUserMgrCli {
 		System.out.println( "Mail server: " +  getApplicationContext().getMgmtServer());
 	    }
 
-            UserAttrObj solAuthObj = obj.getSolAuthAttrs(); 
+            UserAttrObj solAuthObj = obj.getSolUserAttrs(); 
             
             if ( solAuthObj != null ) {
 

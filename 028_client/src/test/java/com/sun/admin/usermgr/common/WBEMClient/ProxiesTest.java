@@ -84,12 +84,12 @@ public class ProxiesTest {
 	UserObj bob = (UserObj) users.elementAt(1);
 	assertEquals("other", bob.getSolGroupAttr().getPrimaryGroup());
 	assertEquals("staff", bob.getSolGroupAttr().getSecondaryGroups()[0]);
-	assertEquals("[secadm]", bob.getSolAuthAttrs().getRoleNamesVector().toString());
+	assertEquals("[secadm]", bob.getSolUserAttrs().getRoleNamesVector().toString());
 
 	Vector roles = ucp.getAllRoles();
 	assertEquals("[secadm]", names(roles).toString());
 	UserObj secadm = (UserObj) roles.elementAt(0);
-	assertEquals("[bob]", secadm.getSolAuthAttrs().getAttribute("members").toString());
+	assertEquals("[bob]", secadm.getSolUserAttrs().getAttribute("members").toString());
 
 	String q = new UserListFormatSQL().formatQuery(
 	    filter(ListProperties.USER_COLUMN_UID, "1001"));

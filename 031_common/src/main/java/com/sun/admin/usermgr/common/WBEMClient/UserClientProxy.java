@@ -200,7 +200,7 @@ public class UserClientProxy extends UMgrClientProxy {
 	if (members.length() > 0) {
 	    ua.setAttribute(UserAttrObj.SOLARIS_ROLE_MEMBERS, split(members));
 	}
-	u.setSolAuthAttrs(ua);
+	u.setSolUserAttrs(ua);
 
 	SolProjectAttr pj = new SolProjectAttr();
 	pj.setPrimaryProject(getString(ci, "DefaultProject"));
@@ -258,7 +258,7 @@ public class UserClientProxy extends UMgrClientProxy {
 		    "EXM_UMGR_BAD_EXPIRE", a.getAccountExpires());
 	    }
 	}
-	UserAttrObj ua = u.getSolAuthAttrs();
+	UserAttrObj ua = u.getSolUserAttrs();
 	if (ua != null) {
 	    UserAttrObj copy = (UserAttrObj) ua.clone();
 	    // members are worked out from the users' roles, not stored

@@ -309,7 +309,7 @@ public abstract class BaseUserMgrCli extends UMgrCliTool {
 	uobj.setSolServicesAttr(s);
 	uobj.setSolPasswordAttr(new SolPasswordAttr());
 	uobj.setSolAccountAttr(new SolAccountAttr());
-	uobj.setSolAuthAttrs(new UserAttrObj(name, userType));
+	uobj.setSolUserAttrs(new UserAttrObj(name, userType));
 
 	applyOptions(uobj);
 	if (!coUid.wasSet()) {
@@ -331,7 +331,7 @@ public abstract class BaseUserMgrCli extends UMgrCliTool {
 	if (coNewName.wasSet()) {
 	    String newName = (String) coNewName.getValue();
 	    uobj.setUserName(newName);
-	    uobj.getSolAuthAttrs().setUserName(newName);
+	    uobj.getSolUserAttrs().setUserName(newName);
 	}
 	applyOptions(uobj);
 	if (coXProps.wasSet()) {
@@ -379,7 +379,7 @@ public abstract class BaseUserMgrCli extends UMgrCliTool {
 	    }
 	    uobj.getSolServicesAttr().setInitialShell(shell);
 	}
-	UserAttrObj ua = uobj.getSolAuthAttrs();
+	UserAttrObj ua = uobj.getSolUserAttrs();
 	if (coProfiles.wasSet()) {
 	    ua.setProfNamesVector(coProfiles.getValues());
 	}
