@@ -424,4 +424,25 @@ public class FileDirectoryTable implements DirectoryTable, TableSetup {
 	}
 	return line;
     }
+
+    /**
+     *  The line of the table file that holds row r of dr.
+     */
+    public String getRowAsString(DirectoryRow dr, int r) throws DirectoryTableException {
+	return rowToLine(dr, r);
+    }
+
+    /**
+     *  Puts the columns a line of the table file holds into row r of dr;
+     *  an empty or comment line leaves dr as it is.
+     */
+    public void parseStringIntoRow(String line, DirectoryRow dr, int r)
+	throws DirectoryTableException {
+	DirectoryRow row = lineToRow(line);
+	if (row == null)
+	    return;
+	int n = tableDefinitions.getNumberOfColumns();
+	for (int c = 1; c <= n; c++)
+	    dr.putColumn(c, r, row.getColumn(c));
+    }
 }
