@@ -22,6 +22,7 @@ public class FsMgrShare implements Compare,Serializable
     private String optionsSwitch = "-o";
     private String descriptionSwitch = "-d";
     private String rawString;
+    private boolean shareAtBoot = true;
 
     /**
      * Constructs a share
@@ -33,6 +34,16 @@ public class FsMgrShare implements Compare,Serializable
         this.fsType = fsType;
         this.options = options;
         this.description = description;
+    }
+
+    /**
+     * Constructs a share that also records whether it has a dfstab entry,
+     * that is whether it is shared again at boot.
+     */
+    public FsMgrShare(String pathname, String resource, String fsType,
+                      String options, String description, boolean shareAtBoot) {
+        this(pathname, resource, fsType, options, description);
+        this.shareAtBoot = shareAtBoot;
     }
 
     public void setRawString(String rawString) {
@@ -55,6 +66,9 @@ public class FsMgrShare implements Compare,Serializable
     }
     public String getDescription() {
         return description;
+    }
+    public boolean getShareAtBoot() {
+        return shareAtBoot;
     }
     /**
      * Orders shares by pathname alone, using String.compareTo. The instance this is called on

@@ -205,7 +205,7 @@ public class FsMgrMountClient
             {
                 // A null directory flag throws NullPointerException here, which is mapped to
                 // EXM_AUTH_FAIL.
-                result.addElement(new FsMgrRemoteFile(names[i], parents[i], isDirectory[i].booleanValue()));
+                result.addElement(new FsMgrRemoteFile(parents[i], names[i], isDirectory[i].booleanValue()));
             }
 
 	    return result;
@@ -246,8 +246,8 @@ public class FsMgrMountClient
             Boolean isDirectory = (Boolean)(((CIMValue)outParam.elementAt(2)).getValue());
 
 	    return new FsMgrRemoteFile(
-                namePart,
                 parentPart,
+                namePart,
                 isDirectory.booleanValue());
         } catch (CIMException e) {
 	    if (e.getID().equals("CIM_ERR_NOT_FOUND"))
@@ -618,8 +618,8 @@ public class FsMgrMountClient
             Boolean isDirectory = (Boolean)(((CIMValue)outParam.elementAt(2)).getValue());
 
 	    return new FsMgrRemoteFile(
-                namePart,
                 parentPart,
+                namePart,
                 isDirectory.booleanValue());
         } catch (CIMException e) {
 	    if (e.getID().equals("CIM_ERR_NOT_FOUND"))
