@@ -28,8 +28,8 @@ public class BrowseDialog extends AdminDialog {
 
     private static String ROOT_DIR = new String("/");
 
-    public BrowseDialog(String resourceString, JTextField pathField) {
-        super(FsMgr.getFsMgr().getFrame(), resourceString, false);
+    public BrowseDialog(VFsMgr theApp, String resourceString, JTextField pathField) {
+        super(theApp.getFrame(), resourceString, false);
 
         this.pathField = pathField;
 
@@ -51,7 +51,7 @@ public class BrowseDialog extends AdminDialog {
 
         Container rightPanel = getRightPanel();
 
-        treePanel = new FsMgrTreePanel(ROOT_DIR);
+        treePanel = new FsMgrTreePanel(theApp, ROOT_DIR);
         rightPanel.add(treePanel);
 
         pack();

@@ -1,9 +1,9 @@
 package com.sun.admin.fsmgr.client;
 
+import com.sun.admin.cis.common.AdminException;
 import com.sun.admin.cis.common.ErrorDialog;
 import com.sun.admin.cis.common.sort.Compare;
 import com.sun.admin.cis.common.sort.Sort;
-import com.sun.admin.fsmgr.common.FsMgrException;
 import com.sun.admin.fsmgr.common.FsMgrRemoteFile;
 
 import java.util.Vector;
@@ -31,6 +31,11 @@ public class FsMgrDirectoryTree extends JTree  {
      */
     private DefaultTreeSelectionModel treeSelectionModel;
     private String selectedPath;
+
+    /**
+     * The tool whose service lists the directories.
+     */
+    private VFsMgr theApp;
     
     protected class FsMgrDirectoryTreeSelectionHandler implements TreeSelectionListener
     {
@@ -66,11 +71,11 @@ public class FsMgrDirectoryTree extends JTree  {
 		// exception.
 		fsmdt.expandNode(parent);
 	    }
-	    catch (FsMgrException fsme)
+	    catch (AdminException fsme)
 	    {
 		/* Put up the error */
 
-		ErrorDialog errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+		ErrorDialog errorDlg = new ErrorDialog(fsmdt.theApp.getFrame(),
 						      fsme.getLocalizedMessage());
 	    }
 
@@ -131,14 +136,14 @@ public class FsMgrDirectoryTree extends JTree  {
 	 *         node will represent 
 	 */ 
 	public FsMgrDirectoryTreeNode(FsMgrDirectoryTree tree, String name)
-	    throws FsMgrException {
+	    throws AdminException {
 	    super();
 	    this.tree = tree;
 	    this.tree = tree;
 	    expanded = false;
 	    // Each node costs one server round trip at construction, so expanding a directory makes
 	    // one call per subdirectory.
-	    this.fsMgrRemoteFile = FsMgrClient.instance().getFile(name);
+	    this.fsMgrRemoteFile = tree.theApp.getFsMgr().getFile(name);
 	    expanded = false;
 	}
 
@@ -175,11 +180,11 @@ public class FsMgrDirectoryTree extends JTree  {
 	 * @return vector of DirectoryNodes that are sub-directories of this node.
 	 */ 
 	public Vector getSubDirectoryNodes()
-	    throws FsMgrException {
+	    throws AdminException {
 	    Vector nodes = new Vector();
 
 	    // get the list of this directory
-	    Vector fileList = FsMgrClient.instance().getList(getName());
+	    Vector fileList = tree.theApp.getFsMgr().getList(getName());
 
 	    if (fileList != null) {
 		for (int index = 0; index < fileList.size(); index++) {
@@ -265,12 +270,13 @@ public class FsMgrDirectoryTree extends JTree  {
      * @param startDirectory  the directory to use as the starting
      *   point for the tree
      */
-    public FsMgrDirectoryTree(String startDirectory) throws FsMgrException
+    public FsMgrDirectoryTree(VFsMgr theApp, String startDirectory) throws AdminException
     {
 	
 	// Passing a null model keeps JTree from installing its default sample model before the real
 	// one is set.
 	super((TreeModel) null);
+	this.theApp = theApp;
 
 	// make top node
 	FsMgrDirectoryTreeNode topNode = 
@@ -299,7 +305,7 @@ public class FsMgrDirectoryTree extends JTree  {
      * method called to expand a node -- provides lazy evaluation.
      */
     public void expandNode(FsMgrDirectoryTreeNode parent) 
-	throws FsMgrException {
+	throws AdminException {
 
 	// Lazy loading: each node asks the server for its children at most once after a successful
 	// load.

@@ -1,7 +1,7 @@
 package com.sun.admin.fsmgr.client;
 
+import com.sun.admin.cis.common.AdminException;
 import com.sun.admin.cis.common.ErrorDialog;
-import com.sun.admin.fsmgr.common.FsMgrException;
 
 import java.awt.GridLayout;
 
@@ -18,16 +18,16 @@ public class FsMgrTreePanel extends JPanel {
      * If the tree cannot be built, an error dialog is shown and the panel is left empty without a
      * layout.
      */
-    public FsMgrTreePanel(String directory) {
+    public FsMgrTreePanel(VFsMgr theApp, String directory) {
 
 	// Create the tree
 	try {
-	    directoryTree = new FsMgrDirectoryTree(directory);
+	    directoryTree = new FsMgrDirectoryTree(theApp, directory);
 	    setLayout(new GridLayout());
 	    add(new JScrollPane(directoryTree));
 
-	} catch (FsMgrException e) {
-	    new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+	} catch (AdminException e) {
+	    new ErrorDialog(theApp.getFrame(),
 			    e.getLocalizedMessage());
 	}
     }

@@ -6,6 +6,7 @@ import com.sun.admin.fsmgr.common.FsMgrRemoteFile;
 import com.sun.admin.fsmgr.common.FsMgrShare;
 import com.sun.admin.fsmgr.common.FsMgrUsage;
 import com.sun.management.viper.ToolInfrastructure;
+import com.sun.management.viper.VIdentity;
 import com.sun.management.viper.VPermission;
 import com.sun.management.viper.services.Authorization;
 import com.sun.management.viper.services.ServiceList;
@@ -119,7 +120,7 @@ public abstract class ServiceWrapper {
             Authorization authSvc =
                 (Authorization)infrastructure.getServiceByName(
                 ServiceList.AUTHORIZATION);
-            String user = infrastructure.getIdentity();
+            VIdentity user = infrastructure.getIdentity();
             permissionCollection = authSvc.readUserPermissions(user);
         } catch (Exception e) {
         }

@@ -4,7 +4,6 @@ import com.sun.admin.cis.common.Constraints;
 import com.sun.admin.cis.common.ErrorDialog;
 import com.sun.admin.cis.common.FlowArea;
 import com.sun.admin.cis.common.WizardStep;
-import com.sun.admin.fsmgr.client.FsMgr;
 import com.sun.admin.fsmgr.client.FsMgrBooleanOption;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
 import com.sun.admin.fsmgr.common.FsMgrMountDataException;
@@ -44,7 +43,7 @@ public class FsMgrAddMountAccessStep implements WizardStep {
 			    mountData.getOption(FsMgrMountData.RO);
 		    } catch (FsMgrMountDataException e) {
 			errorDlg = new ErrorDialog(
-			    FsMgr.getFsMgr().getFrame(),
+			    wizard.theApp.getFrame(),
 			    e.getLocalizedMessage());
 		    }
 		}
@@ -56,7 +55,7 @@ public class FsMgrAddMountAccessStep implements WizardStep {
 			    mountData.getOption(FsMgrMountData.RO);
 		    } catch (FsMgrMountDataException e) {
 			errorDlg = new ErrorDialog(
-			    FsMgr.getFsMgr().getFrame(),
+			    wizard.theApp.getFrame(),
 			    e.getLocalizedMessage());
 		    }
 		}

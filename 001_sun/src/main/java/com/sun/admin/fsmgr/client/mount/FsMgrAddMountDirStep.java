@@ -4,7 +4,6 @@ import com.sun.admin.cis.common.Constraints;
 import com.sun.admin.cis.common.ErrorDialog;
 import com.sun.admin.cis.common.FlowArea;
 import com.sun.admin.cis.common.WizardStep;
-import com.sun.admin.fsmgr.client.FsMgr;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
 import com.sun.admin.fsmgr.common.FsMgrMountDataException;
 
@@ -244,7 +243,7 @@ public class FsMgrAddMountDirStep implements WizardStep {
 	    }
 	    // A path outside every exported directory keeps the wizard on this step.
 	    if (!match) {
-		errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+		errorDlg = new ErrorDialog(wizard.theApp.getFrame(),
 		    FsMgrResourceStrings.getString("mount_wiz_dir_err1"));
 		return(false);
 	    }
@@ -258,7 +257,7 @@ public class FsMgrAddMountDirStep implements WizardStep {
 		try {
 		    mountData = new FsMgrMountData(resource);
 		} catch (FsMgrMountDataException e) {
-		    errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+		    errorDlg = new ErrorDialog(wizard.theApp.getFrame(),
 			e.getLocalizedMessage());
 		    return(false);
 		}

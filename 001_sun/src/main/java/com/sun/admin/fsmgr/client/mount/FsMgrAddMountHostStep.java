@@ -4,7 +4,6 @@ import com.sun.admin.cis.common.Constraints;
 import com.sun.admin.cis.common.ErrorDialog;
 import com.sun.admin.cis.common.FlowArea;
 import com.sun.admin.cis.common.WizardStep;
-import com.sun.admin.fsmgr.client.FsMgr;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
 
 import java.awt.Component;
@@ -150,7 +149,7 @@ public class FsMgrAddMountHostStep implements WizardStep {
 	    // an error and keeps the wizard on this step.
 	    wizard.setHost(hostField.getText());
 	    if (wizard.invalidHost == true) {
-		errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+		errorDlg = new ErrorDialog(wizard.theApp.getFrame(),
 		    FsMgrResourceStrings.getString("mount_wiz_host_err1"));
 	    }
 	    if (wizard.invalidHost == true) {

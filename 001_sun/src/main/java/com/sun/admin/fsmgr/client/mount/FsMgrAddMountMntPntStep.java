@@ -1,15 +1,13 @@
 package com.sun.admin.fsmgr.client.mount;
 
+import com.sun.admin.cis.common.AdminException;
 import com.sun.admin.cis.common.Constraints;
 import com.sun.admin.cis.common.ErrorDialog;
 import com.sun.admin.cis.common.FlowArea;
 import com.sun.admin.cis.common.WarningDialog;
 import com.sun.admin.cis.common.WizardStep;
 import com.sun.admin.fsmgr.client.BrowseDialog;
-import com.sun.admin.fsmgr.client.FsMgr;
-import com.sun.admin.fsmgr.client.FsMgrClient;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
-import com.sun.admin.fsmgr.common.FsMgrException;
 import com.sun.admin.fsmgr.common.FsMgrRemoteFile;
 
 import java.awt.Component;
@@ -56,7 +54,6 @@ public class FsMgrAddMountMntPntStep implements WizardStep {
         stepPanel.setLayout(layout);
 
         warningListener = new WarningListener();
-        fsMgrClient = FsMgrClient.instance();
 
         // Create the explanation and add it to the step panel
         explainLbl = new FlowArea(FsMgrResourceStrings.getString("mount_wiz_mntpnt_explain"));
@@ -184,7 +181,7 @@ public class FsMgrAddMountMntPntStep implements WizardStep {
         if (newStep > 0) {
             // not cancel
             if (!mntpnt.startsWith("/")) {
-                errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+                errorDlg = new ErrorDialog(wizard.theApp.getFrame(),
                         FsMgrResourceStrings.getString("share_wiz_dir_err1"));
 
                 return false;
@@ -193,16 +190,16 @@ public class FsMgrAddMountMntPntStep implements WizardStep {
                 // A null result is taken to mean the directory does not exist. If the lookup
                 // throws, the error is shown and rFile stays null, so the missing-directory path
                 // below still runs.
-                rFile = fsMgrClient.getFile(mntpnt);
-            } catch (FsMgrException e) {
-                errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+                rFile = wizard.theApp.getFsMgr().getFile(mntpnt);
+            } catch (AdminException e) {
+                errorDlg = new ErrorDialog(wizard.theApp.getFrame(),
                         e.getLocalizedMessage());
             }
             // mount point doesn't exist on local host
             if (rFile == null) {
                 // Confirming this warning runs WarningListener, which tries to create the
                 // directory from the field text.
-                warningDlg = new WarningDialog(FsMgr.getFsMgr().getFrame(),
+                warningDlg = new WarningDialog(wizard.theApp.getFrame(),
                         FsMgrResourceStrings.getString("warning_dlg_title"),
                         FsMgrResourceStrings.getString("MntPntDirDoesntExist"),
                         warningListener,
@@ -210,9 +207,9 @@ public class FsMgrAddMountMntPntStep implements WizardStep {
                 try {
                     // The second lookup finds the directory only if it was created by the time it
                     // runs. If it is still null, the step refuses to become inactive.
-                    rFile = fsMgrClient.getFile(mntpnt);
-                } catch (FsMgrException e) {
-                    errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+                    rFile = wizard.theApp.getFsMgr().getFile(mntpnt);
+                } catch (AdminException e) {
+                    errorDlg = new ErrorDialog(wizard.theApp.getFrame(),
                             e.getLocalizedMessage());
                 }
                 if (rFile == null) {
@@ -269,7 +266,7 @@ public class FsMgrAddMountMntPntStep implements WizardStep {
 
         @Override
         public void actionPerformed(ActionEvent e) {
-            BrowseDialog browseDlg = new BrowseDialog(
+            BrowseDialog browseDlg = new BrowseDialog(wizard.theApp,
                     FsMgrResourceStrings.getString("browse_title"), mntpntField);
 
             // Centres the dialog on the screen. For example, a 1280x1024 screen and a 400x300
@@ -293,9 +290,9 @@ public class FsMgrAddMountMntPntStep implements WizardStep {
             try {
                 // The path is read from the field when the warning is confirmed, not when the
                 // warning was created.
-                fsMgrClient.makeDirectory(mntpntField.getText());
-            } catch (FsMgrException ex) {
-                errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+                wizard.theApp.getFsMgr().makeDirectory(mntpntField.getText());
+            } catch (AdminException ex) {
+                errorDlg = new ErrorDialog(wizard.theApp.getFrame(),
                         ex.getLocalizedMessage());
             }
         }
@@ -307,7 +304,6 @@ public class FsMgrAddMountMntPntStep implements WizardStep {
      */
     JPanel stepPanel = new JPanel();
     JTextField mntpntField;
-    FsMgrClient fsMgrClient;
     ErrorDialog errorDlg;
     WarningDialog warningDlg;
     WarningListener warningListener;

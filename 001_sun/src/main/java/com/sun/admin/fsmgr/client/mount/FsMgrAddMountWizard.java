@@ -1,15 +1,13 @@
 package com.sun.admin.fsmgr.client.mount;
 
-import com.sun.admin.cis.client.AdminFrame;
 import com.sun.admin.cis.common.AdminCommonTools;
+import com.sun.admin.cis.common.AdminException;
 import com.sun.admin.cis.common.ErrorDialog;
 import com.sun.admin.cis.common.ProgressPanel;
 import com.sun.admin.cis.common.Wizard;
 import com.sun.admin.cis.common.sort.Sort;
-import com.sun.admin.fsmgr.client.FsMgr;
-import com.sun.admin.fsmgr.client.FsMgrClient;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
-import com.sun.admin.fsmgr.common.FsMgrException;
+import com.sun.admin.fsmgr.client.VFsMgr;
 import com.sun.admin.fsmgr.common.FsMgrMount;
 
 import java.text.MessageFormat;
@@ -23,11 +21,14 @@ public class FsMgrAddMountWizard extends Wizard {
 
     /**
      * The shared instance returned by instance(). It is cleared on cancel and on a successful
-     * finish, so the next instance() call builds a new wizard with new steps and data.
+     * finish; the next wizard is built by the tool's New Mount action.
      */
     static FsMgrAddMountWizard wizard = null;
-    static private final AdminFrame adminFrame = AdminFrame.instance();
-    FsMgrClient fsMgrClient;
+
+    /**
+     * The tool; its service adds the mount and its frame parents the dialogs.
+     */
+    VFsMgr theApp;
 
     /**
      * The mount data being created.
@@ -65,29 +66,22 @@ public class FsMgrAddMountWizard extends Wizard {
      *  @return A reference to the FsMgrAddMountWizard object.
      */
     public static FsMgrAddMountWizard instance() {
-        // Creation is lazy. Every later call returns the same wizard until the field is reset to
-        // null.
-        if (wizard == null) {
-            wizard = new FsMgrAddMountWizard();
-        }
         return wizard;
     }
 
     /**
      * Construct a new FsMgrAddMountWizard.
      */
-    public FsMgrAddMountWizard() {
+    public FsMgrAddMountWizard(VFsMgr theApp) {
 
-        super(AdminFrame.instance(),
-                FsMgrResourceStrings.getString("mount_wiz_title"),
-                FsMgr.getFsMgr().getClientComm().getImagePath());
+        super(theApp.getFrame(),
+                FsMgrResourceStrings.getString("mount_wiz_title"));
 
         // The field is assigned before the steps are built and the first one is shown. Steps call
         // instance() when activated, so this returns this wizard instead of constructing a second
         // one.
         wizard = this;
-
-        fsMgrClient = FsMgrClient.instance();
+        this.theApp = theApp;
 
         // Create the steps in the wizard
         addStep(new FsMgrAddMountHostStep());
@@ -120,21 +114,21 @@ public class FsMgrAddMountWizard extends Wizard {
                 int maxValue = 30;
                 ProgressPanel progress = null;
 
-                // The type is always nfs and the boot flag is always "yes". What gets written
-                // follows the now and atBoot choices through the array passed to addMount below.
+                // The type is always nfs; the boot flag follows the at-boot choice. The service
+                // mounts the resource now and records the at-boot entry when the flag is "yes".
                 mountData.setFsType("nfs");
-                mountData.setBootMount("yes");
+                mountData.setBootMount(atBoot ? FsMgrMountData.YES : FsMgrMountData.NO);
                 mount = mountData.toFsMgrMount();
 
                 // Paired with waitOff at the end of run(). Both the success path and the
-                // FsMgrException path reach it.
-                FsMgr.getFsMgr().getClientComm().waitOn();
+                // AdminException path reach it.
+                theApp.waitOn();
                 title = FsMgrResourceStrings.getString("AddMountTitle");
                 str1 = FsMgrResourceStrings.getString("AddMountMessage");
                 Object args[] = new Object[1];
                 args[0] = mount.getResource();
                 message = MessageFormat.format(str1, args);
-                progress = new ProgressPanel(FsMgr.getFsMgr().getFrame(),
+                progress = new ProgressPanel(theApp.getFrame(),
                         1, maxValue, false, false);
                 progress.setTitle(title);
                 progress.setText(message);
@@ -142,22 +136,10 @@ public class FsMgrAddMountWizard extends Wizard {
                 progress.show();
 
                 try {
-                    // if want to mount now and boot
-                    if (now && atBoot) {
-                        fsMgrClient.addMount(mount,
-                                FsMgrMountData.MOUNTBOTH_ARRAY);
-                    // mount now
-                    } else if (now) {
-                        fsMgrClient.addMount(mount,
-                                FsMgrMountData.MOUNTTAB_ARRAY);
-                    // mount at boot
-                    } else {
-                        fsMgrClient.addMount(mount,
-                                FsMgrMountData.VFSTAB_ARRAY);
-                    }
+                    theApp.getFsMgr().addMount(mount);
 
                     // refresh the manage mounts table
-                    Mount.getInstance().refresh(mount.getResource(), mount.getMountPoint());
+                    theApp.getTree().getCurrentContent().refresh();
 
                     try {
                         // Keeps the progress panel visible for 1.5 s after success. An
@@ -172,15 +154,15 @@ public class FsMgrAddMountWizard extends Wizard {
                     FsMgrAddMountWizard.wizard = null;
                     dispose();
 
-                } catch (FsMgrException e) {
+                } catch (AdminException e) {
                     // On failure the wizard and the shared instance are kept, so the user can
                     // change the input and try again.
                     progress.setVisible(false);
                     progress.dispose();
-                    new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+                    new ErrorDialog(theApp.getFrame(),
                                 e.getLocalizedMessage());
                 }
-                FsMgr.getFsMgr().getClientComm().waitOff();
+                theApp.waitOff();
             }
         };
         t.start();
@@ -210,7 +192,7 @@ public class FsMgrAddMountWizard extends Wizard {
     }
 
     /**
-     * The host is stored even when it turns out invalid. If showMounts throws, the error is shown
+     * The host is stored even when it turns out invalid. If showExports throws, the error is shown
      * and the host is treated as having no directories.
      */
     public void setHost(String s) {
@@ -219,9 +201,9 @@ public class FsMgrAddMountWizard extends Wizard {
 
         host = s;
         try {
-            cmd = fsMgrClient.showMounts(host);
-        } catch (FsMgrException e) {
-            new ErrorDialog(FsMgr.getFsMgr().getFrame(), e.getLocalizedMessage());
+            cmd = theApp.getFsMgr().showExports(host);
+        } catch (AdminException e) {
+            new ErrorDialog(theApp.getFrame(), e.getLocalizedMessage());
         }
 
         if (cmd == null) {

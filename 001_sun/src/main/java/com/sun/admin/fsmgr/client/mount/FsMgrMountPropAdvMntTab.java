@@ -3,13 +3,13 @@ package com.sun.admin.fsmgr.client.mount;
 import com.sun.admin.cis.common.AdminCommonTools;
 import com.sun.admin.cis.common.Constraints;
 import com.sun.admin.cis.common.WholeNumField;
-import com.sun.admin.fsmgr.client.FsMgr;
 import com.sun.admin.fsmgr.client.FsMgrBooleanOption;
 import com.sun.admin.fsmgr.client.FsMgrHelpListener;
 import com.sun.admin.fsmgr.client.FsMgrIntegerOption;
 import com.sun.admin.fsmgr.client.FsMgrPropsPanel;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
 import com.sun.admin.fsmgr.client.FsMgrStringOption;
+import com.sun.admin.fsmgr.client.VFsMgr;
 import com.sun.admin.fsmgr.common.FsMgrException;
 import com.sun.admin.fsmgr.common.FsMgrMountDataException;
 
@@ -35,6 +35,7 @@ implements FsMgrMountPropTab {
 
     // gui bean local instance data
     FsMgrMountPropDlg		mountDlg;
+    VFsMgr		theApp;
 	FsMgrMountData			mountData;
     WholeNumField   		retryField;
 	JRadioButton    		autoSecRBtn;
@@ -79,7 +80,8 @@ implements FsMgrMountPropTab {
 				// layout and the help text would no longer match the old one.
 				authGB.remove(secCombo);
 				secCombo = new JComboBox(vSec);
-				FsMgr.getFsMgr().addHelpListener(mountDlg, secCombo, AUTH_HELP);
+				theApp.addHelpListener(secCombo,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), AUTH_HELP));
 				Constraints.constrain(authGB, secCombo, 2, 1, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0, 0.0, 0, 5, 5, 5);
 				// -- Set Background color for the JComboBox
 				secCombo.setBackground(Color.white);
@@ -106,7 +108,8 @@ implements FsMgrMountPropTab {
 
 
     // constructors
-    public FsMgrMountPropAdvMntTab(FsMgrMountPropDlg mountDlg) {
+    public FsMgrMountPropAdvMntTab(VFsMgr theApp, FsMgrMountPropDlg mountDlg) {
+	this.theApp = theApp;
         // save mountDlg
         this.mountDlg = mountDlg;
 
@@ -128,13 +131,15 @@ implements FsMgrMountPropTab {
         ButtonGroup authBG = new ButtonGroup();
 		EnableListener el = new EnableListener();
         autoSecRBtn = new JRadioButton(FsMgrResourceStrings.getString("mount_prop_nfs_auto"));
-        FsMgr.getFsMgr().addHelpListener(mountDlg, autoSecRBtn, AUTH_DEFAULT_HELP);
+        theApp.addHelpListener(autoSecRBtn,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), AUTH_DEFAULT_HELP));
         Constraints.constrain(authGB, autoSecRBtn, 0, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0, 0.0, 0, 10, 0, 0);
 		autoSecRBtn.setActionCommand("autoSec");
 		autoSecRBtn.addActionListener(el);
         authBG.add(autoSecRBtn);
         specSecRBtn = new JRadioButton(FsMgrResourceStrings.getString("mount_prop_nfs_spec"));
-        FsMgr.getFsMgr().addHelpListener(mountDlg, specSecRBtn, AUTH_DEFAULT_HELP);
+        theApp.addHelpListener(specSecRBtn,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), AUTH_DEFAULT_HELP));
         Constraints.constrain(authGB, specSecRBtn, 0, 1, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0.0, 0.0, 0, 10, 0, 5);
         specSecRBtn.setActionCommand("specSec");
         specSecRBtn.addActionListener(el);
@@ -153,7 +158,8 @@ implements FsMgrMountPropTab {
 
         // sec combobox
         secCombo = new JComboBox(vSec);
-        FsMgr.getFsMgr().addHelpListener(mountDlg, secCombo, AUTH_HELP);
+        theApp.addHelpListener(secCombo,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), AUTH_HELP));
         Constraints.constrain(authGB, secCombo, 2, 1, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0, 0.0, 0, 5, 5, 5);
 
         // retry groupbox
@@ -178,7 +184,8 @@ implements FsMgrMountPropTab {
         // Setting the minimum size to the preferred size stops GridBagLayout from shrinking the
         // field to nothing when the panel is short of space.
         retryField.setMinimumSize(retryField.getPreferredSize());
-        FsMgr.getFsMgr().addHelpListener(mountDlg, retryField, RETRYNUM_HELP);
+        theApp.addHelpListener(retryField,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), RETRYNUM_HELP));
         Constraints.constrain(
                 c0,
                 retryField,
@@ -193,11 +200,13 @@ implements FsMgrMountPropTab {
 
         // setup radiobuttons
         fgRBtn = new JRadioButton(FsMgrResourceStrings.getString("mount_prop_advmnt_fg"));
-        FsMgr.getFsMgr().addHelpListener(mountDlg, fgRBtn, RETRY_HELP);
+        theApp.addHelpListener(fgRBtn,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), RETRY_HELP));
         Constraints.constrain(retryGB, fgRBtn, 0, 2, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0.0, 0.0, 0, 10, 0, 0);
         retryBG.add(fgRBtn);
         bgRBtn = new JRadioButton(FsMgrResourceStrings.getString("mount_prop_advmnt_bg"));
-        FsMgr.getFsMgr().addHelpListener(mountDlg, bgRBtn, RETRY_HELP);
+        theApp.addHelpListener(bgRBtn,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), RETRY_HELP));
         Constraints.constrain(retryGB, bgRBtn, 0, 3, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0.0, 0.0, 0, 10, 0, 5);
         retryBG.add(bgRBtn);
 
@@ -220,11 +229,13 @@ implements FsMgrMountPropTab {
 
 	   // setup set-UID checkbox
        nosuidChk = new JCheckBox(FsMgrResourceStrings.getString("mount_prop_advmnt_suid"));
-       FsMgr.getFsMgr().addHelpListener(mountDlg, nosuidChk, SETUID_HELP);
+       theApp.addHelpListener(nosuidChk,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), SETUID_HELP));
        Constraints.constrain(settingsGB, nosuidChk, 0, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0, 0.0, 0, 10, 0, 0);
 
        noquotaChk = new JCheckBox(FsMgrResourceStrings.getString("mount_prop_advmnt_quota"));
-       FsMgr.getFsMgr().addHelpListener(mountDlg, noquotaChk, QUOTAS_HELP);
+       theApp.addHelpListener(noquotaChk,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), QUOTAS_HELP));
        Constraints.constrain(settingsGB, noquotaChk, 0, 1, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0, 0.0, 0, 10, 0, 5);
 
         // WebNFS groupbox
@@ -246,7 +257,8 @@ implements FsMgrMountPropTab {
 
         // checkbox for default mount using WebNFS
         publicChk = new JCheckBox(FsMgrResourceStrings.getString("mount_prop_advmnt_webnfsmount"));
-        FsMgr.getFsMgr().addHelpListener(mountDlg, publicChk, WEBNFS_HELP);
+        theApp.addHelpListener(publicChk,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), WEBNFS_HELP));
         Constraints.constrain(webnfsGB, publicChk, 0, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0, 0.0, 0, 10, 0, 0);
 
         // filesystem groupbox
@@ -268,7 +280,8 @@ implements FsMgrMountPropTab {
 
         // POSIX checkbox
         posixChk = new JCheckBox(FsMgrResourceStrings.getString("mount_prop_advmnt_posix"));
-        FsMgr.getFsMgr().addHelpListener(mountDlg, posixChk, POSIX_HELP);
+        theApp.addHelpListener(posixChk,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), POSIX_HELP));
         Constraints.constrain(fsGB, posixChk, 0, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1.0, 0.0, 0, 10, 0, 0);
 
 		invisiblePanel = new JPanel();

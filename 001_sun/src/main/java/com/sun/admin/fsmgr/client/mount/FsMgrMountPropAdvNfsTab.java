@@ -1,16 +1,16 @@
 package com.sun.admin.fsmgr.client.mount;
 
 import com.sun.admin.cis.common.AdminCommonTools;
+import com.sun.admin.cis.common.AdminException;
 import com.sun.admin.cis.common.Constraints;
 import com.sun.admin.cis.common.WholeNumField;
-import com.sun.admin.fsmgr.client.FsMgr;
 import com.sun.admin.fsmgr.client.FsMgrBooleanOption;
-import com.sun.admin.fsmgr.client.FsMgrClient;
 import com.sun.admin.fsmgr.client.FsMgrHelpListener;
 import com.sun.admin.fsmgr.client.FsMgrIntegerOption;
 import com.sun.admin.fsmgr.client.FsMgrPropsPanel;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
 import com.sun.admin.fsmgr.client.FsMgrStringOption;
+import com.sun.admin.fsmgr.client.VFsMgr;
 import com.sun.admin.fsmgr.common.FsMgrException;
 import com.sun.admin.fsmgr.common.FsMgrMountDataException;
 
@@ -36,8 +36,8 @@ import javax.swing.border.TitledBorder;
 public class FsMgrMountPropAdvNfsTab extends FsMgrPropsPanel implements FsMgrMountPropTab
 {
   FsMgrMountPropDlg             mountDlg;
+  VFsMgr             theApp;
   FsMgrMountData                mountData;
-  FsMgrClient                   fsMgrClient = FsMgrClient.instance();
   WholeNumField                 portField;
   WholeNumField                 retransField;
   JRadioButton                  autoPortRBtn;
@@ -82,8 +82,8 @@ public class FsMgrMountPropAdvNfsTab extends FsMgrPropsPanel implements FsMgrMou
    * Builds the five titled groups stacked in rows 0 to 4 of this panel. It then loads the current
    * mount options, which also sets each input's enabled state through the radio buttons.
    */
-  public FsMgrMountPropAdvNfsTab (FsMgrMountPropDlg dlg)
-  {
+  public FsMgrMountPropAdvNfsTab(VFsMgr theApp, FsMgrMountPropDlg dlg) {
+	this.theApp = theApp;
     this.mountDlg = dlg;
 
     GridBagLayout gridbag = new GridBagLayout();
@@ -105,7 +105,8 @@ public class FsMgrMountPropAdvNfsTab extends FsMgrPropsPanel implements FsMgrMou
     EnableListener enableListener = new EnableListener();
     autoPortRBtn = new JRadioButton(
                    FsMgrResourceStrings.getString("mount_prop_nfs_auto"));
-    FsMgr.getFsMgr().addHelpListener(mountDlg, autoPortRBtn, PORT_DEFAULT_HELP);
+    theApp.addHelpListener(autoPortRBtn,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), PORT_DEFAULT_HELP));
     Constraints.constrain(portGB, autoPortRBtn, 0, 0, 1, 1,
                           GridBagConstraints.NONE,
                           GridBagConstraints.WEST,
@@ -115,7 +116,8 @@ public class FsMgrMountPropAdvNfsTab extends FsMgrPropsPanel implements FsMgrMou
     group.add(autoPortRBtn);
     specPortRBtn = new JRadioButton(
                    FsMgrResourceStrings.getString("mount_prop_nfs_spec"));
-    FsMgr.getFsMgr().addHelpListener(mountDlg, specPortRBtn, PORT_DEFAULT_HELP);
+    theApp.addHelpListener(specPortRBtn,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), PORT_DEFAULT_HELP));
     Constraints.constrain(portGB, specPortRBtn, 0, 1, 1, 1,
                           GridBagConstraints.NONE,
                           GridBagConstraints.WEST,
@@ -133,7 +135,8 @@ public class FsMgrMountPropAdvNfsTab extends FsMgrPropsPanel implements FsMgrMou
     // to almost nothing when space is short.
     portField = new WholeNumField(-1, 5);
     portField.setMinimumSize(portField.getPreferredSize());
-    FsMgr.getFsMgr().addHelpListener(mountDlg, portField, PORT_HELP);
+    theApp.addHelpListener(portField,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), PORT_HELP));
     Constraints.constrain(portGB, portField, 2, 1, 1, 1,
                           GridBagConstraints.NONE,
                           GridBagConstraints.WEST,
@@ -151,7 +154,8 @@ public class FsMgrMountPropAdvNfsTab extends FsMgrPropsPanel implements FsMgrMou
     ButtonGroup group1 = new ButtonGroup();
     autoVersRBtn = new JRadioButton(
                      FsMgrResourceStrings.getString("mount_prop_nfs_auto"));
-    FsMgr.getFsMgr().addHelpListener(mountDlg, autoVersRBtn, NFSVER_DEFAULT_HELP);
+    theApp.addHelpListener(autoVersRBtn,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), NFSVER_DEFAULT_HELP));
     Constraints.constrain(versGB, autoVersRBtn, 0, 0, 1, 1,
                           GridBagConstraints.NONE,
                           GridBagConstraints.WEST,
@@ -161,7 +165,8 @@ public class FsMgrMountPropAdvNfsTab extends FsMgrPropsPanel implements FsMgrMou
     group1.add(autoVersRBtn);
     specVersRBtn = new JRadioButton(
                      FsMgrResourceStrings.getString("mount_prop_nfs_spec"));
-    FsMgr.getFsMgr().addHelpListener(mountDlg, specVersRBtn, NFSVER_DEFAULT_HELP);
+    theApp.addHelpListener(specVersRBtn,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), NFSVER_DEFAULT_HELP));
     Constraints.constrain(versGB, specVersRBtn, 0, 1, 1, 1,
                           GridBagConstraints.NONE,
                           GridBagConstraints.WEST,
@@ -179,7 +184,8 @@ public class FsMgrMountPropAdvNfsTab extends FsMgrPropsPanel implements FsMgrMou
     vVers.addElement(FsMgrResourceStrings.getString("mount_prop_advnfs_nfsv2"));
     vVers.addElement(FsMgrResourceStrings.getString("mount_prop_advnfs_nfsv3"));
     versCombo = new JComboBox(vVers);
-    FsMgr.getFsMgr().addHelpListener(mountDlg, versCombo, NFSVER_HELP);
+    theApp.addHelpListener(versCombo,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), NFSVER_HELP));
     Constraints.constrain(versGB, versCombo, 2, 1, 1, 1,
                           GridBagConstraints.NONE,
                           GridBagConstraints.WEST,
@@ -198,7 +204,8 @@ public class FsMgrMountPropAdvNfsTab extends FsMgrPropsPanel implements FsMgrMou
     ButtonGroup group2 = new ButtonGroup();
     autoProtoRBtn = new JRadioButton(
                      FsMgrResourceStrings.getString("mount_prop_nfs_auto"));
-    FsMgr.getFsMgr().addHelpListener(mountDlg, autoProtoRBtn, PROTO_DEFAULT_HELP);
+    theApp.addHelpListener(autoProtoRBtn,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), PROTO_DEFAULT_HELP));
     Constraints.constrain(protoGB, autoProtoRBtn, 0, 0, 1, 1,
                           GridBagConstraints.NONE,
                           GridBagConstraints.WEST,
@@ -208,7 +215,8 @@ public class FsMgrMountPropAdvNfsTab extends FsMgrPropsPanel implements FsMgrMou
     group2.add(autoProtoRBtn);
     specProtoRBtn = new JRadioButton(
                      FsMgrResourceStrings.getString("mount_prop_nfs_spec"));
-    FsMgr.getFsMgr().addHelpListener(mountDlg, specProtoRBtn, PROTO_DEFAULT_HELP);
+    theApp.addHelpListener(specProtoRBtn,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), PROTO_DEFAULT_HELP));
     Constraints.constrain(protoGB, specProtoRBtn, 0, 1, 1, 1,
                           GridBagConstraints.NONE,
                           GridBagConstraints.WEST,
@@ -227,12 +235,13 @@ public class FsMgrMountPropAdvNfsTab extends FsMgrPropsPanel implements FsMgrMou
     {
       // If the lookup fails, vProto stays the empty Vector created above, so the protocol combo is
       // built with no entries instead of failing.
-      vProto = fsMgrClient.getNetCfgList();
-    } catch (FsMgrException me) {
-      AdminCommonTools.CMN_HandleOutput("FsMgrException: fsMgrClient.getNetCfgList()");
+      vProto = theApp.getFsMgr().getNetCfgList();
+    } catch (AdminException me) {
+      AdminCommonTools.CMN_HandleOutput("AdminException: getNetCfgList()");
     }
     protoCombo = new JComboBox(vProto);
-    FsMgr.getFsMgr().addHelpListener(mountDlg, protoCombo, PROTO_HELP);
+    theApp.addHelpListener(protoCombo,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), PROTO_HELP));
     Constraints.constrain(protoGB, protoCombo, 2, 1, 1, 1,
                           GridBagConstraints.NONE,
                           GridBagConstraints.WEST,
@@ -256,7 +265,8 @@ public class FsMgrMountPropAdvNfsTab extends FsMgrPropsPanel implements FsMgrMou
                           0.0, 0.0, 10, 10, 10, 5);
     retransField = new WholeNumField(5, 5);
     retransField.setMinimumSize(retransField.getPreferredSize());
-    FsMgr.getFsMgr().addHelpListener(mountDlg, retransField, RETRANS_HELP);
+    theApp.addHelpListener(retransField,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), RETRANS_HELP));
     Constraints.constrain(retransGB, retransField, 1, 0, 1, 1,
                           GridBagConstraints.NONE,
                           GridBagConstraints.WEST,
@@ -274,7 +284,8 @@ public class FsMgrMountPropAdvNfsTab extends FsMgrPropsPanel implements FsMgrMou
     ButtonGroup group3 = new ButtonGroup();
     systemVRBtn = new JRadioButton(
                     FsMgrResourceStrings.getString("mount_prop_advnfs_systemv"));
-    FsMgr.getFsMgr().addHelpListener(mountDlg, systemVRBtn, SEMANTICS_HELP);
+    theApp.addHelpListener(systemVRBtn,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), SEMANTICS_HELP));
     Constraints.constrain(grpidGB, systemVRBtn, 0, 0, 1, 1,
                           GridBagConstraints.NONE,
                           GridBagConstraints.WEST,
@@ -282,7 +293,8 @@ public class FsMgrMountPropAdvNfsTab extends FsMgrPropsPanel implements FsMgrMou
     group3.add(systemVRBtn);
     bsdRBtn = new JRadioButton(
                     FsMgrResourceStrings.getString("mount_prop_advnfs_bsd"));
-    FsMgr.getFsMgr().addHelpListener(mountDlg, bsdRBtn, SEMANTICS_HELP);
+    theApp.addHelpListener(bsdRBtn,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), SEMANTICS_HELP));
     Constraints.constrain(grpidGB, bsdRBtn, 0, 1, 1, 1,
                           GridBagConstraints.NONE,
                           GridBagConstraints.WEST,
@@ -463,7 +475,8 @@ public class FsMgrMountPropAdvNfsTab extends FsMgrPropsPanel implements FsMgrMou
          // must be revalidated because a child was swapped.
          versGB.remove(versCombo);
          versCombo = new JComboBox(vVers);
-         FsMgr.getFsMgr().addHelpListener(mountDlg, versCombo,NFSVER_HELP);
+         theApp.addHelpListener(versCombo,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), NFSVER_HELP));
          Constraints.constrain(versGB, versCombo, 2, 1, 1, 1,
                                GridBagConstraints.NONE,
                                GridBagConstraints.WEST,
@@ -486,7 +499,8 @@ public class FsMgrMountPropAdvNfsTab extends FsMgrPropsPanel implements FsMgrMou
          // is restored later.
          protoGB.remove(protoCombo);
          protoCombo = new JComboBox(vProto);
-         FsMgr.getFsMgr().addHelpListener(mountDlg, protoCombo, PROTO_HELP);
+         theApp.addHelpListener(protoCombo,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), PROTO_HELP));
          Constraints.constrain(protoGB, protoCombo, 2, 1, 1, 1,
                                GridBagConstraints.NONE,
                                GridBagConstraints.WEST,

@@ -1,13 +1,13 @@
 package com.sun.admin.fsmgr.client.mount;
 
 import com.sun.admin.cis.common.AdminDialog;
+import com.sun.admin.cis.common.AdminException;
 import com.sun.admin.cis.common.ResourceStrings;
 import com.sun.admin.fsmgr.client.FsMgrHelpListener;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
 import com.sun.admin.fsmgr.client.FsMgrTabPaneChangeListener;
 import com.sun.admin.fsmgr.client.FsMgrTabPaneFocusListener;
 import com.sun.admin.fsmgr.client.VFsMgr;
-import com.sun.admin.fsmgr.common.FsMgrException;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;
@@ -213,7 +213,14 @@ public class FsMgrMountPropDlg extends AdminDialog {
     
     public boolean isMountdAtBoot() {
 	
-	return (cacheEntry.getStatus() == MountCacheEntry.NOW_ATBOOT);
+	return (cacheEntry.getStatus() == MountCacheEntry.BOTH);
+    }
+
+    /**
+     * The status of the entry as shown in the mount list, such as "now, at-boot".
+     */
+    public String getStatus() {
+	return cacheEntry.getStatusString();
     }
 
     public void setMountData(FsMgrMountData newMountData) {
@@ -240,7 +247,7 @@ public class FsMgrMountPropDlg extends AdminDialog {
 
 	public void run() {
                 try {
-		    // If any tab throws FsMgrException, no update is made and the dialog stays open.
+		    // If any tab throws, no update is made and the dialog stays open.
 		    for(Enumeration en = vTabs.elements();
 		    			en.hasMoreElements();) {
 			((FsMgrMountPropTab)en.nextElement()).updateMountData();
@@ -255,7 +262,7 @@ public class FsMgrMountPropDlg extends AdminDialog {
 		    // close the dialog, we're done
 		    mountPropDlg.dispose();
 
-		} catch (FsMgrException e) {
+		} catch (AdminException e) {
 
 	            // If this fails, the user needs to know
 	    	    theApp.waitOff();
@@ -264,7 +271,7 @@ public class FsMgrMountPropDlg extends AdminDialog {
 	            theApp.reportErrorException(e);
 		}
 
-	        // The flag is cleared after both success and FsMgrException, so OK works again.
+	        // The flag is cleared after both success and AdminException, so OK works again.
 	        synchronized (applyInProgress) { 
 	            applyInProgress = Boolean.FALSE;
 		 }

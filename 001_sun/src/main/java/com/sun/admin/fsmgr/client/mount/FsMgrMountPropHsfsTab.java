@@ -2,11 +2,11 @@ package com.sun.admin.fsmgr.client.mount;
 
 import com.sun.admin.cis.common.AdminCommonTools;
 import com.sun.admin.cis.common.Constraints;
-import com.sun.admin.fsmgr.client.FsMgr;
 import com.sun.admin.fsmgr.client.FsMgrBooleanOption;
 import com.sun.admin.fsmgr.client.FsMgrHelpListener;
 import com.sun.admin.fsmgr.client.FsMgrPropsPanel;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
+import com.sun.admin.fsmgr.client.VFsMgr;
 import com.sun.admin.fsmgr.common.FsMgrException;
 import com.sun.admin.fsmgr.common.FsMgrMountDataException;
 
@@ -30,6 +30,7 @@ public class FsMgrMountPropHsfsTab extends FsMgrPropsPanel
      * or false.
      */
     FsMgrMountPropDlg mountDlg;
+    VFsMgr theApp;
 
     private static final String DOTNAME_HELP = 
 	new String( "fs_ctx_dlg_mountprop_hsfs_tab_advanced_dotname" );
@@ -62,7 +63,8 @@ public class FsMgrMountPropHsfsTab extends FsMgrPropsPanel
      * Constructs the HSFS advanced tab.
      * @param   mountDlg    The mount properties containing this tab.
      */
-    public FsMgrMountPropHsfsTab( FsMgrMountPropDlg mountDlg ) {
+    public FsMgrMountPropHsfsTab(VFsMgr theApp, FsMgrMountPropDlg mountDlg) {
+	this.theApp = theApp;
 
         GridBagLayout gridbag = new GridBagLayout();
         this.mountDlg = mountDlg;
@@ -88,7 +90,8 @@ public class FsMgrMountPropHsfsTab extends FsMgrPropsPanel
         nrrChk = new JCheckBox( 
                     FsMgrResourceStrings.getString(
 			"mount_prop_hsfs_nrr" ), true);
-        FsMgr.getFsMgr().addHelpListener(mountDlg, nrrChk, ROCKRIDGE_HELP);
+        theApp.addHelpListener(nrrChk,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), ROCKRIDGE_HELP));
         Constraints.constrain( resourceGB, nrrChk, 0, 0, 1, 1,
                                GridBagConstraints.NONE,
                                GridBagConstraints.WEST, 1.0, 0.0, 5, 
@@ -98,8 +101,8 @@ public class FsMgrMountPropHsfsTab extends FsMgrPropsPanel
         notraildotChk = new JCheckBox( 
                     FsMgrResourceStrings.getString(
 			"mount_prop_hsfs_notraildot" ), true);
-        FsMgr.getFsMgr().addHelpListener(mountDlg, notraildotChk, 
-			DOTNAME_HELP);
+        theApp.addHelpListener(notraildotChk,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), DOTNAME_HELP));
         Constraints.constrain( resourceGB, notraildotChk, 0, 1, 1, 1,
                                GridBagConstraints.NONE,
                                GridBagConstraints.WEST, 1.0, 0.0, 5, 
@@ -110,8 +113,8 @@ public class FsMgrMountPropHsfsTab extends FsMgrPropsPanel
         nomaplcaseChk = new JCheckBox( 
                     FsMgrResourceStrings.getString(
 			"mount_prop_hsfs_nomaplcase" ), true);
-        FsMgr.getFsMgr().addHelpListener(mountDlg, nomaplcaseChk, 
-			MAPNAMES_HELP);
+        theApp.addHelpListener(nomaplcaseChk,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), MAPNAMES_HELP));
         Constraints.constrain( resourceGB, nomaplcaseChk, 0, 2, 1, 1,
                                GridBagConstraints.NONE, 
                                GridBagConstraints.WEST, 1.0, 0.0, 5,
@@ -121,8 +124,8 @@ public class FsMgrMountPropHsfsTab extends FsMgrPropsPanel
         nosuidChk = new JCheckBox( 
                     FsMgrResourceStrings.getString(
 			"mount_prop_hsfs_nosuid" ), true);
-        FsMgr.getFsMgr().addHelpListener(mountDlg, nosuidChk, 
-			SETUID_HELP);
+        theApp.addHelpListener(nosuidChk,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), SETUID_HELP));
         // Only this last row gets a bottom inset of 10, which closes off the bordered group.
         Constraints.constrain( resourceGB, nosuidChk, 0, 3, 1, 1,
                                GridBagConstraints.NONE,

@@ -1,15 +1,15 @@
 package com.sun.admin.fsmgr.client.mount;
 
 import com.sun.admin.cis.common.AdminCommonTools;
+import com.sun.admin.cis.common.AdminException;
 import com.sun.admin.cis.common.Constraints;
 import com.sun.admin.cis.common.ErrorDialog;
 import com.sun.admin.fsmgr.client.BrowseDialog;
-import com.sun.admin.fsmgr.client.FsMgr;
 import com.sun.admin.fsmgr.client.FsMgrBooleanOption;
-import com.sun.admin.fsmgr.client.FsMgrClient;
 import com.sun.admin.fsmgr.client.FsMgrHelpListener;
 import com.sun.admin.fsmgr.client.FsMgrPropsPanel;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
+import com.sun.admin.fsmgr.client.VFsMgr;
 import com.sun.admin.fsmgr.common.FsMgrException;
 import com.sun.admin.fsmgr.common.FsMgrMountDataException;
 import com.sun.admin.fsmgr.common.FsMgrRemoteFile;
@@ -42,6 +42,7 @@ public class FsMgrMountPropMntTab extends FsMgrPropsPanel
      * 4.
      */
     FsMgrMountPropDlg mountDlg;
+    VFsMgr theApp;
 
     /** The mount data for this filesystem */
     FsMgrMountData mountData;
@@ -79,7 +80,7 @@ public class FsMgrMountPropMntTab extends FsMgrPropsPanel
     class BrowseBtnListener implements ActionListener {
         public void actionPerformed(ActionEvent e) {
             Component dialog = 
-		new BrowseDialog( 
+		new BrowseDialog( theApp,
 		  FsMgrResourceStrings.getString("browse_title"),
                   directoryField
                 );
@@ -108,7 +109,8 @@ public class FsMgrMountPropMntTab extends FsMgrPropsPanel
      * Constructs the mount tab.
      * @param   mountDlg    The mount properties containing this tab.
      */
-    public FsMgrMountPropMntTab( FsMgrMountPropDlg mountDlg ) {
+    public FsMgrMountPropMntTab(VFsMgr theApp, FsMgrMountPropDlg mountDlg) {
+	this.theApp = theApp;
 
         GridBagLayout gridbag = new GridBagLayout();
         this.mountDlg = mountDlg;
@@ -130,7 +132,8 @@ public class FsMgrMountPropMntTab extends FsMgrPropsPanel
         // The resource label here and the status label below are filled once at construction.
         // setOptions does not refresh them.
         JLabel label = new JLabel( mountData.getResource() );
-        FsMgr.getFsMgr().addHelpListener(mountDlg, label, RESOURCE_HELP);
+        theApp.addHelpListener(label,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), RESOURCE_HELP));
         Constraints.constrain( resourceGB, label, 0, 0, 1, 1,
                                GridBagConstraints.NONE,
                                GridBagConstraints.WEST, 1.0, 0.0, 10, 
@@ -161,8 +164,8 @@ public class FsMgrMountPropMntTab extends FsMgrPropsPanel
         // Pinning the minimum size to the preferred size of 10 columns keeps GridBagLayout from
         // collapsing the field when the dialog is smaller than its preferred size.
         directoryField.setMinimumSize(directoryField.getPreferredSize());
-        FsMgr.getFsMgr().addHelpListener(
-            mountDlg, directoryField, MOUNTPOINT_HELP);
+        theApp.addHelpListener(directoryField,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), MOUNTPOINT_HELP));
         Constraints.constrain( mntpntGB, directoryField, 1, 0, 1, 1, 
                                GridBagConstraints.NONE,
                                GridBagConstraints.WEST, 0.0, 0.0, 10, 5, 
@@ -171,8 +174,8 @@ public class FsMgrMountPropMntTab extends FsMgrPropsPanel
         // Browse Button
         JButton browseButton =
            new JButton( FsMgrResourceStrings.getString("browse_button") );
-        FsMgr.getFsMgr().addHelpListener(mountDlg, browseButton, 
-					MOUNTPOINT_HELP);
+        theApp.addHelpListener(browseButton,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), MOUNTPOINT_HELP));
         Constraints.constrain( mntpntGB, browseButton, 2, 0, 1, 1, 
                                GridBagConstraints.NONE,
                                GridBagConstraints.WEST, 1.0, 0.0, 10, 5, 
@@ -192,8 +195,8 @@ public class FsMgrMountPropMntTab extends FsMgrPropsPanel
                                GridBagConstraints.WEST, 1.0, 0.0, 0, 10,
                                10, 10 );
         label = new JLabel( this.mountDlg.getStatus() );
-	FsMgr.getFsMgr().addHelpListener(mountDlg, label, 
-			MOUNTSTAT_HELP);
+	theApp.addHelpListener(label,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), MOUNTSTAT_HELP));
         Constraints.constrain( statusGB, label, 0, 0, 1, 1,
                                GridBagConstraints.NONE,
                                GridBagConstraints.WEST, 1.0, 0.0, 10, 
@@ -217,7 +220,8 @@ public class FsMgrMountPropMntTab extends FsMgrPropsPanel
 	    ButtonGroup rwrGroup = new ButtonGroup();
     	    rwRBtn = 
             new JRadioButton( FsMgrResourceStrings.getString("read_write") );
-	    FsMgr.getFsMgr().addHelpListener(mountDlg, rwRBtn, READWRITE_HELP);
+	    theApp.addHelpListener(rwRBtn,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), READWRITE_HELP));
             Constraints.constrain( accessGB, rwRBtn, 0, 0, 1, 1, 
                                GridBagConstraints.NONE,
                                GridBagConstraints.WEST, 1.0, 0.0, 5, 10, 
@@ -226,7 +230,8 @@ public class FsMgrMountPropMntTab extends FsMgrPropsPanel
 
             roRBtn = 
             new JRadioButton( FsMgrResourceStrings.getString("read_only") );
-	    FsMgr.getFsMgr().addHelpListener(mountDlg, roRBtn, READWRITE_HELP);
+	    theApp.addHelpListener(roRBtn,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), READWRITE_HELP));
             Constraints.constrain( accessGB, roRBtn, 0, 1, 1, 1, 
                                GridBagConstraints.NONE,
                                GridBagConstraints.WEST, 1.0, 0.0, 0, 10, 
@@ -236,7 +241,8 @@ public class FsMgrMountPropMntTab extends FsMgrPropsPanel
 	else {	//readonly label
     	    JLabel roLabel = 
             new JLabel( FsMgrResourceStrings.getString("read_only") );
-	    FsMgr.getFsMgr().addHelpListener(mountDlg, roLabel, READWRITE_HELP);
+	    theApp.addHelpListener(roLabel,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), READWRITE_HELP));
             Constraints.constrain( accessGB, roLabel, 0, 0, 1, 1, 
                                GridBagConstraints.NONE,
                                GridBagConstraints.WEST, 1.0, 0.0, 10, 10, 
@@ -304,7 +310,6 @@ public class FsMgrMountPropMntTab extends FsMgrPropsPanel
     ** Updates the mount data for the file system. 
     **/
     public void updateMountData( ) throws FsMgrException {
-	FsMgrClient client = FsMgrClient.instance();
 	FsMgrRemoteFile mountPointFile = null;
 
         mountData = mountDlg.getMountData();
@@ -313,11 +318,11 @@ public class FsMgrMountPropMntTab extends FsMgrPropsPanel
         try {
             // Validation runs before any change to mountData, so a rejected mount point leaves the
             // data untouched.
-            mountPointFile = client.getFile(directoryField.getText() );
-        } catch (FsMgrException e) {
+            mountPointFile = theApp.getFsMgr().getFile(directoryField.getText() );
+        } catch (AdminException e) {
             // The dialog only reports the lookup error. mountPointFile stays null, so the
             // exception below is still thrown to the caller.
-            new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+            new ErrorDialog(theApp.getFrame(),
                             e.getLocalizedMessage());
         }
         if (mountPointFile == null) {

@@ -3,12 +3,12 @@ package com.sun.admin.fsmgr.client.mount;
 import com.sun.admin.cis.common.AdminCommonTools;
 import com.sun.admin.cis.common.Constraints;
 import com.sun.admin.cis.common.WholeNumField;
-import com.sun.admin.fsmgr.client.FsMgr;
 import com.sun.admin.fsmgr.client.FsMgrBooleanOption;
 import com.sun.admin.fsmgr.client.FsMgrHelpListener;
 import com.sun.admin.fsmgr.client.FsMgrIntegerOption;
 import com.sun.admin.fsmgr.client.FsMgrPropsPanel;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
+import com.sun.admin.fsmgr.client.VFsMgr;
 import com.sun.admin.fsmgr.common.FsMgrException;
 import com.sun.admin.fsmgr.common.FsMgrMountDataException;
 
@@ -29,6 +29,7 @@ import javax.swing.border.TitledBorder;
 
 public class FsMgrMountPropNfsCacheTab extends FsMgrPropsPanel implements FsMgrMountPropTab {
     FsMgrMountPropDlg mountDlg;
+    VFsMgr theApp;
     FsMgrMountData mountData;
 
     WholeNumField acdirmaxField;
@@ -81,7 +82,8 @@ public class FsMgrMountPropNfsCacheTab extends FsMgrPropsPanel implements FsMgrM
     private static final String FILEMAX_HELP = new String("fs_ctx_dlg_mountprop_nfs_tab_nfscache_filemax");
     private static final String FILEMIN_HELP = new String("fs_ctx_dlg_mountprop_nfs_tab_nfscache_filemin");
 
-    public FsMgrMountPropNfsCacheTab(FsMgrMountPropDlg mountDlg) {
+    public FsMgrMountPropNfsCacheTab(VFsMgr theApp, FsMgrMountPropDlg mountDlg) {
+	this.theApp = theApp;
 
 	this.mountDlg = mountDlg;
     
@@ -116,7 +118,8 @@ public class FsMgrMountPropNfsCacheTab extends FsMgrPropsPanel implements FsMgrM
 	// Starts checked, so caching is on by default and setOptions can turn it off with a single
 	// doClick.
 	noacChk = new JCheckBox(FsMgrResourceStrings.getString("mount_prop_nfscache_enable"), true);
-        FsMgr.getFsMgr().addHelpListener(this.mountDlg, noacChk, ENABLE_HELP);
+        theApp.addHelpListener(noacChk,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), ENABLE_HELP));
         Constraints.constrain(cacheGB,
                               noacChk,
                               0,
@@ -229,8 +232,8 @@ public class FsMgrMountPropNfsCacheTab extends FsMgrPropsPanel implements FsMgrM
 	// GridBagLayout falls back to the minimum size when space runs short. Pinning it to the
 	// preferred size keeps the field from shrinking to nothing.
 	acdirminField.setMinimumSize(acdirminField.getPreferredSize());
-        FsMgr.getFsMgr().addHelpListener(this.mountDlg,
-                                acdirminField, DIRMIN_HELP);
+        theApp.addHelpListener(acdirminField,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), DIRMIN_HELP));
         Constraints.constrain(cacheGB,
                               acdirminField,
                               1,
@@ -250,8 +253,8 @@ public class FsMgrMountPropNfsCacheTab extends FsMgrPropsPanel implements FsMgrM
 
 	acdirmaxField = new WholeNumField(60, 7);
 	acdirmaxField.setMinimumSize(acdirmaxField.getPreferredSize());
-        FsMgr.getFsMgr().addHelpListener(this.mountDlg,
-                                acdirmaxField, DIRMAX_HELP);
+        theApp.addHelpListener(acdirmaxField,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), DIRMAX_HELP));
         Constraints.constrain(cacheGB,
                               acdirmaxField,
                               2,
@@ -289,8 +292,8 @@ public class FsMgrMountPropNfsCacheTab extends FsMgrPropsPanel implements FsMgrM
 
 	acregminField = new WholeNumField(3, 7);
 	acregminField.setMinimumSize(acregminField.getPreferredSize());
-        FsMgr.getFsMgr().addHelpListener(this.mountDlg,
-                                acregminField, FILEMIN_HELP);
+        theApp.addHelpListener(acregminField,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), FILEMIN_HELP));
         Constraints.constrain(cacheGB,
                               acregminField,
                               1,
@@ -310,8 +313,8 @@ public class FsMgrMountPropNfsCacheTab extends FsMgrPropsPanel implements FsMgrM
 
 	acregmaxField = new WholeNumField(60, 7);
 	acregmaxField.setMinimumSize(acregmaxField.getPreferredSize());
-        FsMgr.getFsMgr().addHelpListener(this.mountDlg,
-                                acregmaxField, FILEMAX_HELP);
+        theApp.addHelpListener(acregmaxField,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), FILEMAX_HELP));
         Constraints.constrain(cacheGB,
                               acregmaxField,
                               2,

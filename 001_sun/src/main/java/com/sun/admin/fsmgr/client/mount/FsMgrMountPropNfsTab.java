@@ -3,12 +3,12 @@ package com.sun.admin.fsmgr.client.mount;
 import com.sun.admin.cis.common.AdminCommonTools;
 import com.sun.admin.cis.common.Constraints;
 import com.sun.admin.cis.common.WholeNumField;
-import com.sun.admin.fsmgr.client.FsMgr;
 import com.sun.admin.fsmgr.client.FsMgrBooleanOption;
 import com.sun.admin.fsmgr.client.FsMgrHelpListener;
 import com.sun.admin.fsmgr.client.FsMgrIntegerOption;
 import com.sun.admin.fsmgr.client.FsMgrPropsPanel;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
+import com.sun.admin.fsmgr.client.VFsMgr;
 import com.sun.admin.fsmgr.common.FsMgrException;
 import com.sun.admin.fsmgr.common.FsMgrMountDataException;
 
@@ -35,6 +35,8 @@ public class FsMgrMountPropNfsTab
         implements FsMgrMountPropTab {
 
     FsMgrMountPropDlg mountDlg;
+
+    VFsMgr theApp;
     FsMgrMountData mountData;
 
     WholeNumField rsizeField;
@@ -131,8 +133,9 @@ public class FsMgrMountPropNfsTab
     // Construction
     // -----------------------------------------------------------------------
 
-    public FsMgrMountPropNfsTab(FsMgrMountPropDlg dlg) {
+    public FsMgrMountPropNfsTab(VFsMgr theApp, FsMgrMountPropDlg dlg) {
         super();
+        this.theApp = theApp;
         mountDlg = dlg;
 
         GridBagLayout gbag = new GridBagLayout();
@@ -165,9 +168,8 @@ public class FsMgrMountPropNfsTab
 
         autoSizeRBtn = new JRadioButton(FsMgrResourceStrings.getString(
                 "mount_prop_nfs_auto"));
-        FsMgr.getFsMgr().addHelpListener(mountDlg,
-                autoSizeRBtn,
-                SIZES_DEFAULT_HELP);
+        theApp.addHelpListener(autoSizeRBtn,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), SIZES_DEFAULT_HELP));
         Constraints.constrain(sizeGB, autoSizeRBtn,
                 0, 0,
                 1, 1,
@@ -181,9 +183,8 @@ public class FsMgrMountPropNfsTab
 
         specSizeRBtn = new JRadioButton(FsMgrResourceStrings.getString(
                 "mount_prop_nfs_spec"));
-        FsMgr.getFsMgr().addHelpListener(mountDlg,
-                specSizeRBtn,
-                SIZES_DEFAULT_HELP);
+        theApp.addHelpListener(specSizeRBtn,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), SIZES_DEFAULT_HELP));
         Constraints.constrain(sizeGB, specSizeRBtn,
                 0, 1,
                 1, 1,
@@ -209,9 +210,8 @@ public class FsMgrMountPropNfsTab
         // Pinning the minimum to the preferred size keeps GridBagLayout from shrinking the number
         // field to nothing when the dialog is smaller than its preferred size.
         rsizeField.setMinimumSize(rsizeField.getPreferredSize());
-        FsMgr.getFsMgr().addHelpListener(mountDlg,
-                rsizeField,
-                SIZES_READ_HELP);
+        theApp.addHelpListener(rsizeField,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), SIZES_READ_HELP));
         Constraints.constrain(sizeGB, rsizeField,
                 2, 1,
                 1, 1,
@@ -242,9 +242,8 @@ public class FsMgrMountPropNfsTab
 
         wsizeField = new WholeNumField(-1, 5);
         wsizeField.setMinimumSize(wsizeField.getPreferredSize());
-        FsMgr.getFsMgr().addHelpListener(mountDlg,
-                wsizeField,
-                SIZES_WRITE_HELP);
+        theApp.addHelpListener(wsizeField,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), SIZES_WRITE_HELP));
         Constraints.constrain(sizeGB, wsizeField,
                 2, 2,
                 1, 1,
@@ -284,9 +283,8 @@ public class FsMgrMountPropNfsTab
 
         autoTimeoRBtn = new JRadioButton(FsMgrResourceStrings.getString(
                 "mount_prop_nfs_auto"));
-        FsMgr.getFsMgr().addHelpListener(mountDlg,
-                autoTimeoRBtn,
-                TIMEOUT_DEFAULT_HELP);
+        theApp.addHelpListener(autoTimeoRBtn,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), TIMEOUT_DEFAULT_HELP));
         Constraints.constrain(timeoGB, autoTimeoRBtn,
                 0, 0,
                 1, 1,
@@ -300,9 +298,8 @@ public class FsMgrMountPropNfsTab
 
         specTimeoRBtn = new JRadioButton(FsMgrResourceStrings.getString(
                 "mount_prop_nfs_spec"));
-        FsMgr.getFsMgr().addHelpListener(mountDlg,
-                specTimeoRBtn,
-                TIMEOUT_DEFAULT_HELP);
+        theApp.addHelpListener(specTimeoRBtn,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), TIMEOUT_DEFAULT_HELP));
         Constraints.constrain(timeoGB, specTimeoRBtn,
                 0, 1,
                 1, 1,
@@ -327,9 +324,8 @@ public class FsMgrMountPropNfsTab
 
         timeoField = new WholeNumField(-1, 5);
         timeoField.setMinimumSize(timeoField.getPreferredSize());
-        FsMgr.getFsMgr().addHelpListener(mountDlg,
-                timeoField,
-                TIMEOUT_HELP);
+        theApp.addHelpListener(timeoField,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), TIMEOUT_HELP));
         Constraints.constrain(timeoGB, timeoField,
                 2, 1,
                 1, 1,
@@ -378,9 +374,8 @@ public class FsMgrMountPropNfsTab
 
         hardRBtn = new JRadioButton(FsMgrResourceStrings.getString(
                 "mount_prop_nfs_hard"));
-        FsMgr.getFsMgr().addHelpListener(mountDlg,
-                hardRBtn,
-                ERROR_RETRY_HELP);
+        theApp.addHelpListener(hardRBtn,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), ERROR_RETRY_HELP));
         Constraints.constrain(errorGB, hardRBtn,
                 0, 1,
                 1, 1,
@@ -392,9 +387,8 @@ public class FsMgrMountPropNfsTab
 
         softRBtn = new JRadioButton(FsMgrResourceStrings.getString(
                 "mount_prop_nfs_soft"));
-        FsMgr.getFsMgr().addHelpListener(mountDlg,
-                softRBtn,
-                ERROR_DISPLAY_HELP);
+        theApp.addHelpListener(softRBtn,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), ERROR_DISPLAY_HELP));
         Constraints.constrain(errorGB, softRBtn,
                 0, 2,
                 1, 1,
@@ -406,9 +400,8 @@ public class FsMgrMountPropNfsTab
 
         nointrChk = new JCheckBox(FsMgrResourceStrings.getString(
                 "mount_prop_nfs_nointr"));
-        FsMgr.getFsMgr().addHelpListener(mountDlg,
-                nointrChk,
-                ERROR_WAIT_HELP);
+        theApp.addHelpListener(nointrChk,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), ERROR_WAIT_HELP));
         Constraints.constrain(errorGB, nointrChk,
                 0, 3,
                 1, 1,

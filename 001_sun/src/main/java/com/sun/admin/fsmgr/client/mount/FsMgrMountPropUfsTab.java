@@ -3,12 +3,12 @@ package com.sun.admin.fsmgr.client.mount;
 import com.sun.admin.cis.common.AdminCommonTools;
 import com.sun.admin.cis.common.Constraints;
 import com.sun.admin.cis.common.WholeNumField;
-import com.sun.admin.fsmgr.client.FsMgr;
 import com.sun.admin.fsmgr.client.FsMgrBooleanOption;
 import com.sun.admin.fsmgr.client.FsMgrHelpListener;
 import com.sun.admin.fsmgr.client.FsMgrPropsPanel;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
 import com.sun.admin.fsmgr.client.FsMgrStringOption;
+import com.sun.admin.fsmgr.client.VFsMgr;
 import com.sun.admin.fsmgr.common.FsMgrException;
 import com.sun.admin.fsmgr.common.FsMgrMountDataException;
 
@@ -51,7 +51,8 @@ public class FsMgrMountPropUfsTab extends FsMgrPropsPanel implements FsMgrMountP
      * last because it overwrites those defaults from the mount data and needs every widget to
      * exist.
      */
-    public FsMgrMountPropUfsTab(FsMgrMountPropDlg mountDlg) {
+    public FsMgrMountPropUfsTab(VFsMgr theApp, FsMgrMountPropDlg mountDlg) {
+	this.theApp = theApp;
 
 	//Set instance data
 	this.mountDlg = mountDlg;
@@ -79,8 +80,8 @@ public class FsMgrMountPropUfsTab extends FsMgrPropsPanel implements FsMgrMountP
 		"mount_prop_ufs_largefiles"), true);
 	// This box is worded positively: checked means large files are allowed. NOLARGEFILES is stored
 	// only when the box is cleared, so checked is the default.
-	FsMgr.getFsMgr().addHelpListener(mountDlg, nolargefilesChk,
-					LARGEFILES_HELP);
+	theApp.addHelpListener(nolargefilesChk,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), LARGEFILES_HELP));
 	Constraints.constrain(resourceGB, nolargefilesChk, 0, 0, 1, 1,
 			      GridBagConstraints.NONE,
 			      GridBagConstraints.WEST, 1.0, 0.0,
@@ -88,8 +89,8 @@ public class FsMgrMountPropUfsTab extends FsMgrPropsPanel implements FsMgrMountP
 
 	forcedirectioChk = new JCheckBox(FsMgrResourceStrings.getString(
 		"mount_prop_ufs_forcedirectio"), false);
-	FsMgr.getFsMgr().addHelpListener(mountDlg, forcedirectioChk,
-					NOCACHE_HELP);
+	theApp.addHelpListener(forcedirectioChk,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), NOCACHE_HELP));
 	Constraints.constrain(resourceGB, forcedirectioChk, 0, 1, 1, 1,
 			      GridBagConstraints.NONE,
 			      GridBagConstraints.WEST, 1.0, 0.0,
@@ -97,7 +98,8 @@ public class FsMgrMountPropUfsTab extends FsMgrPropsPanel implements FsMgrMountP
 
 	noatimeChk = new JCheckBox(FsMgrResourceStrings.getString(
 		"mount_prop_ufs_noatime"), true);
-	FsMgr.getFsMgr().addHelpListener(mountDlg, noatimeChk, IGNORE_TIMES_HELP);
+	theApp.addHelpListener(noatimeChk,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), IGNORE_TIMES_HELP));
 	Constraints.constrain(resourceGB, noatimeChk, 0, 2, 1, 1,
 			      GridBagConstraints.NONE,
 			      GridBagConstraints.WEST, 1.0, 0.0,
@@ -105,7 +107,8 @@ public class FsMgrMountPropUfsTab extends FsMgrPropsPanel implements FsMgrMountP
 
 	loggingChk = new JCheckBox(FsMgrResourceStrings.getString(
 		"mount_prop_ufs_logging"), false);
-	FsMgr.getFsMgr().addHelpListener(mountDlg, loggingChk, LOG_HELP);
+	theApp.addHelpListener(loggingChk,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), LOG_HELP));
 	Constraints.constrain(resourceGB, loggingChk, 0, 3, 1, 1,
 			      GridBagConstraints.NONE,
 			      GridBagConstraints.WEST, 1.0, 0.0,
@@ -115,7 +118,8 @@ public class FsMgrMountPropUfsTab extends FsMgrPropsPanel implements FsMgrMountP
 		"mount_prop_ufs_nosuid"), true);
 	// Positive sense, as with the large-files box. Checked allows setuid and NOSUID is stored only
 	// when cleared. The quota and intr boxes below follow the same rule.
-	FsMgr.getFsMgr().addHelpListener(mountDlg, nosuidChk, SETUID_HELP);
+	theApp.addHelpListener(nosuidChk,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), SETUID_HELP));
 	Constraints.constrain(resourceGB, nosuidChk, 0, 4, 1, 1,
 			      GridBagConstraints.NONE,
 			      GridBagConstraints.WEST, 1.0, 0.0,
@@ -123,7 +127,8 @@ public class FsMgrMountPropUfsTab extends FsMgrPropsPanel implements FsMgrMountP
 
 	noquotaChk = new JCheckBox(FsMgrResourceStrings.getString(
 		"mount_prop_ufs_quota"), true);
-	FsMgr.getFsMgr().addHelpListener(mountDlg, noquotaChk, QUOTAS_HELP);
+	theApp.addHelpListener(noquotaChk,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), QUOTAS_HELP));
 	Constraints.constrain(resourceGB, noquotaChk, 0, 5, 1, 1,
 			      GridBagConstraints.NONE,
 			      GridBagConstraints.WEST, 1.0, 0.0,
@@ -131,7 +136,8 @@ public class FsMgrMountPropUfsTab extends FsMgrPropsPanel implements FsMgrMountP
 
 	nointrChk = new JCheckBox(FsMgrResourceStrings.getString(
 		"mount_prop_ufs_intr"), true);
-	FsMgr.getFsMgr().addHelpListener(mountDlg, nointrChk, HALT_HELP);
+	theApp.addHelpListener(nointrChk,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), HALT_HELP));
 	Constraints.constrain(resourceGB, nointrChk, 0, 6, 1, 1,
 			      GridBagConstraints.NONE,
 			      GridBagConstraints.WEST, 1.0, 0.0,
@@ -154,7 +160,8 @@ public class FsMgrMountPropUfsTab extends FsMgrPropsPanel implements FsMgrMountP
 	// clicks another button only when a stored value names it.
 	panicRBtn = new JRadioButton(FsMgrResourceStrings.getString(
 		"mount_prop_ufs_panic"), true);
-	FsMgr.getFsMgr().addHelpListener(mountDlg, panicRBtn, SHUTDOWN_HELP);
+	theApp.addHelpListener(panicRBtn,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), SHUTDOWN_HELP));
 	Constraints.constrain(damageGB, panicRBtn, 0, 0, 2, 1,
 			      GridBagConstraints.NONE,
 			      GridBagConstraints.WEST, 0.0, 0.0,
@@ -163,7 +170,8 @@ public class FsMgrMountPropUfsTab extends FsMgrPropsPanel implements FsMgrMountP
 
 	lockRBtn = new JRadioButton(FsMgrResourceStrings.getString(
 		"mount_prop_ufs_lock"));
-	FsMgr.getFsMgr().addHelpListener(mountDlg, lockRBtn, LOCK_HELP);
+	theApp.addHelpListener(lockRBtn,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), LOCK_HELP));
 	Constraints.constrain(damageGB, lockRBtn, 0, 1, 2, 1,
 			      GridBagConstraints.NONE,
 			      GridBagConstraints.WEST, 0.0, 0.0,
@@ -172,7 +180,8 @@ public class FsMgrMountPropUfsTab extends FsMgrPropsPanel implements FsMgrMountP
 
 	umountRBtn = new JRadioButton(FsMgrResourceStrings.getString(
 		"mount_prop_ufs_umount"));
-	FsMgr.getFsMgr().addHelpListener(mountDlg, umountRBtn, UNMOUNT_HELP);
+	theApp.addHelpListener(umountRBtn,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), UNMOUNT_HELP));
 	Constraints.constrain(damageGB, umountRBtn, 0, 2, 2, 1,
 			      GridBagConstraints.NONE,
 			      GridBagConstraints.WEST, 0.0, 0.0,
@@ -199,7 +208,8 @@ public class FsMgrMountPropUfsTab extends FsMgrPropsPanel implements FsMgrMountP
 	// Pinning the minimum to the preferred size stops GridBagLayout from shrinking the field to
 	// nothing when the dialog is too narrow.
 	toosoonField.setMinimumSize(toosoonField.getPreferredSize());
-	FsMgr.getFsMgr().addHelpListener(mountDlg, toosoonField, FREQUENCY_HELP);
+	theApp.addHelpListener(toosoonField,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), FREQUENCY_HELP));
 	Constraints.constrain(damageGB, toosoonField, 1, 4, 1, 1,
 			      GridBagConstraints.NONE,
 			      GridBagConstraints.WEST, 0.0, 0.0,
@@ -216,8 +226,8 @@ public class FsMgrMountPropUfsTab extends FsMgrPropsPanel implements FsMgrMountP
 	combovec.addElement(FsMgrResourceStrings.getString("weeks"));
 	combovec.addElement(FsMgrResourceStrings.getString("years"));
 	toosoonCombo = new JComboBox<String>(combovec);
-	FsMgr.getFsMgr().addHelpListener(mountDlg, toosoonCombo,
-				     FREQUENCY_PER_HELP);
+	theApp.addHelpListener(toosoonCombo,
+	    new FsMgrHelpListener(mountDlg.getInfoPanel(), FREQUENCY_PER_HELP));
 	Constraints.constrain(damageGB, toosoonCombo, 2, 4, 1, 1,
 			      GridBagConstraints.NONE,
 			      GridBagConstraints.WEST, 1.0, 0.0,
@@ -577,6 +587,8 @@ public class FsMgrMountPropUfsTab extends FsMgrPropsPanel implements FsMgrMountP
     public static final String UMOUNT = new String("umount");
 
     FsMgrMountPropDlg mountDlg;
+
+    VFsMgr theApp;
     FsMgrMountData mountData;
     JCheckBox nolargefilesChk;
     JCheckBox forcedirectioChk;

@@ -1,8 +1,8 @@
 package com.sun.admin.fsmgr.client.mount;
 
 import com.sun.admin.cis.common.ErrorDialog;
-import com.sun.admin.fsmgr.client.FsMgr;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
+import com.sun.admin.fsmgr.client.VFsMgr;
 import com.sun.admin.fsmgr.common.FsMgrMount;
 import com.sun.admin.fsmgr.common.FsMgrMountDataException;
 
@@ -15,6 +15,7 @@ import java.util.Vector;
  * Constructors
  * 1. public MountCache()
  * 2. public MountCache(Vector, Vector)
+ * 3. public MountCache(VFsMgr, Vector)
  * Public methods are
  * 1. public void refresh(Vector, Vector) 
  *	Pass the current and boot mounts as Vector arguments
@@ -22,9 +23,34 @@ import java.util.Vector;
 public class MountCache extends Vector {
 
     /*
+     * The tool, whose frame parents the error dialogs.
+     */
+    private VFsMgr theApp;
+
+    /*
      * constructor
      */
     public MountCache() {
+    }
+
+    /*
+     * constructor
+     * @param theApp the tool.
+     * @param mounts Mounted file systems as a Vector of FsMgrMount; those
+     *        marked to mount at boot also make up the boot table. A null
+     *        Vector leaves the cache empty.
+     */
+    public MountCache(VFsMgr theApp, Vector mounts) {
+	this.theApp = theApp;
+	Vector bootMounts = new Vector();
+	if (mounts != null) {
+	    for (int i = 0; i < mounts.size(); i++) {
+		FsMgrMount mount = (FsMgrMount) mounts.elementAt(i);
+		if (!FsMgrMountData.NO.equals(mount.getBootMount()))
+		    bootMounts.addElement(mount);
+	    }
+	}
+	refresh(mounts, bootMounts);
     }
 
     /*
@@ -83,7 +109,7 @@ public class MountCache extends Vector {
                 	msgArgs[1] = bootEntry.getResource();
                 	msgArgs[2] = bootEntry.getMountPoint();
                 	String message = MessageFormat.format(msgF, msgArgs);
-                	new ErrorDialog(FsMgr.getFsMgr().getFrame(), message);
+                	new ErrorDialog(theApp.getFrame(), message);
 			}
 		}
 	}
@@ -142,7 +168,7 @@ public class MountCache extends Vector {
                 	msgArgs[1] = nowEntry.getResource();
                 	msgArgs[2] = nowEntry.getMountPoint();
                 	String message = MessageFormat.format(msgF, msgArgs);
-                	new ErrorDialog(FsMgr.getFsMgr().getFrame(), message);
+                	new ErrorDialog(theApp.getFrame(), message);
 			}
 
 		}

@@ -190,6 +190,18 @@ public class MountCacheEntry {
         return (data);
     }
 
+    // gets the data shown and edited in the properties dialog, now takes
+    // precedence over at-boot as for the resource and mount point
+    public FsMgrMountData
+    getMountData() {
+
+        if (nowData != null) {
+            return (nowData);
+        } else {
+            return (bootData);
+        }
+    }
+
     // get the respective MountTable
     public String
     getTable(String dataType) {

@@ -1,134 +1,116 @@
 package com.sun.admin.fsmgr.client.mount;
 
 import com.sun.admin.cis.common.Constraints;
-import com.sun.admin.fsmgr.client.FsMgr;
-import com.sun.admin.fsmgr.client.FsMgrClient;
-import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
+import com.sun.admin.cis.common.ResourceStrings;
+import com.sun.admin.fsmgr.client.Content;
+import com.sun.admin.fsmgr.client.ContentEvent;
+import com.sun.admin.fsmgr.client.ContentListener;
+import com.sun.admin.fsmgr.client.FsMgrActionsListener;
+import com.sun.admin.fsmgr.client.VFsMgr;
+import com.sun.management.viper.console.VConsoleProperties;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.event.ActionListener;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.util.ResourceBundle;
 
 import javax.swing.Box;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
-import javax.swing.JPanel;
-import javax.swing.border.Border;
+import javax.swing.JToolBar;
 
 /**
  * Toolbar for the mount list. It enables or disables its buttons according to the current
- * selection and the user's update rights.
+ * selection and the user's write authorization.
  */
-public class MountToolBar extends JPanel {
+public class MountToolBar extends JToolBar implements PropertyChangeListener {
 
     private ToolBarButton tbAddMountWiz;
-    private ToolBarButton tbMountNow;
-    private ToolBarButton tbMountBoot;
-    private ToolBarButton tbUnMountNow;
-    private ToolBarButton tbUnMountBoot;
-    private ToolBarButton tbDeleteMount;
+    private ToolBarButton tbUnMount;
     private ToolBarButton tbProperties;
+    private ToolBarButton tbRefresh;
+
+    private VFsMgr theApp;
+    private MountContent content;
 
     static class ToolBarButton extends JButton {
-	// default icons
 
 	private ImageIcon enabledIcon;
-
-	// states of button
-	private Border defaultBorder;
-
-	private MountToolBar toolBar;
-
-	public ToolBarButton(MountToolBar toolBar, String keyName) {
-	    // A button built this way has the action command "undefined".
-	    this(toolBar, keyName, "undefined"); // action command
-	}
+	private String text;
 
 	/**
 	 * keyName is the prefix for the resource keys keyName+"EnabledGif" and keyName+"Tooltip".
-	 * keyName alone gives the text label used when there is no icon.
+	 * keyName alone gives the text label.
 	 */
 	public ToolBarButton(MountToolBar toolBar, String keyName,
-	    String actionCommand) {
-	    this.toolBar = toolBar;
+	    String actionCommand, ActionListener listener) {
 
-	    // first try to get gifs from property file
-	    this.toolBar = toolBar;
-	    enabledIcon = FsMgr.getFsMgr().loadImageIcon(
-		FsMgrResourceStrings.getString(keyName+"EnabledGif"),
-		keyName);
+	    ResourceBundle bundle = toolBar.theApp.getResourceBundle();
+	    enabledIcon = toolBar.theApp.loadImageIcon(
+		ResourceStrings.getString(bundle, keyName+"EnabledGif"));
+	    text = ResourceStrings.getString(bundle, keyName);
 
-
-	    // initialize button state
-	    if (enabledIcon.getIconHeight() != -1) {
-		// An icon height of -1 means no image was loaded, so the button falls back to the
-		// localized text.
-		setIcon(enabledIcon);
-	    } else {
-		setText(FsMgrResourceStrings.getString(keyName));
-	    }
+	    // Text and icon until the console's button display setting is known.
+	    showAs(true, true);
 
 	    setBorderPainted(true);
-	    defaultBorder = getBorder();
-
 	    setFocusPainted(false);
 
 	    setActionCommand(actionCommand);
-	    setToolTipText(FsMgrResourceStrings.getString(
+	    setToolTipText(ResourceStrings.getString(bundle,
 		keyName+"Tooltip"));
 
 	    setMargin(new Insets(0, 0, 0, 0));
-		// Each button gets its own listener, which tells the actions apart by action command.
-		addActionListener(new MountActionsListener());
+	    addActionListener(listener);
 	}
 
+	/**
+	 * An icon that could not be loaded is never shown, so such a button keeps its text.
+	 */
+	void showAs(boolean withText, boolean withIcon) {
+	    boolean hasIcon = (enabledIcon != null) && (enabledIcon.getIconHeight() != -1);
+	    setIcon((withIcon && hasIcon) ? enabledIcon : null);
+	    setText((withText || !hasIcon) ? text : null);
+	}
     }
 
-    public MountToolBar() {
+    public MountToolBar(VFsMgr app, MountContent mountContent) {
+	theApp = app;
+	content = mountContent;
 	setLayout(new GridBagLayout());
-	int y = 0;
 	// -1 is GridBagConstraints.RELATIVE, so each component is placed after the previous one in row
 	// 0. The order of the calls below is the left-to-right order on screen.
 	int x = -1;
+	int y = 0;
 	// Width in pixels of the fillers that separate the button groups.
 	final int spaceSize = 9;
+	MountActionsListener mal = new MountActionsListener(theApp);
 
 	Constraints.constrain(this,
-        tbAddMountWiz = new ToolBarButton(this, "TBNewMount", "NewMount"),
+	    tbAddMountWiz = new ToolBarButton(this, "TBNewMount",
+		MountActionsListener.NEW_MOUNT, mal),
 	    x, y, 1, 1, 2, 5, 3, 0);
 	Constraints.constrain(this,
-		tbProperties = new ToolBarButton(this, "TBProperties", "ViewMount"),
-		x, y, 1, 1, 2, 2, 3, 0);
-	Constraints.constrain(this, new Box.Filler(new Dimension(spaceSize,1),
-				new Dimension(spaceSize,1), new Dimension(spaceSize,1)),
-				x, y, 1, 1);
-	Constraints.constrain(this,
-		tbMountNow = new ToolBarButton(this, "TBMountNow", "MountNow"),
-	    x, y, 1, 1, 2, 2, 3, 0);
-	Constraints.constrain(this,
-		tbMountBoot = new ToolBarButton(this, "TBMountBoot", "MountBoot"),
+	    tbProperties = new ToolBarButton(this, "TBProperties",
+		MountActionsListener.VIEW_PROPS, mal),
 	    x, y, 1, 1, 2, 2, 3, 0);
 	Constraints.constrain(this, new Box.Filler(new Dimension(spaceSize,1),
-				new Dimension(spaceSize,1), new Dimension(spaceSize,1)),
-				x, y, 1, 1);
+	    new Dimension(spaceSize,1), new Dimension(spaceSize,1)),
+	    x, y, 1, 1);
 	Constraints.constrain(this,
-		tbUnMountNow = new ToolBarButton(this, "TBUnMountNow", "UnmountNow"),
-	    x, y, 1, 1, 2, 2, 3, 0);
-	Constraints.constrain(this,
-		tbUnMountBoot = new ToolBarButton(this, "TBUnMountBoot", "UnmountBoot"),
+	    tbUnMount = new ToolBarButton(this, "TBUnmount",
+		MountActionsListener.UNMOUNT, mal),
 	    x, y, 1, 1, 2, 2, 3, 0);
 	Constraints.constrain(this, new Box.Filler(new Dimension(spaceSize,1),
-				new Dimension(spaceSize,1), new Dimension(spaceSize,1)),
-				x, y, 1, 1);
+	    new Dimension(spaceSize,1), new Dimension(spaceSize,1)),
+	    x, y, 1, 1);
 	Constraints.constrain(this,
-		tbDeleteMount = new ToolBarButton(this, "TBDeleteMount", "DeleteMount"),
-	    x, y, 1, 1, 2, 2, 3, 0);
-	Constraints.constrain(this, new Box.Filler(new Dimension(spaceSize,1),
-				new Dimension(spaceSize,1), new Dimension(spaceSize,1)),
-				x, y, 1, 1);
-	// The Refresh button is not kept in a field, so notifySelectionChange never changes its state.
-	Constraints.constrain(this, new ToolBarButton(this, "TBRefresh", "Refresh"),
+	    tbRefresh = new ToolBarButton(this, "TBRefresh",
+		FsMgrActionsListener.REFRESH, new FsMgrActionsListener(theApp)),
 	    x, y, 1, 1, 2, 5, 3, 0);
 
 	// stretch the toolbar to the full width
@@ -141,143 +123,74 @@ public class MountToolBar extends JPanel {
 	    2, 0, 3, 0);
 
 	// track selection changes
-	Mount.getInstance().getContentPanel().addListViewListener(
-	    new MountListViewListener() {
-
-        public void itemPressed(MountListViewEvent event) {
-		    MountListView lv = event.getSource();
-		    // The number of selected rows drives the button states.
-		    MountToolBar.this.notifySelectionChange(lv.getNumSelections());
-		}
-		public void viewChanged(MountListViewEvent event) {
-		    if (event.getViewType() == 1) {
-			MountToolBar.this.showTableView();
-		    }
-		}
-		public void sortChanged(MountListViewEvent event) { }
-	    });
-    }
-    private void showTableView() {
+	content.addContentListener(new ContentListener() {
+	    public void itemPressed(ContentEvent event) {
+		notifySelectionChange(((Content)event.getSource()).getNumSelections());
+	    }
+	});
     }
 
     /**
-     * With no selection, only Add is enabled, and only with update rights. With a multiple
-     * selection, Add (with rights) and Properties are enabled. Without rights, only Properties is
-     * enabled. Otherwise the state follows the boot and now data of the single entry.
+     * Follows the console's button display setting ("vconsole.buttondisplay").
+     */
+    public void setProperties(VConsoleProperties props) {
+	if (props != null) {
+	    setButtonDisplay(props.getProperty("vconsole.buttondisplay"));
+	    props.addPropertyChangeListener(this);
+	}
+    }
+
+    /**
+     * Values other than the three display modes leave the buttons as they are.
+     */
+    public void setButtonDisplay(String buttonDisplay) {
+	boolean withText = true;
+	boolean withIcon = true;
+	if ("vconsole.textonly".equals(buttonDisplay)) {
+	    withIcon = false;
+	} else if ("vconsole.icononly".equals(buttonDisplay)) {
+	    withText = false;
+	} else if (!"vconsole.textandicon".equals(buttonDisplay)) {
+	    return;
+	}
+	tbAddMountWiz.showAs(withText, withIcon);
+	tbProperties.showAs(withText, withIcon);
+	tbUnMount.showAs(withText, withIcon);
+	tbRefresh.showAs(withText, withIcon);
+    }
+
+    public void propertyChange(PropertyChangeEvent evt) {
+	if (evt.getPropertyName().equals("vconsole.buttondisplay")) {
+	    setButtonDisplay(theApp.getProperties().getProperty(
+		"vconsole.buttondisplay"));
+	}
+    }
+
+    /**
+     * With no selection, only Add is enabled, and only with write authorization. Without it, only
+     * Properties is enabled. Otherwise Unmount follows the now data of the single entry.
      */
     private void notifySelectionChange(int numSelected) {
 
-	if (numSelected == 0) {
-	    if (FsMgrClient.instance().hasUpdateRights()) {
-            tbAddMountWiz.setEnabled(true);
-	    }
-	    else {
-            tbAddMountWiz.setEnabled(false);
-	    }
-	    tbDeleteMount.setEnabled(false);
-	    tbMountNow.setEnabled(false);
-	    tbMountBoot.setEnabled(false);
-	    tbUnMountNow.setEnabled(false);
-	    tbUnMountBoot.setEnabled(false);
-	    tbProperties.setEnabled(false);
+	boolean canWrite = theApp.getFsMgr().hasWriteAuthorization();
+	MountCacheEntry entry = null;
+	if (numSelected != 0) {
+	    entry = (MountCacheEntry)content.getSelectedEntry();
+	}
+
+	tbAddMountWiz.setEnabled(canWrite);
+	tbProperties.setEnabled(entry != null);
+	if (entry == null || !canWrite) {
+	    tbUnMount.setEnabled(false);
 	    return;
 	}
 
-	// A null item is treated as a multiple selection.
-	MountCacheEntry entry = (MountCacheEntry)
-	    Mount.getInstance().getContentPanel().
-            getCurrentView().getSelectedItem();
-
-
-
-	// if multiple entries are selected
-	if (entry == null) {
-		if (FsMgrClient.instance().hasUpdateRights()) {
-            tbAddMountWiz.setEnabled(true);
-		}
-		else {
-            tbAddMountWiz.setEnabled(false);
-	    }
-	    tbDeleteMount.setEnabled(false);
-	    tbMountNow.setEnabled(false);
-	    tbMountBoot.setEnabled(false);
-	    tbUnMountNow.setEnabled(false);
-	    tbUnMountBoot.setEnabled(false);
-	    tbProperties.setEnabled(true);
-	    return;
-	}
-	//if user does not have update rights
-	if (!FsMgrClient.instance().hasUpdateRights()) {
-        tbAddMountWiz.setEnabled(false);
-	    tbDeleteMount.setEnabled(false);
-	    tbMountNow.setEnabled(false);
-	    tbMountBoot.setEnabled(false);
-	    tbUnMountNow.setEnabled(false);
-	    tbUnMountBoot.setEnabled(false);
-	    tbProperties.setEnabled(true);
-	    return;
-	}
-    // if user has update rights, allow setting....
-    tbAddMountWiz.setEnabled(true);
-	tbProperties.setEnabled(true);
-	// if single entry is selected
-	boolean isBootMount, isMountedNow;
-	isBootMount = isMountedNow = false;
-	boolean isSpecialMount = false;
-	boolean isUFS = false;
-
-
-	// Null boot data means the entry has no boot-time definition, so isBootMount stays false.
-	FsMgrMountData bootData = entry.getBootData();
-	if (bootData != null) {
-		if(bootData.isSpecial()){
-			isSpecialMount = true;
-		}
-	    // check for at boot mount
-	    if (bootData.getBootMount().equals(FsMgrMountData.NO)) {
-	    	// isUFS is only set for a UFS entry that is not mounted at boot. Such an entry cannot
-	    	// be deleted.
-	    	if(bootData.getFsType().equals(FsMgrMountData.UFS)){
-	    		isUFS = true;
-	    	}
-	    	
-            } else {
-		// Any boot-mount value other than NO counts as mounted at boot.
-		isBootMount = true;
-            }
-	}
+	// Having now data means the file system is mounted at present; a special mount such as /
+	// or /usr is never unmounted from here.
 	FsMgrMountData nowData = entry.getNowData();
-	if (nowData != null) {
-		if(nowData.isSpecial()){
-			isSpecialMount = true;
-		}
-	    // Having now data means the file system is mounted at present.
-	    isMountedNow = true;
-
-	}
-	//if selection is a special mount then disable all,
-	//else do individual manipulation
-	if (isSpecialMount) {
-		tbMountNow.setEnabled(false);
-		tbMountBoot.setEnabled(false);
-		tbUnMountNow.setEnabled(false);
-		tbUnMountBoot.setEnabled(false);
-		tbDeleteMount.setEnabled(false);
-		}
-	else{
-		// isSpecialMount is false in this branch, so the !isSpecialMount terms do not change the
-		// results.
-		tbMountNow.setEnabled(!isMountedNow && !isSpecialMount);
-		tbMountBoot.setEnabled(!isBootMount && !isSpecialMount);
-		tbUnMountNow.setEnabled(isMountedNow && !isSpecialMount);
-		tbUnMountBoot.setEnabled(isBootMount && !isSpecialMount);
-		// Delete needs the entry to be unmounted and not special. A UFS entry that is not mounted
-		// at boot also blocks it.
-		tbDeleteMount.setEnabled(!isMountedNow && !isUFS && !isSpecialMount);
-
-	}
-
-
-
+	FsMgrMountData bootData = entry.getBootData();
+	boolean isSpecialMount = (nowData != null && nowData.isSpecial()) ||
+	    (bootData != null && bootData.isSpecial());
+	tbUnMount.setEnabled(nowData != null && !isSpecialMount);
     }
 }

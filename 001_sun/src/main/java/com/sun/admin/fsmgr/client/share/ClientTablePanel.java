@@ -1,7 +1,6 @@
 package com.sun.admin.fsmgr.client.share;
 
 import com.sun.admin.cis.common.Constraints;
-import com.sun.admin.fsmgr.client.FsMgr;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
 
 import java.awt.Color;
@@ -63,7 +62,7 @@ public class ClientTablePanel extends JPanel {
 			      0, 5, 0, 0);
 
 	// set up a table for the client access list data.
-	table = new ClientViewPanel();
+	table = new ClientViewPanel(modePanel.theApp);
         // Without this listener, selecting rows would never enable the up/down, modify and remove
         // buttons.
         table.addListViewListener(new ClientTableListener());
@@ -345,7 +344,7 @@ public class ClientTablePanel extends JPanel {
             public void actionPerformed (ActionEvent e) {
 
                 // set hourglass
-                FsMgr.getFsMgr().getClientComm().waitOn();
+                parent.modePanel.theApp.waitOn();
 
                 String tempStr;
                 // The dialog title depends on whether the label currently shows the default
@@ -362,12 +361,12 @@ public class ClientTablePanel extends JPanel {
 		// No row is passed here, unlike the Modify dialog, which receives the selected row. The
 		// wait cursor is turned off only after setVisible returns.
 		FsMgrAddShareAuthDlg dlg = new FsMgrAddShareAuthDlg(
-		    FsMgr.getFsMgr().getFrame(), tempStr,
+		    parent.modePanel.theApp.getFrame(), tempStr,
 		    parent.modePanel, parent.modePanel.isDefaultAccess(), null);
 		dlg.setVisible(true);
 
                 // set arrow
-                FsMgr.getFsMgr().getClientComm().waitOff();
+                parent.modePanel.theApp.waitOff();
             }
         }       
 
@@ -376,7 +375,7 @@ public class ClientTablePanel extends JPanel {
             public void actionPerformed (ActionEvent e) {
 
                 // set hourglass
-                FsMgr.getFsMgr().getClientComm().waitOn();
+                parent.modePanel.theApp.waitOn();
 
                 String tempStr;
                 if (parent.tableLbl.getText().equals(parent.defaultStr)) {
@@ -390,14 +389,14 @@ public class ClientTablePanel extends JPanel {
 		// The selected row is passed in. Modify is enabled only while at least one row is
 		// selected.
 		FsMgrAddShareAuthDlg dlg = new FsMgrAddShareAuthDlg(
-		    FsMgr.getFsMgr().getFrame(), tempStr,
+		    parent.modePanel.theApp.getFrame(), tempStr,
 		    parent.modePanel,
                     parent.modePanel.defaultAccess,
 		    parent.modePanel.tablePanel.table.getCurrentView().getSelectedItem());
 		dlg.setVisible(true);
 
                 // set arrow
-                FsMgr.getFsMgr().getClientComm().waitOff();
+                parent.modePanel.theApp.waitOff();
             }
         }  
 

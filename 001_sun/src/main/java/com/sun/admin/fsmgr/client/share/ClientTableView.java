@@ -3,8 +3,8 @@ package com.sun.admin.fsmgr.client.share;
 import com.sun.admin.cis.common.ActionString;
 import com.sun.admin.cis.common.ErrorDialog;
 import com.sun.admin.cis.common.sort.TableSorter;
-import com.sun.admin.fsmgr.client.FsMgr;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
+import com.sun.admin.fsmgr.client.VFsMgr;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -203,13 +203,14 @@ public class ClientTableView extends ClientListView {
     Vector vColumns;
     Vector vClients;
     ResourceBundle bundle;
+    VFsMgr theApp;
     ErrorDialog errorDlg;
     String[] columnKeys;
 
-    public ClientTableView() {
+    public ClientTableView(VFsMgr theApp) {
         super();
-        // Get handle to FsMgr singleton
-        bundle = FsMgr.getFsMgr().getResourceBundle();
+        this.theApp = theApp;
+        bundle = theApp.getResourceBundle();
         // columnKeys and vColumns hold the same three strings in the same order. getColumnCount
         // uses vColumns and getColumnModelIndex uses columnKeys, so the two must stay aligned.
         columnKeys = new String[]{
@@ -358,7 +359,7 @@ public class ClientTableView extends ClientListView {
         // first check for duplicate client.
         if (dup(row) == true) {
             // A duplicate name opens an error dialog and leaves the list unchanged.
-            errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+            errorDlg = new ErrorDialog(theApp.getFrame(),
                     FsMgrResourceStrings.getString("client_table_err1"));
         } else {
             vClients.addElement(row);

@@ -1,6 +1,7 @@
 package com.sun.admin.fsmgr.client.share;
 
 import com.sun.admin.cis.common.Constraints;
+import com.sun.admin.fsmgr.client.VFsMgr;
 
 import java.awt.Color;
 import java.awt.GridBagConstraints;
@@ -16,11 +17,11 @@ public class ClientViewPanel extends JPanel {
     private ClientTableView tableView;
     private ClientListView currentView;
 
-    public ClientViewPanel() {
+    public ClientViewPanel(VFsMgr theApp) {
         super();
         setLayout(new GridBagLayout());
         
-        tableView = new ClientTableView();
+        tableView = new ClientTableView(theApp);
         // Takes the table view's preferred size (283 x 100).
         setPreferredSize(tableView.getPreferredSize());
         setBackground(Color.white);

@@ -3,7 +3,6 @@ package com.sun.admin.fsmgr.client.share;
 import com.sun.admin.cis.common.AdminDialog;
 import com.sun.admin.cis.common.Constraints;
 import com.sun.admin.cis.common.FlowArea;
-import com.sun.admin.fsmgr.client.FsMgr;
 import com.sun.admin.fsmgr.client.FsMgrHelpListener;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
 
@@ -181,7 +180,8 @@ public class FsMgrAddShareAuthDlg extends AdminDialog {
 	// add name text field
 	nameField = new JTextField(15);
 	nameField.setMinimumSize(nameField.getPreferredSize());
-	FsMgr.getFsMgr().addHelpListener(authDlg, nameField, NAME_HELP);
+	modePanel.theApp.addHelpListener(nameField,
+	    new FsMgrHelpListener(authDlg.getInfoPanel(), NAME_HELP));
 	Constraints.constrain(userPanel, nameField, 1, 0, 1, 1,
 		GridBagConstraints.NONE,
 		GridBagConstraints.WEST,
@@ -212,7 +212,8 @@ public class FsMgrAddShareAuthDlg extends AdminDialog {
 	    itemStrs.addElement(FsMgrResourceStrings.getString("read_only"));
 	}
 	accessCombo = new JComboBox(itemStrs);
-	FsMgr.getFsMgr().addHelpListener(authDlg, accessCombo, ACCESS_HELP);
+	modePanel.theApp.addHelpListener(accessCombo,
+	    new FsMgrHelpListener(authDlg.getInfoPanel(), ACCESS_HELP));
 	Constraints.constrain(userPanel, accessCombo, 1, 1, 1, 1,
 		GridBagConstraints.NONE,
 		GridBagConstraints.WEST,
@@ -242,7 +243,8 @@ public class FsMgrAddShareAuthDlg extends AdminDialog {
 	itemStrs2.addElement(FsMgrResourceStrings.getString("share_wiz_auth_anon_user"));
 	itemStrs2.addElement(FsMgrResourceStrings.getString("share_wiz_auth_root_user"));
 	rootCombo = new JComboBox(itemStrs2);
-	FsMgr.getFsMgr().addHelpListener(authDlg, rootCombo, PRIVILEDGES_HELP);
+	modePanel.theApp.addHelpListener(rootCombo,
+	    new FsMgrHelpListener(authDlg.getInfoPanel(), PRIVILEDGES_HELP));
 	Constraints.constrain(userPanel, rootCombo, 1, 2, 1, 1,
 		GridBagConstraints.NONE,
 		GridBagConstraints.WEST,

@@ -1,21 +1,20 @@
 package com.sun.admin.fsmgr.client.share;
 
+import com.sun.admin.cis.common.AdminException;
 import com.sun.admin.cis.common.Constraints;
 import com.sun.admin.cis.common.ErrorDialog;
 import com.sun.admin.cis.common.FlowArea;
 import com.sun.admin.cis.common.LimitInputDocument;
 import com.sun.admin.cis.common.WarningDialog;
-import com.sun.admin.cis.common.WizardStep;
 import com.sun.admin.fsmgr.client.BrowseDialog;
-import com.sun.admin.fsmgr.client.FsMgr;
 import com.sun.admin.fsmgr.client.FsMgrBooleanOption;
-import com.sun.admin.fsmgr.client.FsMgrClient;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
-import com.sun.admin.fsmgr.common.FsMgrException;
+import com.sun.admin.fsmgr.client.VFsMgr;
 import com.sun.admin.fsmgr.common.FsMgrRemoteFile;
 import com.sun.admin.fsmgr.common.FsMgrShareDataException;
+import com.sun.management.viper.console.gui.wizard.VWizardCard;
 
-import java.awt.Component;
+import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -31,7 +30,11 @@ import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-public class FsMgrAddShareDirectoryStep implements WizardStep {
+/**
+ * First card of the share wizard: the directory, its description and whether subdirectories are
+ * shared too.
+ */
+public class FsMgrAddShareDirectoryStep extends VWizardCard {
 
     class DirectoryFieldListener implements DocumentListener {
 
@@ -42,7 +45,8 @@ public class FsMgrAddShareDirectoryStep implements WizardStep {
         public void insertUpdate(DocumentEvent de) {
             boolean forwardEnabled =
                 (de.getDocument().getLength() == 0) ? false : true;
-            wizard.setForwardEnabled(forwardEnabled);
+            setProperty("vwp.canmoveforward",
+                forwardEnabled ? "vwp.true" : "vwp.false");
         }
 
         public void changedUpdate(DocumentEvent de) {
@@ -57,7 +61,7 @@ public class FsMgrAddShareDirectoryStep implements WizardStep {
     class BrowseBtnListener implements ActionListener {
 
         public void actionPerformed(ActionEvent event) {
-            BrowseDialog browseDialog = new BrowseDialog(
+            BrowseDialog browseDialog = new BrowseDialog(theApp,
                 FsMgrResourceStrings.getString("browse_title"),
                 directoryField);
             Dimension screenSize =
@@ -76,13 +80,13 @@ public class FsMgrAddShareDirectoryStep implements WizardStep {
 
 	/**
 	 * Runs when the user accepts the missing-directory warning and creates the typed path through
-	 * fsMgrClient. A failure only shows an error dialog.
+	 * the tool's service. A failure only shows an error dialog.
 	 */
 	public void actionPerformed(ActionEvent ae) {
 	    try {
-		fsMgrClient.makeDirectory(directoryField.getText());
-	    } catch (FsMgrException e) {
-		errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+		theApp.getFsMgr().makeDirectory(directoryField.getText());
+	    } catch (AdminException e) {
+		errorDlg = new ErrorDialog(theApp.getFrame(),
 		    e.getLocalizedMessage());
 	    }
 	}
@@ -90,7 +94,7 @@ public class FsMgrAddShareDirectoryStep implements WizardStep {
 
     private String directory = "";
     private String description = "";
-    FsMgrClient fsMgrClient = FsMgrClient.instance();
+    VFsMgr theApp;
     FsMgrAddShareWizard wizard;
     FsMgrShareData shareData;
     JTextField directoryField;
@@ -101,7 +105,9 @@ public class FsMgrAddShareDirectoryStep implements WizardStep {
     WarningDialog warningDlg;
     WarningListener warningListener = new WarningListener();
 
-    public FsMgrAddShareDirectoryStep() {
+    public FsMgrAddShareDirectoryStep(VFsMgr theApp, FsMgrAddShareWizard wizard) {
+        this.theApp = theApp;
+        this.wizard = wizard;
         stepPanel = new JPanel();
         GridBagLayout g = new GridBagLayout();
         stepPanel.setLayout(g);
@@ -169,18 +175,24 @@ public class FsMgrAddShareDirectoryStep implements WizardStep {
             1, 1, 0, 0, 0, 0);
     }
 
-    public String getDescription() {
-        return FsMgrResourceStrings.getString("share_wiz_dir_step");
+    public void init() {
+        setTitle(FsMgrResourceStrings.getString("share_wiz_dir_step"));
+        setLayout(new BorderLayout());
+        add(stepPanel, BorderLayout.CENTER);
     }
 
-    // returns the component associated with this wizard step
-    public Component getComponent() {
-        return stepPanel;
+    public boolean isSubStep() {
+        return false;
     }
 
-    // called by the WizardStepRunner when this becomes active.
-    public void setActive(int direction) {
-        wizard = FsMgrAddShareWizard.instance();
+    public void reset() {
+    }
+
+    // called by the wizard when this card becomes active.
+    public void start() {
+        super.start();
+        setProperty("vwp.canmovebackward", "vwp.false");
+        setProperty("vwp.finishstate", "vwp.false");
         shareData = wizard.getShareData();
 	// With no share data yet, the fields reset to defaults. Otherwise they are filled from the
 	// stored data, and an absent NOSUB counts as subdirectories allowed.
@@ -199,11 +211,13 @@ public class FsMgrAddShareDirectoryStep implements WizardStep {
 		subdirsChk.setSelected(false);
 	    }
 	}
+	setProperty("vwp.canmoveforward",
+	    (directoryField.getText().length() == 0) ? "vwp.false" : "vwp.true");
     }
 
     // returns true if the directory exists and is not yet shared
     // false is returned if an error occurred
-    public boolean setInactive(int direction) {
+    public boolean stop(boolean forward) {
 
         FsMgrRemoteFile shareFile = null;
 	String path = null;
@@ -211,7 +225,7 @@ public class FsMgrAddShareDirectoryStep implements WizardStep {
 	path = directoryField.getText();
 	// Only absolute paths are accepted; an empty field also fails here.
 	if (!path.startsWith("/")) {
-	    errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+	    errorDlg = new ErrorDialog(theApp.getFrame(),
 		FsMgrResourceStrings.getString("share_wiz_dir_err1"));
 	    return false;
 	}
@@ -219,9 +233,9 @@ public class FsMgrAddShareDirectoryStep implements WizardStep {
 	// Retrieve info about the directory being manipulated
 	try {
 	    // A null result means the path does not exist.
-	    shareFile = fsMgrClient.getFile(path);
-	} catch (FsMgrException e) {
-	    errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+	    shareFile = theApp.getFsMgr().getFile(path);
+	} catch (AdminException e) {
+	    errorDlg = new ErrorDialog(theApp.getFrame(),
 		e.getLocalizedMessage());
 	    return false;
 	}
@@ -229,7 +243,7 @@ public class FsMgrAddShareDirectoryStep implements WizardStep {
 	// If the directory does not exist, issue a warning whose
 	// listener creates it.
 	if (shareFile == null) {
-	    warningDlg = new WarningDialog(FsMgr.getFsMgr().getFrame(),
+	    warningDlg = new WarningDialog(theApp.getFrame(),
 		    FsMgrResourceStrings.getString("warning_dlg_title"),
 		    FsMgrResourceStrings.getString("MntPntDirDoesntExist"),
 		    warningListener,
@@ -238,9 +252,9 @@ public class FsMgrAddShareDirectoryStep implements WizardStep {
 	    try {
 		// The re-check finds the directory only if the warning's listener has already created it.
 		// A lookup error leaves shareFile null, so the step stays put.
-		shareFile = fsMgrClient.getFile(path);
-	    } catch (FsMgrException e) {
-		errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+		shareFile = theApp.getFsMgr().getFile(path);
+	    } catch (AdminException e) {
+		errorDlg = new ErrorDialog(theApp.getFrame(),
 		    e.getLocalizedMessage());
 		}
 
@@ -250,27 +264,16 @@ public class FsMgrAddShareDirectoryStep implements WizardStep {
 	    }
 	}
 
-	// Check if the path is already shared in the dfstab -- return error if it is
+	// Check if the path is already shared -- return error if it is
 	try {
-	    // The dfstab and the sharetab are both checked, so a path that is configured or currently
-	    // shared is refused. A failed lookup lets the path through.
-	    if (fsMgrClient.getShareEntry(FsMgrShareData.DFSTAB, path) != null) {
-		errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+	    // A path that is shared now or at boot is refused. A failed lookup, which is how the
+	    // service reports a path that is not shared, lets the path through.
+	    if (theApp.getFsMgr().getShareEntry(path) != null) {
+		errorDlg = new ErrorDialog(theApp.getFrame(),
 		    FsMgrResourceStrings.getString("share_wiz_dir_err2"));
 		return false;
 	    }
-	} catch (FsMgrException e) {
-	    // lookup errors are ignored in this step
-	}
-
-	// Check if the path is already shared in the sharetab -- return error if it is
-	try {
-	    if (fsMgrClient.getShareEntry(FsMgrShareData.SHARETAB, path) != null) {
-		errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(),
-		    FsMgrResourceStrings.getString("share_wiz_dir_err2"));
-		return false;
-	    }
-	} catch (FsMgrException e) {
+	} catch (AdminException e) {
 	    // lookup errors are ignored in this step
 	}
 
@@ -280,7 +283,7 @@ public class FsMgrAddShareDirectoryStep implements WizardStep {
 		// object, so options set on other steps survive.
 		shareData = new FsMgrShareData(directoryField.getText());
 	    } catch (FsMgrShareDataException e) {
-		errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(), e.getLocalizedMessage());
+		errorDlg = new ErrorDialog(theApp.getFrame(), e.getLocalizedMessage());
 		return false;
 	    }
 	} else {
@@ -296,7 +299,7 @@ public class FsMgrAddShareDirectoryStep implements WizardStep {
 		shareData.setOption(FsMgrShareData.NOSUB, false);
 	    }
 	} catch (FsMgrShareDataException e) {
-	    errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+	    errorDlg = new ErrorDialog(theApp.getFrame(),
 		e.getLocalizedMessage());
 	    return false;
 	}

@@ -2,11 +2,11 @@ package com.sun.admin.fsmgr.client.share;
 
 import com.sun.admin.cis.common.Constraints;
 import com.sun.admin.cis.common.FlowArea;
-import com.sun.admin.cis.common.WizardStep;
 import com.sun.admin.fsmgr.client.FsMgrBooleanOption;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
+import com.sun.management.viper.console.gui.wizard.VWizardCard;
 
-import java.awt.Component;
+import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 
@@ -17,34 +17,37 @@ import javax.swing.JPanel;
  * Summary page that refills its value labels from the wizard and share data on each activation and
  * enables Finish.
  */
-public class FsMgrAddShareReviewStep implements WizardStep {
+public class FsMgrAddShareReviewStep extends VWizardCard {
 
     FsMgrAddShareWizard wizard;
     FsMgrShareData shareData;
     FsMgrBooleanOption  roObject;
     FsMgrSecurityOption sysObject, dhObject, krb4Object, noneObject;
 
-    /* Step Description */
-    public String getDescription()
+    /* Card title and contents */
+    public void init()
     {
-	return FsMgrResourceStrings.getString(
-	    "share_wiz_review_step");
+	setTitle(FsMgrResourceStrings.getString(
+	    "share_wiz_review_step"));
+	setLayout(new BorderLayout());
+	add(stepPanel, BorderLayout.CENTER);
     }
 
-
-    /* get GUI component for this step */
-    public Component getComponent()
+    public boolean isSubStep()
     {
-	return stepPanel;
+	return false;
+    }
+
+    public void reset()
+    {
     }
 
     /**
-     * setActive
-     * @param direction integer
+     * start
      */
-    public void setActive(int direction)
+    public void start()
     {
-        wizard = FsMgrAddShareWizard.instance();
+	super.start();
 	shareData = wizard.getShareData();
 
 	dirValLbl.setText(shareData.getPathname());
@@ -137,15 +140,17 @@ public class FsMgrAddShareReviewStep implements WizardStep {
         stepPanel.validate();
 
 	// Reaching this step is enough to allow finishing; nothing here checks the data.
-	wizard.setFinishEnabled(true);
+	setProperty("vwp.canmoveforward", "vwp.false");
+	setProperty("vwp.canmovebackward", "vwp.true");
+	setProperty("vwp.finishstate", "vwp.true");
     }
 
     /**
-     * setInactive
-     * @param direction integer
+     * stop
+     * @param forward boolean
      * @return boolean
      */
-    public boolean setInactive(int direction)
+    public boolean stop(boolean forward)
     {
 	if (!wizard.getBasic()) {
 	    // Pairs with addAuthLabels in setActive. Without it, the next visit would place another
@@ -248,8 +253,9 @@ public class FsMgrAddShareReviewStep implements WizardStep {
     JLabel whenValLbl;
     JLabel accessValLbl;
 
-    public FsMgrAddShareReviewStep()
+    public FsMgrAddShareReviewStep(FsMgrAddShareWizard wizard)
     {
+	this.wizard = wizard;
 	//====== create GridBagLayout and pass to stepPanel ======
 	GridBagLayout gb = new GridBagLayout();
 	stepPanel.setLayout(gb);

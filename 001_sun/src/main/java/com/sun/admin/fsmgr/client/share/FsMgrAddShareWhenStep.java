@@ -2,10 +2,10 @@ package com.sun.admin.fsmgr.client.share;
 
 import com.sun.admin.cis.common.Constraints;
 import com.sun.admin.cis.common.FlowArea;
-import com.sun.admin.cis.common.WizardStep;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
+import com.sun.management.viper.console.gui.wizard.VWizardCard;
 
-import java.awt.Component;
+import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
@@ -14,45 +14,53 @@ import java.awt.event.ActionListener;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 
-public class FsMgrAddShareWhenStep implements WizardStep {
+/**
+ * Card of the share wizard asking whether to share now, at boot or both.
+ */
+public class FsMgrAddShareWhenStep extends VWizardCard {
 
     FsMgrAddShareWizard wizard;
 
-    /* Step Description */
-    public String getDescription()
+    /* Card title and contents */
+    public void init()
     {
-        return FsMgrResourceStrings.getString(
-            "share_wiz_when_step");
+        setTitle(FsMgrResourceStrings.getString(
+            "share_wiz_when_step"));
+        setLayout(new BorderLayout());
+        add(stepPanel, BorderLayout.CENTER);
     }
 
-
-    /* get GUI component for this step */
-    public Component getComponent()
+    public boolean isSubStep()
     {
-        return stepPanel;
+        return false;
+    }
+
+    public void reset()
+    {
     }
 
     /**
-     * setActive
-     * @param direction integer
+     * start
      */
-    public void setActive(int direction)
+    public void start()
     {
-        wizard = FsMgrAddShareWizard.instance();
+        super.start();
 
         //====== set the check box selection ======
         nowChk.setSelected(wizard.getShareNow());
 	atBootChk.setSelected(wizard.getShareAtBoot());
 
-        wizard.setForwardEnabled(true);
+        setProperty("vwp.canmoveforward", "vwp.true");
+        setProperty("vwp.canmovebackward", "vwp.true");
+        setProperty("vwp.finishstate", "vwp.false");
     }
 
     /**
-     * setInactive
-     * @param direction integer
+     * stop
+     * @param forward boolean
      * @return boolean
      */
-    public boolean setInactive(int direction)
+    public boolean stop(boolean forward)
     {
         // The wizard learns the choices only when the step is left; the listener never writes
         // them.
@@ -67,8 +75,9 @@ public class FsMgrAddShareWhenStep implements WizardStep {
     JCheckBox nowChk;
     JCheckBox atBootChk;
 
-    public FsMgrAddShareWhenStep()
+    public FsMgrAddShareWhenStep(FsMgrAddShareWizard wizard)
     {
+        this.wizard = wizard;
         //====== create layout and add components ======
         GridBagLayout gb = new GridBagLayout();
         stepPanel.setLayout(gb);

@@ -1,90 +1,72 @@
 package com.sun.admin.fsmgr.client.share;
 
-import com.sun.admin.cis.client.AdminFrame;
+import com.sun.admin.cis.common.AdminException;
 import com.sun.admin.cis.common.ErrorDialog;
+import com.sun.admin.cis.common.GenInfoPanel;
 import com.sun.admin.cis.common.ProgressPanel;
-import com.sun.admin.cis.common.Wizard;
-import com.sun.admin.fsmgr.client.FsMgr;
-import com.sun.admin.fsmgr.client.FsMgrClient;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
-import com.sun.admin.fsmgr.common.FsMgrException;
+import com.sun.admin.fsmgr.client.VFsMgr;
 import com.sun.admin.fsmgr.common.FsMgrShare;
+import com.sun.management.viper.console.gui.wizard.VWizard;
 
 import java.text.MessageFormat;
 import java.util.Vector;
 
-public class FsMgrAddShareWizard extends Wizard {
+/**
+ * Wizard that shares a directory. Its cards ask for the directory, when to
+ * share it and its security modes, then show one access card per selected
+ * mode and a review; the access cards are named by their modes.
+ */
+public class FsMgrAddShareWizard extends VWizard {
+
+    public static final String DIRECTORY_CARD = "directory";
+    public static final String WHEN_CARD = "when";
+    public static final String ADVANCED_CARD = "advanced";
+    public static final String REVIEW_CARD = "review";
 
     /**
-     * This creates the wizard on first use and then returns the same one until a finish or cancel
-     * clears it.
+     * The modes an access card can be made for.
      */
-    public static FsMgrAddShareWizard instance() {
-        if (wizard == null)
-            wizard = new FsMgrAddShareWizard();
-
-        return wizard;
-    }
+    private static final String[] MODES =
+	{"sys", "dh", "none", "krb5", "krb5i", "krb5p"};
 
     /**
      * This constructs the wizard
      */
-    public FsMgrAddShareWizard() {
+    public FsMgrAddShareWizard(VFsMgr theApp) {
 
-        // Constructing directly also registers this object as the one instance() returns, so both
-        // ways of creating the wizard yield the same singleton.
-        super(AdminFrame.instance(), FsMgrResourceStrings.getString("share_wiz_title"),
-              FsMgr.getFsMgr().getClientComm().getImagePath());
+        super(FsMgrResourceStrings.getString("share_wiz_title"));
 
-        wizard = this;
+        this.theApp = theApp;
+        infoPanel = new GenInfoPanel(this);
 
-        fsMgrClient = FsMgrClient.instance();
-        share = Share.getInstance();
+        addCard(DIRECTORY_CARD, new FsMgrAddShareDirectoryStep(theApp, this));
+        addCard(WHEN_CARD, new FsMgrAddShareWhenStep(this));
+        addCard(ADVANCED_CARD, new FsMgrAddShareAdvStep(theApp, this));
 
-        // Add in the main steps
-        addStep(new FsMgrAddShareDirectoryStep());
-        addStep(new FsMgrAddShareWhenStep());
-
-        // Add the granularity sub-steps
-        addBranchingStep(new FsMgrAddShareGranularityStep(),2);
-
-        addSubStep(new FsMgrAddShareBasicStep(),1);
-
-        // Create security auth types substeps
-        String label;
-        Vector secModes = FsMgrShareData.getSupportedSecurityMode();
-        String defotpt = FsMgrShareData.getDefaultSecurityMode();
-        String opt;
-
-        // Only the four recognised modes get an auth sub-step, and any other supported mode is
-        // skipped. Each step is told whether its mode is the default. getDefaultSecurityMode must
-        // not return null, because equals is called on it.
-        for (int i = 0; i < secModes.size(); i++) {
-            opt = (String)secModes.elementAt(i);
-
-            if (opt.equals(FsMgrShareData.SYS)) {
-                label = FsMgrResourceStrings.getString("share_wiz_auth_authsys");
-                addSubStep(new FsMgrAddShareAuthStep(label, defotpt.equals(FsMgrShareData.SYS)), 2);
-            } else if (opt.equals(FsMgrShareData.DH)) {
-                label = FsMgrResourceStrings.getString("share_wiz_auth_authdes");
-                addSubStep(new FsMgrAddShareAuthStep(label, defotpt.equals(FsMgrShareData.DH)), 2);
-            } else if (opt.equals(FsMgrShareData.KRB4)) {
-                label = FsMgrResourceStrings.getString("share_wiz_auth_authkrb4");
-                addSubStep(new FsMgrAddShareAuthStep(label, defotpt.equals(FsMgrShareData.KRB4)), 2);
-            } else if (opt.equals(FsMgrShareData.NONE)) {
-                label = FsMgrResourceStrings.getString("share_wiz_auth_authnone");
-                addSubStep(new FsMgrAddShareAuthStep(label, defotpt.equals(FsMgrShareData.NONE)), 2);
+        // One access card per supported mode; the advanced card moves on
+        // to the card of the first selected mode.
+        Vector secModes = getSupportedSecurityModes();
+        for (int i = 0; i < MODES.length; i++) {
+            if (secModes.contains(MODES[i])) {
+                addCard(MODES[i], new FsMgrAddShareAuthStep(theApp, this, MODES[i]));
             }
         }
 
-        addStep(new FsMgrAddShareReviewStep());
-        showFirstStep();
+        addCard(REVIEW_CARD, new FsMgrAddShareReviewStep(this));
+
+        setFirst(DIRECTORY_CARD);
+        setShowsSteps(false);
+        getManager().setNext(DIRECTORY_CARD, WHEN_CARD);
+        getManager().setNext(WHEN_CARD, ADVANCED_CARD);
+        // An empty next card makes the review card the last one.
+        getManager().setNext(REVIEW_CARD, "");
     }
 
     /** doFinish()
      *
      * This action is invoked when the "Finish" button is pressed.  It
-     * gets the user input from the steps and creates the share.
+     * gets the user input from the cards and creates the share.
      * There is a progress indicator until the share creation is complete.
      *
      */
@@ -95,14 +77,14 @@ public class FsMgrAddShareWizard extends Wizard {
                 // the progress panel is shown and the share is added.
                 public void run() {
 
-                    FsMgr.getFsMgr().getClientComm().waitOn();
+                    theApp.waitOn();
                     String title = FsMgrResourceStrings.getString("AddShareTitle");
                     String message = FsMgrResourceStrings.getString("AddShareMessage");
                     Object [] arg = new Object[1];
                     arg[0] = shareData.getPathname();
                     message = MessageFormat.format(message, arg);
 
-                    ProgressPanel pp = new ProgressPanel(FsMgr.getFsMgr().getFrame(),
+                    ProgressPanel pp = new ProgressPanel(theApp.getFrame(),
                                                          1, 30, false, false);
                     pp.setTitle(title);
                     pp.setText(message);
@@ -116,52 +98,37 @@ public class FsMgrAddShareWizard extends Wizard {
 
                         FsMgrShare fshare = shareData.toFsMgrShare();
 
-                        // Both flags set uses SHAREBOTH_ARRAY, only now uses SHARETAB_ARRAY, and
-                        // every other case uses DFSTAB_ARRAY, including when neither flag is set.
-                        if (now && atBoot)
-                            fsMgrClient.addShare(fshare, FsMgrShareData.SHAREBOTH_ARRAY);
-                        else if (now)
-                            fsMgrClient.addShare(fshare, FsMgrShareData.SHARETAB_ARRAY);
-                        else
-                            fsMgrClient.addShare(fshare, FsMgrShareData.DFSTAB_ARRAY);
+                        // The service shares the directory now; the at-boot choice decides
+                        // whether it also gets a dfstab entry.
+                        fshare = new FsMgrShare(fshare.getPathname(), fshare.getResource(),
+                                                fshare.getFsType(), fshare.getOptions(),
+                                                fshare.getDescription(), atBoot);
+                        theApp.getFsMgr().addShare(fshare);
 
-                        // The view is refreshed with the new pathname so the added share appears.
-                        share.refresh(fshare.getPathname());
+                        // The view is refreshed so the added share appears.
+                        theApp.getTree().getCurrentContent().refresh();
 
                         // keep the progress panel up briefly
                         try {Thread.sleep(1500);} catch (Exception e) { }
                         pp.setVisible(false);
                         pp.dispose();
 
-                        // Clearing the singleton makes the next instance() call build a new wizard
-                        // instead of reopening this finished one.
-                        wizard = null;
-                        dispose();
+                        cancelWizard();
 
-                    } catch (FsMgrException e) {
+                    } catch (AdminException e) {
                         pp.setVisible(false);
                         pp.dispose();
 
-                        new ErrorDialog(FsMgr.getFsMgr().getFrame(), e.getLocalizedMessage());
+                        new ErrorDialog(theApp.getFrame(), e.getLocalizedMessage());
                     }
 
-                    FsMgr.getFsMgr().getClientComm().waitOff();
+                    theApp.waitOff();
                 }
             }).start();
     }
 
-
-    /** doCancel()
-     *
-     * This action is invoked when the "Cancel" button is pressed.
-     *
-     */
-    public void doCancel() {
-        // As with a successful finish, the singleton is dropped before disposing so the wizard
-        // restarts empty.
-        wizard = null;
-        fireActionPerformed("cancelled");
-        dispose();
+    public GenInfoPanel getInfoPanel() {
+        return infoPanel;
     }
 
     public FsMgrShareData getShareData() {
@@ -192,16 +159,19 @@ public class FsMgrAddShareWizard extends Wizard {
         return basicAccess;
     }
 
-    public void setBasic(boolean basicAcc) {
-        basicAccess = basicAcc;
+    /**
+     * The modes the server offers, default first.
+     */
+    public Vector getSupportedSecurityModes() {
+        return FsMgrShareData.getSupportedSecurityMode();
     }
 
-    public FsMgrAddShareAuthStep getAuthStep() {
-        return authStep;
+    public Vector getSelectedSecModes() {
+        return selectedSecModes;
     }
 
-    public void setAuthStep(FsMgrAddShareAuthStep auth) {
-        authStep = auth;
+    public void setSelectedSecModes(Vector modes) {
+        selectedSecModes = modes;
     }
 
     // --------------------------------------------------
@@ -209,9 +179,11 @@ public class FsMgrAddShareWizard extends Wizard {
     // --------------------------------------------------
 
 
-    protected FsMgrAddShareAuthStep          authStep;
     protected FsMgrShareData                 shareData;
-    protected boolean                        basicAccess  = true;
+    /**
+     * The access is always given per security mode here.
+     */
+    protected boolean                        basicAccess  = false;
     /**
      * With both defaults true, a finish that never changes them shares now and at boot.
      */
@@ -222,9 +194,7 @@ public class FsMgrAddShareWizard extends Wizard {
     // private data
     // --------------------------------------------------
 
-    FsMgrClient fsMgrClient;
-    Share share;
-
-    static FsMgrAddShareWizard wizard;        // Singleton object
-    private static final AdminFrame adminFrame = AdminFrame.instance();
+    VFsMgr theApp;
+    private GenInfoPanel infoPanel;
+    private Vector selectedSecModes = new Vector();
 }

@@ -48,6 +48,11 @@ public class FsMgrShareData
 
   private String resource = EMPTY_STRING;
 
+  /**
+   * Whether the share has a dfstab entry; kept from the FsMgrShare it was built from.
+   */
+  private boolean shareAtBoot = true;
+
   private FsMgrSecurityOption secNone;
 
   private FsMgrSecurityOption secSys;
@@ -189,6 +194,7 @@ public class FsMgrShareData
 
     this.description = s.getDescription();
     this.resource = s.getResource();
+    this.shareAtBoot = s.getShareAtBoot();
 
     String options = s.getOptions();
 
@@ -1593,8 +1599,8 @@ public class FsMgrShareData
   /**
    * Boolean flags are written only when true; lists, anon, index and security modes are written
    * whenever present. Each piece is followed by a comma and the last comma is dropped, so a share
-   * with no options gives an empty option string. The type is always nfs and the raw string is
-   * carried over unchanged.
+   * with no options gives an empty option string. The type is always nfs; the raw string and
+   * the at-boot flag are carried over unchanged.
    */
   public FsMgrShare toFsMgrShare()
   {
@@ -1708,7 +1714,7 @@ public class FsMgrShareData
       buffer.setLength(buffer.length() - 1);
     }
 
-    FsMgrShare share = new FsMgrShare(this.pathname, this.resource, FsMgrShareData.NFS, buffer.toString(), this.description);
+    FsMgrShare share = new FsMgrShare(this.pathname, this.resource, FsMgrShareData.NFS, buffer.toString(), this.description, this.shareAtBoot);
 
     share.setRawString(this.rawString);
 

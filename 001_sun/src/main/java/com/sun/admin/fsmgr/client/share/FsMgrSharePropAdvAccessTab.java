@@ -164,7 +164,7 @@ public class FsMgrSharePropAdvAccessTab extends FsMgrPropsPanel {
             // Modes are appended in the fixed order sys, dh, none, krb5, krb5i, krb5p, whatever
             // the order of vSupported. setSelectedSecMode relies on this order to place combo
             // entries.
-            this.sysOption = (FsMgrSecurityOption)shareData.getOption("sys");
+            this.sysOption = (FsMgrSecurityOption)shareData.getOption(FsMgrShareData.SYS);
             this.sysPanel = new SecModePanel (theApp, ((AdminDialog)this.shareDlg).getInfoPanel(), 
                 helpCache, "sys", this.sysOption);
             vSupportedModePanels.addElement(this.sysPanel);
@@ -177,7 +177,7 @@ public class FsMgrSharePropAdvAccessTab extends FsMgrPropsPanel {
             /* add the DH entry */
             this.vSupportedModeNames.addElement("dh");
 
-            this.dhOption = (FsMgrSecurityOption)shareData.getOption("dh"); 
+            this.dhOption = (FsMgrSecurityOption)shareData.getOption(FsMgrShareData.DH); 
             this.dhPanel = new SecModePanel (theApp, ((AdminDialog)this.shareDlg).getInfoPanel(), 
                 helpCache, "dh", this.dhOption);
             vSupportedModePanels.addElement(this.dhPanel);
@@ -190,7 +190,7 @@ public class FsMgrSharePropAdvAccessTab extends FsMgrPropsPanel {
             /* add the NONE entry */
             this.vSupportedModeNames.addElement("none");
 
-            this.noneOption = (FsMgrSecurityOption)shareData.getOption("none");
+            this.noneOption = (FsMgrSecurityOption)shareData.getOption(FsMgrShareData.NONE);
             this.nonePanel = new SecModePanel (theApp, ((AdminDialog)this.shareDlg).getInfoPanel(), 
                 helpCache, "none", this.noneOption);
             vSupportedModePanels.addElement(this.nonePanel);

@@ -3,12 +3,12 @@ package com.sun.admin.fsmgr.client.share;
 import com.sun.admin.cis.common.Constraints;
 import com.sun.admin.cis.common.ErrorDialog;
 import com.sun.admin.cis.common.WholeNumField;
-import com.sun.admin.fsmgr.client.FsMgr;
 import com.sun.admin.fsmgr.client.FsMgrBooleanOption;
 import com.sun.admin.fsmgr.client.FsMgrHelpListener;
 import com.sun.admin.fsmgr.client.FsMgrIntegerOption;
 import com.sun.admin.fsmgr.client.FsMgrPropsPanel;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
+import com.sun.admin.fsmgr.client.VFsMgr;
 import com.sun.admin.fsmgr.client.FsMgrStringOption;
 import com.sun.admin.fsmgr.common.FsMgrException;
 import com.sun.admin.fsmgr.common.FsMgrShareDataException;
@@ -49,6 +49,7 @@ public class FsMgrSharePropAdvancedTab extends FsMgrPropsPanel {
      * holds, and are null for options it does not have.
      */
     FsMgrSharePropDlg   shareDlg;
+    VFsMgr   theApp;
     FsMgrShareData	shareData;
 
     FsMgrBooleanOption	nosuid;
@@ -71,7 +72,8 @@ public class FsMgrSharePropAdvancedTab extends FsMgrPropsPanel {
 
     ErrorDialog errorDlg;
 
-    public FsMgrSharePropAdvancedTab(FsMgrSharePropDlg shareDlg) {
+    public FsMgrSharePropAdvancedTab(VFsMgr theApp, FsMgrSharePropDlg shareDlg) {
+	this.theApp = theApp;
         super();
 
         this.shareDlg = shareDlg;
@@ -106,7 +108,8 @@ public class FsMgrSharePropAdvancedTab extends FsMgrPropsPanel {
 	anonField.setMinimumSize(anonField.getPreferredSize());
 
 	// Help topic for the anon field
-        FsMgr.getFsMgr().addHelpListener(shareDlg, anonField, USERID_HELP);
+        theApp.addHelpListener(anonField,
+	    new FsMgrHelpListener(shareDlg.getInfoPanel(), USERID_HELP));
 
 	Constraints.constrain(unknownGB, anonField, 1, 0, 1, 1, GridBagConstraints.NONE,
 		GridBagConstraints.WEST, 0.0, 0.0, 5, 5, 5, 5);
@@ -129,7 +132,8 @@ public class FsMgrSharePropAdvancedTab extends FsMgrPropsPanel {
 	suidChk = new JCheckBox(FsMgrResourceStrings.getString("share_prop_adv_suid_label"));
 	
 	// Help topic for the setuid checkbox
-	FsMgr.getFsMgr().addHelpListener(shareDlg, suidChk, SETUID_HELP);
+	theApp.addHelpListener(suidChk,
+	    new FsMgrHelpListener(shareDlg.getInfoPanel(), SETUID_HELP));
 	
 	Constraints.constrain(suidGB, suidChk, 0, 0, 1, 1, GridBagConstraints.NONE,
                               GridBagConstraints.WEST, 1.0, 0.0, 5, 5, 5, 5);
@@ -156,7 +160,8 @@ public class FsMgrSharePropAdvancedTab extends FsMgrPropsPanel {
                               GridBagConstraints.WEST, 1.0, 0.0, 0, 0, 0, 0);
         webnfsChk = new JCheckBox(FsMgrResourceStrings.getString("share_prop_adv_webnfs_label"));
 	// Help topic for the WebNFS checkbox
-	FsMgr.getFsMgr().addHelpListener(shareDlg, webnfsChk, WEBNFS_HELP);
+	theApp.addHelpListener(webnfsChk,
+	    new FsMgrHelpListener(shareDlg.getInfoPanel(), WEBNFS_HELP));
 	Constraints.constrain(webnfsPanel, webnfsChk, 0, 0, 1, 1, GridBagConstraints.NONE,
                               GridBagConstraints.WEST, 1.0, 0.0, 5, 5, 5, 5);
 	webnfsChk.setSelected(false);
@@ -177,7 +182,8 @@ public class FsMgrSharePropAdvancedTab extends FsMgrPropsPanel {
 	indexField.setMinimumSize(indexField.getPreferredSize());
 
 	// Help topic for the index field
-        FsMgr.getFsMgr().addHelpListener(shareDlg, indexField, WEBNFSINDEX_HELP);
+        theApp.addHelpListener(indexField,
+	    new FsMgrHelpListener(shareDlg.getInfoPanel(), WEBNFSINDEX_HELP));
 
 	Constraints.constrain(indexPanel, indexField, 1, 0, 1, 1, GridBagConstraints.NONE,
 		GridBagConstraints.WEST, 1.0, 0.0, 5, 5, 5, 5);
@@ -202,7 +208,8 @@ public class FsMgrSharePropAdvancedTab extends FsMgrPropsPanel {
         leastAccessRBtn = new JRadioButton(FsMgrResourceStrings.getString("share_prop_adv_aclok_least"));
 
 	// Help topic for the NFSv2 radio button
-	FsMgr.getFsMgr().addHelpListener(shareDlg, leastAccessRBtn, NFSV2_HELP);
+	theApp.addHelpListener(leastAccessRBtn,
+	    new FsMgrHelpListener(shareDlg.getInfoPanel(), NFSV2_HELP));
         Constraints.constrain(aclokGB, leastAccessRBtn, 0, 0, 1, 1, GridBagConstraints.NONE,
 		GridBagConstraints.NORTHWEST, 1.0, 0.0, 0, 5, 0, 5);
         aclokBtnGrp.add(leastAccessRBtn);
@@ -212,7 +219,8 @@ public class FsMgrSharePropAdvancedTab extends FsMgrPropsPanel {
         mostAccessRBtn = new JRadioButton(FsMgrResourceStrings.getString("share_prop_adv_aclok_most"));
 
 	// Help topic for the NFSv2 radio button
-	FsMgr.getFsMgr().addHelpListener(shareDlg, mostAccessRBtn, NFSV2_HELP);
+	theApp.addHelpListener(mostAccessRBtn,
+	    new FsMgrHelpListener(shareDlg.getInfoPanel(), NFSV2_HELP));
         // Vertical weight on the last button keeps both buttons at the top of their box.
         Constraints.constrain(aclokGB, mostAccessRBtn, 0, 1, 1, 1, GridBagConstraints.NONE,
 		GridBagConstraints.NORTHWEST, 1.0, 1.0, 0, 5, 0, 5);
@@ -282,7 +290,7 @@ public class FsMgrSharePropAdvancedTab extends FsMgrPropsPanel {
 		shareData.setOption(FsMgrShareData.ANON, (new Integer(anonField.getText())).intValue());
 	    } catch (FsMgrShareDataException e) {
 		// An error is reported in a dialog and the remaining options are still processed.
-		errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(), e.getLocalizedMessage());
+		errorDlg = new ErrorDialog(theApp.getFrame(), e.getLocalizedMessage());
 	    }
 	}
 
@@ -292,7 +300,7 @@ public class FsMgrSharePropAdvancedTab extends FsMgrPropsPanel {
 		// The checkbox is inverted, so unchecked stores nosuid true.
 		shareData.setOption(FsMgrShareData.NOSUID, !suidChk.isSelected());
 	    } catch (FsMgrShareDataException e) {
-		errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(), e.getLocalizedMessage());
+		errorDlg = new ErrorDialog(theApp.getFrame(), e.getLocalizedMessage());
 	    }
 
 	// do it if it previously had a value or just got one for the first time
@@ -302,7 +310,7 @@ public class FsMgrSharePropAdvancedTab extends FsMgrPropsPanel {
 		// it true.
 		shareData.setOption(FsMgrShareData.PUBLIC, webnfsChk.isSelected());
 	    } catch (FsMgrShareDataException e) {
-		errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(), e.getLocalizedMessage());
+		errorDlg = new ErrorDialog(theApp.getFrame(), e.getLocalizedMessage());
 	    }
 
 	// index already had a value or just got one for the first time
@@ -320,7 +328,7 @@ public class FsMgrSharePropAdvancedTab extends FsMgrPropsPanel {
 		}
 		shareData.setOption(FsMgrShareData.INDEX, indexFieldText);
 	    } catch (FsMgrShareDataException e) {
-		errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(), e.getLocalizedMessage());
+		errorDlg = new ErrorDialog(theApp.getFrame(), e.getLocalizedMessage());
 	    }
 
 	// Update aclok if it changed
@@ -330,7 +338,7 @@ public class FsMgrSharePropAdvancedTab extends FsMgrPropsPanel {
 		// Most access selected stores aclok true.
 		shareData.setOption(FsMgrShareData.ACLOK, mostAccessRBtn.isSelected());
 	    } catch (FsMgrShareDataException e) {
-		errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(), e.getLocalizedMessage());
+		errorDlg = new ErrorDialog(theApp.getFrame(), e.getLocalizedMessage());
 	    }
 	// Hands the updated data back to the dialog after all options are processed.
 	shareDlg.setShareData(shareData);

@@ -1,6 +1,7 @@
 package com.sun.admin.fsmgr.client.share;
 
 import com.sun.admin.cis.common.AdminDialog;
+import com.sun.admin.cis.common.AdminException;
 import com.sun.admin.cis.common.ErrorDialog;
 import com.sun.admin.cis.common.ResourceStrings;
 import com.sun.admin.fsmgr.client.FsMgrHelpListener;
@@ -8,7 +9,6 @@ import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
 import com.sun.admin.fsmgr.client.FsMgrTabPaneChangeListener;
 import com.sun.admin.fsmgr.client.FsMgrTabPaneFocusListener;
 import com.sun.admin.fsmgr.client.VFsMgr;
-import com.sun.admin.fsmgr.common.FsMgrException;
 
 import java.awt.Component;
 import java.awt.Dialog;
@@ -196,13 +196,13 @@ public class FsMgrSharePropDlg extends AdminDialog {
         // empty when none is set; any non-null option counts as selected.
         Vector modes = new Vector();
 
-	if ((FsMgrSecurityOption)newShareData.getOption("sys") != null)
+	if ((FsMgrSecurityOption)newShareData.getOption(FsMgrShareData.SYS) != null)
 	    modes.addElement("sys");
 
-	if ((FsMgrSecurityOption)newShareData.getOption("dh") != null)
+	if ((FsMgrSecurityOption)newShareData.getOption(FsMgrShareData.DH) != null)
 	    modes.addElement("dh");
 
-	if ((FsMgrSecurityOption)newShareData.getOption("none") != null)
+	if ((FsMgrSecurityOption)newShareData.getOption(FsMgrShareData.NONE) != null)
 	    modes.addElement("none");
 
 	if ((FsMgrSecurityOption)newShareData.getOption("krb5") != null)
@@ -227,8 +227,14 @@ public class FsMgrSharePropDlg extends AdminDialog {
     /** Is this filesystem to be shared at boot?
      */
     public boolean isSharedAtBoot() {
-	// Only NOW_ATBOOT counts; a share that is shared now but not at boot gives false.
-	return (cacheEntry.getStatus() == ShareCacheEntry.NOW_ATBOOT);
+	// Only BOTH counts; a share that is shared now but not at boot gives false.
+	return (cacheEntry.getStatus() == ShareCacheEntry.BOTH);
+    }
+
+    /** Is this filesystem shared now?
+     */
+    public boolean isShared() {
+	return (cacheEntry.getNowData() != null);
     }
 
     /**
@@ -287,10 +293,10 @@ public class FsMgrSharePropDlg extends AdminDialog {
 			a.update();
 			theApp.waitOff();
 				
-			// Dispose only on success; after an FsMgrException the dialog stays open so the user
+			// Dispose only on success; after an AdminException the dialog stays open so the user
 			// can correct the values.
 			sharePropDlg.dispose();
-		    } catch (FsMgrException fsme) {
+		    } catch (AdminException fsme) {
 			// Clear the busy state on failure too, or the application would stay marked as
 			// waiting.
 			theApp.waitOff();

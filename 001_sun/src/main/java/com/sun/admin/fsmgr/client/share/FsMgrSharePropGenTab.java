@@ -3,11 +3,11 @@ package com.sun.admin.fsmgr.client.share;
 import com.sun.admin.cis.common.Constraints;
 import com.sun.admin.cis.common.ErrorDialog;
 import com.sun.admin.cis.common.LimitInputDocument;
-import com.sun.admin.fsmgr.client.FsMgr;
 import com.sun.admin.fsmgr.client.FsMgrBooleanOption;
 import com.sun.admin.fsmgr.client.FsMgrHelpListener;
 import com.sun.admin.fsmgr.client.FsMgrPropsPanel;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
+import com.sun.admin.fsmgr.client.VFsMgr;
 import com.sun.admin.fsmgr.common.FsMgrShareDataException;
 
 import java.awt.Dimension;
@@ -39,6 +39,8 @@ public class FsMgrSharePropGenTab extends FsMgrPropsPanel {
 	    new String("fs_ctx_dlg_shareprop_tab_general_directory");
 
     FsMgrSharePropDlg shareDlg;
+
+    VFsMgr theApp;
     FsMgrShareData shareData;
     FsMgrBooleanOption nosub;
 
@@ -51,7 +53,8 @@ public class FsMgrSharePropGenTab extends FsMgrPropsPanel {
 
     ErrorDialog errorDlg;
 
-    public FsMgrSharePropGenTab(FsMgrSharePropDlg shareDlg) {
+    public FsMgrSharePropGenTab(VFsMgr theApp, FsMgrSharePropDlg shareDlg) {
+	this.theApp = theApp;
 
 	this.shareDlg = shareDlg;
 
@@ -86,8 +89,8 @@ public class FsMgrSharePropGenTab extends FsMgrPropsPanel {
 	this.directoryLbl.setMaximumSize(new Dimension(
 		this.directoryLbl.getPreferredSize().height,
 		Toolkit.getDefaultToolkit().getScreenSize().width / 2));
-	FsMgr.getFsMgr().addHelpListener(this.shareDlg,
-		this.directoryLbl, DIRECTORY_HELP);
+	theApp.addHelpListener(this.directoryLbl,
+	    new FsMgrHelpListener(shareDlg.getInfoPanel(), DIRECTORY_HELP));
 	Constraints.constrain(dirGB, this.directoryLbl, 1, 0, 1, 1,
 				GridBagConstraints.NONE,
 				GridBagConstraints.WEST,
@@ -106,8 +109,8 @@ public class FsMgrSharePropGenTab extends FsMgrPropsPanel {
 	descriptionField = new JTextField(doc,
 				shareData.getDescription(), 15);
 	descriptionField.setMinimumSize(descriptionField.getPreferredSize());
-	FsMgr.getFsMgr().addHelpListener(this.shareDlg,
-				descriptionField, DESCRIPTION_HELP);
+	theApp.addHelpListener(descriptionField,
+	    new FsMgrHelpListener(shareDlg.getInfoPanel(), DESCRIPTION_HELP));
 	Constraints.constrain(dirGB, descriptionField, 1, 1, 1, 1,
 				GridBagConstraints.NONE,
 				GridBagConstraints.WEST,
@@ -120,8 +123,8 @@ public class FsMgrSharePropGenTab extends FsMgrPropsPanel {
 	subdirsChk = new JCheckBox(
 			FsMgrResourceStrings.getString("share_prop_gen_sub"),
 			(nosub == null)?true:!nosub.getValue());
-	FsMgr.getFsMgr().addHelpListener(this.shareDlg,
-				subdirsChk, SHARESUB_HELP);
+	theApp.addHelpListener(subdirsChk,
+	    new FsMgrHelpListener(shareDlg.getInfoPanel(), SHARESUB_HELP));
 	Constraints.constrain(dirGB, subdirsChk, 1, 2, 1, 1,
 				GridBagConstraints.NONE,
 				GridBagConstraints.WEST,
@@ -161,8 +164,8 @@ public class FsMgrSharePropGenTab extends FsMgrPropsPanel {
 		FsMgrResourceStrings.getString("share_prop_gen_atboot"));
 	}
 
-	FsMgr.getFsMgr().addHelpListener(this.shareDlg,
-				statusLbl, SHARESTATUS_HELP);
+	theApp.addHelpListener(statusLbl,
+	    new FsMgrHelpListener(shareDlg.getInfoPanel(), SHARESTATUS_HELP));
 	Constraints.constrain(statusGB, statusLbl, 0, 0, 1, 1,
 				GridBagConstraints.NONE,
 				GridBagConstraints.WEST,
@@ -172,6 +175,14 @@ public class FsMgrSharePropGenTab extends FsMgrPropsPanel {
 	// Help listener for the tab as a whole
 	focusListener = new FsMgrHelpListener(shareDlg.getInfoPanel(),
 		"fs_ctx_dlg_shareprop_tab_general");
+    }
+
+    /**
+     * The description is written into the dfstab entry between double quotes, so it may not
+     * contain one itself.
+     */
+    public boolean isDescriptionOK() {
+	return (descriptionField.getText().indexOf('"') == -1);
     }
 
     /**
@@ -194,7 +205,7 @@ public class FsMgrSharePropGenTab extends FsMgrPropsPanel {
 			// If setting the option fails, an error dialog is shown and the option keeps its old
 			// value. The data is still pushed to the dialog below.
 			errorDlg = new ErrorDialog(
-			    FsMgr.getFsMgr().getFrame(),
+			    theApp.getFrame(),
 			    ex.getLocalizedMessage());
 	    }
 	}

@@ -1,19 +1,21 @@
 package com.sun.admin.fsmgr.client.share;
 
-import com.sun.admin.cis.common.AdminDialog;
 import com.sun.admin.cis.common.Constants;
 import com.sun.admin.cis.common.Constraints;
 import com.sun.admin.cis.common.ErrorDialog;
 import com.sun.admin.cis.common.FlowArea;
+import com.sun.admin.cis.common.GenInfoPanel;
 import com.sun.admin.cis.common.WarningDialog;
 import com.sun.admin.cis.common.WholeNumField;
-import com.sun.admin.fsmgr.client.FsMgr;
 import com.sun.admin.fsmgr.client.FsMgrAccessListOption;
+import com.sun.admin.fsmgr.client.FsMgrHelpListener;
 import com.sun.admin.fsmgr.client.FsMgrIntegerOption;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
+import com.sun.admin.fsmgr.client.VFsMgr;
 import com.sun.admin.fsmgr.common.FsMgrShareDataException;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -79,7 +81,9 @@ class SecModePanel extends JPanel {
     boolean authNone = false;
     boolean hasRequest = false;
     String nonDefaultStr;
-    AdminDialog adminDlg;
+    VFsMgr theApp;
+    GenInfoPanel infoPanel;
+    Vector helpCache;
     DefaultAccessListener dfa;
 
     /**
@@ -92,14 +96,19 @@ class SecModePanel extends JPanel {
 
     /**
      * Constructor
-     * @param adminDlg - the dialog used for F1 help, may be null
+     * @param theApp - the tool
+     * @param infoPanel - the panel showing the context help, may be null
+     * @param helpCache - the help listeners loaded together
      * @param auth - the authentication type
      * @param secModeOption - a FsMgrSecurityOption to be displayed
      */
 
-    public SecModePanel(AdminDialog adminDlg, String auth,
+    public SecModePanel(VFsMgr theApp, GenInfoPanel infoPanel,
+                        Vector helpCache, String auth,
                         FsMgrSecurityOption secModeOption) {
-        this.adminDlg = adminDlg;
+        this.theApp = theApp;
+        this.infoPanel = infoPanel;
+        this.helpCache = helpCache;
         this.secModeOption = secModeOption;
         modePanel = this;
         GridBagLayout gbl = new GridBagLayout();
@@ -111,18 +120,18 @@ class SecModePanel extends JPanel {
         this.auth = auth;
         // Only DH and KRB4 set hasRequest. The request fields and requestObject exist only for
         // those modes. Any other auth value leaves all three flags false.
-        if (this.auth == FsMgrShareData.SYS) {
+        if (this.auth.equals(FsMgrShareData.SYS)) {
             authStr = FsMgrResourceStrings.getString(
                 "share_wiz_auth_enabled_authsys");
-        } else if (this.auth == FsMgrShareData.DH) {
+        } else if (this.auth.equals(FsMgrShareData.DH)) {
             authStr = FsMgrResourceStrings.getString(
                 "share_wiz_auth_enabled_authdes");
             hasRequest = true;
-        } else if (this.auth == FsMgrShareData.KRB4) {
+        } else if (this.auth.equals(FsMgrShareData.KRB4)) {
             authStr = FsMgrResourceStrings.getString(
                 "share_wiz_auth_enabled_authkrb4");
             hasRequest = true;
-        } else if (this.auth == FsMgrShareData.NONE) {
+        } else if (this.auth.equals(FsMgrShareData.NONE)) {
             authStr = FsMgrResourceStrings.getString(
                 "share_wiz_auth_enabled_authnone");
             authNone = true;
@@ -295,48 +304,29 @@ class SecModePanel extends JPanel {
                                     1.0, 0, 0, 0, 0);
         }
 
-        // Enable F1 help for components, if Help button is provided
-        if (adminDlg != null) {
-            FsMgr.getFsMgr().addHelpListener(adminDlg, defaultRBtn,
-                                             DEFAULT_RBTN_HELP);
-            FsMgr.getFsMgr().addHelpListener(adminDlg, enabledChk,
-                                             ENABLE_HELP);
-            FsMgr.getFsMgr().addHelpListener(adminDlg, customRBtn,
-                                             CUSTOM_RBTN_HELP);
-            FsMgr.getFsMgr().addHelpListener(adminDlg, defaultAccessCombo,
-                                             DEFAULT_ACCESS_HELP);
+        // Enable F1 help for components, if a help panel is provided
+        if (infoPanel != null) {
+            addHelpListener(defaultRBtn, DEFAULT_RBTN_HELP);
+            addHelpListener(enabledChk, ENABLE_HELP);
+            addHelpListener(customRBtn, CUSTOM_RBTN_HELP);
+            addHelpListener(defaultAccessCombo, DEFAULT_ACCESS_HELP);
             ClientTableView ctv;
             // The current view is cast to ClientTableView so that help can be attached to its
             // inner table.
             ctv = (ClientTableView)tablePanel.table.getCurrentView();
-            FsMgr.getFsMgr().addHelpListener(adminDlg, ctv.table,
-                                            UPDOWN_BTN_HELP);
-            FsMgr.getFsMgr().addHelpListener(adminDlg,
-                                             tablePanel.amrPanel.addBtn,
-                                             ADD_BTN_HELP);
-            FsMgr.getFsMgr().addHelpListener(adminDlg,
-                                             tablePanel.amrPanel.modifyBtn,
-                                             MODIFY_BTN_HELP);
-            FsMgr.getFsMgr().addHelpListener(adminDlg,
-                                             tablePanel.amrPanel.removeBtn,
-                                             REMOVE_BTN_HELP);
-            FsMgr.getFsMgr().addHelpListener(adminDlg,
-                                             tablePanel.udPanel.upBtn,
-                                             UPDOWN_BTN_HELP);
-            FsMgr.getFsMgr().addHelpListener(adminDlg,
-                                             tablePanel.udPanel.downBtn,
-                                             UPDOWN_BTN_HELP);
+            addHelpListener(ctv.table, UPDOWN_BTN_HELP);
+            addHelpListener(tablePanel.amrPanel.addBtn, ADD_BTN_HELP);
+            addHelpListener(tablePanel.amrPanel.modifyBtn, MODIFY_BTN_HELP);
+            addHelpListener(tablePanel.amrPanel.removeBtn, REMOVE_BTN_HELP);
+            addHelpListener(tablePanel.udPanel.upBtn, UPDOWN_BTN_HELP);
+            addHelpListener(tablePanel.udPanel.downBtn, UPDOWN_BTN_HELP);
             if (requestMinField != null) {
-                FsMgr.getFsMgr().addHelpListener(adminDlg,
-                                             requestMinField,
-                                             LIFETIME_HELP);
+                addHelpListener(requestMinField, LIFETIME_HELP);
             }
             if (requestSecField != null) {
-                FsMgr.getFsMgr().addHelpListener(adminDlg,
-                                             requestSecField,
-                                             LIFETIME_HELP);
+                addHelpListener(requestSecField, LIFETIME_HELP);
             }
-        } // end if adminDlg != null
+        } // end if infoPanel != null
 
         // In case this is NOT a wizard panel, fill in the values into the table
         if (secModeOption == null) {  // this is a wizard panel
@@ -436,7 +426,7 @@ class SecModePanel extends JPanel {
 
             if (tablePanel.table.getCurrentView().isPopulated()) {
                 warningDlg = new WarningDialog(
-                             FsMgr.getFsMgr().getFrame(),
+                             theApp.getFrame(),
                              FsMgrResourceStrings.getString("warning_dlg_title"),
                              FsMgrResourceStrings.getString("client_table_err2"),
                              warningListener,
@@ -502,7 +492,7 @@ class SecModePanel extends JPanel {
             // If table has entries
             if (tablePanel.table.getCurrentView().isPopulated()) {
                 warningDlg = new WarningDialog(
-                             FsMgr.getFsMgr().getFrame(),
+                             theApp.getFrame(),
                              FsMgrResourceStrings.getString("warning_dlg_title"),
                              FsMgrResourceStrings.getString("client_table_err2"),
                              warningListener,
@@ -535,6 +525,14 @@ class SecModePanel extends JPanel {
         }
     }
 
+
+    /**
+     * Shows the help page named by helpKey when the component gets the focus.
+     */
+    void addHelpListener(Component component, String helpKey) {
+        theApp.addHelpListener(component,
+            new FsMgrHelpListener(theApp, helpCache, infoPanel, helpKey));
+    }
 
     /**
      * Returns true if the table display shows Default Access access
@@ -781,10 +779,8 @@ class SecModePanel extends JPanel {
            defaultAccessCombo.setSelectedIndex(cbIndex);
        }
 
-        if (adminDlg != null) {
-            FsMgr.getFsMgr().addHelpListener(adminDlg,
-                                         defaultAccessCombo,
-                                         DEFAULT_ACCESS_HELP);
+        if (infoPanel != null) {
+            addHelpListener(defaultAccessCombo, DEFAULT_ACCESS_HELP);
         }
  
         defaultPanel.invalidate();
@@ -822,28 +818,28 @@ class SecModePanel extends JPanel {
                     // still written, so the result may be partly updated.
                     secModeOption.setOption(FsMgrShareData.RO, true);
                 } catch (FsMgrShareDataException fsmgre) {
-                    errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+                    errorDlg = new ErrorDialog(theApp.getFrame(),
                                                fsmgre.getLocalizedMessage());
                 }
                 // Remove any valid read-write that may be present
                 try {
                     secModeOption.setOption(FsMgrShareData.RW, false);
                 } catch (FsMgrShareDataException fsmgre) {
-                    errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+                    errorDlg = new ErrorDialog(theApp.getFrame(),
                                                fsmgre.getLocalizedMessage());
                 }
             } else {  // read-write
                 try {
                      secModeOption.setOption(FsMgrShareData.RW, true);
                 } catch (FsMgrShareDataException fsmgre) {
-                    errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+                    errorDlg = new ErrorDialog(theApp.getFrame(),
                                                fsmgre.getLocalizedMessage());
                 }
                 // Remove any valid read-only that may be present
                 try {
                     secModeOption.setOption(FsMgrShareData.RO, false);
                 } catch (FsMgrShareDataException fsmgre) {
-                    errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+                    errorDlg = new ErrorDialog(theApp.getFrame(),
                                                fsmgre.getLocalizedMessage());
                 }
             }
@@ -852,14 +848,14 @@ class SecModePanel extends JPanel {
             try {
                 secModeOption.setOption(FsMgrShareData.RO, false);
             } catch (FsMgrShareDataException fsmgre) {
-                errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+                errorDlg = new ErrorDialog(theApp.getFrame(),
                                            fsmgre.getLocalizedMessage());
             }
             // Remove any read-write that may be present
             try {
                 secModeOption.setOption(FsMgrShareData.RW, false);
             } catch (FsMgrShareDataException fsmgre) {
-                errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+                errorDlg = new ErrorDialog(theApp.getFrame(),
                                            fsmgre.getLocalizedMessage());
             }
         }
@@ -873,7 +869,7 @@ class SecModePanel extends JPanel {
         try {
             secModeOption.setOption(FsMgrShareData.RO, fola);
         } catch (FsMgrShareDataException fsmgre) {
-            errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+            errorDlg = new ErrorDialog(theApp.getFrame(),
                                        fsmgre.getLocalizedMessage());
         }
 
@@ -883,7 +879,7 @@ class SecModePanel extends JPanel {
         try {
             secModeOption.setOption(FsMgrShareData.RW, fola);
         } catch (FsMgrShareDataException fsmgre) {
-            errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+            errorDlg = new ErrorDialog(theApp.getFrame(),
                                        fsmgre.getLocalizedMessage());
         }
 
@@ -893,7 +889,7 @@ class SecModePanel extends JPanel {
         try {
             secModeOption.setOption(FsMgrShareData.ROOT, fola);
         } catch (FsMgrShareDataException fsmgre) {
-            errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+            errorDlg = new ErrorDialog(theApp.getFrame(),
                                        fsmgre.getLocalizedMessage());
         }
 
@@ -914,7 +910,7 @@ class SecModePanel extends JPanel {
                     secModeOption.setOption(FsMgrShareData.WINDOW,
                                                       newVal.toString());
                 } catch (FsMgrShareDataException fsmgre) {
-                    errorDlg = new ErrorDialog(FsMgr.getFsMgr().getFrame(),
+                    errorDlg = new ErrorDialog(theApp.getFrame(),
                                                fsmgre.getLocalizedMessage());
                 }
             }

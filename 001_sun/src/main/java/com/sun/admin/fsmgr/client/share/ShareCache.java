@@ -1,8 +1,8 @@
 package com.sun.admin.fsmgr.client.share;
 
 import com.sun.admin.cis.common.ErrorDialog;
-import com.sun.admin.fsmgr.client.FsMgr;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
+import com.sun.admin.fsmgr.client.VFsMgr;
 import com.sun.admin.fsmgr.common.FsMgrShare;
 import com.sun.admin.fsmgr.common.FsMgrShareDataException;
 
@@ -14,8 +14,34 @@ import java.util.Vector;
  * entries that exist only now.
  */
 public class ShareCache extends Vector {
+
+    /*
+     * The tool, whose frame parents the error dialogs.
+     */
+    private VFsMgr theApp;
+
     public ShareCache() {
 	super();
+    }
+
+    /*
+     * shares are the shares of this host as a Vector of FsMgrShare; all are
+     * shared now, and those with a dfstab entry make up the boot table. A
+     * null Vector leaves the cache empty.
+     */
+    public ShareCache(VFsMgr theApp, Vector shares) {
+	super();
+	this.theApp = theApp;
+	Vector bootShares = new Vector();
+	if (shares != null) {
+	    for (int i = 0; i < shares.size(); i++) {
+		FsMgrShare share = (FsMgrShare)shares.elementAt(i);
+		if (share.getShareAtBoot()) {
+		    bootShares.addElement(share);
+		}
+	    }
+	}
+	refresh(shares, bootShares);
     }
 
     public ShareCache(Vector nowShares, Vector bootShares) {
@@ -47,7 +73,7 @@ public class ShareCache extends Vector {
 		    args[1] = share.getPathname();
 		    String message = MessageFormat.format(format, args);
 		    ErrorDialog dialog = new ErrorDialog(
-			FsMgr.getFsMgr().getFrame(), message);
+			theApp.getFrame(), message);
 		}
 	    }
 	}
@@ -64,7 +90,7 @@ public class ShareCache extends Vector {
 		    args[1] = share.getPathname();
 		    String message = MessageFormat.format(format, args);
 		    ErrorDialog dialog = new ErrorDialog(
-			FsMgr.getFsMgr().getFrame(), message);
+			theApp.getFrame(), message);
 		    continue;
 		}
 		boolean inCache;

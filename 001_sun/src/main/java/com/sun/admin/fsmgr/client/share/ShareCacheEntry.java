@@ -132,6 +132,16 @@ public class ShareCacheEntry  {
 		return (access);
 	}
 
+	/**
+	 * The data shown and edited in the properties dialog; now takes precedence over at-boot.
+	 */
+	public FsMgrShareData getShareData() {
+		if (nowData != null)
+			return nowData;
+		else
+			return bootData;
+	}
+
 	public FsMgrShareData getData(String whichTable) {
 		FsMgrShareData data = null;
 		// BOTH returns bootData only when both data exist and agree. A BOTH request on a

@@ -1,15 +1,14 @@
 package com.sun.admin.fsmgr.client.share;
 
+import com.sun.admin.cis.common.AdminException;
 import com.sun.admin.cis.common.Constants;
 import com.sun.admin.cis.common.Constraints;
 import com.sun.admin.cis.common.ErrorDialog;
 import com.sun.admin.cis.common.FlowArea;
 import com.sun.admin.cis.common.ProgressPanel;
 import com.sun.admin.cis.common.WarningDialog;
-import com.sun.admin.fsmgr.client.FsMgr;
-import com.sun.admin.fsmgr.client.FsMgrClient;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
-import com.sun.admin.fsmgr.common.FsMgrException;
+import com.sun.admin.fsmgr.client.VFsMgr;
 import com.sun.admin.fsmgr.common.FsMgrShare;
 
 import java.awt.Dimension;
@@ -26,31 +25,24 @@ import javax.swing.JPanel;
 
 /**
  * UnshareAction unshares an FS from the NFS/shares file 
- * and from the NFS Kernel.
+ * and from the NFS Kernel; its dfstab entry goes too.
  *
  */
 public class UnshareAction {
   
+  private VFsMgr theApp;
   private ShareCacheEntry cacheEntry;
-  private String action;
   private boolean canUnshare = false;
   
     /* constructor */
-  public UnshareAction(ShareCacheEntry item, String action) {
+  public UnshareAction(VFsMgr theApp, ShareCacheEntry item) {
     
-    // canUnshare gates unshare(): true at once for "UnshareBoot", and for any other action only
-    // after the user confirms in the warning dialog.
+    // canUnshare gates unshare(): it turns true only after the user confirms in the warning
+    // dialog.
+    this.theApp = theApp;
     this.cacheEntry = item;
-    this.action = action;
     
-    if (action.equals("UnshareBoot")) {
-      /* if only unsharing for reboot, no confirmation is needed */
-       canUnshare = true;
-       return;
-    } else 
-      /* Otherwise, display a warning dialog */ {
-      
-        /* construct the dialog contents */
+        /* construct the dialog contents, a warning dialog */
         JPanel content = new JPanel();
         content.setLayout(new GridBagLayout());
         
@@ -89,8 +81,7 @@ public class UnshareAction {
          */
         String bulletGifName = FsMgrResourceStrings.getString(
         "DialogBulletGif");
-        ImageIcon bullet = FsMgr.getFsMgr().loadImageIcon(bulletGifName,
-        "DialogBulletGif");
+        ImageIcon bullet = theApp.loadImageIcon(bulletGifName);
         // Column 0 of each bullet row holds the bullet icon and column 1 holds its text. The text
         // is therefore 5 columns narrower than the full-width rows above.
         Constraints.constrain(content, new JLabel(bullet),
@@ -125,18 +116,17 @@ public class UnshareAction {
         0, 0, 0, 0);
         
         /* display the warning dialog */
-        new WarningDialog(FsMgr.getFsMgr().getFrame(),
+        new WarningDialog(theApp.getFrame(),
         FsMgrResourceStrings.getString("ConfirmUnshareTitle"),
-        content, new ConfirmUnshareListener(cacheEntry, action),
+        content, new ConfirmUnshareListener(),
         FsMgrResourceStrings.getString("Unshare"));
-      } /* end else warning dialog */
     }
     
     /**
      * Does the actual unshare, if it has been confirmed.
      */
     public void unshare() {
-      // Does nothing unless unshare was confirmed or the action was "UnshareBoot".
+      // Does nothing unless unshare was confirmed.
       if (canUnshare == false)
         return;
       /*
@@ -149,7 +139,7 @@ public class UnshareAction {
       Object args[] = {cacheEntry.getPathname()};
       String message = MessageFormat.format(progressMessage, args);
       ProgressPanel pp =
-      new ProgressPanel(FsMgr.getFsMgr().getFrame(), 1, 30, false, false);
+      new ProgressPanel(theApp.getFrame(), 1, 30, false, false);
       pp.setTitle(PROGRESS_TITLE);
       pp.setText(message);
       
@@ -159,34 +149,18 @@ public class UnshareAction {
       
       
       try {
-        FsMgrShare share = null;
-        /* perform the unshare operation(s) */
-        FsMgrClient client = FsMgrClient.instance();
-        
         /*
-         * remove the share from the sharetab and/or the dfstab,
-         * depending on the requested action.
+         * remove the share from the sharetab and the dfstab. If the removal
+         * throws, the refresh is skipped and an error dialog is shown instead.
          */
-        
-        if (action.equals("UnshareNow") || action.equals("UnshareBoth")) {
-          // "UnshareBoth" runs both branches, so share ends up as the boot data. If the sharetab
-          // removal throws, the dfstab removal and the refresh are both skipped and an error
-          // dialog is shown instead.
-          share = cacheEntry.getNowData().toFsMgrShare();
-          client.removeShare(share, FsMgrShareData.SHARETAB);
-        }
-        
-        if (action.equals("UnshareBoot") || action.equals("UnshareBoth")) {
-          share = cacheEntry.getBootData().toFsMgrShare();
-          client.removeShare(share, FsMgrShareData.DFSTAB);
-        }
-        
+        FsMgrShare share = cacheEntry.getShareData().toFsMgrShare();
+        theApp.getFsMgr().removeShare(share);
         
         /* do a refresh to update the display */
-        Share.getInstance().refresh(share.getPathname());
-      } catch (FsMgrException e) {
+        theApp.getTree().getCurrentContent().refresh();
+      } catch (AdminException e) {
         new ErrorDialog(
-        FsMgr.getFsMgr().getFrame(),
+        theApp.getFrame(),
         e.getLocalizedMessage());
       }
       try {
@@ -205,16 +179,6 @@ public class UnshareAction {
      * confirmed the unshare of a file system.
      */
     private class ConfirmUnshareListener implements ActionListener {
-      
-      /* member variables */
-      ShareCacheEntry cacheEntry;
-      String action;
-
-      public ConfirmUnshareListener(ShareCacheEntry item,
-                                    String action) {
-        this.cacheEntry = item;
-        this.action = action;
-      }
       
       public void actionPerformed(ActionEvent e) {
         // Confirming only marks the outer action as allowed; the removal itself happens in

@@ -1,14 +1,13 @@
 package com.sun.admin.fsmgr.client.share;
 
+import com.sun.admin.cis.common.AdminException;
 import com.sun.admin.cis.common.Constants;
 import com.sun.admin.cis.common.Constraints;
 import com.sun.admin.cis.common.FlowArea;
 import com.sun.admin.cis.common.ProgressPanel;
 import com.sun.admin.cis.common.WarningDialog;
-import com.sun.admin.fsmgr.client.FsMgr;
-import com.sun.admin.fsmgr.client.FsMgrClient;
 import com.sun.admin.fsmgr.client.FsMgrResourceStrings;
-import com.sun.admin.fsmgr.common.FsMgrException;
+import com.sun.admin.fsmgr.client.VFsMgr;
 import com.sun.admin.fsmgr.common.FsMgrShare;
 
 import java.awt.Dimension;
@@ -28,31 +27,27 @@ import javax.swing.JPanel;
  *
  */
 public class UpdateAction {
-    private ShareCacheEntry cacheEntry;     // Entry to be updated
-    private String cacheStatus;             // Now,AtBoot,Both
+    private VFsMgr theApp;                  // The tool
+    private FsMgrShareData oldShareData;    // Values being replaced
     private FsMgrShareData newShareData;    // New values
 
     /**
-     * Stays false until the change is confirmed in the warning dialog, or is set at once when only
-     * the boot-time table is affected; update() does nothing while it is false.
+     * Stays false until the change is confirmed in the warning dialog; update() does nothing while
+     * it is false.
      */
     private boolean canUpdate = false;
 
     /**
-     * Ask the user to confirm before updating a share that is currently shared
-     * @param cacheEntry        Cache entry to be updated
-     * @param cacheStatus       Now, AtBoot or Both
+     * Ask the user to confirm before updating a share; the shares the tool lists are shared now.
+     * @param theApp            The tool
+     * @param oldShareData      Values being replaced
      * @param newShareData      New values for update
      */
-    public UpdateAction(ShareCacheEntry cacheEntry, String cacheStatus, FsMgrShareData newShareData) {
-	this.cacheEntry = cacheEntry;
-	this.cacheStatus = cacheStatus;
+    public UpdateAction(VFsMgr theApp, FsMgrShareData oldShareData, FsMgrShareData newShareData) {
+	this.theApp = theApp;
+	this.oldShareData = oldShareData;
 	this.newShareData = newShareData;
-	// A change only to the boot-time table does not touch a live share, so no confirmation is
-	// asked for. NOW and BOTH show the warning first.
-	if (cacheStatus.equals(ShareCacheEntry.ATBOOT)) {
-	    canUpdate = true;
-	} else {
+
 	    JPanel warningPanel = new JPanel();
 	    warningPanel.setLayout(new GridBagLayout());
 	    int warningPanelWidth;
@@ -72,7 +67,7 @@ public class UpdateAction {
 	    Constraints.constrain(warningPanel, new FlowArea(warning, warningPanelWidth, Constants.ERROR_DIALOG_FONT),
 		0, 1, 2, 1, 20, 5, 10, 5);
 	    String bulletGifName = FsMgrResourceStrings.getString("DialogBulletGif");
-	    ImageIcon bulletIcon = FsMgr.getFsMgr().loadImageIcon(bulletGifName, "DialogBulletGif");
+	    ImageIcon bulletIcon = theApp.loadImageIcon(bulletGifName);
 	    Constraints.constrain(warningPanel, new JLabel(bulletIcon), 0, 2, 1, 1, GridBagConstraints.NONE, GridBagConstraints.NORTHWEST, 0.0, 0.0, 0, 10, 10, 5);
 	    warning = FsMgrResourceStrings.getString("ConfirmUpdateShareBullet1");
 	    // Bullet text is five columns narrower than the heading because the icon takes column 0,
@@ -88,13 +83,11 @@ public class UpdateAction {
 	    Constraints.constrain(warningPanel, new Box.Filler(new Dimension(10,10), new Dimension(10,10), new Dimension(10,10)),
 		0, GridBagConstraints.RELATIVE, 1, 0, GridBagConstraints.VERTICAL, GridBagConstraints.NORTHWEST, 0.0, 1.0, 0, 0, 0, 0);
 	    // The listener only sets canUpdate. The update itself happens when update() is called.
-	    new WarningDialog(FsMgr.getFsMgr().getFrame(), 
+	    new WarningDialog(theApp.getFrame(), 
 			      FsMgrResourceStrings.getString("ConfirmUpdateShareTitle"),
 			      warningPanel, 
-			      new ConfirmUpdateListener(cacheEntry, cacheStatus, newShareData),
+			      new ConfirmUpdateListener(),
 			      FsMgrResourceStrings.getString("UpdateShare"));
-	}
-
     }
 
     /**
@@ -102,7 +95,7 @@ public class UpdateAction {
      * Try to call the client thread to update to settings
      * Remove the progress panel
      */
-    public void update() throws FsMgrException {
+    public void update() throws AdminException {
 	// User legitimately canceled, so just return
 	if (!canUpdate)
 	    return;
@@ -113,39 +106,25 @@ public class UpdateAction {
 	replacer[0] = newShareData.getPathname();
 	// The share's new pathname fills placeholder {0} of the progress message.
 	String message = MessageFormat.format (updatingMessage, (Object[])replacer);
-	ProgressPanel progressPanel = new ProgressPanel(FsMgr.getFsMgr().getFrame(), 1,
+	ProgressPanel progressPanel = new ProgressPanel(theApp.getFrame(), 1,
 					    30, false, false);
 	progressPanel.setTitle(updatingTitle);
 	progressPanel.setText(message);
 	progressPanel.setVisible(true);
 	progressPanel.show();
-	// One replacement share is built and written to each affected table, so NOW and ATBOOT end up
-	// with identical settings.
+	// The replacement keeps the at-boot flag of the share it was cloned from, so the dfstab entry
+	// is rewritten only when there was one.
 	FsMgrShare replaceShare = newShareData.toFsMgrShare();
 	try {
-	    // The current table is modified before the boot-time table. Each call replaces the old
-	    // data cached for that table, in the file named for that table.
-	    if  (cacheStatus.equals(ShareCacheEntry.BOTH) ||
-		 cacheStatus.equals(ShareCacheEntry.NOW)) {
-		FsMgrShare removeShare = cacheEntry.getData(ShareCacheEntry.NOW).toFsMgrShare();
-		String fileName = cacheEntry.getTable(ShareCacheEntry.NOW);
-		FsMgrClient.instance().modifyShare(removeShare, replaceShare, fileName);
-	    }
-	    if  (cacheStatus.equals(ShareCacheEntry.BOTH) ||
-		 cacheStatus.equals(ShareCacheEntry.ATBOOT)) {
-		FsMgrShare removeShare = cacheEntry.getData(ShareCacheEntry.ATBOOT).toFsMgrShare();
-		String fileName = cacheEntry.getTable(ShareCacheEntry.ATBOOT);
-		FsMgrClient.instance().modifyShare(removeShare, replaceShare, fileName);
-	    }
-	} catch (FsMgrException fsmgrEx) {
+	    theApp.getFsMgr().modifyShare(oldShareData.toFsMgrShare(), replaceShare);
+	} catch (AdminException fsmgrEx) {
 	    // On failure the progress panel is closed before rethrowing, and the share list is not
 	    // refreshed.
 	    progressPanel.setVisible(false);
 	    progressPanel.dispose();
 	    throw fsmgrEx;
 	}
-	// The refresh uses the new pathname, which may differ from the old one.
-	Share.getInstance().refresh(replaceShare.getPathname());
+	theApp.getTree().getCurrentContent().refresh();
 
 	// Wait a couple seconds then clean up various progress widgets
 	try {
@@ -163,15 +142,6 @@ public class UpdateAction {
      * If action cancelled, then nothing happens, user simply closed dialog
      */
     private class ConfirmUpdateListener implements ActionListener {
-	ShareCacheEntry cacheEntry;
-	String cacheStatus;
-	FsMgrShareData newShareData; 
-
-	public ConfirmUpdateListener(ShareCacheEntry cacheEntry, String cacheStatus, FsMgrShareData newShareData) {
-	    this.cacheEntry = cacheEntry;
-	    this.cacheStatus = cacheStatus;
-	    this.newShareData = newShareData;
-	}
 
 	/**
 	 * OK in the warning dialog sets the flag on the enclosing UpdateAction, which lets a later
