@@ -73,9 +73,9 @@ public class FsMgrSharePropAdvancedTab extends FsMgrPropsPanel {
     ErrorDialog errorDlg;
 
     public FsMgrSharePropAdvancedTab(VFsMgr theApp, FsMgrSharePropDlg shareDlg) {
-	this.theApp = theApp;
         super();
 
+        this.theApp = theApp;
         this.shareDlg = shareDlg;
 	GridBagLayout 		gridBag = new GridBagLayout();
 	setLayout(gridBag);
