@@ -21,9 +21,9 @@ import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
 /**
- * Menu bar for the mounts node with an Actions menu, a View menu and a Help
- * menu, plus the popup menu of the mount rows. It listens to the mount
- * content, so which items are enabled follows the selected entry.
+ * Menu bar for the mounts node with an Actions menu and a View menu, plus
+ * the popup menu of the mount rows. It listens to the mount content, so
+ * which items are enabled follows the selected entry.
  */
 public class MountMenuBar extends JMenuBar {
 
@@ -136,18 +136,6 @@ public class MountMenuBar extends JMenuBar {
     menuItem.addActionListener(fal);
 
     // Add the menu to menu bar.
-    this.add(menu);
-
-    // Create the Help menu with the about item.
-    labelString = new ActionString(rb, "HelpMenu");
-    menu = new JMenuPlus(labelString.getString());
-    menu.setMnemonic(labelString.getMnemonic());
-    labelString = new ActionString(rb, "HelpAbout");
-    menuItem = new JMenuItem(labelString.getString());
-    menu.add(menuItem);
-    menuItem.setMnemonic(labelString.getMnemonic());
-    menuItem.setActionCommand(FsMgrActionsListener.ABOUT_BOX);
-    menuItem.addActionListener(fal);
     this.add(menu);
 
     // Create the popup menu of the mount rows.

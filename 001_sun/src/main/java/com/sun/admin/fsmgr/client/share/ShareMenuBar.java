@@ -20,8 +20,8 @@ import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
 /**
- * The menu bar for the shares node with an Actions menu, a View menu and a
- * Help menu, plus the popup menu of the share rows. It listens to the share
+ * The menu bar for the shares node with an Actions menu and a View menu,
+ * plus the popup menu of the share rows. It listens to the share
  * content, so which items are enabled follows the selection.
  */
 public class ShareMenuBar extends JMenuBar {
@@ -127,18 +127,6 @@ public class ShareMenuBar extends JMenuBar {
     menuItem.addActionListener(fal);
 
     // Add the menu to menu bar.
-    this.add(menu);
-
-    // Create the Help menu with the about item.
-    labelString = new ActionString(rb, "HelpMenu");
-    menu = new JMenuPlus(labelString.getString());
-    menu.setMnemonic(labelString.getMnemonic());
-    labelString = new ActionString(rb, "HelpAbout");
-    menuItem = new JMenuItem(labelString.getString());
-    menu.add(menuItem);
-    menuItem.setMnemonic(labelString.getMnemonic());
-    menuItem.setActionCommand(FsMgrActionsListener.ABOUT_BOX);
-    menuItem.addActionListener(fal);
     this.add(menu);
 
     // Create the popup menu of the share rows.

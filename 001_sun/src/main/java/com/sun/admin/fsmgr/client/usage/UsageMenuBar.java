@@ -14,9 +14,9 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 /**
- * View and Help menus for the usage node, plus the popup menu of the usage rows. The console
- * sorts the rows itself, so the menus only refresh the list and show the about box; every item
- * sends its action command to one shared FsMgrActionsListener.
+ * View menu for the usage node, plus the popup menu of the usage rows. The console sorts the
+ * rows itself, so the menus only refresh the list; every item sends its action command to one
+ * shared FsMgrActionsListener.
  */
 public class UsageMenuBar extends JMenuBar {
 
@@ -45,19 +45,6 @@ public class UsageMenuBar extends JMenuBar {
 		ab.addActionListener(al);
 
 		add(viewMenu);
-
-		ms = new ActionString(rb, "HelpMenu");
-		JMenu helpMenu = new JMenu(ms.getString());
-		helpMenu.setMnemonic(ms.getMnemonic());
-
-		ms = new ActionString(rb, "HelpAbout");
-		mi = new JMenuItem(ms.getString());
-		helpMenu.add(mi);
-		mi.setMnemonic(ms.getMnemonic());
-		mi.setActionCommand(FsMgrActionsListener.ABOUT_BOX);
-		mi.addActionListener(al);
-
-		add(helpMenu);
 
 		// The popup offers the refresh only.
 		ms = new ActionString(rb, "ViewMenu");
