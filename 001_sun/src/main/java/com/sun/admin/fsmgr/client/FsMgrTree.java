@@ -129,10 +129,15 @@ public class FsMgrTree {
     }
 
     /**
-     * Runs on the FsMgrTreeSelectionThread started for each selection.
+     * Runs on the FsMgrTreeSelectionThread started for each selection; one
+     * at a time, and only for the node the console still shows, since a
+     * later selection's thread may overtake an earlier one.
      */
-    void onNodeSelected(VScopeNode node) {
+    synchronized void onNodeSelected(VScopeNode node) {
 
+	if (node != theApp.getDisplayModel().getSelectedNavigationNode()) {
+	    return;
+	}
 	currentNode = node;
 	TreeNodeData tnd = (TreeNodeData)node.getPayload();
 	Content content = tnd.getContent();
