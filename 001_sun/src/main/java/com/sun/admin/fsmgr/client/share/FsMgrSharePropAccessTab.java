@@ -145,8 +145,12 @@ public class FsMgrSharePropAccessTab extends FsMgrPropsPanel {
 		return;
 	    }
 	    int i = vCheckBoxes.indexOf(chk);
-	    shareDlg.setSelectedSecMode((String)vModes.elementAt(i),
-					chk.isSelected());
+	    String mode = (String)vModes.elementAt(i);
+	    shareDlg.setSelectedSecMode(mode, chk.isSelected());
+	    // A mode checked here is one clients may use.
+	    if (chk.isSelected()) {
+		shareDlg.advAccessTab.enableSecMode(mode);
+	    }
 	}
     }
 }

@@ -523,6 +523,20 @@ public class FsMgrSharePropAdvAccessTab extends FsMgrPropsPanel {
         this.modeCombo.addActionListener(this.modeListener);
     }
 
+    /**
+     * Lets clients use the given supported mode: checks its panel's enabled box when it is
+     * unchecked (the access tab calls this when the user checks the mode).
+     */
+    void enableSecMode(String secMode)
+    {
+        int index = this.vSupportedModeNames.indexOf(secMode);
+        if (index < 0)
+            return;
+        SecModePanel secModePanel = (SecModePanel)this.vSupportedModePanels.elementAt(index);
+        if (!secModePanel.enabledChk.isSelected())
+            secModePanel.enabledChk.doClick();
+    }
+
     /*
      * updateShareData iterates through the supported security modes and 
      * updates the corresponding sec options instances.
