@@ -28,6 +28,22 @@ public class DemoServiceWrapper extends ServiceWrapper
 
 
     /**
+     * The demo reaches no system and ApplicationContext never calls init on it, so no
+     * permissions are loaded: it grants reading and writing itself.
+     */
+    public boolean hasReadAuthorization()
+    {
+        return true;
+    }
+
+
+    public boolean hasWriteAuthorization()
+    {
+        return true;
+    }
+
+
+    /**
      * Chosen when fsmgr.serviceType is "Demo", because ApplicationContext builds the class name
      * from that value. No connection is made, so there is nothing to terminate.
      */
@@ -37,7 +53,7 @@ public class DemoServiceWrapper extends ServiceWrapper
 
 
     /**
-     * Changes are discarded. Later reads still return null.
+     * Changes are discarded. Later reads still return empty lists.
      */
     public void addMount(FsMgrMount mount) throws AdminException 
     {
@@ -57,9 +73,8 @@ public class DemoServiceWrapper extends ServiceWrapper
 
     public Vector getMountList() throws AdminException 
     {
-    	// Returns null rather than an empty Vector, so callers must check for null before
-    	// iterating.
-    	return null;
+    	// The demo has no mounts, shares or file systems: every list read is empty.
+    	return new Vector();
     }
 
 
@@ -73,7 +88,7 @@ public class DemoServiceWrapper extends ServiceWrapper
 
     public Vector getShareList() throws AdminException 
     {
-    	return null;
+    	return new Vector();
     }
 
 
@@ -84,7 +99,7 @@ public class DemoServiceWrapper extends ServiceWrapper
 
 
     /**
-     * The share is not stored, and getShareList() still returns null.
+     * The share is not stored, and getShareList() still returns an empty list.
      */
     public void addShare(FsMgrShare share) throws AdminException 
     {
@@ -103,7 +118,7 @@ public class DemoServiceWrapper extends ServiceWrapper
 
     public Vector getUsageList() throws AdminException 
     {
-    	return null;
+    	return new Vector();
     }
 
 
@@ -113,15 +128,19 @@ public class DemoServiceWrapper extends ServiceWrapper
     }
     
     
+    /**
+     * The demo offers the usual modes, sys (the default), dh and none, so the share wizard and
+     * dialogs show their cards.
+     */
     public String getDefaultNfsSecMode()  throws  AdminException 
     {
-    	return null;
+    	return "sys";
     }
     
 
     public Vector getList(String className) throws AdminException 
     {
-    	return null;
+    	return new Vector();
     }
 
 	/**
@@ -143,11 +162,15 @@ public class DemoServiceWrapper extends ServiceWrapper
 	}
 
 	public Vector getNfsSecList() throws AdminException {
-		return null;
+		Vector modes = new Vector();
+		modes.addElement("sys");
+		modes.addElement("dh");
+		modes.addElement("none");
+		return modes;
 	}
 
 	public Vector getNetCfgList() throws AdminException {
-		return null;
+		return new Vector();
 	}
 
     //===========================================================================
