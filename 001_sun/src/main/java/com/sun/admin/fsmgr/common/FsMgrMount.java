@@ -106,6 +106,20 @@ public class FsMgrMount implements Serializable
         return mountCommand;
     }
     /**
+     * The mount as its vfstab line: resource, fsck device, mount point, type, fsck pass, mount at
+     * boot and options, tab-separated, "-" for an empty field (the test main lists mounts so).
+     */
+    public String toString() {
+        String[] fields = {resource, fsckDevice, mountPoint, fsType, fsckPass, bootMount, options};
+        StringBuffer line = new StringBuffer();
+        for (int i = 0; i < fields.length; i++) {
+            if (i > 0)
+                line.append('\t');
+            line.append(fields[i] == null || fields[i].trim().length() == 0 ? "-" : fields[i]);
+        }
+        return line.toString();
+    }
+    /**
      * Writes one line per field between separator lines. A null field prints as "null".
      */
     public void print() {

@@ -149,6 +149,23 @@ public class FsMgrShare implements Compare,Serializable
 
         return shareCommand;
     }
+    /**
+     * The share as its sharetab line (path, resource, type, options, description; "-" for an
+     * empty field), then "boot" when it is also shared at boot (the test main lists shares so).
+     */
+    public String toString() {
+        String[] fields = {pathname, resource, fsType, options, description};
+        StringBuffer line = new StringBuffer();
+        for (int i = 0; i < fields.length; i++) {
+            if (i > 0)
+                line.append('\t');
+            line.append(fields[i] == null || fields[i].trim().length() == 0 ? "-" : fields[i]);
+        }
+        if (shareAtBoot)
+            line.append("\tboot");
+        return line.toString();
+    }
+
     public void print() {
         AdminCommonTools.CMN_HandleOutput("*************************************");
         AdminCommonTools.CMN_HandleOutput(new StringBuffer().append("pathname: ").append(pathname).toString());

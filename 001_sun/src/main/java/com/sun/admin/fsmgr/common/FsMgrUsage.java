@@ -53,6 +53,15 @@ public class FsMgrUsage implements Serializable
         return mountPoint;
     }
     /**
+     * The usage as df -k prints it: file system, size, used, available, capacity and mount point,
+     * tab-separated (the test main lists usage so).
+     */
+    public String toString() {
+        return fileSystem + "\t" + totalBytes + "\t" + usedBytes + "\t" + availBytes + "\t" +
+            capacity + "\t" + mountPoint;
+    }
+
+    /**
      * Writes one line per field between separator lines. A null field prints as "null".
      */
     public void print() {
