@@ -41,11 +41,11 @@ public class Solaris_Mount extends Provider {
     private static final String WORD_OPTIONS = " proto sec onerror toosoon ";
 
     /** Fields of a mount as mounts() gives it */
-    static final int RESOURCE = 0;
-    static final int MOUNTPOINT = 1;
-    static final int TYPE = 2;
-    static final int OPTIONS = 3;
-    static final int STANDIN = 4;
+    public static final int RESOURCE = 0;
+    public static final int MOUNTPOINT = 1;
+    public static final int TYPE = 2;
+    public static final int OPTIONS = 3;
+    public static final int STANDIN = 4;
 
     public String[] getKeyNames() {
 	return new String[] {"Antecedent", "Dependent"};
@@ -81,9 +81,8 @@ public class Solaris_Mount extends Provider {
     }
 
     /**
-     * Mounts the resource on the mount point for the stand-in: an NFS resource host:/path of a
-     * known server that exports the path, on an existing directory that nothing is mounted on.
-     * With MountAtBootEntry true the mount also gets its vfstab entry.
+     * Mounts the resource on the mount point for the stand-in (see mountNfs); with
+     * MountAtBootEntry true the mount also gets its vfstab entry.
      */
     public void createInstance(CIMObjectPath path, CIMInstance ci) throws Exception {
 	String resource = name(ci, "Antecedent");
@@ -92,6 +91,27 @@ public class Solaris_Mount extends Provider {
 	    throw new CIMException(CIMException.CIM_ERR_INVALID_PARAMETER, "Antecedent, Dependent");
 	if (!"nfs".equals(fsType()))
 	    throw new Exception("mount: only NFS resources can be mounted here");
+	String options = value(ci, "MountOptions");
+	if (options == null || options.trim().length() == 0)
+	    options = "-";
+	mountNfs(resource, mountPoint, options);
+	CIMProperty boot = ci.getProperty("MountAtBootEntry");
+	if (boot != null && boot.getValue() != null &&
+		Boolean.TRUE.equals(boot.getValue().getValue())) {
+	    Vector lines = read(vfstab());
+	    lines.addElement(resource + "\t-\t" + new File(mountPoint).getPath() + "\tnfs\t-\tyes\t" +
+		options);
+	    write(vfstab(), lines);
+	}
+    }
+
+    /**
+     * Mounts an NFS resource host:/path of a known server that exports the path, on an existing
+     * directory that nothing is mounted on, by adding it to the stand-in's mnttab (the stand-in
+     * mount command does the same).
+     */
+    public static void mountNfs(String resource, String mountPoint, String options)
+	throws Exception {
 	int colon = resource.indexOf(':');
 	if (colon <= 0 || !resource.startsWith("/", colon + 1))
 	    throw new Exception("mount: " + resource + ": not a host:/path resource");
@@ -108,32 +128,31 @@ public class Solaris_Mount extends Provider {
 	    if (((String[])mounts.elementAt(i))[MOUNTPOINT].equals(target.getPath()))
 		throw new Exception("mount: " + mountPoint + " is busy");
 	}
-	String options = value(ci, "MountOptions");
 	if (options == null || options.trim().length() == 0)
 	    options = "-";
 	Vector lines = read(mnttab());
 	lines.addElement(resource + "\t" + target.getPath() + "\tnfs\t" + options + "\t" +
 	    (new Date().getTime() / 1000));
 	write(mnttab(), lines);
-	CIMProperty boot = ci.getProperty("MountAtBootEntry");
-	if (boot != null && boot.getValue() != null &&
-		Boolean.TRUE.equals(boot.getValue().getValue())) {
-	    lines = read(vfstab());
-	    lines.addElement(resource + "\t-\t" + target.getPath() + "\tnfs\t-\tyes\t" + options);
-	    write(vfstab(), lines);
-	}
     }
 
     /**
      * Unmounts a mount the stand-in made; the mounts of this machine are left alone.
      */
     public void deleteInstance(CIMObjectPath path) throws Exception {
-	String resource = name(path, "Antecedent");
-	String mountPoint = name(path, "Dependent");
+	unmountNfs(name(path, "Antecedent"), name(path, "Dependent"));
+    }
+
+    /**
+     * Drops a mount the stand-in made from its mnttab (any resource when resource is null);
+     * refuses the mounts of this machine and what is not mounted.
+     */
+    public static void unmountNfs(String resource, String mountPoint) throws Exception {
 	Vector lines = read(mnttab());
 	for (int i = 0; i < lines.size(); i++) {
 	    String[] f = fields((String)lines.elementAt(i));
-	    if (f.length >= 2 && f[0].equals(resource) && f[1].equals(mountPoint)) {
+	    if (f.length >= 2 && (resource == null || f[0].equals(resource)) &&
+		    f[1].equals(mountPoint)) {
 		lines.removeElementAt(i);
 		write(mnttab(), lines);
 		return;
@@ -185,7 +204,7 @@ public class Solaris_Mount extends Provider {
      * known only, just those of the types the tool knows, else every mount of this machine with
      * its own type. A later mount on the same mount point hides the earlier one.
      */
-    static Vector mounts(boolean known) throws IOException {
+    public static Vector mounts(boolean known) throws IOException {
 	Vector result = new Vector();
 	Vector lines = read(new File("/proc/self/mounts"));
 	for (int i = 0; i < lines.size(); i++) {
@@ -224,7 +243,7 @@ public class Solaris_Mount extends Provider {
      * nfs for NFS, hsfs for a CD, ufs for any other file system on a device; null for the
      * file systems with no device (proc, tmpfs and the like).
      */
-    static String knownType(String device, String type) {
+    public static String knownType(String device, String type) {
 	if (type.startsWith("nfs"))
 	    return "nfs";
 	if (type.equals("iso9660") || type.equals("udf"))
@@ -237,7 +256,7 @@ public class Solaris_Mount extends Provider {
     /**
      * Keeps the options the tool knows, with a whole number where it wants one.
      */
-    static String knownOptions(String options) {
+    public static String knownOptions(String options) {
 	StringBuffer result = new StringBuffer();
 	StringTokenizer st = new StringTokenizer(options, ",");
 	while (st.hasMoreTokens()) {
@@ -264,7 +283,7 @@ public class Solaris_Mount extends Provider {
     /**
      * True when vfstab marks the mount of the resource on the mount point to mount at boot.
      */
-    static boolean atBoot(String resource, String mountPoint) throws IOException {
+    public static boolean atBoot(String resource, String mountPoint) throws IOException {
 	Vector lines = read(vfstab());
 	for (int i = 0; i < lines.size(); i++) {
 	    String[] f = fields((String)lines.elementAt(i));
@@ -279,7 +298,7 @@ public class Solaris_Mount extends Provider {
      * The directories the host exports: this machine exports what it shares; another server is
      * known when <standin.root>/exports/<host> lists its exports, one per line.
      */
-    static Vector exports(String host) throws Exception {
+    public static Vector exports(String host) throws Exception {
 	File list = new File(new File(StandIn.root(), "exports"), host);
 	if (list.isFile())
 	    return read(list);
@@ -296,7 +315,7 @@ public class Solaris_Mount extends Provider {
     /**
      * Decided without asking a name server.
      */
-    static boolean isThisHost(String host) {
+    public static boolean isThisHost(String host) {
 	if (host.equalsIgnoreCase("localhost") || host.equals("127.0.0.1"))
 	    return true;
 	try {
@@ -310,7 +329,7 @@ public class Solaris_Mount extends Provider {
     /**
      * True when dir is an exported directory or lies below one.
      */
-    static boolean exported(Vector exports, String dir) {
+    public static boolean exported(Vector exports, String dir) {
 	for (int i = 0; i < exports.size(); i++) {
 	    String e = (String)exports.elementAt(i);
 	    if (dir.equals(e) || dir.startsWith(e.endsWith("/") ? e : e + "/"))
@@ -319,11 +338,11 @@ public class Solaris_Mount extends Provider {
 	return false;
     }
 
-    static File mnttab() {
+    public static File mnttab() {
 	return new File(StandIn.root(), "etc/mnttab");
     }
 
-    static File vfstab() {
+    public static File vfstab() {
 	return new File(StandIn.root(), "etc/vfstab");
     }
 
@@ -363,7 +382,7 @@ public class Solaris_Mount extends Provider {
     /**
      * The lines of a table file without comments and blank lines; none when it is missing.
      */
-    static Vector read(File file) throws IOException {
+    public static Vector read(File file) throws IOException {
 	Vector lines = new Vector();
 	if (!file.exists())
 	    return lines;
@@ -377,7 +396,7 @@ public class Solaris_Mount extends Provider {
 	return lines;
     }
 
-    static void write(File file, Vector lines) throws IOException {
+    public static void write(File file, Vector lines) throws IOException {
 	file.getParentFile().mkdirs();
 	PrintWriter out = new PrintWriter(new FileWriter(file));
 	for (int i = 0; i < lines.size(); i++)
@@ -385,7 +404,7 @@ public class Solaris_Mount extends Provider {
 	out.close();
     }
 
-    static String[] fields(String line) {
+    public static String[] fields(String line) {
 	StringTokenizer st = new StringTokenizer(line, " \t");
 	String[] f = new String[st.countTokens()];
 	for (int i = 0; i < f.length; i++)

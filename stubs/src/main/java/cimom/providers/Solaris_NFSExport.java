@@ -20,11 +20,11 @@ import javax.wbem.cim.CIMValue;
 public class Solaris_NFSExport extends Provider {
 
     /** Fields of a share as shares() gives it */
-    static final int PATH = 0;
-    static final int RESOURCE = 1;
-    static final int TYPE = 2;
-    static final int OPTIONS = 3;
-    static final int DESCRIPTION = 4;
+    public static final int PATH = 0;
+    public static final int RESOURCE = 1;
+    public static final int TYPE = 2;
+    public static final int OPTIONS = 3;
+    public static final int DESCRIPTION = 4;
 
     public String[] getKeyNames() {
 	return new String[] {"Directory"};
@@ -61,19 +61,10 @@ public class Solaris_NFSExport extends Provider {
 	    dir = Solaris_Mount.name(ci, "LocalFS");
 	if (dir == null)
 	    throw new CIMException(CIMException.CIM_ERR_INVALID_PARAMETER, "Directory");
-	if (!new File(dir).isDirectory())
-	    throw new CIMException(CIMException.CIM_ERR_NOT_FOUND,
-		"share: " + dir + ": no such directory");
 	String resource = text(Solaris_Mount.value(ci, "ExportedDirectoryName"));
 	String options = text(Solaris_Mount.value(ci, "ShareOptions"));
 	String description = text(Solaris_Mount.value(ci, "Description"));
-	if (description.indexOf('"') >= 0)
-	    throw new Exception("share: a description may not hold a double quote");
-
-	Vector lines = Solaris_Mount.read(sharetab());
-	lines.addElement(dir + "\t" + field(resource) + "\tnfs\t" + field(options) + "\t" +
-	    description);
-	Solaris_Mount.write(sharetab(), lines);
+	share(dir, resource, options, description);
 
 	String boot = Solaris_Mount.value(ci, "ShareAtBootEntry");
 	if ("true".equals(boot)) {
@@ -85,10 +76,31 @@ public class Solaris_NFSExport extends Provider {
 	    command.append(' ').append(dir);
 	    if (resource.length() != 0)
 		command.append(' ').append(resource);
-	    lines = Solaris_Mount.read(dfstab());
+	    Vector lines = Solaris_Mount.read(dfstab());
 	    lines.addElement(command.toString());
 	    Solaris_Mount.write(dfstab(), lines);
 	}
+    }
+
+    /**
+     * Shares an existing directory now: its sharetab entry, in place of any earlier one (the
+     * stand-in share command does the same).
+     */
+    public static void share(String dir, String resource, String options, String description)
+	throws Exception {
+	if (!new File(dir).isDirectory())
+	    throw new CIMException(CIMException.CIM_ERR_NOT_FOUND,
+		"share: " + dir + ": no such directory");
+	if (description.indexOf('"') >= 0)
+	    throw new Exception("share: a description may not hold a double quote");
+	Vector lines = Solaris_Mount.read(sharetab());
+	for (int i = lines.size() - 1; i >= 0; i--) {
+	    if (Solaris_Mount.fields((String)lines.elementAt(i))[0].equals(dir))
+		lines.removeElementAt(i);
+	}
+	lines.addElement(dir + "\t" + field(resource) + "\tnfs\t" + field(options) + "\t" +
+	    description);
+	Solaris_Mount.write(sharetab(), lines);
     }
 
     /**
@@ -98,15 +110,23 @@ public class Solaris_NFSExport extends Provider {
 	String dir = Solaris_Mount.name(path, "Directory");
 	if (dir == null)
 	    dir = Solaris_Mount.name(path, "LocalFS");
+	if (!unshare(dir))
+	    throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, dir + " is not shared");
+    }
+
+    /**
+     * Drops the directory's sharetab entry; false when it is not shared.
+     */
+    public static boolean unshare(String dir) throws Exception {
 	Vector lines = Solaris_Mount.read(sharetab());
 	for (int i = 0; i < lines.size(); i++) {
 	    if (Solaris_Mount.fields((String)lines.elementAt(i))[0].equals(dir)) {
 		lines.removeElementAt(i);
 		Solaris_Mount.write(sharetab(), lines);
-		return;
+		return true;
 	    }
 	}
-	throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, dir + " is not shared");
+	return false;
     }
 
     /**
@@ -130,7 +150,7 @@ public class Solaris_NFSExport extends Provider {
     /**
      * The sharetab entries as {path, resource, type, options, description}, "" for a "-".
      */
-    static Vector shares() throws Exception {
+    public static Vector shares() throws Exception {
 	Vector result = new Vector();
 	Vector lines = Solaris_Mount.read(sharetab());
 	for (int i = 0; i < lines.size(); i++) {
@@ -147,7 +167,7 @@ public class Solaris_NFSExport extends Provider {
     /**
      * The paths the dfstab shares.
      */
-    static Vector bootShares() throws Exception {
+    public static Vector bootShares() throws Exception {
 	Vector paths = new Vector();
 	Vector lines = Solaris_Mount.read(dfstab());
 	for (int i = 0; i < lines.size(); i++) {
@@ -162,7 +182,7 @@ public class Solaris_NFSExport extends Provider {
      * The path of a share command: its first word after the -F, -o and -d options and their
      * values (a quoted value may hold spaces); null for a line that is no share command.
      */
-    static String sharedPath(String line) {
+    public static String sharedPath(String line) {
 	Vector words = new Vector();
 	StringBuffer word = null;
 	boolean quoted = false;
@@ -192,11 +212,11 @@ public class Solaris_NFSExport extends Provider {
 	return i < words.size() ? (String)words.elementAt(i) : null;
     }
 
-    static File sharetab() {
+    public static File sharetab() {
 	return new File(StandIn.root(), "etc/dfs/sharetab");
     }
 
-    static File dfstab() {
+    public static File dfstab() {
 	return new File(StandIn.root(), "etc/dfs/dfstab");
     }
 

@@ -42,8 +42,8 @@ public interface FsMgrFactory extends AdminFactory {
     public void removeShare(SecurityToken token, FsMgrShare oldShare, String[] fileNames) throws RemoteException, FsMgrException, AuthNoAccessException;
 
     /**
-     * newShare comes before oldShare here, the reverse of FsMgrDfsTable.modifyShare(old, new), so
-     * keep the order straight when forwarding.
+     * Despite the parameter names, FsMgrFactoryImpl and FsMgrClient take the first share as the
+     * old one and the second as the new one, the order of FsMgrDfsTable.modifyShare(old, new).
      */
     public void modifyShare(SecurityToken token, FsMgrShare newShare, FsMgrShare oldShare, String fileName) throws RemoteException, FsMgrException, AuthNoAccessException;
 
@@ -63,7 +63,8 @@ public interface FsMgrFactory extends AdminFactory {
     public void removeMount(SecurityToken token, FsMgrMount oldMount, String fileName) throws RemoteException, FsMgrException, AuthNoAccessException;
 
     /**
-     * newMount comes before oldMount here, the reverse of FsMgrMountInterface.modifyMount(old,
+     * Despite the parameter names, FsMgrFactoryImpl and FsMgrClient take the first mount as the
+     * old one and the second as the new one, the order of FsMgrMountInterface.modifyMount(old,
      * new).
      */
     public void modifyMount(SecurityToken token, FsMgrMount newMount, FsMgrMount oldMount, String fileName) throws RemoteException, FsMgrException, AuthNoAccessException;

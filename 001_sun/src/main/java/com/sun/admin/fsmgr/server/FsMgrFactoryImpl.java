@@ -23,6 +23,8 @@ import java.io.File;
 import java.rmi.RemoteException;
 import java.util.Vector;
 
+import nfs.Commands;
+
 public class FsMgrFactoryImpl extends AdminFactoryImpl implements FsMgrFactory {
 
     private AdminServerImpl adminSvr;
@@ -862,7 +864,8 @@ public String[] showMounts(SecurityToken t,String host)
 
     checkRights(t,null,null);
     String[] command = new String[3];
-    command[0] = showmountStr;
+    // Commands runs the stand-in of showmount where the machine has no NFS (stubs, nfs.Commands).
+    command[0] = Commands.path(showmountStr);
     command[1] = switchStr;
     command[2] = host;
     return AdminCommonTools.CMN_exec(command);

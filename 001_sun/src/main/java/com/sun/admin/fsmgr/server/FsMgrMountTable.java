@@ -14,6 +14,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Vector;
 
+import nfs.Commands;
+
 /**
  * Lists mounts by parsing mount -p output through a temporary file mapped as the mounttab table.
  * Adds and removes mounts by running mount and umount.
@@ -137,7 +139,8 @@ public class FsMgrMountTable implements FsMgrMountInterface {
 
         // Element 1 of the result is taken as error output, and any line there counts as a failed
         // mount.
-        Vector commandVec = AdminCommonTools.CMN_exec(newMount.toArray(), true);
+        // Commands runs the stand-in of mount where the machine has no NFS (stubs, nfs.Commands).
+        Vector commandVec = AdminCommonTools.CMN_exec(Commands.args(newMount.toArray()), true);
         String[] lines = (String[])commandVec.elementAt(1);
 
         if (lines.length != 0) {
@@ -166,7 +169,7 @@ public class FsMgrMountTable implements FsMgrMountInterface {
         String adminHost    = factoryImpl.getAdminSvr().getHostName();
         String mountPoint    = oldMount.getMountPoint();
 
-        String argArray[] = { umountCommand, mountPoint };
+        String argArray[] = { Commands.path(umountCommand), mountPoint };
 
         Vector commandVec = AdminCommonTools.CMN_exec(argArray, true);
         String[] lines = (String[])commandVec.elementAt(1);
@@ -200,7 +203,7 @@ public class FsMgrMountTable implements FsMgrMountInterface {
     private DirectoryTable openMountTable() throws DirectoryTableException, FsMgrException {
         // Element 0 holds the output lines of mount -p and element 1 its error lines; any error
         // line aborts.
-        String[] mountArr = { mountCommand, mountOption };
+        String[] mountArr = { Commands.path(mountCommand), mountOption };
         Vector commandVec = AdminCommonTools.CMN_exec(mountArr, true);
 
         String[] lines = (String[])commandVec.elementAt(0);

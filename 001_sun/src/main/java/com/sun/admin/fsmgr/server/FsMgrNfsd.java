@@ -6,6 +6,8 @@ import com.sun.admin.fsmgr.common.FsMgrException;
 
 import java.util.Vector;
 
+import nfs.Commands;
+
 //
 // Methods for manipulating nfsd and mountd processes.
 //
@@ -20,7 +22,9 @@ public class FsMgrNfsd {
 
     public static boolean isNfsdStarted(FsMgrFactoryImpl factoryImpl) throws FsMgrException {
 	try {
-	    String[] cmd = {factoryImpl.getAdminSvr().getLibPath("getPidByName"), "nfsd" };
+	    // Commands gives the stand-ins of the programs a machine without NFS lacks (stubs,
+	    // nfs.Commands).
+	    String[] cmd = {Commands.path(factoryImpl.getAdminSvr().getLibPath("getPidByName")), "nfsd" };
 	    // In the CMN_exec result, element 0 holds the stdout lines and element 1 the stderr lines.
 	    Vector results = AdminCommonTools.CMN_exec(cmd, true);
 	    String stderr[] = (String []) results.elementAt(1);
@@ -57,7 +61,7 @@ public class FsMgrNfsd {
 
     public static boolean isMountdStarted(FsMgrFactoryImpl factoryImpl) throws FsMgrException {
 	try {
-	    String[] cmd = {factoryImpl.getAdminSvr().getLibPath("getPidByName"), "mountd" };
+	    String[] cmd = {Commands.path(factoryImpl.getAdminSvr().getLibPath("getPidByName")), "mountd" };
 	    Vector results = AdminCommonTools.CMN_exec(cmd, true);
 	    String stderr[] = (String []) results.elementAt(1);
 
@@ -90,7 +94,7 @@ public class FsMgrNfsd {
     public static void startNfsd() throws FsMgrException {
 	try {
 	    // Runs with fixed arguments. Success is judged only by stderr being empty.
-	    Vector results = AdminCommonTools.CMN_exec(new String("/usr/lib/nfs/nfsd -a 16"), true);
+	    Vector results = AdminCommonTools.CMN_exec(Commands.line("/usr/lib/nfs/nfsd -a 16"), true);
 	    String stderr[] = (String []) results.elementAt(1);
 
 	    // Did nfsd generate any errors?
@@ -112,7 +116,7 @@ public class FsMgrNfsd {
 
     public static void startMountd() throws FsMgrException {
 	try {
-	    Vector results = AdminCommonTools.CMN_exec(new String("/usr/lib/nfs/mountd"), true);
+	    Vector results = AdminCommonTools.CMN_exec(Commands.line("/usr/lib/nfs/mountd"), true);
 	    String stderr[] = (String []) results.elementAt(1);
 
 	    // Did mountd generate any errors?

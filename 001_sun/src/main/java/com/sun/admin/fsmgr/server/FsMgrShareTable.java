@@ -11,6 +11,8 @@ import com.sun.admin.fsmgr.common.FsMgrShare;
 
 import java.util.Vector;
 
+import nfs.Commands;
+
 //
 // Access methods for the sharetab table.
 //
@@ -174,7 +176,8 @@ public class FsMgrShareTable implements FsMgrShareInterface {
 
 	// Get the command for adding a share.
 
-	cmd = share.toArray();
+	// Commands runs the stand-in of share where the machine has no NFS (stubs, nfs.Commands).
+	cmd = Commands.args(share.toArray());
 	// This runs only after nfsd and mountd were found running or were started. A failure to start
 	// either one throws before any share command is run.
 	results = AdminCommonTools.CMN_exec(cmd, true);
@@ -208,7 +211,7 @@ public class FsMgrShareTable implements FsMgrShareInterface {
 
 	// Get the command for unsharing a directory.
 
-	cmd = new String[] {unshareCommand, share.getPathname() };
+	cmd = new String[] {Commands.path(unshareCommand), share.getPathname() };
 	results = AdminCommonTools.CMN_exec(cmd, true);
 
 	// Did unshare generate any errors?
