@@ -27,7 +27,6 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -83,12 +82,6 @@ public class FsMgrFactoryTest {
 	write(new File(root, "etc/netconfig"),
 	    "udp        tpi_clts      v     inet     udp     /dev/udp        -\n" +
 	    "tcp        tpi_cots_ord  v     inet     tcp     /dev/tcp        -\n");
-	// the factory reads mount -p and df through temporary files it names by their absolute
-	// path, which the File tables look for below the root
-	File tmpDir = new File(System.getProperty("java.io.tmpdir")).getCanonicalFile();
-	File link = new File(root, tmpDir.getPath());
-	link.getParentFile().mkdirs();
-	Files.createSymbolicLink(link.toPath(), tmpDir.toPath());
 
 	write(new File(dir, "AdminServer.properties"),
 	    "admin.directorytable.file.root=" + root.getPath() + "\n");

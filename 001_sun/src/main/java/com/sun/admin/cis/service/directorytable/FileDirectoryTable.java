@@ -55,6 +55,15 @@ public class FileDirectoryTable implements DirectoryTable, TableSetup {
 	String path = td.getMappedTableName();
 	if (root == null || root.trim().length() == 0 || root.equals("/"))
 	    return path;
+	// a file the caller pointed the table at (setMappedTableName) is taken as it is
+	try {
+	    TableDefinitions defined = new FileTableDefinitions();
+	    defined.loadTableDefinitions(td.getTableName());
+	    if (!path.equals(defined.getMappedTableName()))
+		return path;
+	} catch (DirectoryTableException e) {
+	    return path;
+	}
 	root = root.trim();
 	if (root.endsWith("/"))
 	    root = root.substring(0, root.length() - 1);
