@@ -22,6 +22,7 @@ public class FsMgrShare implements Compare,Serializable
     private String optionsSwitch = "-o";
     private String descriptionSwitch = "-d";
     private String rawString;
+    private boolean shareAtBoot = true;
 
     /**
      * Constructs a share
@@ -33,6 +34,16 @@ public class FsMgrShare implements Compare,Serializable
         this.fsType = fsType;
         this.options = options;
         this.description = description;
+    }
+
+    /**
+     * Constructs a share that also records whether it has a dfstab entry,
+     * that is whether it is shared again at boot.
+     */
+    public FsMgrShare(String pathname, String resource, String fsType,
+                      String options, String description, boolean shareAtBoot) {
+        this(pathname, resource, fsType, options, description);
+        this.shareAtBoot = shareAtBoot;
     }
 
     public void setRawString(String rawString) {
@@ -55,6 +66,9 @@ public class FsMgrShare implements Compare,Serializable
     }
     public String getDescription() {
         return description;
+    }
+    public boolean getShareAtBoot() {
+        return shareAtBoot;
     }
     /**
      * Orders shares by pathname alone, using String.compareTo. The instance this is called on
@@ -135,6 +149,23 @@ public class FsMgrShare implements Compare,Serializable
 
         return shareCommand;
     }
+    /**
+     * The share as its sharetab line (path, resource, type, options, description; "-" for an
+     * empty field), then "boot" when it is also shared at boot (the test main lists shares so).
+     */
+    public String toString() {
+        String[] fields = {pathname, resource, fsType, options, description};
+        StringBuffer line = new StringBuffer();
+        for (int i = 0; i < fields.length; i++) {
+            if (i > 0)
+                line.append('\t');
+            line.append(fields[i] == null || fields[i].trim().length() == 0 ? "-" : fields[i]);
+        }
+        if (shareAtBoot)
+            line.append("\tboot");
+        return line.toString();
+    }
+
     public void print() {
         AdminCommonTools.CMN_HandleOutput("*************************************");
         AdminCommonTools.CMN_HandleOutput(new StringBuffer().append("pathname: ").append(pathname).toString());

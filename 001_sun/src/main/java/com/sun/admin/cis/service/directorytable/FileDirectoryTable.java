@@ -55,6 +55,15 @@ public class FileDirectoryTable implements DirectoryTable, TableSetup {
 	String path = td.getMappedTableName();
 	if (root == null || root.trim().length() == 0 || root.equals("/"))
 	    return path;
+	// a file the caller pointed the table at (setMappedTableName) is taken as it is
+	try {
+	    TableDefinitions defined = new FileTableDefinitions();
+	    defined.loadTableDefinitions(td.getTableName());
+	    if (!path.equals(defined.getMappedTableName()))
+		return path;
+	} catch (DirectoryTableException e) {
+	    return path;
+	}
 	root = root.trim();
 	if (root.endsWith("/"))
 	    root = root.substring(0, root.length() - 1);
@@ -423,5 +432,26 @@ public class FileDirectoryTable implements DirectoryTable, TableSetup {
 		    tableDefinitions.getCommentSeparators().charAt(0) + " " + comment.trim();
 	}
 	return line;
+    }
+
+    /**
+     *  The line of the table file that holds row r of dr.
+     */
+    public String getRowAsString(DirectoryRow dr, int r) throws DirectoryTableException {
+	return rowToLine(dr, r);
+    }
+
+    /**
+     *  Puts the columns a line of the table file holds into row r of dr;
+     *  an empty or comment line leaves dr as it is.
+     */
+    public void parseStringIntoRow(String line, DirectoryRow dr, int r)
+	throws DirectoryTableException {
+	DirectoryRow row = lineToRow(line);
+	if (row == null)
+	    return;
+	int n = tableDefinitions.getNumberOfColumns();
+	for (int c = 1; c <= n; c++)
+	    dr.putColumn(c, r, row.getColumn(c));
     }
 }

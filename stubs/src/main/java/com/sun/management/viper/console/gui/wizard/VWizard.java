@@ -5,6 +5,7 @@
 package com.sun.management.viper.console.gui.wizard;
 
 import com.sun.management.viper.console.gui.VOptionPane;
+import com.sun.management.viper.console.gui.deck.VBaseCard;
 import com.sun.management.viper.console.gui.deck.VCard;
 import com.sun.management.viper.console.gui.deck.VDeckManager;
 
@@ -32,7 +33,9 @@ import javax.swing.JScrollPane;
 
 /**
  * Next stops the current card (stop(true)) and shows the next one; Back
- * stops it (stop(false)) and shows the card it was reached from.
+ * stops it (stop(false)) and shows the card it was reached from.  A card
+ * may link its next card only when it is left (in stop(true)); one that
+ * says it can move forward is not taken for the last.
  * Finish calls doFinish, Cancel cancelWizard; both close the container
  * unless a subclass does otherwise.
  */
@@ -49,6 +52,7 @@ public class VWizard extends VOptionPane {
     private JScrollPane stepScroll = new JScrollPane(stepList);
     private boolean showsSteps = true;
     private PropertyChangeListener cardListener;
+    private Vector initialized = new Vector();
 
     public VWizard() {
 	super();
@@ -115,6 +119,7 @@ public class VWizard extends VOptionPane {
 
     public void addCard(String key, VWizardCard card) {
 	manager.addCard(key, card);
+	card.setWizard(this);
 	card.addPropertyChangeListener(cardListener);
     }
 
@@ -145,13 +150,26 @@ public class VWizard extends VOptionPane {
     }
 
     /**
-     * Make the first card the current one.
+     * Build every card not built yet (its init), then make the first card
+     * the current one.
      */
     public void init() {
+	initCards();
 	if (manager.getCurrent() == null && manager.getFirst() != null)
 	    manager.show(manager.getFirst());
 	updateSteps();
 	updateButtons();
+    }
+
+    private void initCards() {
+	Vector keys = manager.getKeys();
+	for (int i = 0; i < keys.size(); i++) {
+	    VCard card = manager.getCard((String) keys.elementAt(i));
+	    if (card instanceof VBaseCard && !initialized.contains(card)) {
+		initialized.addElement(card);
+		((VBaseCard) card).init();
+	    }
+	}
     }
 
     /**
@@ -191,6 +209,7 @@ public class VWizard extends VOptionPane {
 	if (nextKey.length() == 0 || manager.getCard(nextKey) == null)
 	    return;
 	manager.setPrevious(nextKey, key);
+	initCards();
 	manager.show(nextKey);
 	manager.getCard(nextKey).start();
 	shown();
@@ -268,7 +287,9 @@ public class VWizard extends VOptionPane {
 	    bwd = w.getProperty(VWizardCard.CAN_MOVE_BACKWARD);
 	    fin = w.getProperty(VWizardCard.FINISH_STATE);
 	}
-	boolean last = manager.getNext(key).length() == 0;
+	// a card that can move forward links its next card when left
+	boolean last = manager.getNext(key).length() == 0 &&
+	    !VWizardCard.TRUE.equals(fwd);
 	back.setEnabled(card != null &&
 	    manager.getPrevious(key).length() > 0 &&
 	    !VWizardCard.FALSE.equals(bwd));
