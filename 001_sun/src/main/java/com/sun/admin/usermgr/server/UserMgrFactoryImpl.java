@@ -93,6 +93,10 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
         admsvr = impl;
         single = true;
         super.setAppName("LM_USER_APP_NAME");
+        // the folder the mailboxes are made in, when the server names one
+        String mailDir = impl.getServerProperty("admin.server.usermgr.mail.directory");
+        if (mailDir.length() > 0)
+            SolServicesAttr.DEFAULT_MAILBOX_DIRECTORY = mailDir + "/";
     }
 
     /**
@@ -752,7 +756,7 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
      *     about the user
      *   @exception if an error occurs, a SolServerException is thrown.
      */
-    public synchronized UserObj modifyUser(SecurityToken t, UserObj newUser, UserObj oldUser)
+    public synchronized UserObj modifyUser(SecurityToken t, UserObj oldUser, UserObj newUser)
         throws SolServerException, AuthNoAccessException  {
 
         AdminCommonTools.CMN_Trace3("Usermgr: modifyUser...");
@@ -1830,7 +1834,7 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
         Runtime run = Runtime.getRuntime();
 
         try {
-            run.exec(mkdir);
+            run.exec(mkdir).waitFor();
         } catch (Exception e) {
             AdminCommonTools.CMN_Trace1("Exec'ing mkdir failed");
             throw e;
@@ -1845,6 +1849,8 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
         try {
             readDir = admsvr.getServerProperty("admin.server.usermgr.source.directory");
         } catch (Exception e) {}
+        if (readDir.length() == 0)
+            readDir = DEFAULT_SOURCE_DIRECTORY;
 
         if (readDir.endsWith("/"))
             readDir = readDir.concat(".");
@@ -1875,7 +1881,7 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
         String[] mvLoginCenter = {mvCommand, "--", homeDirLoc +
             "/" + "local.login", homeDirLoc + "/" + ".login"};
         try {
-            run.exec(mvLoginCenter);
+            run.exec(mvLoginCenter).waitFor();
         } catch (Exception e) {
             AdminCommonTools.CMN_Trace1("failed to mv local.login to .login");
             throw e;
@@ -1884,7 +1890,7 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
         String[] mvProfileCenter = {mvCommand, "--", homeDirLoc +
             "/" + "local.profile", homeDirLoc + "/" + ".profile"};
         try {
-            run.exec(mvProfileCenter);
+            run.exec(mvProfileCenter).waitFor();
         } catch (Exception e) {
             AdminCommonTools.CMN_Trace1("failed to mv local.profile to .profile");
             throw e;
@@ -1893,7 +1899,7 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
         String[] mvCshrcCenter = {mvCommand, "--", homeDirLoc +
             "/" + "local.cshrc", homeDirLoc + "/" + ".cshrc"};
         try {
-            run.exec(mvCshrcCenter);
+            run.exec(mvCshrcCenter).waitFor();
         } catch (Exception e) {
             AdminCommonTools.CMN_Trace1("failed to mv local.cshrc to .cshrc");
             throw e;
@@ -1906,7 +1912,7 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
         String[] chmod = {chmodCommand, 
             "" + perms.getPermissions(), homeDirLoc};
         try {
-            run.exec(chmod);
+            run.exec(chmod).waitFor();
         } catch(Exception e) {
             AdminCommonTools.CMN_Trace1("exec'ing chmod failed");
             throw e;
@@ -1919,7 +1925,7 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
         String[] chown = {chownCommand, "-fR", "--", 
             uid, homeDirLoc};
         try {
-            run.exec(chown);
+            run.exec(chown).waitFor();
         } catch(Exception e) {
             AdminCommonTools.CMN_Trace1("exec'ing chown failed");
             throw e;
@@ -1928,7 +1934,7 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
         String[] chgrp = {chgrpCommand, "-fR", "--", 
             primaryGrp, homeDirLoc};
         try {
-            run.exec(chgrp);
+            run.exec(chgrp).waitFor();
         } catch(Exception e) {
             AdminCommonTools.CMN_Trace1("exec'ing chown failed");
             throw e;
@@ -1986,7 +1992,7 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
      *   if an error occurs, a SolServerException is thrown.
      */
     synchronized public UserObj modifyHomeDir (SecurityToken t, 
-        UserObj newUser, UserObj oldUser) 
+        UserObj oldUser, UserObj newUser) 
         throws SolServerException, AuthNoAccessException {
         AdminCommonTools.CMN_Trace3("Usermgr: modifyHomeDir...");
 
@@ -2082,7 +2088,7 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
             Runtime run = Runtime.getRuntime();
 
             try {
-                run.exec(mvExecLine);
+                run.exec(mvExecLine).waitFor();
             } catch (Exception e) {
                 AdminCommonTools.CMN_Trace1("exec'ing mv failed");
                 throw new SolServerException("EXM_HD1A");
@@ -2097,7 +2103,7 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
         // Change permissions on the home directory
         Runtime run = Runtime.getRuntime();
         try {
-            run.exec(chmod);
+            run.exec(chmod).waitFor();
         } catch(Exception e) {
             AdminCommonTools.CMN_Trace1("exec'ing chmod failed");
             throw new SolServerException("EXM_HD1A");
@@ -2187,7 +2193,7 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
             "--", mailbox};
         Runtime run = Runtime.getRuntime();
     	try {
-       	    run.exec(touch);
+       	    run.exec(touch).waitFor();
     	} catch (Exception e) {
             AdminCommonTools.CMN_Trace1("touching the mailbox failed");
 	    throw e;
@@ -2197,7 +2203,7 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
             "" + SolServicesAttr.DEFAULT_MAILBOX_PERMISSIONS,
             mailbox};
     	try {
-       	    run.exec(chmod);
+       	    run.exec(chmod).waitFor();
     	} catch (Exception e) {
             AdminCommonTools.CMN_Trace1("chmod'ing the mailbox failed");
 	    throw e;
@@ -2206,7 +2212,7 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
         String[] chown = {chownCommand, "--", user.getUserID(),
             mailbox};
     	try {
-   	    run.exec(chown);
+   	    run.exec(chown).waitFor();
     	} catch (Exception e) {
             AdminCommonTools.CMN_Trace1("chown'ing the mailbox failed");
 	    throw e;
@@ -2215,7 +2221,7 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
         String[] chgrp = {chgrpCommand, "--",
             "" + SolServicesAttr.DEFAULT_MAILBOX_GROUP, mailbox};
     	try {
-       	    run.exec(chgrp);
+       	    run.exec(chgrp).waitFor();
     	} catch (Exception e) {
             AdminCommonTools.CMN_Trace1("chgrp'ing the mailbox failed");
 	    throw e;
@@ -2232,7 +2238,7 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
      * @param oldUser old user object
      */
     synchronized public UserObj modifyMailbox(SecurityToken t,
-        UserObj newUser, UserObj oldUser) throws SolServerException, AuthNoAccessException {
+        UserObj oldUser, UserObj newUser) throws SolServerException, AuthNoAccessException {
 
         AdminCommonTools.CMN_Trace3("Usermgr: modifyMailbox...");
 
@@ -2297,7 +2303,7 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
 
         Runtime run = Runtime.getRuntime();
         try {
-            run.exec(mvCommandLine);
+            run.exec(mvCommandLine).waitFor();
         } catch (Exception e) {
             AdminCommonTools.CMN_Trace1("mv'ing the mailbox failed");
             throw new SolServerException("EXM_MB1A");
