@@ -294,7 +294,7 @@ class TabPaneFocusListener implements FocusListener {
             try {
                 // requireModify forces a request even when the clone equals the original.
                 if (modifiedObj.requireModify() || !modifiedObj.equals(originalObj)) {
-                    userObjResponse = userMgrClient.modifyUser(modifiedObj, originalObj);
+                    userObjResponse = userMgrClient.modifyUser(originalObj, modifiedObj);
             		AdminViews.instance().modifyUserObjInViews(originalObj, userObjResponse);
             		// A rename changes the key the views list users by, so they are refreshed and
             		// the current view reselected.

@@ -1286,9 +1286,9 @@ public class UserMgrClient implements IConnection {
 	// Modify user on the PDC domain if appropriate (if user exist)
 
 	try{
-        	// checkIfPDCUserExist fetches the whole PDC user list. It is called with the new
-        	// object, so after a rename the PDC is searched for the new name.
-        	if( pdc_userMgrServer != null && checkIfPDCUserExist(newUserObj)) {
+        	// checkIfPDCUserExist fetches the whole PDC user list. It is called with the old
+        	// object, so after a rename the PDC is searched for the name it still holds.
+        	if( pdc_userMgrServer != null && checkIfPDCUserExist(oldUserObj)) {
 
 		        ClientSecurityContext secCtx = pdcSession.getSecurityContext();
 

@@ -451,7 +451,7 @@ public class PDCUserMgrFactoryImpl extends AdminFactoryImpl implements
     */
 
     public synchronized UserObj modifyUser( SecurityToken token,
-            UserObj newAttrs, UserObj oldAttrs) throws PDCCliException,
+            UserObj oldAttrs, UserObj newAttrs) throws PDCCliException,
             AdminException {
 
         String password = "";
