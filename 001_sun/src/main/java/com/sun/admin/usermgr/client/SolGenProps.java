@@ -94,9 +94,9 @@ SolGenProps extends UMgrPropsPanel {
 
     /**
      * Inverse of getSelectedShell: index 1 writes the C shell path, index 2 the Korn shell path,
-     * and every other index the Bourne shell path. A user whose unlisted shell was shown at index
-     * 0 is therefore saved with the Bourne shell path. A services attribute is created when absent
-     * and is always set back on obj.
+     * and index 0 the Bourne shell path unless the user's shell is already shown at index 0, so a
+     * shell not in the list is kept. A services attribute is created when absent and is always
+     * set back on obj.
      */
     private UserObj setSelectedShell(UserObj obj, int shellIndex) {
 	
@@ -109,7 +109,7 @@ SolGenProps extends UMgrPropsPanel {
 	    servicesAttr.setInitialShell(cshPath);
 	} else if (shellIndex == 2) {
 	    servicesAttr.setInitialShell(kshPath);
-	} else {
+	} else if (shellIndex != getSelectedShell(obj)) {
             servicesAttr.setInitialShell(bshPath);           
         }
 	obj.setSolServicesAttr(servicesAttr);
