@@ -2,25 +2,54 @@ package com.sun.admin.usermgr.server;
 
 import com.sun.admin.cis.common.AdminCommonTools;
 
+import java.util.Properties;
+
+import ntdomain.Domain;
+
+/**
+ * The calls on the NT domain's accounts.  The domain controller is the
+ * stand-in ntdomain.Domain: s is an account name, s1 a password or group.
+ */
 public class NTNativeAPI {
 
-    static {
-        AdminCommonTools.CMN_HandleOutput("\n loading library");
-        System.loadLibrary("usermgr");
-        AdminCommonTools.CMN_HandleOutput(" loaded library");
+    public void deleteLocalUser(String s) {
+        Domain.deleteUser(s);
     }
 
-    public native void deleteLocalUser(String s);
+    public void addUserToDomain(String s, String s1) {
+        if (Domain.getUser(s) == null)
+            Domain.putUser(Domain.newUser(s, s1, true));
+    }
 
-    public native void addUserToDomain(String s, String s1);
+    public void addLocalUser(String s, String s1) {
+        if (Domain.getUser(s) == null)
+            Domain.putUser(Domain.newUser(s, s1, false));
+    }
 
-    public native void addLocalUser(String s, String s1);
+    // the global (flag true) or local groups of the account; none for an unknown one
+    public String[] getUsersGroupInfo(String s, boolean flag) {
+        Properties user = Domain.getUser(s);
+        if (user == null)
+            return new String[0];
+        return Domain.memberships(user, flag);
+    }
 
-    public native String[] getUsersGroupInfo(String s, boolean flag);
+    public void setPrimaryGroup(String s, String s1) {
+        Properties user = Domain.getUser(s);
+        if (user != null) {
+            Domain.setMembership(user, s1, true);
+            user.setProperty("primary group", s1);
+            Domain.putUser(user);
+        }
+    }
 
-    public native void setPrimaryGroup(String s, String s1);
-
-    public native void setPWDAtNextLogon(String s, boolean flag);
+    public void setPWDAtNextLogon(String s, boolean flag) {
+        Properties user = Domain.getUser(s);
+        if (user != null) {
+            Domain.setMustChange(user, flag);
+            Domain.putUser(user);
+        }
+    }
 
     public void jniAddUserToDomain(String s, String s1) {
         // Each jni wrapper calls the native method on a new instance rather than on this one.
