@@ -37,13 +37,13 @@ public class AsyncMultiUser implements IClientComm {
         try {
             // if there are exactly 7 args, also log on to the PDC
             if (argv.length == 7) {
-            new AsyncMultiUser(argv[0], argv[1], argv[2], argv[3], 
-                               argv[4], argv[5], argv[6]);
+            new AsyncMultiUser(argv[0], argv[1], argv[2], argv[4], 
+                               argv[5], argv[6], argv[3]);
 
             // if there are exactly 4 args, no PDC log on
             } else if (argv.length == 4) {
-            new AsyncMultiUser(argv[0], argv[1], argv[2], argv[3],
-                               null, null, null);
+            new AsyncMultiUser(argv[0], argv[1], argv[2], null,
+                               null, null, argv[3]);
 
             // else, print error and exit
             } else {
@@ -77,7 +77,7 @@ public class AsyncMultiUser implements IClientComm {
     throws AdminException {
         try {
             // No window exists in batch mode, hence the null frame.
-            adminClientInfo = new AdminClientInfo((JFrame) null);
+            adminClientInfo = new AdminClientInfo((String) null);
         } catch (AdminException e) {
                 throw new UserException("EXM_AMU2");
         }
