@@ -36,7 +36,8 @@ public class JCSpinBox extends JPanel {
      */
     public JCSpinBox(int columns) {
 	setLayout(new BorderLayout());
-	field = new JTextField(new LengthDocument(), "", columns);
+	// a new spin box holds 0
+	field = new JTextField(new LengthDocument(), "0", columns);
 	up = new BasicArrowButton(SwingConstants.NORTH);
 	down = new BasicArrowButton(SwingConstants.SOUTH);
 	JPanel arrows = new JPanel(new GridLayout(2, 1));

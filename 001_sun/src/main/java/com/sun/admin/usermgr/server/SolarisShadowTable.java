@@ -403,9 +403,9 @@ public class SolarisShadowTable {
                 row.putColumn(tableDefinitions.getColumnNumber(nameCol), user.getUserName());
                 row.putColumn(tableDefinitions.getColumnNumber(passwdCol), unixEncryptedPassword);
 
-                row.putColumn(tableDefinitions.getColumnNumber(minCol),
-                        passwordAttr.getMustChangeDays());
                 row.putColumn(tableDefinitions.getColumnNumber(maxCol),
+                        passwordAttr.getMustChangeDays());
+                row.putColumn(tableDefinitions.getColumnNumber(minCol),
                         passwordAttr.getCannotChangeDays());
                 row.putColumn(tableDefinitions.getColumnNumber(warnCol),
                         passwordAttr.getAlertChangeDays());
@@ -503,9 +503,9 @@ public class SolarisShadowTable {
                 throw new SolServerException("EXM_SUS4", userName);
             }
             password.setMustChangeDays(
-                    result.getColumn(tableDefinitions.getColumnNumber(minCol)));
-            password.setCannotChangeDays(
                     result.getColumn(tableDefinitions.getColumnNumber(maxCol)));
+            password.setCannotChangeDays(
+                    result.getColumn(tableDefinitions.getColumnNumber(minCol)));
             password.setAlertChangeDays(
                     result.getColumn(tableDefinitions.getColumnNumber(warnCol)));
             password.setInactiveDays(
@@ -630,9 +630,9 @@ public class SolarisShadowTable {
                         encryptedPassword = nullPassword;
 
                     newRow.putColumn(tableDefinitions.getColumnNumber(passwdCol), encryptedPassword);
-                    newRow.putColumn(tableDefinitions.getColumnNumber(minCol),
-                            passwordAttr.getMustChangeDays());
                     newRow.putColumn(tableDefinitions.getColumnNumber(maxCol),
+                            passwordAttr.getMustChangeDays());
+                    newRow.putColumn(tableDefinitions.getColumnNumber(minCol),
                             passwordAttr.getCannotChangeDays());
                     newRow.putColumn(tableDefinitions.getColumnNumber(warnCol),
                             passwordAttr.getAlertChangeDays());
