@@ -227,8 +227,9 @@ public class AdminEmailDialog extends AdminDialog {
 		return;
 	    }
 	    try {
+		// the changed alias first, as the menu and tool bar pass it
 		EmailAliasObj newObj =
-		    userMgrClient.modifyEmailAlias(origAliasObj, aliasObj);
+		    userMgrClient.modifyEmailAlias(aliasObj, origAliasObj);
 		views.modifyAliasObjInViews(origAliasObj, newObj);
 		views.refreshEmailViews();
 		views.setCurrentViewWithoutProgress(views.getAncestorViewName(),
