@@ -160,14 +160,11 @@ public class NTContextDialog extends AdminDialog {
 	                                                        passString)) { 
 			    ntContextDialog.dispose();
 			    AdminViews.instance().refreshUserViews();
-			    // The current view is reset only when the user table is the active component. The
-			    // user views are refreshed either way.
-			    if(AdminMainPanel.sharedInstance().getActiveComponent() instanceof AdminUserTable)
-			    {
-            			AdminViews.instance().setCurrentView(
+			    // The current view is reset in both the table and the icon view, so the
+			    // refreshed user views are read again.
+            		    AdminViews.instance().setCurrentView(
                                     AdminViews.instance().getAncestorViewName(),
                                     AdminViews.instance().getCurrentViewName());
-			    }
 			    AdminMainPanel.sharedInstance().clientComm.
 				addToStatusPanel(
 						 UMgrResourceStrings.getString("sunlink_ok_title"), 

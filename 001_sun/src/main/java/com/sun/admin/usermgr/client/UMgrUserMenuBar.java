@@ -379,16 +379,10 @@ public class UMgrUserMenuBar extends javax.swing.JMenuBar
 		        UserMgrClient.instance().setPDCFactoryHandle(null);
 
 		        AdminViews.instance().refreshUserViews();
-		        // if current panel is showing user data, 
-		        // reset the current view
-		        if ((AdminMainPanel.sharedInstance()).
-					 getActiveComponent() instanceof AdminUserTable) 
-			{
-			    // Only a user table shown on screen needs its view reset after the disconnect.
-			    AdminViews.instance().setCurrentView(
+		        // reset the current view, so the refreshed user views are read again
+			AdminViews.instance().setCurrentView(
 					AdminViews.instance().getAncestorViewName(),
 					AdminViews.instance().getCurrentViewName());
-		        }
                 // reset console message on statuspanel
                 (AdminMainPanel.sharedInstance()).clientComm.
                              addToStatusPanel(UMgrResourceStrings.getString
