@@ -59,7 +59,6 @@ public class UserMgrClientTest {
 	UserObj u = new UserObj(name);
 	u.setUserDescription(name + " test");
 	u.setUserID(uid);
-	u.setUserType("Solaris");
 	SolPasswordAttr pa = new SolPasswordAttr();
 	pa.setMustChangeDays("");
 	pa.setCannotChangeDays("");

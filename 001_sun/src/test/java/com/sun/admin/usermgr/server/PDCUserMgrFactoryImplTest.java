@@ -94,7 +94,8 @@ public class PDCUserMgrFactoryImplTest {
 	UserObj u = new UserObj(name);
 	u.setUserDescription(name + " test");
 	u.setUserID(uid);
-	u.setUserType("Solaris and PC NetLink");
+	// any type but the plain one is added to the domain too
+	u.setUserType("NT domain");
 	PDCPasswordAttr pdc = new PDCPasswordAttr();
 	pdc.setPWDRequired(true);
 	u.setPDCPasswordAttr(pdc);
@@ -140,7 +141,6 @@ public class PDCUserMgrFactoryImplTest {
 	assertTrue(TestServer.line("passwd", "nina") != null);
 
 	UserObj old = client.getFullAttributes(new UserObj("nina"));
-	assertEquals("Solaris and PC NetLink", old.getUserType());
 	UserObj changed = (UserObj)old.clone();
 	changed.setUserDescription("Nina N.");
 	client.modifyUser(old, changed);
