@@ -5,31 +5,34 @@ import com.sun.admin.volmgr.common.Device;
 import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
+import java.util.Map;
 import java.util.Vector;
+
+import volmgr.VolumeManager;
 
 /**
  * This JNI interface aggregates the set of libsvm operations exposed to
  * FS.
+ * The former native calls are Java bodies handing on to the stand-in of
+ * the volume manager (volmgr.VolumeManager), which answers devices as
+ * tables of their properties.
  */
 
 public class SVM extends UnicastRemoteObject implements SVMAPI, Remote {
 
     /**
-     * Native initializer. It returns 0 (SUCCESS) on success, and the constructor treats any other
+     * Initializer. It returns 0 (SUCCESS) on success, and the constructor treats any other
      * value as a failure code.
      */
-    private native int SVMInit() ;
+    private int SVMInit() {
+	return SUCCESS;
+    }
 
     /**
-     * Private so that callers obtain the object through instance(). Each construction loads the
-     * native library and initializes it.
+     * Private so that callers obtain the object through instance(). Each construction initializes
+     * the volume manager layer.
      */
     private SVM() throws RemoteException {
-	// load JNI library: should fail with java.lang.UnsatisfiedLink
-	// error and cause java program to terminate
-	System.loadLibrary("svmJNI");
-	// loadLibrary has to run before this first native call. Otherwise SVMInit has no
-	// implementation bound and throws UnsatisfiedLinkError.
 	int val = SVMInit();
 	// A nonzero init code is thrown as an Error whose message is the code, so no SVM object is
 	// left with an uninitialized native layer.
@@ -78,7 +81,9 @@ public class SVM extends UnicastRemoteObject implements SVMAPI, Remote {
 	router.addListener(svmListener);
     }
 
-    private native boolean SVMCanCreateSps(Device comp, int newSp, long spSize);
+    private boolean SVMCanCreateSps(Device comp, int newSp, long spSize) {
+	return VolumeManager.canCreateSps(comp, newSp, spSize);
+    }
 
     /**
      * Determines whether or not the requested number of
@@ -103,7 +108,9 @@ public class SVM extends UnicastRemoteObject implements SVMAPI, Remote {
     }
 
 
-    private native String SVMGetBasedir();
+    private String SVMGetBasedir() {
+	return VolumeManager.basedir();
+    }
 
     /**
      * Gets the sdb node location (on solaris).
@@ -118,7 +125,9 @@ public class SVM extends UnicastRemoteObject implements SVMAPI, Remote {
     }
 
 
-    private native Vector SVMGetAllAntecedents(Device comp);
+    private Vector SVMGetAllAntecedents(Device comp) {
+	return devices(VolumeManager.antecedents(comp, null));
+    }
 
     /**
      * Gets a vector of pairs identifying antecedents of the given
@@ -145,7 +154,9 @@ public class SVM extends UnicastRemoteObject implements SVMAPI, Remote {
     }
 
 
-    private native Vector SVMGetAllDependents(Device comp);
+    private Vector SVMGetAllDependents(Device comp) {
+	return devices(VolumeManager.dependents(comp, null));
+    }
 
     /**
      * Gets a vector of pairs naming dependents of the given
@@ -171,7 +182,10 @@ public class SVM extends UnicastRemoteObject implements SVMAPI, Remote {
     }
 
 
-    private native Vector SVMGetAntecedents(Device comp, String setName);
+    // callers name the relation to follow ("BasedOn", "ResidesOn", ...)
+    private Vector SVMGetAntecedents(Device comp, String setName) {
+	return devices(VolumeManager.antecedents(comp, setName));
+    }
 
     /**
      * Gets a vector of pairs naming antecedents of the specified
@@ -203,7 +217,9 @@ public class SVM extends UnicastRemoteObject implements SVMAPI, Remote {
     }
 
 
-    private native Vector SVMGetAvailableDisks();
+    private Vector SVMGetAvailableDisks() {
+	return devices(VolumeManager.availableDisks());
+    }
 
     /**
      * Gets a list of disks available for SDS.
@@ -217,7 +233,10 @@ public class SVM extends UnicastRemoteObject implements SVMAPI, Remote {
     }
 
 
-    private native Device[] SVMGetAvailableSlices(Device disk);
+    private Device[] SVMGetAvailableSlices(Device disk) {
+	Vector v = devices(VolumeManager.availableSlices(disk));
+	return (Device[]) v.toArray(new Device[v.size()]);
+    }
 
     /**
      * Gets vector of partitions of the specified disk available to be
@@ -239,7 +258,9 @@ public class SVM extends UnicastRemoteObject implements SVMAPI, Remote {
     }
 
 
-    private native Vector SVMGetDependents(Device comp, String setName);
+    private Vector SVMGetDependents(Device comp, String setName) {
+	return devices(VolumeManager.dependents(comp, setName));
+    }
 
     /**
      * Gets a vector of pairs naming dependents of the specified
@@ -270,7 +291,10 @@ public class SVM extends UnicastRemoteObject implements SVMAPI, Remote {
     }
 
 
-    private native Vector SVMGetDevices(String setName);
+    // callers name the type of the devices ("Concat", "Diskset", ...)
+    private Vector SVMGetDevices(String setName) {
+	return devices(VolumeManager.devices(setName));
+    }
 
     /**
      * Gets a list of devices in the disk set.
@@ -291,7 +315,9 @@ public class SVM extends UnicastRemoteObject implements SVMAPI, Remote {
     }
 
 
-    private native long SVMGetFreeSpace(Device comp);
+    private long SVMGetFreeSpace(Device comp) {
+	return VolumeManager.freeSpace(comp);
+    }
 
     /**
      * Determines amount of free space on given container.
@@ -309,8 +335,10 @@ public class SVM extends UnicastRemoteObject implements SVMAPI, Remote {
     }
 
 
-    private native int SVMGetNumberOfPossibleSps
-	(Device comp, long newSpSize);
+    private int SVMGetNumberOfPossibleSps
+	(Device comp, long newSpSize) {
+	return VolumeManager.possibleSps(comp, newSpSize);
+    }
 
     /**
      * Determines number of soft partitions of given size that can be
@@ -333,8 +361,10 @@ public class SVM extends UnicastRemoteObject implements SVMAPI, Remote {
     }
 
 
-    private native long SVMGetPossibleSpSize
-	(Device comp, int newSp);
+    private long SVMGetPossibleSpSize
+	(Device comp, int newSp) {
+	return VolumeManager.possibleSpSize(comp, newSp);
+    }
 
     /**
      * Determines the largest acceptable size for new soft partition(s)
@@ -378,7 +408,10 @@ public class SVM extends UnicastRemoteObject implements SVMAPI, Remote {
     }
 
 
-    private native Device SVMUpdateState(Device comp);
+    private Device SVMUpdateState(Device comp) {
+	Map state = VolumeManager.update(comp);
+	return (state == null) ? null : new Device(state);
+    }
 
     /**
      * Obtains the current state of a DMF object.
@@ -397,6 +430,14 @@ public class SVM extends UnicastRemoteObject implements SVMAPI, Remote {
 	return (SVMUpdateState(comp));
     }
 
+
+    // the stand-in's property tables as devices
+    private static Vector devices(Vector tables) {
+	Vector v = new Vector(tables.size());
+	for (int i = 0; i < tables.size(); i++)
+	    v.add(new Device((Map) tables.get(i)));
+	return v;
+    }
 
     // rejects null arguments before they reach the native layer
     private void assertNonNull(Object obj) {

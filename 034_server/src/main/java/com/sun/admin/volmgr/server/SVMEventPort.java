@@ -1,5 +1,7 @@
 package com.sun.admin.volmgr.server;
 
+import volmgr.VolumeManager;
+
 /**
  * This is the port that polls the DMF events and posts them
  * to its listener.
@@ -62,12 +64,25 @@ public class SVMEventPort implements Runnable{
     private final static int SVM_EVENT_QUEUE_CLOSED = 31;
     private final static int SVM_CANT_CREATE_EVENT_QUEUE = 42;
 
-    private native int SVMOpenEventQueue();
+    // the event queue is the volume manager stand-in's (volmgr.VolumeManager)
+    private int SVMOpenEventQueue() {
+	return VolumeManager.openQueue();
+    }
 
-    private native int SVMRouteEvents(SVMEventListener listener,
-					  int eNumber);
+    private int SVMRouteEvents(SVMEventListener listener,
+					  int eNumber) {
+	Object[] e;
+	while ((e = VolumeManager.nextEvent(eNumber)) != null) {
+	    listener.handleSVMEvent(new SVMEvent((String)e[0], (String)e[1],
+		((Integer)e[2]).intValue(), (String)e[3]));
+	}
+	return SVM_EVENT_QUEUE_CLOSED;
+    }
 
-    private native int SVMCloseEventQueue(int eNumber);
+    private int SVMCloseEventQueue(int eNumber) {
+	return VolumeManager.closeQueue(eNumber) ? SVM_SUCCESS :
+	    SVM_EVENT_QUEUE_CLOSED;
+    }
 
     // listener that receives events from this port
     private SVMEventListener listener;

@@ -420,13 +420,21 @@ public class SVMServices extends VService implements SVMServicesIF {
         Vector vlist = new Vector();
 
         if (dt.equals("Metadb")) {
-            // For metadb, slices only.
-            Device[] v = getAvailableSlices(diskset);
+            // For metadb, slices only; before the local set exists (no
+            // replicas yet), those of the disks in no set.
+            Vector sources = new Vector();
+            if (diskset != null)
+                sources.add(diskset);
+            else if (dsn.equals(""))
+                sources.addAll(getAvailableDisks());
+            for (int j = 0; j < sources.size(); j++) {
+            Device[] v = getAvailableSlices((Device) sources.get(j));
             for (int i = 0; i < v.length; i++) {
                 Device p = v[i];
                     if (useSliceForDB(p))
                         vlist.add(p);
                 }
+            }
 
         } else if (dt.equals("Concat") || dt.equals("Stripe") ||
             dt.equals("Raid") || dt.equals("Hsp")) {
@@ -613,7 +621,7 @@ public class SVMServices extends VService implements SVMServicesIF {
 
             // diskSet name must match
             String setname = getDiskSetName(p);
-            if (setname.equals(dsn)) {
+            if (dsn.equals(setname)) {
                 String mountPoint = (String) p.getProperty("mountpoint");
                 if (mountPoint != null && mountPoint.length() > 0) {
                     continue;
@@ -648,7 +656,7 @@ public class SVMServices extends VService implements SVMServicesIF {
 
                 // diskSet name must match
                 String setname = getDiskSetName(p);
-                if (setname.equals(dsn)) {
+                if (dsn.equals(setname)) {
                     // this must be on slice
                     Boolean onSlice = (Boolean)
                         p.getProperty("on slice");
