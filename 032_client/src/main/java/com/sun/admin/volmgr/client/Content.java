@@ -16,11 +16,8 @@ import com.sun.management.viper.console.gui.VFrame;
 import com.sun.management.viper.util.ResourceManager;
 
 import java.awt.BorderLayout;
-import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
-import java.awt.Frame;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -162,8 +159,8 @@ public abstract class Content {
     }
 
     /**
-     * Returns before the work is done. When reload is true the display is cleared with clearCache
-     * false, so the cache is kept, and then the status bar is updated.
+     * Returns before the work is done. The display is built anew, from the server's devices when
+     * reload is true, else from the cached ones, and then the status bar is updated.
      */
     public void refresh(boolean reload) {
         //  Dispatch the thread
@@ -181,9 +178,10 @@ public abstract class Content {
             public void run() {
                 app.setWaitCursor();
 
-                if (reloadFlag) {
-                    clear(false);
-                }
+                Device[] devices = reloadFlag ? getDevices() :
+                    (Device[]) vDataCache.toArray(new Device[0]);
+                clear(true);
+                appendToResultsPane(devices);
 
                 updateStatusBar();
                 app.clearWaitCursor();
@@ -262,231 +260,6 @@ public abstract class Content {
     }
 
     /* Actions */
-
-    public void addDiskSet() {
-        Thread thread = new Thread() {
-            public void run() {
-                PropertiesManager pm = new DiskSetPropertiesManager(null,
-                        Util.getMode(), Util.getEditableDiskSetProperties(),
-                        DiskSetPropertiesManager.ADD_DISKSET);
-
-				// The active window becomes the dialog's owner: used as a Frame when it is one,
-				// otherwise treated as a Dialog.
-				Window w = GUIUtil.getActiveWindow();
-
-                if (w instanceof Frame) {
-					pm.showModal((Frame)w, Util.getResourceString("add_diskset_title"));
-                } else {
-  					pm.showModal((Dialog)w, Util.getResourceString("add_diskset_title"));
-				}
-
-                // Cancel ends the action without sending a command; any other button goes on.
-                if (pm.getButtonPressed() == PropertiesManager.CANCEL_PRESSED)
-                    return;
-
-                Object[] containers = pm.getDisk_containers();
-                Object[] replicas = pm.getReplicas();
-
-                // Empty choices from the dialog reach the command as null, not as empty arrays.
-                ClientCommand cmd = new CreateDiskSetCommand(
-                        (String) pm.getDiskSet_name().getValue(),
-                        (containers != null) ?
-                                Util.toDeviceArray(containers) : null,
-                        (replicas != null) ?
-                                Util.toDeviceArray(replicas) : null);
-
-                Util.runClientCommand(cmd);
-            }
-        };
-
-        thread.start();
-    }
-
-    public void addReplica() {
-        Thread thread = new Thread() {
-            public void run() {
-                PropertiesManager pm = new ReplicaPropertiesManager(null,
-                        Util.getMode(), Util.getEditableReplicaProperties(),
-                        VolmgrConstants.ADD_REPLICA);
-
-				Window w = GUIUtil.getActiveWindow();
-
-                if (w instanceof Frame) {
-					pm.showModal((Frame)w, Util.getResourceString("add_replica_title"));
-                } else {
-  					pm.showModal((Dialog)w, Util.getResourceString("add_replica_title"));
-				}
-
-                if (pm.getButtonPressed() == PropertiesManager.CANCEL_PRESSED)
-                    return;
-
-                Object[] containers = pm.getReplica_containers();
-
-                ClientCommand cmd = new CreateReplicaCommand(
-                        (Device) pm.getDeviceSet_owner().getValue(),
-                        (Device) pm.getReplica_master().getValue(),
-                        (containers != null) ?
-                                Util.toDeviceArray(containers) : null);
-
-                Util.runClientCommand(cmd);
-            }
-        };
-
-        thread.start();
-    }
-
-    public void addHSP() {
-        // -1 means no HSP number is free. The check runs before any thread starts, so the dialog
-        // is never opened in that case.
-        if (Util.getNextAvailableHSPNumber("") == -1) {
-            new ErrorDialog(null, Util.getResourceString(
-                    "no_hsps_available_error_title"),
-                    Util.getResourceString("no_hsps_available_error_msg"));
-
-            return;
-        }
-
-        Thread thread = new Thread() {
-            public void run() {
-                PropertiesManager pm = new HspPropertiesManager(null,
-                        Util.getMode(), Util.getEditableHspProperties(),
-                        HspPropertiesManager.ADD_HSP);
-
-				Window w = GUIUtil.getActiveWindow();
-
-                if (w instanceof Frame) {
-					pm.showModal((Frame)w, Util.getResourceString("add_hsp_title"));
-                } else {
-  					pm.showModal((Dialog)w, Util.getResourceString("add_hsp_title"));
-				}
-
-                if (pm.getButtonPressed() == PropertiesManager.CANCEL_PRESSED)
-                    return;
-
-                Object[] components = pm.getHsp_components();
-
-                ClientCommand cmd = new CreateHSPCommand(
-                        (String) pm.getHsp_number().getValue(),
-                        (components != null) ?
-                                Util.toDeviceArray(components) : null);
-
-                Util.runClientCommand(cmd);
-            }
-        };
-
-        thread.start();
-    }
-
-    public void addVolume() {
-        // -1 means no volume number is free, so the dialog is never opened.
-        if (Util.getNextAvailableVolumeNumber("") == -1) {
-            new ErrorDialog(null, Util.getResourceString(
-                    "no_volumes_available_error_title"),
-                    Util.getResourceString("no_volumes_available_error_msg"));
-
-            return;
-        }
-
-        Thread thread = new Thread() {
-            public void run() {
-                PropertiesManager pm = new VolumePropertiesManager(null,
-                        Util.getMode(), Util.getEditableVolumeProperties(),
-                        VolumePropertiesManager.ADD_VOLUME);
-
-				Window w = GUIUtil.getActiveWindow();
-
-                if (w instanceof Frame) {
-					pm.showModal((Frame)w, Util.getResourceString("add_volume_title"));
-                } else {
-  					pm.showModal((Dialog)w, Util.getResourceString("add_volume_title"));
-				}
-
-                if (pm.getButtonPressed() == PropertiesManager.CANCEL_PRESSED)
-                    return;
-
-                Object[] volumeComponents = pm.getVolume_components();
-                Object[] logOwners = pm.getLogging_hosts();
-
-                /*  Now we want to get these "owner" objects,
-                 *  because at least one of them should be
-                 *  the mediator for the volume to be created.
-                 *  We'll check for LSM, then SSVM, and finally STMS.
-                 *  If none of them are found, we just use the standard.
-                 */
-
-                LSMServer lsmServer = null;
-                SSVMServer ssvmServer = null;
-                STMSServer stmsServer = null;
-
-                LogicalHost mediator = null;
-
-                // Precedence is LSM, then SSVM, then STMS, whatever order the owners come in.
-                // Within a kind, a later owner replaces an earlier one. An owner that is neither
-                // LSM nor STMS counts as SSVM only if it equals the media host of an entry in
-                // Util.ssvmAvailable. Any exception leaves mediator null, and the volume is
-                // created without one.
-                try {
-                    for (int i = 0; i < logOwners.length; ++i) {
-                        if (logOwners[i] instanceof LSMServer) {
-                            lsmServer = (LSMServer) logOwners[i];
-
-                            continue;
-                        } else if (logOwners[i] instanceof STMSServer) {
-                            stmsServer = (STMSServer) logOwners[i];
-
-                            continue;
-                        } else {
-                            for (int j = 0; j < Util.ssvmAvailable.length;
-                                    ++j) {
-                                Object owner =
-                                        Util.ssvmAvailable[j].getMediaHost();
-                                if (logOwners[i].equals(owner)) {
-                                    ssvmServer = Util.ssvmAvailable[j];
-
-                                    break;
-                                }
-                            }
-
-                            continue;
-                        }
-                    }
-
-                    if (lsmServer != null)
-                        mediator = lsmServer;
-                    else if (ssvmServer != null)
-                        mediator = Util.getCachedSSVMServer(ssvmServer);
-                    else if (stmsServer != null)
-                        mediator = stmsServer;
-                } catch (Exception e) {}
-
-                // Only the first element of the striping factor value is used; a null array leaves
-                // the factor at 0.
-                Object[] foo = pm.getVolume_stripingFactor().toArray();
-                int stripingFactor = 0;
-
-                if (foo != null) {
-                    Integer bar = (Integer) foo[0];
-                    stripingFactor = bar.intValue();
-                }
-
-                // The mediator is passed by name only, while every logging host is still passed as
-                // a device.
-                ClientCommand cmd = new CreateVolumeCommand(
-                        (String) pm.getVolume_number().getValue(),
-                        (volumeComponents != null) ?
-                                Util.toDeviceArray(volumeComponents) : null,
-                        stripingFactor, (mediator != null) ?
-                        mediator.getName() : null,
-                        (logOwners != null) ?
-                                Util.toDeviceArray(logOwners) : null,
-                        pm.getVolume_comment().getValue().toString());
-
-                Util.runClientCommand(cmd);
-            }
-        };
-
-        thread.start();
-    }
 
     /*  End of Actions  */
 

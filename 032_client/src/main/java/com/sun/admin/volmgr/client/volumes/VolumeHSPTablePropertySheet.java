@@ -30,6 +30,7 @@ public class VolumeHSPTablePropertySheet extends DeviceTablePropertySheet {
     public VolumeHSPTablePropertySheet(Device v, String d) {
         super(TITLE, d);
         volume = v;
+        initGUI();
     }
 
     /**

@@ -31,6 +31,10 @@ import java.util.Vector;
 import javax.swing.Timer;
 
 import com.sun.admin.volmgr.client.wizards.RenameVolumeWizard;
+import com.sun.admin.volmgr.client.wizards.SimpleVWizard;
+import com.sun.admin.volmgr.client.wizards.cards.MirrorResyncBufferSizeCard;
+import com.sun.admin.volmgr.client.wizards.cards.MirrorResyncReviewCard;
+import com.sun.admin.volmgr.client.wizards.command.VolumeCommandFactory;
 
 public class VolumesContent extends Content implements PropertyChangeListener
 {
@@ -777,54 +781,48 @@ public class VolumesContent extends Content implements PropertyChangeListener
         {
             public void run()
             {
-        Util.getProgressDialog(
-            Util.getResourceString("mirror_resync_title")).show(
-            new com.sun.management.viper.progress.BackgroundTask()
-        {
-            public void run(ProgressPanel panel)
-            {
-        
-                String objName = null;
-                Device m = null;
-                ServiceWrapper svc = Util.getApp().getServiceWrapper();
-                int count = selvec.size();
-                
-                panel.setRange(0, count);
-                for (int i = 0; i < count; i++)
+                Device m = (Device)((VScopeNode)selvec.get(0)).getPayload();
+                VolumeCommandFactory factory = new VolumeCommandFactory();
+                factory.setDeviceName(Util.getDeviceBaseName(m));
+                factory.setDiskSetName(Util.getDiskSetName(m));
+
+                if (((String)m.getProperty("type")).equals("Mirror"))
                 {
-                    panel.setValue(i+1);
-                    panel.setText(Util.getResourceString("mirror_resync_progress",
-                        Util.getDeviceFullName((Device)
-                        ((VScopeNode)selvec.get(i)).getPayload())));
-                    m = (Device)((VScopeNode)selvec.get(i)).getPayload();
-                    // Disk set members use the path from getAceObjectPath. Other devices build the
-                    // object name from the local host and the volume's base name.
-                    if (Util.isDiskset(m))
+                    // a mirror: choose the buffer size, review, finish
+                    GUIUtil.waitOn();
+                    VFrame popup = new VFrame();
+                    SimpleVWizard wizard =
+                        new SimpleVWizard("mirror_resync_title");
+                    String first = wizard.addCard(
+                        new MirrorResyncBufferSizeCard(factory));
+                    wizard.addCard(new MirrorResyncReviewCard(factory));
+                    wizard.setFirst(first);
+                    wizard.init();
+                    wizard.setContainer(popup);
+                    popup.showCenter(GUIUtil.getAppFrame());
+                    wizard.start();
+                    GUIUtil.waitOff();
+                }
+                else
+                {
+                    // a RAID: confirm, then resync
+                    final String[] sa = factory.getResyncRAIDCommands();
+                    ActionListener ok = new ActionListener()
                     {
-                        // add the disk set prefix to the object path
-                        objName = Util.getAceObjectPath(m) + "Mirror";
-                    }
-                    else
-                    {
-                        // if not in a diskset, manufacture the object name
-                        objName = "MDSVM(Top)PSRV(Single)" +
-                            "PHOST(" + Util.getLocalHostName() + ")" +
-                            "OTLMD(" + Util.getDeviceBaseName(m) + ")Volume";
-                    }
-                    // this calls mirror resync
-                    try
-                    {
-                        svc.updateObject(objName, m);
-                    }
-                    catch (AdminException e)
-                    {
-                        Util.getApp().reportErrorException(e);
-                    }
-                }//end for
-                panel.refresh();
-            }
-        }
-        , true);
+                        public void actionPerformed(ActionEvent evt)
+                        {
+                            Util.executeCommands(sa,
+                                Util.getResourceString("resync_volume_cmd",
+                                    Util.getDeviceBaseName((Device)
+                                    ((VScopeNode)selvec.get(0)).getPayload())));
+                        }
+                    };
+                    new WarningDialog(GUIUtil.getAppFrame(),
+                        Util.getResourceString("warning_resync_raid"),
+                        new ConfVolumePanel(sa,
+                            Util.getResourceString("sure_resync_raid")), ok,
+                        Util.getResourceString("warning_resync"));
+                }
             }
         }.start();
     }
@@ -844,7 +842,7 @@ public class VolumesContent extends Content implements PropertyChangeListener
         
         final String volname = Util.getDeviceBaseName(ministripe);
         
-        final String[] sa = {Util.getBasedir() + "usr/sbin/makeroot "
+        final String[] sa = {Util.getBasedir() + "usr/sbin/metaroot "
             + volname};
         final String adesc =
             Util.getResourceString("mount_root_cmd", volname);
@@ -874,20 +872,22 @@ public class VolumesContent extends Content implements PropertyChangeListener
         if (selvec.isEmpty() || selvec.size() > 1)
             return;
         Device stripe = (Device)((VScopeNode)selvec.elementAt(0)).getPayload();
+        ServiceWrapper svc = Util.getApp().getServiceWrapper();
         
         // a stripe is handled through the device it is based on,
-        // anything else through a worker thread
-        if (((String)stripe.getProperty("type")).equals("Stripe"))
+        // a mirror through that of its first submirror
+        if (!((String)stripe.getProperty("type")).equals("Stripe"))
         {
-
-            ServiceWrapper svc = Util.getApp().getServiceWrapper();
-            // The makeroot command is built from the first device that this stripe is based on,
+            stripe = (Device)svc.getAntecedents(stripe, "BasedOn").elementAt(0);
+        }
+        {
+            // The metaroot command is built from the first device that this stripe is based on,
             // not from the stripe itself.
             Vector temp = svc.getAntecedents(stripe,
                                              "BasedOn");
             Device s = (Device)temp.elementAt(0);
             final String volname = Util.getDeviceBaseName(s);
-            final String[] sa = {Util.getBasedir() + "usr/sbin/makeroot "
+            final String[] sa = {Util.getBasedir() + "usr/sbin/metaroot "
                 + volname};
             final String adesc =
                 Util.getResourceString("umount_root_cmd", volname);
@@ -904,16 +904,6 @@ public class VolumesContent extends Content implements PropertyChangeListener
                         Util.getResourceString("warning_unmount_root"), 
                         new ConfVolumePanel(sa, Util.getResourceString("sure_unmount_root")), ok,
                         Util.getResourceString("warning_unmount"));            
-        }
-        else
-        {
-            Thread t = new Thread()
-            {                
-                public void run()
-                {                    
-                }
-            };
-            t.start();            
         }
 
     }
