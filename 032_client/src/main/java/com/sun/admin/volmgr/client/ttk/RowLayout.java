@@ -8,7 +8,7 @@ import java.awt.LayoutManager2;
 
 /**
  * Lays components out side by side in one row at their preferred sizes,
- * from the left, each centred in the row's height.
+ * from the left and at the top, each centred in the row's height.
  */
 public class RowLayout implements LayoutManager2 {
 
@@ -67,9 +67,13 @@ public class RowLayout implements LayoutManager2 {
 
     public void layoutContainer(Container target) {
         Insets in = target.getInsets();
-        int height = target.getHeight() - in.top - in.bottom;
-        int x = in.left;
         Component[] comps = target.getComponents();
+        // the row is as high as its highest component, at the top
+        int height = 0;
+        for (int i = 0; i < comps.length; i++)
+            height = Math.max(height, comps[i].getPreferredSize().height);
+        height = Math.min(height, target.getHeight() - in.top - in.bottom);
+        int x = in.left;
 
         for (int i = 0; i < comps.length; i++) {
             Dimension p = comps[i].getPreferredSize();

@@ -44,10 +44,6 @@ public class TableSelector extends JPanel {
         this.outTable = outTable;
         this.mover = mover;
 
-        setLayout(new BorderLayout(0, 5));
-        add(tablePanel(inLabel, inTable), BorderLayout.NORTH);
-        add(tablePanel(outLabel, outTable), BorderLayout.SOUTH);
-
         JPanel buttons = new JPanel(new GridLayout(1, 4, 5, 0));
         buttons.add(downButton);
         buttons.add(allDownButton);
@@ -55,7 +51,14 @@ public class TableSelector extends JPanel {
         buttons.add(allUpButton);
         JPanel row = new JPanel(new FlowLayout(FlowLayout.CENTER, 0, 0));
         row.add(buttons);
-        add(row, BorderLayout.CENTER);
+
+        // the buttons keep their height; the tables share what is left
+        JPanel lower = new JPanel(new BorderLayout(0, 5));
+        lower.add(row, BorderLayout.NORTH);
+        lower.add(tablePanel(outLabel, outTable), BorderLayout.CENTER);
+        setLayout(new GridLayout(2, 1, 0, 5));
+        add(tablePanel(inLabel, inTable));
+        add(lower);
 
         downButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {

@@ -839,6 +839,8 @@ public class Util {
                         getResourceString("replica_use"); // NOI18N
 
                 // The device's own mount point comes first, then each use, joined by ", ".
+                if (currUsage == null) // a disk or extent is no use of the device
+                    continue;
                 if (retString == null)
                     retString = currUsage;
                 else

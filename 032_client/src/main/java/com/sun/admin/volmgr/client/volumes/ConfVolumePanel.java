@@ -17,7 +17,10 @@ public class ConfVolumePanel extends JPanel {
 
     public ConfVolumePanel(String[] commands, String message) {
         setLayout(new BorderLayout(0, 10));
-        add(new FlowArea(message, 40), BorderLayout.NORTH);
+        FlowArea area = new FlowArea(message, 40);
+        // sized once, so its height counts the lines the text wraps into
+        area.setSize(area.getPreferredSize());
+        add(area, BorderLayout.NORTH);
 
         JTextArea list = new JTextArea(Math.min(commands.length, 8), 40);
         list.setEditable(false);

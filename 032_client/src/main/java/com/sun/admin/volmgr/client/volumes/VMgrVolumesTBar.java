@@ -64,6 +64,10 @@ public class VMgrVolumesTBar extends JToolBar {
         secondsLabel.setText(Util.getResourceString("perf_seconds"));
         Util.initButton(updateButton, "perf_update_now");
 
+        // the tool bar stretches nothing beyond its preferred size
+        unitsCombo.setMaximumSize(unitsCombo.getPreferredSize());
+        delaySpinner.setMaximumSize(delaySpinner.getPreferredSize());
+
         add(unitsLabel);
         add(unitsCombo);
         addSeparator();

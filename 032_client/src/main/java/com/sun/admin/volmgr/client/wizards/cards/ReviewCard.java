@@ -98,9 +98,12 @@ public class ReviewCard extends SimpleVWizardCard {
             working.add(comps[i].component, c);
         }
 
+        JPanel top = new JPanel(new BorderLayout());
+        top.add(working, BorderLayout.NORTH);
+
         JPanel panel = new JPanel(new BorderLayout(15, 15));
         panel.add(super.getMainPanel(), BorderLayout.NORTH);
-        panel.add(working, BorderLayout.CENTER);
+        panel.add(top, BorderLayout.CENTER);
         return panel;
     }
 

@@ -53,7 +53,9 @@ public class VolumeTypeCard extends SimpleVWizardCard {
 
         JPanel panel = new JPanel(new BorderLayout(15, 15));
         panel.add(super.getMainPanel(), BorderLayout.NORTH);
-        panel.add(list, BorderLayout.WEST);
+        JPanel top = new JPanel(new BorderLayout());
+        top.add(list, BorderLayout.NORTH);
+        panel.add(top, BorderLayout.WEST);
         return panel;
     }
 
