@@ -458,6 +458,13 @@ public class VolumeManager {
 		    edge("Slice:" + spares.get(i), k, "ExtentRedundancyComponent");
 	    }
 
+	    // every volume first, then what their parts are to them
+	    for (Enumeration e = volumes.elements(); e.hasMoreElements(); ) {
+		Hashtable v = (Hashtable) e.nextElement();
+		Hashtable d = device((String) v.get("type"), (String) v.get("name"));
+		d.put("state", new Integer(0));
+		d.put("flags", new Integer(0));
+	    }
 	    for (Enumeration e = volumes.elements(); e.hasMoreElements(); )
 		volume((Hashtable) e.nextElement());
 
@@ -499,9 +506,7 @@ public class VolumeManager {
 	    String name = (String) v.get("name");
 	    String type = (String) v.get("type");
 	    String k = type + ":" + name;
-	    Hashtable d = device(type, name);
-	    d.put("state", new Integer(0));
-	    d.put("flags", new Integer(0));
+	    Hashtable d = (Hashtable) devices.get(k);
 	    edge(k, "Diskset:" + v.get("set"), "ExtentInDiskGroup");
 	    if (v.get("hsp") != null)
 		edge("Hsp:" + v.get("hsp"), k, "ExtentRedundancyComponent");

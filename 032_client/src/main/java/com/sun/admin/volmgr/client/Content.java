@@ -176,6 +176,8 @@ public abstract class Content {
             }
 
             public void run() {
+                // one refresh at a time, or their rows would mix
+                synchronized (Content.this) {
                 app.setWaitCursor();
 
                 Device[] devices = reloadFlag ? getDevices() :
@@ -185,6 +187,7 @@ public abstract class Content {
 
                 updateStatusBar();
                 app.clearWaitCursor();
+                }
             }
         }.reloadData(reload);
 
