@@ -79,7 +79,8 @@ public class AddScopeDialog extends AdminDialog {
      */
     public AddScopeDialog(JFrame frame) {
         // The title passed here is replaced by the "add_scope" resource string a few lines below.
-        // The false argument makes the dialog non-modal.
+        // The false argument leaves out the Apply button; the dialog is modal, so setVisible(true)
+        // returns when it is closed.
         super(frame, "User Properties", false);
 
         addScopeDialog = this;
@@ -440,8 +441,10 @@ public class AddScopeDialog extends AdminDialog {
                 AdminCommonTools.CMN_HandleOutput("Scope Index =" + index);
                 try {
                     clientInfo.removeMgmtScope(scopeToRemove);
-                    // The list row is dropped only after clientInfo accepts the removal.
+                    // The list row and its scope are dropped only after clientInfo accepts the
+                    // removal, so row i stays scope i for the next delete.
                     model.removeElementAt(index);
+                    vScopesList.removeElementAt(index);
                 } catch (AdminException props) {
                     AdminCommonTools.CMN_HandleOutput(
                         "Can't deletescopes list");

@@ -87,6 +87,14 @@ public class UserObj implements Serializable, Cloneable {
      */
     private UserAttrObj solAuthAttrs = null;
     /**
+     * the user's primary project and the projects the user is a member of
+     */
+    private SolProjectAttr solProject;
+    /**
+     * the user's user_attr entry as the console tools keep it (type, rights, roles, auths)
+     */
+    private com.sun.admin.usermgr.common.UserAttrObj solUserAttrs;
+    /**
      * the user's ext attro for NT 'passwd'
      */
     private PDCPasswordAttr ntPasswd;
@@ -150,6 +158,13 @@ public class UserObj implements Serializable, Cloneable {
             }
             if (solAuthAttrs != null) {
                 uUser.solAuthAttrs = (UserAttrObj) solAuthAttrs.clone();
+            }
+            if (solProject != null) {
+                uUser.solProject = (SolProjectAttr) solProject.clone();
+            }
+            if (solUserAttrs != null) {
+                uUser.solUserAttrs =
+                    (com.sun.admin.usermgr.common.UserAttrObj) solUserAttrs.clone();
             }
             if (ntPasswd != null) {
                 uUser.ntPasswd = (PDCPasswordAttr) ntPasswd.clone();
@@ -546,6 +561,34 @@ public class UserObj implements Serializable, Cloneable {
      */
     public UserAttrObj getSolAuthAttrs() {
         return solAuthAttrs;
+    }
+
+    /**
+     * Set the user's user_attr entry (console tools)
+     */
+    public void setSolUserAttrs(com.sun.admin.usermgr.common.UserAttrObj solUserAttrs) {
+        this.solUserAttrs = solUserAttrs;
+    }
+
+    /**
+     * Get the user's user_attr entry (console tools)
+     */
+    public com.sun.admin.usermgr.common.UserAttrObj getSolUserAttrs() {
+        return solUserAttrs;
+    }
+
+    /**
+     * Set the user's project information
+     */
+    public void setSolProjectAttr(SolProjectAttr solProject) {
+        this.solProject = solProject;
+    }
+
+    /**
+     * Get the user's project information
+     */
+    public SolProjectAttr getSolProjectAttr() {
+        return solProject;
     }
 
     /**
