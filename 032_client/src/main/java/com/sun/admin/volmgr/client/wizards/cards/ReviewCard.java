@@ -137,6 +137,8 @@ public class ReviewCard extends SimpleVWizardCard {
 
     public void start() {
         super.start();
+        // the last card: no further card, only Finish
+        setProperty("vwp.canmoveforward", "vwp.false");
         setProperty("vwp.finishstate", "vwp.true");
     }
 
