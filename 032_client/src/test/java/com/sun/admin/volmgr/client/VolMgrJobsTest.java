@@ -357,6 +357,20 @@ public class VolMgrJobsTest {
         assertTrue(answered(said));
         assertEquals(1, Util.getComponentsOf(device("Mirror", "d10")).length);
 
+        // and come back through the attach wizard, which holds the window
+        // below it only while it is open
+        press(mirror, "Attach...");
+        VWizard attach = showing(SimpleVWizard.class);
+        choose(card(attach), new String[] { "d12" });
+        next(attach);
+        finish(attach);
+        assertEquals(2, Util.getComponentsOf(device("Mirror", "d10")).length);
+        long end = System.currentTimeMillis() + 10000;
+        while (!ToolFixture.window.isEnabled() &&
+               System.currentTimeMillis() < end)
+            Thread.sleep(100);
+        assertTrue(ToolFixture.window.isEnabled());
+
         // the hot spare pool of a RAID volume goes and comes back
         final Component raid = Util.getPropertyDialog(device("Raid", "d30"));
         said = answer("Detach");

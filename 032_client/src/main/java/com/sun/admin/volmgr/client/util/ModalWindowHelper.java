@@ -9,25 +9,28 @@ import javax.swing.JFrame;
 public class ModalWindowHelper {
 
     private JFrame frame;
-    private int blocks = 0;
+    private boolean blocked = false;
 
     public ModalWindowHelper(JFrame frame) {
         this.frame = frame;
     }
 
     /**
-     * Stops input to the frame; calls nest with release.
+     * Stops input to the frame (again blocking changes nothing).
      */
     public synchronized void block() {
-        if (frame != null && blocks++ == 0)
+        if (frame != null && !blocked) {
+            blocked = true;
             frame.setEnabled(false);
+        }
     }
 
     /**
-     * Lets the frame take input again once each block is released.
+     * Lets the frame take input again.
      */
     public synchronized void release() {
-        if (frame != null && blocks > 0 && --blocks == 0) {
+        if (frame != null && blocked) {
+            blocked = false;
             frame.setEnabled(true);
             frame.toFront();
         }
