@@ -35,7 +35,7 @@ import javax.swing.JScrollPane;
  * Next stops the current card (stop(true)) and shows the next one; Back
  * stops it (stop(false)) and shows the card it was reached from.  A card
  * may link its next card only when it is left (in stop(true)); one that
- * says it can move forward is not taken for the last.
+ * says it can move forward and cannot finish is not taken for the last.
  * Finish calls doFinish, Cancel cancelWizard; both close the container
  * unless a subclass does otherwise.
  */
@@ -287,9 +287,10 @@ public class VWizard extends VOptionPane {
 	    bwd = w.getProperty(VWizardCard.CAN_MOVE_BACKWARD);
 	    fin = w.getProperty(VWizardCard.FINISH_STATE);
 	}
-	// a card that can move forward links its next card when left
+	// a card that can move forward links its next card when left,
+	// unless it can also finish (a review card)
 	boolean last = manager.getNext(key).length() == 0 &&
-	    !VWizardCard.TRUE.equals(fwd);
+	    (!VWizardCard.TRUE.equals(fwd) || VWizardCard.TRUE.equals(fin));
 	back.setEnabled(card != null &&
 	    manager.getPrevious(key).length() > 0 &&
 	    !VWizardCard.FALSE.equals(bwd));
