@@ -1362,7 +1362,10 @@ public class ConsoleWindow extends JFrame
 	    if (column - 1 >= headers.length)
 		return null;
 	    Hashtable h = n.getColumnValues();
-	    return (h == null) ? null : h.get(headers[column - 1][0]);
+	    // a node given no values shows its description in the first column
+	    if (h == null)
+		return (column == 1) ? n.getDescription() : null;
+	    return h.get(headers[column - 1][0]);
 	}
 
 	private int compareValues(Object a, Object b) {
