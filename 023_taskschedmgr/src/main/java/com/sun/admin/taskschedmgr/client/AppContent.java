@@ -488,6 +488,7 @@ public class AppContent extends Content {
 	this.clear();
 
 	appendToResultsPane(theApp.getScheduledTasks());
+	updateStatusBar();
 	bRefresh = true;
     }
 
