@@ -190,6 +190,12 @@ public class PatchJobsTest {
 	tool.getTree().getCurrentContent().deleteSelected();
 	PatchSession.answer("Remove");
 	assertTrue(installed(""));
+	// the command log line of a removal follows the removal
+	PatchSession.waitFor(new PatchSession.Condition() {
+	    public boolean holds() {
+		return session.log().indexOf("-i 111111-01") >= 0;
+	    }
+	});
 	String log = session.log();
 	assertTrue(log, log.indexOf("-i 111112-01") < log.indexOf("-i 111111-01"));
     }
