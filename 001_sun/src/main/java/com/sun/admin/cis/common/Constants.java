@@ -46,10 +46,8 @@ public class Constants {
     public static final Color SUN_PURPLE = new Color(89, 79, 191);
     public static final Color PURPLE = new Color(102, 102, 153);
 
-    // Dialog sizes, with and without the help pane
+    // Size of a dialog with the help pane
     public static final Dimension SMALL_HELP_DLG = new Dimension(560, 340);
-    public static final Dimension MEDIUM_HELP_DLG = new Dimension(640, 460);
-    public static final Dimension MEDIUM_NOHELP_DLG = new Dimension(440, 460);
 
     /**
      * Loads an image of the images folder beside this class. A missing

@@ -1,13 +1,9 @@
 package com.sun.admin.cis.common;
 
-import javax.wbem.client.CIMClient;
-
 /**
  * A tool's proxy for the WBEM providers it works through: it is handed
  * the client connected to the managed system and the scope whose keys
  * name the instances it reads and writes.
  */
 public interface WbemClientProxy {
-
-    public void init(CIMClient cimClient, WbemMgmtScope wScope);
 }

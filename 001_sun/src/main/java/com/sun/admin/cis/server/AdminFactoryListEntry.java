@@ -27,10 +27,6 @@ class AdminFactoryListEntry {
 	return singleton;
     }
 
-    SecurityIdentifier getSecurityId() {
-	return sessId;
-    }
-
     /**
      * True when this entry was created by the given session.  Only this
      * overload compares sessions; equals(Object) stays identity, which the

@@ -4,7 +4,7 @@ import com.sun.admin.cis.common.AdminException;
 
 /**
  * An AdminException raised by the management server, carrying a key
- * and up to three arguments, optionally with a causing exception.
+ * and up to two arguments, optionally with a causing exception.
  */
 public class AdminServerException extends AdminException {
 
@@ -21,17 +21,6 @@ public class AdminServerException extends AdminException {
 	super(key);
 	addArg(o1);
 	addArg(o2);
-    }
-
-    public AdminServerException(String key, Object o1, Object o2, Object o3) {
-	super(key);
-	addArg(o1);
-	addArg(o2);
-	addArg(o3);
-    }
-
-    public AdminServerException(String key, Exception e) {
-	super(key, e);
     }
 
     public AdminServerException(String key, Object o1, Exception e) {

@@ -34,7 +34,6 @@ public class FileDirectoryTable implements DirectoryTable, TableSetup {
     protected boolean allowsInlineComment;
     protected boolean caseSensitive;
     protected boolean needsFlush;
-    protected String serverName;
 
     public FileDirectoryTable() {
 	tableDefinitions = null;
@@ -266,7 +265,6 @@ public class FileDirectoryTable implements DirectoryTable, TableSetup {
      *  The context is "server/domain"; the files are always this host's.
      */
     public void setContext(String context) throws DirectoryTableException {
-	serverName = DirectoryUtility.getServerFromContext(context);
     }
 
     // TableSetup

@@ -22,7 +22,6 @@ public class NisplusTableDefinitions implements TableDefinitions  {
     static int ACCESS = 6;
     static int TABLE_ATTRIBUTES = 7;
     static int NUMBER_OF_COLUMNS = 8;
-    static int USER_DEFINED = 99;
     // Each row: table name, table in the domain, column separators,
     // comment separators, user id, group id, access, table attributes,
     // number of columns, then a name/attributes pair for every column.
@@ -140,7 +139,6 @@ public class NisplusTableDefinitions implements TableDefinitions  {
             "attr", Integer.toString(8)},
     };
 
-    int tableIndex;
     String tableName;
     String tableType;
     String mappedTableName;
@@ -154,7 +152,6 @@ public class NisplusTableDefinitions implements TableDefinitions  {
     int [] columnAttributes;
     String [] columnNames;
     String [] mappedColumnNames;
-    String serverName;
     String domainName;
 
     /**
@@ -162,9 +159,7 @@ public class NisplusTableDefinitions implements TableDefinitions  {
      * the tables of the given domain
      */
     public NisplusTableDefinitions(String serverName, String domainName) {
-	this.serverName = serverName;
 	this.domainName = domainName;
-	tableIndex = USER_DEFINED;
 	tableName = "";
 	tableType = "";
 	mappedTableName = "";
@@ -197,7 +192,6 @@ public class NisplusTableDefinitions implements TableDefinitions  {
 	    if (tableName.equalsIgnoreCase((String)definitions[i][TABLE_NAME])) {
 
 		// Load up table definition data members
-		tableIndex = i;
 		// The caller's spelling is replaced by the predefined one, so "HOSTS" is stored as
 		// "hosts".
 		this.tableName = (String)definitions[i][TABLE_NAME];
@@ -419,18 +413,6 @@ public class NisplusTableDefinitions implements TableDefinitions  {
     }
 
     /**
-     * Set the mapped column name of a particular column
-     */
-    public void setMappedColumnName(int position, String name) throws
-	DirectoryTableInvalidParameterException {
-	if ((position > numberOfColumns) || (position <= 0)) {
-            throw new DirectoryTableInvalidParameterException("EXM_NOCOLUMN");
-        }
-
-	mappedColumnNames[position - 1] = name;
-    }
-
-    /**
      * Set the column attributes of a particular column
      */
     public void setColumnAttributes(int position, int attributes) throws
@@ -450,58 +432,9 @@ public class NisplusTableDefinitions implements TableDefinitions  {
     }
 
     /**
-     * Set the mapped table name
-     */
-    public void setMappedTableName(String mappedTableName) {
-	this.mappedTableName = mappedTableName;
-    }
-
-    /**
      * Set the table name
      */
     public void setTableName(String tableName) {
 	this.tableName = tableName;
-    }
-
-    /**
-     * Set the table type
-     */
-    public void setTableType(String tableType) {
-	this.tableType = tableType;
-    }
-
-    /**
-     * Set the comment separators
-     */
-    public void setCommentSeparators(String commentSeparators) {
-	this.commentSeparators = commentSeparators;
-    }
-
-    /**
-     * Set the column separators
-     */
-    public void setColumnSeparators(String columnSeparators) {
-	this.columnSeparators = columnSeparators;
-    }
-
-    /**
-     * Set the userId
-     */
-    public void setUser(int userId) {
-	this.userId = userId;
-    }
-
-    /**
-     * Set the groupId 
-     */
-    public void setGroup(int groupId) {
-	this.groupId = groupId;
-    }
-
-    /**
-     * Set the access control 
-     */
-    public void setAccess(int access) {
-	this.access = access;
     }
 }

@@ -8,12 +8,6 @@ package com.sun.admin.cis.service.directorytable;
 public interface SearchTemplate {
 
     /**
-     * True if the first row of the given rows matches.
-     */
-    public boolean matchRow(DirectoryRow row, TableDefinitions td)
-	throws DirectoryTableException;
-
-    /**
      * True if the given row (numbered from 1) of the rows matches.
      */
     public boolean matchRow(DirectoryRow row, int rowNumber,

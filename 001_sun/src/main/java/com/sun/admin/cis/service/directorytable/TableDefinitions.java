@@ -54,27 +54,10 @@ public interface TableDefinitions {
     public void setColumnName(int column, String columnName)
 	throws DirectoryTableInvalidParameterException;
 
-    public void setMappedColumnName(int column, String columnName)
-	throws DirectoryTableInvalidParameterException;
-
     public void setColumnAttributes(int column, int attributes)
 	throws DirectoryTableInvalidParameterException;
 
     public void setTableAttributes(int attributes);
 
-    public void setMappedTableName(String mappedTableName);
-
     public void setTableName(String tableName);
-
-    public void setTableType(String tableType);
-
-    public void setCommentSeparators(String commentSeparators);
-
-    public void setColumnSeparators(String columnSeparators);
-
-    public void setUser(int user);
-
-    public void setGroup(int group);
-
-    public void setAccess(int access);
 }
