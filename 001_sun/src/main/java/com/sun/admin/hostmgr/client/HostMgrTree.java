@@ -204,8 +204,4 @@ public class HostMgrTree extends JTree {
     public synchronized void addHostMgrTreeListener(HostMgrTreeListener l) {
 	listeners.addElement(l);
     }
-
-    public synchronized void removeHostMgrTreeListener(HostMgrTreeListener l) {
-	listeners.removeElement(l);
-    }
 }
