@@ -97,15 +97,11 @@ public abstract class Content {
 
     public abstract void changeActiveFdisk();
 
-    public abstract void clear();
-
     public abstract void updateInfoBar();
 
     public abstract void setDefaultColumnHeader();
 
     public abstract String[][] getColumnHeaders();
-
-    public abstract String getSortAttribute();
 
     /*
      * For popup menu prep determine what type of object this is

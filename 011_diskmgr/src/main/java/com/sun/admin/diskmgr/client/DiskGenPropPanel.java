@@ -27,13 +27,11 @@ import javax.swing.JTextField;
 public class DiskGenPropPanel
  extends VPropertySheet implements AbstractPropsPanel {
 
-    public static final String NAME = "General Properties";
     public static final int HELP_CACHE_SIZE = 2;
 
     GenInfoPanel infoPanel;
     Vector helpCache;
     public ResourceBundle bundle;
-    private VDiskMgr theApp;
     private DiskData diskData;
     private JPanel fields;
     private int row = 0;
@@ -49,7 +47,6 @@ public class DiskGenPropPanel
 
 	super(name, description);
 
-	this.theApp = theApp;
 	this.diskData = diskData;
 	bundle = theApp.getResourceBundle();
 	infoPanel = new GenInfoPanel(optionPane);
@@ -126,13 +123,5 @@ public class DiskGenPropPanel
 
     public void reset() {
 	dialogDataInitialize(diskData);
-    }
-
-    public boolean apply() {
-	return true;
-    }
-
-    public boolean stop() {
-	return true;
     }
 }

@@ -32,7 +32,6 @@ import javax.swing.JRadioButton;
  */
 public class FdiskGenStep extends VWizardCard {
 
-    public static final String NAME = "FdiskGenStep";
     public static final int NUM_PARTITIONS = 4;
     public static final int HELP_CACHE_SIZE = 4;
 

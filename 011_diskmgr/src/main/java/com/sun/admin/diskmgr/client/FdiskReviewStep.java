@@ -29,13 +29,11 @@ public class FdiskReviewStep extends VWizardCard {
 
     GenInfoPanel infoPanel;
     Vector helpCache;
-    VDiskMgr theApp;
     FdiskWizard wizard;
     ResourceBundle bundle;
     JPanel tablePanel = new JPanel();
 
     public FdiskReviewStep(VDiskMgr theApp, FdiskWizard wizard) {
-	this.theApp = theApp;
 	this.wizard = wizard;
 	bundle = theApp.getResourceBundle();
 

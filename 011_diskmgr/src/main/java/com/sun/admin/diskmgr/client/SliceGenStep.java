@@ -27,7 +27,6 @@ import javax.swing.JRadioButton;
  */
 public class SliceGenStep extends VWizardCard {
 
-    public static final String NAME = "SliceGenStep";
     public static final int HELP_CACHE_SIZE = 3;
 
     GenInfoPanel infoPanel;

@@ -29,13 +29,11 @@ public class SliceReviewStep extends VWizardCard {
 
     GenInfoPanel infoPanel;
     Vector helpCache;
-    VDiskMgr theApp;
     SliceWizard wizard;
     ResourceBundle bundle;
     JPanel tablePanel = new JPanel();
 
     public SliceReviewStep(VDiskMgr theApp, SliceWizard wizard) {
-	this.theApp = theApp;
 	this.wizard = wizard;
 	bundle = theApp.getResourceBundle();
 

@@ -18,11 +18,7 @@ import javax.swing.JToolBar;
  */
 public class SliceToolBar extends JToolBar {
 
-    private VDiskMgr theApp;
-
     public SliceToolBar(VDiskMgr theApp) {
-	this.theApp = theApp;
-
 	setLayout(new GridBagLayout());
 	Dimension mm = new Dimension(1, 1);
 	Constraints.constrain(this, new Box.Filler(mm, mm, mm), -1, 0, 0, 1,

@@ -178,7 +178,7 @@ public class DiskJobsTest {
 	final SliceWizard wiz = new SliceWizard(tool, (DiskData)disk("c0t0d0").clone());
 	wiz.setContainer(new VFrame());
 	wiz.start();
-	((SliceGenStep)wiz.getCard(SliceGenStep.NAME)).customButton.setSelected(true);
+	((SliceGenStep)wiz.getCard("SliceGenStep")).customButton.setSelected(true);
 	wiz.moveForward();
 	((SliceNumCustomStep)wiz.getCard(SliceNumCustomStep.NAME)).numSpin.setIntValue(2);
 	wiz.moveForward();
@@ -212,7 +212,7 @@ public class DiskJobsTest {
 	final FdiskWizard wiz = new FdiskWizard(tool, (DiskData)disk("c0t2d0").clone());
 	wiz.setContainer(new VFrame());
 	wiz.start();
-	FdiskGenStep gen = (FdiskGenStep)wiz.getCard(FdiskGenStep.NAME);
+	FdiskGenStep gen = (FdiskGenStep)wiz.getCard("FdiskGenStep");
 	gen.sizeSpins[0].setIntValue(60);
 	gen.useCombos[1].setSelectedItem(FdiskData.DOSHUGESTR);
 	gen.sizeSpins[1].setIntValue(40);
