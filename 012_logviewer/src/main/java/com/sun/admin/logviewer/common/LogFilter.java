@@ -14,10 +14,9 @@ import java.util.Date;
 public class LogFilter implements Filterable, Serializable {
 
     /**
-     * Order of the records: newest first (REVERSE) or as written (FORWARD).
+     * Order of the records: newest first (REVERSE) or, for 1, as written.
      */
     public static final int REVERSE = 0;
-    public static final int FORWARD = 1;
 
     private final static String FIELD_SEPARATOR = "@#@";
 
