@@ -45,10 +45,6 @@ public abstract class ServiceWrapper {
      */
     public abstract boolean hasWriteAuthorization();
 
-    protected abstract boolean isDemo();
-
-    protected abstract void terminateConnection();
-
     /**
      * Reads the current user's permissions through the authorization service of the
      * infrastructure.
