@@ -1,16 +1,15 @@
 package com.sun.admin.patchmgr.client;
 
 /**
- * Passed to ContentListener.itemPressed: the content and the number of items selected in it.
+ * Passed to ContentListener.itemPressed: the content (no listener reads the count of selected
+ * items it is made with).
  */
 public class ContentEvent {
 
     private Content source;
-    private int count;
 
     public ContentEvent(Content source, int count) {
 	this.source = source;
-	this.count = count;
     }
 
     public Content getSource() {

@@ -1,20 +1,18 @@
 package com.sun.admin.patchmgr.client;
 
 /**
- * The payload of a node of the navigation tree: its name, the content that shows it, the
- * object it stands for (none for the tool's node) and the name of its help page.
+ * The payload of a node of the navigation tree: its name, the content that shows it and the
+ * name of its help page (the object it stands for, none for the tool's node, is not kept).
  */
 public class TreeNodeData {
 
     private String name;
     private Content content;
-    private Object data;
     private String helpName;
 
     public TreeNodeData(String name, Content content, Object data, String helpName) {
 	this.name = name;
 	this.content = content;
-	this.data = data;
 	this.helpName = helpName;
     }
 
