@@ -13,10 +13,6 @@ public class AppData {
 	this.content = content;
     }
 
-    public String getName() {
-	return name;
-    }
-
     public Content getContent() {
 	return content;
     }

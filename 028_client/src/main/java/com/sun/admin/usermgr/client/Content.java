@@ -1,6 +1,5 @@
 package com.sun.admin.usermgr.client;
 
-import com.sun.admin.cis.common.ListProperties;
 import com.sun.admin.cis.common.ResourceStrings;
 import com.sun.management.viper.console.VConsoleEvent;
 import com.sun.management.viper.console.VConsoleProperties;
@@ -32,16 +31,12 @@ public abstract class Content {
     protected String sortPreferencesKey; // properties key of the sort order
 
     // -------- Abstract methods ---------
-    public abstract String[][] getColumnHeaders();
     public abstract void refresh();
     public abstract void createProperties();
     public abstract void viewProperties();
     public abstract void deleteSelected();
     public abstract String whatAmI();
-    public abstract void clear(boolean scopeAffect);
     public abstract void updateStatusBar();
-    protected abstract ListProperties getListProperties();
-    protected abstract void setListProperties(ListProperties lp);
 
     public Content(VUserMgr app) {
 	theApp = app;
@@ -74,10 +69,6 @@ public abstract class Content {
      */
     public void onDoubleClick() {
 	viewProperties();
-    }
-
-    public boolean isFilteringSupported() {
-	return false;
     }
 
     /**

@@ -1,12 +1,9 @@
 package com.sun.admin.usermgr.client;
 
 import com.sun.admin.cis.common.AdminException;
-import com.sun.admin.cis.common.WbemMgmtScope;
 import com.sun.admin.cis.service.authorization.AuthAttrObj;
 import com.sun.admin.usermgr.common.GroupObj;
 import com.sun.admin.usermgr.common.RightObj;
-
-import javax.wbem.client.CIMClient;
 
 //
 // The console tool's service wrapper: the shared user manager operations
@@ -26,7 +23,4 @@ public abstract class ServiceWrapper
     public abstract void modifyRightEntries(RightObj right) throws AdminException;
     public abstract String[] getExecutables(String dir) throws AdminException;
     public abstract AuthAttrObj[] getAuthAttrList() throws AdminException;
-
-    public abstract WbemMgmtScope getWbemMgmtScope();
-    public abstract CIMClient getCIMClient();
 }

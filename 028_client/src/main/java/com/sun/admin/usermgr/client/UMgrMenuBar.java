@@ -17,7 +17,6 @@ import javax.swing.JPopupMenu;
  */
 public class UMgrMenuBar extends JMenuBar {
 
-    private VUserMgr theApp;
     private Content content;
     private JPopupMenu popupMenu;
     private ResourceBundle bundle;
@@ -26,7 +25,6 @@ public class UMgrMenuBar extends JMenuBar {
      * @param addKey the resource key of the container's add item
      */
     public UMgrMenuBar(VUserMgr theApp, Content content, String addKey) {
-	this.theApp = theApp;
 	this.content = content;
 	bundle = theApp.getResourceBundle();
 

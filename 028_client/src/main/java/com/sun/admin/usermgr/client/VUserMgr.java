@@ -366,10 +366,6 @@ public class VUserMgr
 	return theTree.getRootNode();
     }
 
-    public VScopeNode getCurrentNode() {
-	return theTree.getCurrentNode();
-    }
-
     /**
      * The service wrapper, null until init has run.
      */

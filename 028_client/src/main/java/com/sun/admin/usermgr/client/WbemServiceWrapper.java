@@ -10,7 +10,6 @@ import com.sun.admin.usermgr.common.ProfAttrObj;
 import com.sun.admin.usermgr.common.RightObj;
 import com.sun.admin.usermgr.common.UserAttrObj;
 import com.sun.admin.usermgr.common.UserObj;
-import com.sun.admin.usermgr.common.WBEMClient.GroupListFormatSQL;
 import com.sun.admin.usermgr.common.WBEMClient.GroupProxy;
 import com.sun.admin.usermgr.common.WBEMClient.RightProxy;
 import com.sun.admin.usermgr.common.WBEMClient.UserClientProxy;
@@ -42,14 +41,6 @@ public class WbemServiceWrapper extends ServiceWrapper {
 	cimClient = (CIMClient) client;
 	wbemMgmtScope = new WbemMgmtScope(naming.getMgmtScopeType(),
 	    naming.getMgmtDomainName());
-    }
-
-    public CIMClient getCIMClient() {
-	return cimClient;
-    }
-
-    public WbemMgmtScope getWbemMgmtScope() {
-	return wbemMgmtScope;
     }
 
     private UserClientProxy users() {
@@ -141,10 +132,6 @@ public class WbemServiceWrapper extends ServiceWrapper {
 
     public Vector getAllGroups() throws AdminException {
 	return groups().getGroupList(null);
-    }
-
-    public Vector getAllGroups(ListProperties lp) throws AdminException {
-	return groups().getGroupList(new GroupListFormatSQL().formatQuery(lp));
     }
 
     public void addGroup(GroupObj group) throws AdminException {

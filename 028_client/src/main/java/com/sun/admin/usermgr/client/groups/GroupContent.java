@@ -36,8 +36,6 @@ public class GroupContent extends Content {
     private UMgrMenuBar groupMenuBar;
     private UMgrTBar groupToolBar;
     private String[][] columnHeaders = null;
-    // the member filter last used in a group's properties
-    private ListProperties groupPropsListProperties = null;
 
     public GroupContent(VUserMgr theApp) {
 	super(theApp);
@@ -184,18 +182,11 @@ public class GroupContent extends Content {
 	return columnHeaders;
     }
 
-    protected ListProperties getListProperties() {
-	return null;
-    }
-
-    protected void setListProperties(ListProperties lp) {
-    }
-
     /**
-     * Keeps the member filter a group's properties last used.
+     * Told the member filter a group's properties last used; nothing in
+     * the tool reads it back.
      */
     public void setGroupPropsListProperties(ListProperties lp) {
-	groupPropsListProperties = lp;
     }
 
     /**

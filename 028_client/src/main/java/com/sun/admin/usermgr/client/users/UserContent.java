@@ -4,7 +4,6 @@ import com.sun.admin.cis.common.AdminException;
 import com.sun.admin.cis.common.ListFetchAdapter;
 import com.sun.admin.cis.common.ListFetchEvent;
 import com.sun.admin.cis.common.ListFetchListener;
-import com.sun.admin.cis.common.ListProperties;
 import com.sun.admin.cis.common.ResourceStrings;
 import com.sun.admin.cis.common.WarningDialog;
 import com.sun.admin.usermgr.client.Content;
@@ -149,13 +148,6 @@ public class UserContent extends Content {
 	    });
 	}
 	return columnHeaders;
-    }
-
-    protected ListProperties getListProperties() {
-	return null;
-    }
-
-    protected void setListProperties(ListProperties lp) {
     }
 
     /**

@@ -4,14 +4,14 @@ import com.sun.admin.usermgr.client.AuthAttrModelEntry;
 import com.sun.admin.usermgr.client.UMgrContextHelpListener;
 
 /**
- * An authorization of the authorizations tab's trees: its entry, its
- * index among the entries, and the help listener of its description.
+ * An authorization of the authorizations tab's trees: its entry and its
+ * index among the entries (the help listener of its description it is
+ * given is not kept: nothing reads it).
  */
 public class AuthTreeNode {
 
     private AuthAttrModelEntry authModel;
     private int subscript;
-    private UMgrContextHelpListener contextHelp = null;
 
     public AuthTreeNode(AuthAttrModelEntry authModel, int subscript) {
 	this.authModel = authModel;
@@ -26,12 +26,7 @@ public class AuthTreeNode {
 	return subscript;
     }
 
-    public UMgrContextHelpListener getContextHelp() {
-	return contextHelp;
-    }
-
     public void setContextHelp(UMgrContextHelpListener contextHelp) {
-	this.contextHelp = contextHelp;
     }
 
     /**

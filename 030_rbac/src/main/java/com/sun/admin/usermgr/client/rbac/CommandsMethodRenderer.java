@@ -12,10 +12,7 @@ import javax.swing.tree.DefaultTreeCellRenderer;
  */
 public class CommandsMethodRenderer extends DefaultTreeCellRenderer {
 
-    private RightCmdProps props;
-
     public CommandsMethodRenderer(RightCmdProps props) {
-	this.props = props;
     }
 
     public Component getTreeCellRendererComponent(JTree tree, Object value,

@@ -24,12 +24,10 @@ import javax.swing.JPanel;
  */
 public class RightsPanel extends JPanel {
 
-    private VUserMgr theApp;
     private MemberSelectorPanel memberPanel;
 
     public RightsPanel(VUserMgr theApp, RightObj rightObj,
 	GenInfoPanel infoPanel, boolean isNew) {
-	this.theApp = theApp;
 	ResourceBundle bundle = theApp.getResourceBundle();
 
 	Vector included = new Vector();

@@ -118,15 +118,6 @@ public abstract class UMgrClientProxy {
 	return sb.toString();
     }
 
-    protected static String join(Vector v) {
-	String[] arr = null;
-	if (v != null) {
-	    arr = new String[v.size()];
-	    v.copyInto(arr);
-	}
-	return join(arr);
-    }
-
     /**
      * Calls a method of a class in the proxy's scope, with string
      * arguments, and returns its string result ("" for none).

@@ -39,7 +39,6 @@ public abstract class UMgrCliTool implements Tool, IClientResource {
     private ResourceBundle resourceBundle = null;
     private ApplicationContext applicationContext = null;
     private ServiceWrapper userMgr = null;
-    private VConsoleProperties properties = null;
 
     public UMgrCliTool() {
 	// Debug tracing is on when the property equals "ON".
@@ -163,13 +162,9 @@ public abstract class UMgrCliTool implements Tool, IClientResource {
     }
 
     public void setProperties(VConsoleProperties properties) {
-	this.properties = properties;
     }
 
     public void addConsoleActionListener(VConsoleActionListener l) {
-    }
-
-    public void removeConsoleActionListener(VConsoleActionListener l) {
     }
 
     /**
