@@ -95,33 +95,6 @@ public class ServiceWrapper {
         }
     }
 
-    public Vector getAvailableDisks() {
-        try {
-            return service.getAvailableDisks();
-        } catch (RemoteException e) {
-            report(e);
-            return new Vector();
-        }
-    }
-
-    public Device[] getAvailableSlices(Device device) {
-        try {
-            return service.getAvailableSlices(device);
-        } catch (RemoteException e) {
-            report(e);
-            return new Device[0];
-        }
-    }
-
-    public Vector getAllAntecedents(Device device) {
-        try {
-            return service.getAllAntecedents(device);
-        } catch (RemoteException e) {
-            report(e);
-            return new Vector();
-        }
-    }
-
     public Vector getAllDependents(Device device) {
         try {
             return service.getAllDependents(device);
@@ -164,15 +137,6 @@ public class ServiceWrapper {
         } catch (RemoteException e) {
             report(e);
             return new Vector();
-        }
-    }
-
-    public Device[] getDevicesAvailableForAttach(String type, String setName) {
-        try {
-            return service.getDevicesAvailableForAttach(type, setName);
-        } catch (RemoteException e) {
-            report(e);
-            return new Device[0];
         }
     }
 

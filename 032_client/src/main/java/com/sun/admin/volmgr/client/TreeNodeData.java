@@ -18,10 +18,6 @@ public class TreeNodeData {
         return content;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String toString() {
         return name;
     }

@@ -49,7 +49,6 @@ public class VVolMgr implements Tool, PropertyChangeListener,
     private ResourceBundle resourceBundle = null;
     private ApplicationContext applicationContext = null;
     private ServiceWrapper serviceWrapper = null;
-    private ToolInfrastructure infrastructure = null;
     private VConsoleProperties properties = null;
     private VDisplayModel displayModel = null;
     private JFrame frame = null;
@@ -109,7 +108,6 @@ public class VVolMgr implements Tool, PropertyChangeListener,
 
     public void init(ToolInfrastructure infrastructure)
         throws CriticalStopException {
-        this.infrastructure = infrastructure;
         try {
             serviceWrapper = new ServiceWrapper(infrastructure);
 

@@ -20,10 +20,7 @@ public class RowLayout implements LayoutManager2 {
 
     private static final int GAP = 5;
 
-    private int alignment;
-
     public RowLayout(int alignment) {
-        this.alignment = alignment;
     }
 
     public void addLayoutComponent(Component comp, Object constraints) {}

@@ -6,6 +6,4 @@ package com.sun.admin.volmgr.client.wizards;
 public interface HasDeviceName {
 
     public void setDeviceName(String name);
-
-    public String getDeviceName();
 }

@@ -1,9 +1,9 @@
 package com.sun.admin.volmgr.client.ttk.table;
 
 /**
- * Something whose rows (start to end, inclusive) can be moved: down or up
- * (by one place, or from one table to the table below or above it), or to
- * another place. Each move is asked about before it is made.
+ * Something whose rows (start to end, inclusive) can be moved down or up
+ * (by one place, or from one table to the table below or above it). Each
+ * move is asked about before it is made.
  */
 public interface RowMoveable {
 
@@ -11,11 +11,7 @@ public interface RowMoveable {
 
     public boolean moveRowsUp(int start, int end);
 
-    public boolean moveRowsTo(int start, int end, int to);
-
     public boolean canMoveRowsDown(int start, int end);
 
     public boolean canMoveRowsUp(int start, int end);
-
-    public boolean canMoveRowsTo(int start, int end, int to);
 }
