@@ -103,10 +103,6 @@ public class UserMgrTree {
 	return ((AppData) currentNode.getPayload()).getContent();
     }
 
-    public VScopeNode getCurrentNode() {
-	return currentNode;
-    }
-
     public VScopeNode getRootNode() {
 	return appNode;
     }
