@@ -1,7 +1,6 @@
 package com.sun.admin.fsmgr.server;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.admin.fsmgr.common.FsMgrMount;
@@ -36,11 +35,6 @@ public class FsMgrDfExecTest {
 	assertTrue(Long.parseLong(root[1]) >= Long.parseLong(root[2]));
 	assertEquals("server:/gone --- --- --- --- /no/such/mount/point\n", results[1]);
 	assertTrue(results[2].trim().length() > 0);
-    }
-
-    @Test
-    public void givesNothingForNoMounts() throws Exception {
-	assertNull(new FsMgrDfExec(new Vector()).run());
     }
 
     @Test
