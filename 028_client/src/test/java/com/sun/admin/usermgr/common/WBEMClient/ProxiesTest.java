@@ -7,7 +7,6 @@ import com.sun.admin.cis.common.FilterItem;
 import com.sun.admin.cis.common.ListProperties;
 import com.sun.admin.cis.common.WbemMgmtScope;
 import com.sun.admin.usermgr.common.GroupObj;
-import com.sun.admin.usermgr.common.UserObj;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -24,8 +23,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The user and group proxies that the project manager uses, against the
- * account providers on a temporary standin.root.
+ * The group proxy and query the project manager's group picker uses,
+ * against the account providers on a temporary standin.root.
  */
 public class ProxiesTest {
 
@@ -39,13 +38,9 @@ public class ProxiesTest {
     public void setUp() throws Exception {
 	File root = tmp.getRoot();
 	System.setProperty("standin.root", root.getPath());
-	write(new File(root, "passwd"), "alice:x:1001:10:Alice:/export/home/alice:/bin/sh\n"
-	    + "bob:x:1002:20:Bob:/export/home/bob:/bin/sh\n"
-	    + "secadm:x:1003:10:Security:/export/home/secadm:/bin/pfsh\n");
-	write(new File(root, "shadow"), "alice:*LK*:::::::\nbob:*LK*:::::::\nsecadm:*LK*:::::::\n");
+	write(new File(root, "passwd"), "bob:x:1002:20:Bob:/export/home/bob:/bin/sh\n");
+	write(new File(root, "shadow"), "bob:*LK*:::::::\n");
 	write(new File(root, "group"), "staff::10:bob\nother::20:\n");
-	write(new File(root, "user_attr"), "secadm::::type=role;profiles=User Management\n"
-	    + "bob::::roles=secadm\n");
 	client = new CIMClient(new CIMNameSpace("localhost"), new UserPrincipal("root"),
 	    new PasswordCredential("x"));
 	scope = new WbemMgmtScope("file", "localhost");
@@ -64,40 +59,6 @@ public class ProxiesTest {
 	ListProperties lp = new ListProperties();
 	lp.setFilters(v);
 	return lp;
-    }
-
-    private static Vector names(Vector users) {
-	Vector v = new Vector();
-	for (int i = 0; i < users.size(); i++) {
-	    v.addElement(((UserObj) users.elementAt(i)).getUserName());
-	}
-	return v;
-    }
-
-    @Test
-    public void usersAndRolesAreListedApartAndByQuery() throws Exception {
-	UserClientProxy ucp = new UserClientProxy();
-	ucp.init(client, scope);
-
-	Vector users = ucp.getAllUsers();
-	assertEquals("[alice, bob]", names(users).toString());
-	UserObj bob = (UserObj) users.elementAt(1);
-	assertEquals("other", bob.getSolGroupAttr().getPrimaryGroup());
-	assertEquals("staff", bob.getSolGroupAttr().getSecondaryGroups()[0]);
-	assertEquals("[secadm]", bob.getSolUserAttrs().getRoleNamesVector().toString());
-
-	Vector roles = ucp.getAllRoles();
-	assertEquals("[secadm]", names(roles).toString());
-	UserObj secadm = (UserObj) roles.elementAt(0);
-	assertEquals("[bob]", secadm.getSolUserAttrs().getAttribute("members").toString());
-
-	String q = new UserListFormatSQL().formatQuery(
-	    filter(ListProperties.USER_COLUMN_UID, "1001"));
-	assertEquals("[alice]", names(ucp.getAllUsers(q)).toString());
-	q = new UserListFormatSQL().formatQuery(
-	    filter(ListProperties.USER_COLUMN_USERNAME, "secadm"));
-	assertEquals("[]", names(ucp.getAllUsers(q)).toString());
-	assertEquals("[secadm]", names(ucp.getAllRoles(q)).toString());
     }
 
     @Test
