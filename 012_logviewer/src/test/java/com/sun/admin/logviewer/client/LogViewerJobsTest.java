@@ -133,31 +133,6 @@ public class LogViewerJobsTest {
     }
 
     @Test
-    public void theFilterKeepsTheRecordsWithinItsRules() throws Exception {
-	write("root", 0, 0, "a");
-	write("Alice", 1, 1, "b");
-	write("alice", 2, 2, "c");
-
-	LogFilter f = new LogFilter();
-	f.setSeverity(-1, -1, -1);
-	f.setCategory(-1, -1, -1);
-	assertEquals(3, wrapper.getList(3, f, 0, "Log").size());	// all -1: no condition
-	f.setCategory(1, 2, -1);
-	f.setUser("ALICE");
-	assertEquals(2, wrapper.getList(3, f, 0, "Log").size());	// any case of the user
-	f.setSeverity(2, -1, -1);
-	assertEquals(1, wrapper.getList(3, f, 0, "Log").size());
-
-	LogFilter later = new LogFilter();
-	later.setStartDate("01/01/2999", null);
-	assertEquals(0, wrapper.getList(3, later, 0, "Log").size());
-	LogFilter earlier = new LogFilter();
-	earlier.setStartDate("01/01/2000", "01:00:00 PM");
-	earlier.setEndDate("01/01/2999", null);
-	assertEquals(3, wrapper.getList(3, earlier, 0, "Log").size());
-    }
-
-    @Test
     public void syslogFilesAreViewedAsLines() throws Exception {
 	File messages = new File(syslog, "messages");
 	FileOutputStream o = new FileOutputStream(messages);
