@@ -7,13 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.sun.admin.cis.client.AdminClientInfo;
 import com.sun.admin.cis.client.AdminSession;
-import com.sun.admin.cis.common.AdminMgmtScope;
-import com.sun.admin.cis.common.AdminUserContext;
-import com.sun.admin.cis.server.AdminServerImpl;
-import com.sun.admin.cis.service.authorization.AuthSetup;
-import com.sun.admin.cis.service.security.AdminSecurityUtil;
+import com.sun.admin.cis.server.TestServer;
 import com.sun.admin.cis.service.security.SecurityToken;
 import com.sun.admin.fsmgr.common.FsMgrException;
 import com.sun.admin.fsmgr.common.FsMgrMount;
@@ -24,9 +19,6 @@ import com.sun.admin.fsmgr.common.FsMgrUsage;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
-import java.io.FileWriter;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -55,7 +47,6 @@ public class FsMgrFactoryTest {
     @ClassRule
     public static TemporaryFolder tmp = new TemporaryFolder();
 
-    private static File dir;
     private static File root;
     private static AdminSession session;
     private static FsMgrFactory factory;
@@ -63,63 +54,28 @@ public class FsMgrFactoryTest {
 
     @BeforeClass
     public static void setUp() throws Exception {
-	dir = tmp.getRoot();
-	String host = InetAddress.getLocalHost().getHostName();
+	File dir = tmp.getRoot();
 	root = new File(dir, "root");
-	write(new File(root, "etc/passwd"), "admin:x:1000:1000::/home/admin:/bin/sh\n");
-	write(new File(root, "etc/shadow"),
-	    "admin:" + AdminSecurityUtil.createUnixPassword("secret") + ":19000::::::\n");
-	write(new File(root, "etc/vfstab"),
+	TestServer.setUp(dir, "weak", "admin:x:1000:1000::/home/admin:/bin/sh\n", "",
+	    "admin.service.1=" + LOG_SERVICE + "\n" +
+	    "admin.app.1=" + FACTORY + "\n");
+	TestServer.write(new File(root, "etc/vfstab"),
 	    "#device\tdevice\tmount\tFS\tfsck\tmount\tmount\n" +
 	    "#to mount\tto fsck\tpoint\ttype\tpass\tat boot\toptions\n");
-	write(new File(root, "etc/dfs/dfstab"), "# share commands run at boot\n");
-	write(new File(root, "etc/dfs/sharetab"), "");
-	write(new File(root, "etc/nfssec.conf"),
+	TestServer.write(new File(root, "etc/dfs/dfstab"), "# share commands run at boot\n");
+	TestServer.write(new File(root, "etc/dfs/sharetab"), "");
+	TestServer.write(new File(root, "etc/nfssec.conf"),
 	    "none\t\t0\t\t-\t\t-\t\t-\t# AUTH_NONE\n" +
 	    "sys\t\t1\t\t-\t\t-\t\t-\t# AUTH_SYS\n" +
 	    "dh\t\t3\t\t-\t\t-\t\t-\t# AUTH_DH\n" +
 	    "default\t\t1\t\t-\t\t-\t\t-\t# default is AUTH_SYS\n");
-	write(new File(root, "etc/netconfig"),
+	TestServer.write(new File(root, "etc/netconfig"),
 	    "udp        tpi_clts      v     inet     udp     /dev/udp        -\n" +
 	    "tcp        tpi_cots_ord  v     inet     tcp     /dev/tcp        -\n");
-
-	write(new File(dir, "AdminServer.properties"),
-	    "admin.directorytable.file.root=" + root.getPath() + "\n");
-	System.setProperty("admin.server.properties", dir.getPath());
 	System.setProperty("standin.root", root.getPath());
+	TestServer.start();
 
-	write(new File(dir, "AuthAttr.properties"),
-	    "solaris.*=All:AllSolAuthsHeader\n" +
-	    "solaris.grant=Grant:PriAdmin\n");
-	AuthSetup setup = new AuthSetup(new AdminMgmtScope("scope0", "file:/" + host + "/" + host));
-	setup.setupData(new File(dir, "AuthAttr.properties").getPath());
-	setup.setupAdmin("admin");
-	write(new File(dir, "AdminScopes.properties"),
-	    "server=file:/" + host + "/" + host + "\n");
-
-	ServerSocket s = new ServerSocket(0);
-	int port = s.getLocalPort();
-	s.close();
-	String common =
-	    "admin.server.name=AdminServer\n" +
-	    "admin.server.port=" + port + "\n" +
-	    "admin.security.auth.flavor=weak\n" +
-	    "admin.security.provider=SUN\n";
-	write(new File(dir, "server.properties"), common +
-	    "admin.base.dir=" + dir.getPath() + "\n" +
-	    "admin.service.1=" + LOG_SERVICE + "\n" +
-	    "admin.app.1=" + FACTORY + "\n" +
-	    "admin.logging.file.dir=" + new File(dir, "log").getPath() + "\n" +
-	    "admin.logging.syslog=off\n");
-	write(new File(dir, "client.properties"), common +
-	    "admin.server.default=localhost\n" +
-	    "admin.client.workdir=" + dir.getPath() + "\n");
-	AdminServerImpl.main(new String[] {new File(dir, "server.properties").getPath()});
-
-	AdminClientInfo aci = new AdminClientInfo(new File(dir, "client.properties").getPath());
-	AdminMgmtScope scope = (AdminMgmtScope)aci.getMgmtScopeList().elementAt(0);
-	session = new AdminSession(aci, new AdminUserContext(0, "admin", "secret"), scope);
-	session.connect();
+	session = TestServer.session(dir, "admin", TestServer.PASSWORD);
 	factory = (FsMgrFactory)session.getAppFactory(FACTORY);
 	token = session.getSecurityToken();
 	factory.initializeLogging(token);
@@ -130,13 +86,6 @@ public class FsMgrFactoryTest {
 	if (session != null)
 	    session.close();
 	System.clearProperty("standin.root");
-    }
-
-    private static void write(File f, String text) throws Exception {
-	f.getParentFile().mkdirs();
-	FileWriter w = new FileWriter(f);
-	w.write(text);
-	w.close();
     }
 
     private static String read(String name) throws Exception {

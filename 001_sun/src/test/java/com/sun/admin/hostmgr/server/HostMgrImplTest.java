@@ -5,16 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.sun.admin.cis.client.AdminClientInfo;
 import com.sun.admin.cis.client.AdminSession;
-import com.sun.admin.cis.common.AdminMgmtScope;
-import com.sun.admin.cis.common.AdminUserContext;
 import com.sun.admin.cis.common.FilterItem;
 import com.sun.admin.cis.common.ListProperties;
-import com.sun.admin.cis.server.AdminServerImpl;
+import com.sun.admin.cis.server.TestServer;
 import com.sun.admin.cis.service.authorization.AuthNoAccessException;
-import com.sun.admin.cis.service.authorization.AuthSetup;
-import com.sun.admin.cis.service.security.AdminSecurityUtil;
 import com.sun.admin.cis.service.security.SecurityToken;
 import com.sun.admin.hostmgr.common.HostData;
 import com.sun.admin.hostmgr.common.HostException;
@@ -22,9 +17,6 @@ import com.sun.admin.hostmgr.common.HostWarningException;
 import com.sun.admin.hostmgr.common.NetworkData;
 
 import java.io.File;
-import java.io.FileWriter;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Vector;
 
@@ -47,7 +39,6 @@ public class HostMgrImplTest {
     @ClassRule
     public static TemporaryFolder tmp = new TemporaryFolder();
 
-    private static File dir;
     private static File root;
     private static HostMgr admin;
     private static SecurityToken adminToken;
@@ -56,61 +47,23 @@ public class HostMgrImplTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-	dir = tmp.getRoot();
-	root = new File(dir, "root");
-	String host = InetAddress.getLocalHost().getHostName();
-	write("etc/passwd", "admin:x:1000:1000::/home/admin:/bin/sh\n" +
-	    "guest:x:1001:1001::/home/guest:/bin/sh\n");
-	write("etc/shadow",
-	    "admin:" + AdminSecurityUtil.createUnixPassword("secret") + ":19000::::::\n" +
-	    "guest:" + AdminSecurityUtil.createUnixPassword("guest") + ":19000::::::\n");
-	writeFile(new File(dir, "AdminServer.properties"),
-	    "admin.directorytable.file.root=" + root.getPath() + "\n");
-	System.setProperty("admin.server.properties", dir.getPath());
-	writeFile(new File(dir, "AuthAttr.properties"),
-	    "solaris.*=All:AllSolAuthsHeader\n" +
-	    "solaris.grant=Grant:PriAdmin\n" +
-	    "solaris.admin.hostmgr.write=Manage Host Information:HostMgrWrite\n");
-	AuthSetup setup = new AuthSetup(new AdminMgmtScope("scope0", "file:/" + host + "/" + host));
-	setup.setupData(new File(dir, "AuthAttr.properties").getPath());
-	setup.setupAdmin("admin");
-	writeFile(new File(dir, "AdminScopes.properties"),
-	    "server=file:/" + host + "/" + host + "\n");
-
-	ServerSocket s = new ServerSocket(0);
-	int port = s.getLocalPort();
-	s.close();
-	String common = "admin.server.name=AdminServer\n" +
-	    "admin.server.port=" + port + "\n" +
-	    "admin.security.auth.flavor=weak\n" +
-	    "admin.security.provider=SUN\n";
-	writeFile(new File(dir, "server.properties"), common +
-	    "admin.base.dir=" + dir.getPath() + "\n" +
+	root = new File(tmp.getRoot(), "root");
+	TestServer.setUp(tmp.getRoot(), "weak",
+	    "admin:x:1000:1000::/home/admin:/bin/sh\n" +
+	    "guest:x:1001:1001::/home/guest:/bin/sh\n",
+	    "solaris.admin.hostmgr.write=Manage Host Information:HostMgrWrite\n",
 	    "admin.app.1=" + HOSTMGR + "\n" +
-	    "admin.service.1=com.sun.admin.cis.service.logging.LogServiceFactoryImpl\n" +
-	    "admin.logging.file.dir=" + new File(dir, "log").getPath() + "\n" +
-	    "admin.logging.syslog=off\n");
-	writeFile(new File(dir, "client.properties"), common +
-	    "admin.server.default=localhost\n" +
-	    "admin.client.workdir=" + dir.getPath() + "\n");
-	AdminServerImpl.main(new String[] {new File(dir, "server.properties").getPath()});
+	    "admin.service.1=com.sun.admin.cis.service.logging.LogServiceFactoryImpl\n");
+	TestServer.start();
 
-	AdminSession adminSession = logOn("admin", "secret");
+	AdminSession adminSession = TestServer.session(tmp.getRoot(), "admin", TestServer.PASSWORD);
 	admin = (HostMgr) adminSession.getAppFactory(HOSTMGR);
 	adminToken = adminSession.getSecurityToken();
 	admin.initializeScope(adminToken);
-	AdminSession guestSession = logOn("guest", "guest");
+	AdminSession guestSession = TestServer.session(tmp.getRoot(), "guest", TestServer.PASSWORD);
 	guest = (HostMgr) guestSession.getAppFactory(HOSTMGR);
 	guestToken = guestSession.getSecurityToken();
 	guest.initializeScope(guestToken);
-    }
-
-    private static AdminSession logOn(String user, String password) throws Exception {
-	AdminClientInfo aci = new AdminClientInfo(new File(dir, "client.properties").getPath());
-	AdminMgmtScope scope = (AdminMgmtScope) aci.getMgmtScopeList().elementAt(0);
-	AdminSession session = new AdminSession(aci, new AdminUserContext(0, user, password), scope);
-	session.connect();
-	return session;
     }
 
     @Before
@@ -140,14 +93,7 @@ public class HostMgrImplTest {
     }
 
     private static void write(String path, String text) throws Exception {
-	writeFile(new File(root, path), text);
-    }
-
-    private static void writeFile(File f, String text) throws Exception {
-	f.getParentFile().mkdirs();
-	FileWriter w = new FileWriter(f);
-	w.write(text);
-	w.close();
+	TestServer.write(new File(root, path), text);
     }
 
     private static String read(String path) throws Exception {

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.sun.admin.cis.server.TestServer;
 import com.sun.admin.cis.service.security.AdminSecurityUtil;
-import com.sun.admin.usermgr.TestServer;
 import com.sun.admin.usermgr.common.UserException;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public class AsyncMultiUserTest {
 
     @BeforeClass
     public static void setUpServer() throws Exception {
-	TestServer.setUp(tmp.getRoot());
+	TestServer.setUpUserMgr(tmp.getRoot());
 	TestServer.start();
     }
 

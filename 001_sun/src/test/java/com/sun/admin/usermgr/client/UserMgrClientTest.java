@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.sun.admin.cis.server.TestServer;
 import com.sun.admin.cis.service.authorization.AuthNoAccessException;
-import com.sun.admin.usermgr.TestServer;
 import com.sun.admin.usermgr.common.EmailAliasObj;
 import com.sun.admin.usermgr.common.GroupObj;
 import com.sun.admin.usermgr.common.Permissions;
@@ -44,7 +44,7 @@ public class UserMgrClientTest {
 
     @BeforeClass
     public static void setUpServer() throws Exception {
-	TestServer.setUp(tmp.getRoot());
+	TestServer.setUpUserMgr(tmp.getRoot());
 	TestServer.start();
     }
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.sun.admin.usermgr.TestServer;
+import com.sun.admin.cis.server.TestServer;
 import com.sun.admin.usermgr.client.NTContextDialog;
 import com.sun.admin.usermgr.client.UserMgrClient;
 import com.sun.admin.usermgr.common.PDCPasswordAttr;
@@ -47,7 +47,7 @@ public class PDCUserMgrFactoryImplTest {
 
     @BeforeClass
     public static void setUp() throws Exception {
-	TestServer.setUp(tmp.getRoot());
+	TestServer.setUpUserMgr(tmp.getRoot());
 	File standin = new File(TestServer.dir, "standin");
 	System.setProperty("standin.root", standin.getPath());
 	File netDir = new File(TestServer.dir, "ntdomain");

@@ -1,4 +1,4 @@
-package com.sun.admin.usermgr;
+package com.sun.admin.cis.server;
 
 import com.sun.admin.cis.client.AdminClientInfo;
 import com.sun.admin.cis.client.AdminContext;
@@ -6,7 +6,7 @@ import com.sun.admin.cis.client.AdminSession;
 import com.sun.admin.cis.client.IClientComm;
 import com.sun.admin.cis.client.LogOnDialog;
 import com.sun.admin.cis.common.AdminMgmtScope;
-import com.sun.admin.cis.server.AdminServerImpl;
+import com.sun.admin.cis.common.AdminUserContext;
 import com.sun.admin.cis.service.authorization.AuthSetup;
 import com.sun.admin.cis.service.security.AdminSecurityUtil;
 
@@ -23,12 +23,12 @@ import javax.swing.JComponent;
 import javax.swing.JFrame;
 
 /**
- * The settings of a management server and desktop for the user manager's
- * tests, in a folder: the File scope of this host on the tables under
- * root/ (users root, admin (primary administrator) and bob (only the
- * password right), both with password "secret"), the groups staff and
- * sysadmin, the alias postmaster; the home directory skeleton skel/
- * (local.profile), mailboxes in mail/, the NT domain's net in ntdomain/.
+ * The settings of a management server and desktop for the tests, in a
+ * folder: the File scope of this host on the tables under root/, whose
+ * users all have the password "secret" (root's is locked), "admin" the
+ * primary administrator over the rights of AuthAttr.properties; the
+ * server's settings are AdminServer.properties, the desktop's
+ * AdminClient.properties and AdminScopes.properties.
  */
 public class TestServer {
 
@@ -38,7 +38,16 @@ public class TestServer {
     public static String host;
     public static int port;
 
-    public static void setUp(File d) throws Exception {
+    /**
+     * @param flavor   the security flavor, weak or digest
+     * @param users    the lines of root/etc/passwd
+     * @param rights   the lines of AuthAttr.properties besides solaris.*
+     *                 and solaris.grant
+     * @param settings the server's own lines: its applications, services
+     *                 and other settings
+     */
+    public static void setUp(File d, String flavor, String users, String rights,
+			     String settings) throws Exception {
 	dir = d;
 	host = InetAddress.getLocalHost().getHostName();
 	ServerSocket s = new ServerSocket(0);
@@ -46,35 +55,27 @@ public class TestServer {
 	s.close();
 
 	File root = new File(dir, "root");
-	write(new File(root, "etc/passwd"),
-	    "root:x:0:0:Super-User:/:/bin/sh\n" +
-	    "admin:x:1000:10::/home/admin:/bin/sh\n" +
-	    "bob:x:1001:10::/home/bob:/bin/sh\n");
+	write(new File(root, "etc/passwd"), users);
 	String hash = AdminSecurityUtil.createUnixPassword(PASSWORD);
-	write(new File(root, "etc/shadow"),
-	    "root:*:19000::::::\nadmin:" + hash + ":19000::::::\nbob:" + hash + ":19000::::::\n");
-	write(new File(root, "etc/group"),
-	    "root::0:root\nother::1:root\nstaff::10:\nsysadmin::14:admin\n");
-	write(new File(root, "etc/mail/aliases"), "postmaster: root\n");
-	write(new File(dir, "skel/local.profile"), "PATH=/usr/bin\n");
-	new File(dir, "mail").mkdirs();
+	StringBuffer shadow = new StringBuffer();
+	String[] lines = users.split("\n");
+	for (int i = 0; i < lines.length; i++) {
+	    String name = lines[i].substring(0, lines[i].indexOf(':'));
+	    shadow.append(name).append(':').append(name.equals("root") ? "*" : hash)
+		.append(":19000::::::\n");
+	}
+	write(new File(root, "etc/shadow"), shadow.toString());
 
 	String common =
 	    "admin.server.name=AdminServer\n" +
 	    "admin.server.port=" + port + "\n" +
-	    "admin.security.auth.flavor=weak\n" +
+	    "admin.security.auth.flavor=" + flavor + "\n" +
 	    "admin.security.provider=SUN\n" +
 	    "admin.base.dir=" + dir.getPath() + "\n";
-	write(new File(dir, "AdminServer.properties"), common +
-	    "admin.service.1=com.sun.admin.cis.service.logging.LogServiceFactoryImpl\n" +
-	    "admin.app.1=com.sun.admin.usermgr.server.UserMgrFactoryImpl\n" +
-	    "admin.app.2=com.sun.admin.usermgr.server.PDCUserMgrFactoryImpl\n" +
+	write(new File(dir, "AdminServer.properties"), common + settings +
 	    "admin.logging.file.dir=" + new File(dir, "log").getPath() + "\n" +
 	    "admin.logging.syslog=off\n" +
-	    "admin.directorytable.file.root=" + root.getPath() + "\n" +
-	    "admin.server.usermgr.source.directory=" + new File(dir, "skel").getPath() + "\n" +
-	    "admin.server.usermgr.mail.directory=" + new File(dir, "mail").getPath() + "\n" +
-	    "admin.server.net_cli.path=" + new File(dir, "ntdomain").getPath() + "\n");
+	    "admin.directorytable.file.root=" + root.getPath() + "\n");
 	write(new File(dir, "AdminClient.properties"), common +
 	    "admin.server.default=localhost\n" +
 	    "admin.client.workdir=" + dir.getPath() + "\n");
@@ -85,12 +86,37 @@ public class TestServer {
 
 	write(new File(dir, "AuthAttr.properties"),
 	    "solaris.*=All:AllSolAuthsHeader\n" +
-	    "solaris.grant=Grant:PriAdmin\n" +
-	    "solaris.admin.usermgr.write=Manage Users:UserMgrWrite\n" +
-	    "solaris.admin.usermgr.pswd=Change Passwords:UserMgrPswd\n");
+	    "solaris.grant=Grant:PriAdmin\n" + rights);
 	AuthSetup setup = new AuthSetup(new AdminMgmtScope("scope0", "file:/" + host + "/" + host));
 	setup.setupData(new File(dir, "AuthAttr.properties").getPath());
 	setup.setupAdmin("admin");
+    }
+
+    /**
+     * The settings of the user manager's tests: users root, admin and bob
+     * (only the password right), the groups staff and sysadmin, the alias
+     * postmaster; the home directory skeleton skel/ (local.profile),
+     * mailboxes in mail/, the NT domain's net in ntdomain/.
+     */
+    public static void setUpUserMgr(File d) throws Exception {
+	setUp(d, "weak",
+	    "root:x:0:0:Super-User:/:/bin/sh\n" +
+	    "admin:x:1000:10::/home/admin:/bin/sh\n" +
+	    "bob:x:1001:10::/home/bob:/bin/sh\n",
+	    "solaris.admin.usermgr.write=Manage Users:UserMgrWrite\n" +
+	    "solaris.admin.usermgr.pswd=Change Passwords:UserMgrPswd\n",
+	    "admin.service.1=com.sun.admin.cis.service.logging.LogServiceFactoryImpl\n" +
+	    "admin.app.1=com.sun.admin.usermgr.server.UserMgrFactoryImpl\n" +
+	    "admin.app.2=com.sun.admin.usermgr.server.PDCUserMgrFactoryImpl\n" +
+	    "admin.server.usermgr.source.directory=" + new File(d, "skel").getPath() + "\n" +
+	    "admin.server.usermgr.mail.directory=" + new File(d, "mail").getPath() + "\n" +
+	    "admin.server.net_cli.path=" + new File(d, "ntdomain").getPath() + "\n");
+	File root = new File(dir, "root");
+	write(new File(root, "etc/group"),
+	    "root::0:root\nother::1:root\nstaff::10:\nsysadmin::14:admin\n");
+	write(new File(root, "etc/mail/aliases"), "postmaster: root\n");
+	write(new File(dir, "skel/local.profile"), "PATH=/usr/bin\n");
+	new File(dir, "mail").mkdirs();
 	FileWriter w = new FileWriter(new File(root, "etc/user_attr"), true);
 	w.write("bob::::auths=solaris.admin.usermgr.pswd;type=normal\n");
 	w.close();
@@ -100,6 +126,21 @@ public class TestServer {
     public static void start() throws Exception {
 	AdminServerImpl.main(new String[] {
 	    new File(dir, "AdminServer.properties").getPath() });
+    }
+
+    /**
+     * A session of the user with the server whose settings are in the
+     * folder, connected.
+     */
+    public static AdminSession session(File d, String user, String password)
+	throws Exception {
+	AdminClientInfo aci = new AdminClientInfo(
+	    new File(d, "AdminClient.properties").getPath());
+	AdminMgmtScope scope = (AdminMgmtScope)aci.getMgmtScopeList().elementAt(0);
+	AdminSession session = new AdminSession(aci,
+	    new AdminUserContext(0, user, password), scope);
+	session.connect();
+	return session;
     }
 
     /**
