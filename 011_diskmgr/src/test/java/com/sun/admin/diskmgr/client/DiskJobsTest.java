@@ -14,7 +14,6 @@ import com.sun.management.viper.console.VScopeNode;
 import com.sun.management.viper.console.gui.VDialog;
 import com.sun.management.viper.console.gui.VFrame;
 
-import java.awt.Window;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -55,15 +54,7 @@ public class DiskJobsTest {
 
     @After
     public void tearDown() {
-	Window[] windows = Window.getWindows();
-	for (int i = 0; i < windows.length; i++)
-	    windows[i].dispose();
-    }
-
-    private DiskData disk(String name) throws Exception {
-	DiskData d = new DiskData();
-	d.setDiskName(name);
-	return w.getDisk(null, d);
+	DiskSession.closeWindows();
     }
 
     static SliceData slice(DiskData d, int n) {
@@ -77,14 +68,14 @@ public class DiskJobsTest {
 
     /** c0t0d0 with slice 0 over cylinders 0 - 39 (root, a file system), slice 2 the backup. */
     private DiskData layout() throws Exception {
-	DiskData d = disk("c0t0d0");
+	DiskData d = s.getDisk("c0t0d0");
 	slice(d, 2).setTag(SliceData.BACKUP);
 	SliceData s0 = slice(d, 0);
 	s0.setTag((short)2);
 	s0.setEndCylinder(39);
 	s0.setFS(true);
 	w.formatDisk(d);
-	return disk("c0t0d0");
+	return s.getDisk("c0t0d0");
     }
 
     private void runAndWait(Runnable r) throws Exception {
@@ -129,11 +120,11 @@ public class DiskJobsTest {
 
     @Test
     public void aDiskWithoutSolarisPartitionGetsTheDefaultOneAndItsSlices() throws Exception {
-	DiskData d = disk("c0t2d0");
+	DiskData d = s.getDisk("c0t2d0");
 	assertFalse(d.hasSolarisPartitions());
 
 	w.createDefaultFdiskPartition(d);
-	d = disk("c0t2d0");
+	d = s.getDisk("c0t2d0");
 	assertTrue(d.hasSolarisPartitions());
 	assertEquals(10, d.getVSlices().size());
 	new DiskContent(tool);
@@ -146,7 +137,7 @@ public class DiskJobsTest {
 
     @Test
     public void propertiesChangeTheVolumeLabel() throws Exception {
-	final DiskPropDialog dd = new DiskPropDialog(tool, disk("c0t0d0"));
+	final DiskPropDialog dd = new DiskPropDialog(tool, s.getDisk("c0t0d0"));
 	VFrame frame = new VFrame();
 	dd.setContainer(frame);
 	frame.pack();
@@ -157,11 +148,11 @@ public class DiskJobsTest {
 		dd.doOK();
 	    }
 	});
-	assertEquals("data1", disk("c0t0d0").getDiskLabel());
+	assertEquals("data1", s.getDisk("c0t0d0").getDiskLabel());
 	assertFalse(frame.isDisplayable());
 
 	// OK on an unchanged label closes the dialog too
-	final DiskPropDialog again = new DiskPropDialog(tool, disk("c0t0d0"));
+	final DiskPropDialog again = new DiskPropDialog(tool, s.getDisk("c0t0d0"));
 	VFrame second = new VFrame();
 	again.setContainer(second);
 	second.pack();
@@ -175,7 +166,7 @@ public class DiskJobsTest {
 
     @Test
     public void sliceWizardWritesTheCustomSlicesAndTheirFileSystems() throws Exception {
-	final SliceWizard wiz = new SliceWizard(tool, (DiskData)disk("c0t0d0").clone());
+	final SliceWizard wiz = new SliceWizard(tool, (DiskData)s.getDisk("c0t0d0").clone());
 	wiz.setContainer(new VFrame());
 	wiz.start();
 	((SliceGenStep)wiz.getCard("SliceGenStep")).customButton.setSelected(true);
@@ -197,7 +188,7 @@ public class DiskJobsTest {
 	    }
 	});
 
-	DiskData d = disk("c0t0d0");
+	DiskData d = s.getDisk("c0t0d0");
 	assertEquals("root", slice(d, 0).getTagAsString());
 	assertEquals("0 - 64", slice(d, 0).getCylRange());
 	assertEquals("65 - 97", slice(d, 1).getCylRange());
@@ -209,7 +200,7 @@ public class DiskJobsTest {
 
     @Test
     public void fdiskWizardWritesThePartitionTable() throws Exception {
-	final FdiskWizard wiz = new FdiskWizard(tool, (DiskData)disk("c0t2d0").clone());
+	final FdiskWizard wiz = new FdiskWizard(tool, (DiskData)s.getDisk("c0t2d0").clone());
 	wiz.setContainer(new VFrame());
 	wiz.start();
 	FdiskGenStep gen = (FdiskGenStep)wiz.getCard("FdiskGenStep");
@@ -224,7 +215,7 @@ public class DiskJobsTest {
 	    }
 	});
 
-	Vector parts = disk("c0t2d0").getVPartitions();
+	Vector parts = s.getDisk("c0t2d0").getVPartitions();
 	assertEquals(2, parts.size());
 	FdiskData solaris = (FdiskData)parts.elementAt(0);
 	FdiskData dos = (FdiskData)parts.elementAt(1);
@@ -239,14 +230,14 @@ public class DiskJobsTest {
 
     @Test
     public void changeActiveFdiskPartitionCommitsTheOneSelected() throws Exception {
-	DiskData d = disk("c0t2d0");
+	DiskData d = s.getDisk("c0t2d0");
 	Vector parts = new Vector();
 	parts.addElement(new FdiskData(d, (short)0, (short)0x82, 1, 300 * DiskSession.SPC, true));
 	parts.addElement(new FdiskData(d, (short)1, (short)0x06, 301, 200 * DiskSession.SPC, false));
 	d.setVPartitions(parts);
 	w.fdiskDisk(d);
 
-	final ChangeFdiskDialog cd = new ChangeFdiskDialog(tool, disk("c0t2d0"));
+	final ChangeFdiskDialog cd = new ChangeFdiskDialog(tool, s.getDisk("c0t2d0"));
 	cd.setContainer(new VFrame());
 	cd.table.setRowSelectionInterval(0, 0);
 	runAndWait(new Runnable() {
@@ -254,7 +245,7 @@ public class DiskJobsTest {
 		cd.doOK();
 	    }
 	});
-	parts = disk("c0t2d0").getVPartitions();
+	parts = s.getDisk("c0t2d0").getVPartitions();
 	assertFalse(((FdiskData)parts.elementAt(0)).getActive());
 	assertTrue(((FdiskData)parts.elementAt(1)).getActive());
     }
@@ -272,7 +263,7 @@ public class DiskJobsTest {
 		sp.doOK();
 	    }
 	});
-	SliceData s0 = slice(disk("c0t0d0"), 0);
+	SliceData s0 = slice(s.getDisk("c0t0d0"), 0);
 	assertEquals("0 - 59", s0.getCylRange());
 	assertEquals("root", s0.getTagAsString());
     }
@@ -284,16 +275,16 @@ public class DiskJobsTest {
 	s1.setStartCylinder(40);
 	s1.setEndCylinder(79);
 	w.formatSlice(s1);
-	assertFalse(slice(disk("c0t0d0"), 1).getFS());
+	assertFalse(slice(s.getDisk("c0t0d0"), 1).getFS());
 
-	final CreateFSDialog cf = new CreateFSDialog(tool, slice(disk("c0t0d0"), 1));
+	final CreateFSDialog cf = new CreateFSDialog(tool, slice(s.getDisk("c0t0d0"), 1));
 	cf.setContainer(new VFrame());
 	runAndWait(new Runnable() {
 	    public void run() {
 		cf.doOK();
 	    }
 	});
-	assertTrue(slice(disk("c0t0d0"), 1).getFS());
+	assertTrue(slice(s.getDisk("c0t0d0"), 1).getFS());
     }
 
     @Test
@@ -309,7 +300,7 @@ public class DiskJobsTest {
 		cl.doOK();
 	    }
 	});
-	SliceData copied = slice(disk("c0t1d0"), 0);
+	SliceData copied = slice(s.getDisk("c0t1d0"), 0);
 	assertEquals("0 - 39", copied.getCylRange());
 	assertEquals("root", copied.getTagAsString());
 	assertTrue(copied.getFS());
@@ -330,7 +321,7 @@ public class DiskJobsTest {
     @Test
     public void consoleRefreshReadsTheDisksAgainAndSortIsKept() throws Exception {
 	startOnRoot();
-	DiskData d = disk("c0t0d0");
+	DiskData d = s.getDisk("c0t0d0");
 	d.setDiskLabel("fresh");
 	w.labelDisk(d);
 	tool.consoleAction(new VConsoleEvent(this, "vconsole.refresh", null));

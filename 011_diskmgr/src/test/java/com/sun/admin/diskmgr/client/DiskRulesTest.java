@@ -11,7 +11,6 @@ import com.sun.admin.diskmgr.common.FdiskData;
 import com.sun.admin.diskmgr.common.SliceData;
 import com.sun.management.viper.console.gui.VFrame;
 
-import java.awt.Window;
 import java.io.File;
 import java.util.Vector;
 
@@ -48,24 +47,16 @@ public class DiskRulesTest {
 
     @After
     public void tearDown() {
-	Window[] windows = Window.getWindows();
-	for (int i = 0; i < windows.length; i++)
-	    windows[i].dispose();
-    }
-
-    private DiskData disk(String name) throws Exception {
-	DiskData d = new DiskData();
-	d.setDiskName(name);
-	return w.getDisk(null, d);
+	DiskSession.closeWindows();
     }
 
     /** c0t0d0 with slice 0 over cylinders 0 - 39 and the backup slice. */
     private DiskData layout() throws Exception {
-	DiskData d = disk("c0t0d0");
+	DiskData d = s.getDisk("c0t0d0");
 	DiskJobsTest.slice(d, 2).setTag(SliceData.BACKUP);
 	DiskJobsTest.slice(d, 0).setEndCylinder(39);
 	w.formatDisk(d);
-	return disk("c0t0d0");
+	return s.getDisk("c0t0d0");
     }
 
     @Test
@@ -82,18 +73,18 @@ public class DiskRulesTest {
 
 	Vector disks = w.listDisks();
 	assertEquals(2, disks.size());
-	FdiskData solaris = (FdiskData)disk("c0t0d0").getVPartitions().elementAt(0);
+	FdiskData solaris = (FdiskData)s.getDisk("c0t0d0").getVPartitions().elementAt(0);
 	assertEquals(FdiskData.SOLARISSTR, solaris.getUsedForString());
 	assertTrue(solaris.getActive());
 	assertEquals(1, solaris.getStartCylinder());
-	FdiskData linux = (FdiskData)disk("c0t1d0").getVPartitions().elementAt(0);
+	FdiskData linux = (FdiskData)s.getDisk("c0t1d0").getVPartitions().elementAt(0);
 	assertEquals(0x83, linux.getUsedFor());
 	assertEquals(64, linux.getEndCylinder());
     }
 
     @Test
     public void aLabelOfMoreThanEightCharactersIsRefused() throws Exception {
-	DiskData d = disk("c0t0d0");
+	DiskData d = s.getDisk("c0t0d0");
 	d.setDiskLabel("ninechars");
 	try {
 	    w.labelDisk(d);
@@ -102,7 +93,7 @@ public class DiskRulesTest {
 	    assertEquals("The volume label of disk c0t0d0 was refused: it may have at most 8 characters.",
 		e.getMessage());
 	}
-	assertEquals("", disk("c0t0d0").getDiskLabel());
+	assertEquals("", s.getDisk("c0t0d0").getDiskLabel());
     }
 
     @Test
@@ -116,7 +107,7 @@ public class DiskRulesTest {
 	    fail("not refused");
 	} catch (DiskMgrException e) {
 	}
-	assertEquals("0 - 39", DiskJobsTest.slice(disk("c0t0d0"), 0).getCylRange());
+	assertEquals("0 - 39", DiskJobsTest.slice(s.getDisk("c0t0d0"), 0).getCylRange());
     }
 
     @Test
@@ -138,7 +129,7 @@ public class DiskRulesTest {
 	} catch (DiskMgrException e) {
 	    assertEquals(message, e.getMessage());
 	}
-	assertEquals(0, DiskJobsTest.slice(disk("c0t0d0"), 3).getNumSectors());
+	assertEquals(0, DiskJobsTest.slice(s.getDisk("c0t0d0"), 3).getNumSectors());
     }
 
     @Test
@@ -157,7 +148,7 @@ public class DiskRulesTest {
     public void fdiskTablesMustFitAndOnlyAMovedSolarisPartitionLosesItsSlices()
 	throws Exception {
 	layout();
-	DiskData d = disk("c0t0d0");
+	DiskData d = s.getDisk("c0t0d0");
 	d.setDiskLabel("keep");
 	w.labelDisk(d);
 
@@ -175,14 +166,14 @@ public class DiskRulesTest {
 	// the active flag alone keeps the label and slices
 	((FdiskData)parts.elementAt(0)).setActive(false);
 	w.fdiskDisk(d);
-	d = disk("c0t0d0");
+	d = s.getDisk("c0t0d0");
 	assertEquals("keep", d.getDiskLabel());
 	assertEquals("0 - 39", DiskJobsTest.slice(d, 0).getCylRange());
 
 	// a Solaris partition that moves has no label and no slices
 	((FdiskData)d.getVPartitions().elementAt(0)).setStartCylinder(2);
 	w.fdiskDisk(d);
-	d = disk("c0t0d0");
+	d = s.getDisk("c0t0d0");
 	assertEquals("", d.getDiskLabel());
 	assertEquals(0, DiskJobsTest.slice(d, 0).getNumSectors());
 	assertEquals(0, DiskJobsTest.slice(d, 2).getTag());
@@ -191,13 +182,13 @@ public class DiskRulesTest {
     @Test
     public void aRefusedChangeOfTheActivePartitionLeavesTheDiskAsShown()
 	throws Exception {
-	DiskData d = disk("c0t1d0");
+	DiskData d = s.getDisk("c0t1d0");
 	Vector parts = new Vector();
 	parts.addElement(new FdiskData(d, (short)0, (short)0x82, 1, 300 * DiskSession.SPC, true));
 	parts.addElement(new FdiskData(d, (short)1, (short)0x06, 301, 200 * DiskSession.SPC, false));
 	d.setVPartitions(parts);
 	w.fdiskDisk(d);
-	d = disk("c0t1d0");
+	d = s.getDisk("c0t1d0");
 
 	// the disk is gone when the change is committed
 	ChangeFdiskDialog cd = new ChangeFdiskDialog(s.tool, d);

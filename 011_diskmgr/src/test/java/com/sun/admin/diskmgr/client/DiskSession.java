@@ -2,6 +2,7 @@ package com.sun.admin.diskmgr.client;
 
 import static org.junit.Assert.assertTrue;
 
+import com.sun.admin.diskmgr.common.DiskData;
 import com.sun.management.viper.AdminMgmtScope;
 import com.sun.management.viper.ToolInfrastructure;
 import com.sun.management.viper.VException;
@@ -101,6 +102,24 @@ public class DiskSession implements ToolInfrastructure, VIdentity,
 	tool.setProperties(props);
 	tool.init(this);
 	return tool;
+    }
+
+    /**
+     * The disk of the name as the tool's service reads it.
+     */
+    public DiskData getDisk(String name) throws Exception {
+	DiskData d = new DiskData();
+	d.setDiskName(name);
+	return tool.getDiskMgr().getDisk(null, d);
+    }
+
+    /**
+     * Closes the windows the tests left open.
+     */
+    public static void closeWindows() {
+	Window[] windows = Window.getWindows();
+	for (int i = 0; i < windows.length; i++)
+	    windows[i].dispose();
     }
 
     /**
