@@ -9,6 +9,13 @@ import com.sun.admin.cis.common.AdminMgmtScope;
 import com.sun.admin.cis.common.AdminUserContext;
 import com.sun.admin.cis.service.authorization.AuthSetup;
 import com.sun.admin.cis.service.security.AdminSecurityUtil;
+import com.sun.admin.usermgr.client.UserMgrClient;
+import com.sun.admin.usermgr.common.Permissions;
+import com.sun.admin.usermgr.common.SolGroupAttr;
+import com.sun.admin.usermgr.common.SolHomedirAttr;
+import com.sun.admin.usermgr.common.SolPasswordAttr;
+import com.sun.admin.usermgr.common.SolServicesAttr;
+import com.sun.admin.usermgr.common.UserObj;
 
 import java.awt.Component;
 import java.io.BufferedReader;
@@ -120,6 +127,44 @@ public class TestServer {
 	FileWriter w = new FileWriter(new File(root, "etc/user_attr"), true);
 	w.write("bob::::auths=solaris.admin.usermgr.pswd;type=normal\n");
 	w.close();
+    }
+
+    /**
+     * A user of the File scope as the user manager's add user wizard
+     * builds it: group staff, shell /bin/sh, mail on this host, the home
+     * directory home/NAME of mode 750 there, the password given.
+     */
+    public static UserObj newUser(UserMgrClient client, String name, String uid,
+				  String password) {
+	UserObj u = new UserObj(name);
+	u.setUserDescription(name + " test");
+	u.setUserID(uid);
+	SolPasswordAttr pa = new SolPasswordAttr();
+	pa.setMustChangeDays("");
+	pa.setCannotChangeDays("");
+	pa.setAlertChangeDays("");
+	pa.setInactiveDays("");
+	u.setSolPasswordAttr(pa);
+	u = client.setUpPassword(password, u);
+	SolGroupAttr ga = new SolGroupAttr();
+	ga.setPrimaryGroup("staff");
+	ga.setNumberSecondaryGroups(0);
+	u.setSolGroupAttr(ga);
+	SolServicesAttr sa = new SolServicesAttr();
+	sa.setInitialShell("/bin/sh");
+	sa.setMailServer(host);
+	u.setSolServicesAttr(sa);
+	SolHomedirAttr ha = new SolHomedirAttr();
+	ha.setPathname(new File(dir, "home/" + name).getPath());
+	ha.setServer(host);
+	Permissions p = new Permissions();
+	p.setOwner(7);
+	p.setGroup(5);
+	p.setWorld(0);
+	ha.setPerms(p);
+	ha.setAutomount(false);
+	u.setSolHomedirAttr(ha);
+	return u;
     }
 
     // The server in this JVM

@@ -10,12 +10,9 @@ import com.sun.admin.cis.server.TestServer;
 import com.sun.admin.cis.service.authorization.AuthNoAccessException;
 import com.sun.admin.usermgr.common.EmailAliasObj;
 import com.sun.admin.usermgr.common.GroupObj;
-import com.sun.admin.usermgr.common.Permissions;
-import com.sun.admin.usermgr.common.SolGroupAttr;
 import com.sun.admin.usermgr.common.SolHomedirAttr;
 import com.sun.admin.usermgr.common.SolPasswordAttr;
 import com.sun.admin.usermgr.common.SolServerException;
-import com.sun.admin.usermgr.common.SolServicesAttr;
 import com.sun.admin.usermgr.common.UserMgrIDAlreadyInUseException;
 import com.sun.admin.usermgr.common.UserMgrNameAlreadyInUseException;
 import com.sun.admin.usermgr.common.UserObj;
@@ -54,37 +51,9 @@ public class UserMgrClientTest {
 	client.setUpConnection(TestServer.logOn("admin"));
     }
 
-    // A user as the add user wizard builds it, home directory mode 750
+    // A user as the add user wizard builds it, without a password
     private UserObj newUser(String name, String uid) {
-	UserObj u = new UserObj(name);
-	u.setUserDescription(name + " test");
-	u.setUserID(uid);
-	SolPasswordAttr pa = new SolPasswordAttr();
-	pa.setMustChangeDays("");
-	pa.setCannotChangeDays("");
-	pa.setAlertChangeDays("");
-	pa.setInactiveDays("");
-	u.setSolPasswordAttr(pa);
-	u = client.setUpPassword("", u);
-	SolGroupAttr ga = new SolGroupAttr();
-	ga.setPrimaryGroup("staff");
-	ga.setNumberSecondaryGroups(0);
-	u.setSolGroupAttr(ga);
-	SolServicesAttr sa = new SolServicesAttr();
-	sa.setInitialShell("/bin/sh");
-	sa.setMailServer(TestServer.host);
-	u.setSolServicesAttr(sa);
-	SolHomedirAttr ha = new SolHomedirAttr();
-	ha.setPathname(home(name).getPath());
-	ha.setServer(TestServer.host);
-	Permissions p = new Permissions();
-	p.setOwner(7);
-	p.setGroup(5);
-	p.setWorld(0);
-	ha.setPerms(p);
-	ha.setAutomount(false);
-	u.setSolHomedirAttr(ha);
-	return u;
+	return TestServer.newUser(client, name, uid, "");
     }
 
     private static File home(String name) {

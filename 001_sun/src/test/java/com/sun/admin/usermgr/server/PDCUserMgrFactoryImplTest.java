@@ -10,11 +10,6 @@ import com.sun.admin.cis.server.TestServer;
 import com.sun.admin.usermgr.client.NTContextDialog;
 import com.sun.admin.usermgr.client.UserMgrClient;
 import com.sun.admin.usermgr.common.PDCPasswordAttr;
-import com.sun.admin.usermgr.common.Permissions;
-import com.sun.admin.usermgr.common.SolGroupAttr;
-import com.sun.admin.usermgr.common.SolHomedirAttr;
-import com.sun.admin.usermgr.common.SolPasswordAttr;
-import com.sun.admin.usermgr.common.SolServicesAttr;
 import com.sun.admin.usermgr.common.UserObj;
 
 import java.io.BufferedReader;
@@ -91,37 +86,13 @@ public class PDCUserMgrFactoryImplTest {
 
     // A user of both the File scope and the domain, as the add user wizard builds it
     private static UserObj newUser(String name, String uid) {
-	UserObj u = new UserObj(name);
-	u.setUserDescription(name + " test");
-	u.setUserID(uid);
+	UserObj u = TestServer.newUser(client, name, uid, "ab1cdef");
 	// any type but the plain one is added to the domain too
 	u.setUserType("NT domain");
 	PDCPasswordAttr pdc = new PDCPasswordAttr();
 	pdc.setPWDRequired(true);
 	u.setPDCPasswordAttr(pdc);
-	u = client.setUpPDCPassword("ab1cdef", u);
-	SolPasswordAttr pa = new SolPasswordAttr();
-	u.setSolPasswordAttr(pa);
-	u = client.setUpPassword("ab1cdef", u);
-	SolGroupAttr ga = new SolGroupAttr();
-	ga.setPrimaryGroup("staff");
-	ga.setNumberSecondaryGroups(0);
-	u.setSolGroupAttr(ga);
-	SolServicesAttr sa = new SolServicesAttr();
-	sa.setInitialShell("/bin/sh");
-	sa.setMailServer(TestServer.host);
-	u.setSolServicesAttr(sa);
-	SolHomedirAttr ha = new SolHomedirAttr();
-	ha.setPathname(new File(TestServer.dir, "home/" + name).getPath());
-	ha.setServer(TestServer.host);
-	Permissions p = new Permissions();
-	p.setOwner(7);
-	p.setGroup(5);
-	p.setWorld(5);
-	ha.setPerms(p);
-	ha.setAutomount(false);
-	u.setSolHomedirAttr(ha);
-	return u;
+	return client.setUpPDCPassword("ab1cdef", u);
     }
 
     @Test
