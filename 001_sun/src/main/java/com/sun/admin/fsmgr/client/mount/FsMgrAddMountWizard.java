@@ -78,8 +78,7 @@ public class FsMgrAddMountWizard extends Wizard {
                 FsMgrResourceStrings.getString("mount_wiz_title"));
 
         // The field is assigned before the steps are built and the first one is shown. Steps call
-        // instance() when activated, so this returns this wizard instead of constructing a second
-        // one.
+        // instance() when activated, which returns this wizard.
         wizard = this;
         this.theApp = theApp;
 

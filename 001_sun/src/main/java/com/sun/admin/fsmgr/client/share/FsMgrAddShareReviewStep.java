@@ -102,7 +102,7 @@ public class FsMgrAddShareReviewStep extends VWizardCard {
 	// Authorization
 	if (!wizard.getBasic()) {
 	    // Advanced mode rebuilds the auth labels on every visit so the slots start empty;
-	    // setInactive removes them again. In basic mode the existing labels are left as they are.
+	    // stop removes them again. In basic mode the existing labels are left as they are.
 	    addAuthLabels();
 
 	    sysObject = (FsMgrSecurityOption)
@@ -153,7 +153,7 @@ public class FsMgrAddShareReviewStep extends VWizardCard {
     public boolean stop(boolean forward)
     {
 	if (!wizard.getBasic()) {
-	    // Pairs with addAuthLabels in setActive. Without it, the next visit would place another
+	    // Pairs with addAuthLabels in start. Without it, the next visit would place another
 	    // set of labels in the same cells.
 	    removeAuthLabels();
 	}
@@ -164,7 +164,7 @@ public class FsMgrAddShareReviewStep extends VWizardCard {
     protected void setNextAuthLbl(String desc) 
     {
 	// Fills the four value labels in order, and each is empty right after addAuthLabels. A fifth
-	// call would overwrite the fourth, but setActive checks only four security options.
+	// call would overwrite the fourth, but start checks only four security options.
 	if(authValLbl.getText().equals("")) {
 	    authValLbl.setText(desc);
 	}
@@ -356,7 +356,7 @@ public class FsMgrAddShareReviewStep extends VWizardCard {
             GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST,
             0.0, 0.0, 0, 5, 8, 5);
 
-	// One set of auth labels is created here so the fields are set before setActive or setInactive
+	// One set of auth labels is created here so the fields are set before start or stop
 	// touch them.
 	addAuthLabels();
 
