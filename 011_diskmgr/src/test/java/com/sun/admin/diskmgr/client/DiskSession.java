@@ -86,10 +86,6 @@ public class DiskSession implements ToolInfrastructure, VIdentity,
 	out.close();
     }
 
-    public File root() {
-	return root;
-    }
-
     /**
      * The tool as the console makes it: setToolContext, setProperties, init.
      */
