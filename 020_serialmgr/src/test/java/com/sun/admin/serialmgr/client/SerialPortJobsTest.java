@@ -173,4 +173,11 @@ public class SerialPortJobsTest {
 	assertEquals(1, run("-n S0"));
 	assertTrue(out, out.contains("-K"));
     }
+
+    @Test
+    public void noPortsListNothing() throws Exception {
+	System.setProperty("cimom.ttydir", tmp.newFolder("empty").getPath());
+	assertEquals(0, run("-K L"));
+	assertFalse(out, out.contains("login:"));
+    }
 }
