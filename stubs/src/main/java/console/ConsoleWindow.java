@@ -72,7 +72,6 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.KeyStroke;
-import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
@@ -179,10 +178,6 @@ public class ConsoleWindow extends JFrame
 
     public VConsoleProperties getProperties() {
 	return properties;
-    }
-
-    public VDisplayModel getDisplayModel() {
-	return displayModel;
     }
 
     /**

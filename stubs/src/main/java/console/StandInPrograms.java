@@ -59,11 +59,4 @@ public class StandInPrograms {
 	    }
 	}
     }
-
-    /**
-     * @return the file the stand-ins record their calls in
-     */
-    public static File getLog() {
-	return new File(StandInRoot.get(), "launch.log");
-    }
 }

@@ -8,8 +8,8 @@ import java.io.Serializable;
 
 /**
  * A scope is its type ("file" for one system, or a name service:
- * "nis", "nisplus", "dns", "ldap"), its name, the server that is
- * managed and its domain.  For a "file" scope the domain is the server.
+ * "nis", "nisplus", "dns", "ldap"), the server that is managed and its
+ * domain.  For a "file" scope the domain is the server.
  */
 public class AdminMgmtScope implements Serializable {
 
@@ -20,11 +20,11 @@ public class AdminMgmtScope implements Serializable {
     };
 
     private String type;
-    private String name;
     private String server;
     private String domain;
 
     /**
+     * @param name the scope's name (not kept)
      * @exception VException (key "EXM_BMS") for an unknown type, no
      *            server, or no domain on a name-service scope
      */
@@ -47,16 +47,10 @@ public class AdminMgmtScope implements Serializable {
 	    domain = server;
 	}
 	this.domain = domain;
-	this.name = (name == null || name.trim().length() == 0) ?
-	    toDirectoryTableURL() : name;
     }
 
     public String getMgmtScopeType() {
 	return type;
-    }
-
-    public String getMgmtScopeName() {
-	return name;
     }
 
     public String getMgmtServerName() {

@@ -6,23 +6,11 @@ package com.sun.management.viper;
 
 public class CriticalStopException extends VException {
 
-    public CriticalStopException() {
-	super();
-    }
-
     public CriticalStopException(String key) {
 	super(key);
     }
 
     public CriticalStopException(String key, String[] args) {
 	super(key, args);
-    }
-
-    public CriticalStopException(String key, Exception e) {
-	super(key, e);
-    }
-
-    public CriticalStopException(String key, String[] args, Exception e) {
-	super(key, args, e);
     }
 }

@@ -4,17 +4,8 @@
  */
 package com.sun.management.viper;
 
-import java.rmi.RemoteException;
-import java.util.Locale;
-
 public interface ServiceProvider {
 
     public void init(ServiceInfrastructure infrastructure)
 	throws CriticalStopException;
-
-    public ServiceInfo getInfo(Locale locale) throws RemoteException;
-
-    public String getLocalizedName(Locale locale) throws VException;
-
-    public String getLocalizedDescription(Locale locale) throws VException;
 }

@@ -26,10 +26,6 @@ public class VException extends Exception {
     private Vector args = null;
     private Exception embedded = null;
 
-    public VException() {
-	super();
-    }
-
     /**
      * @param key the resource key of the message
      */
@@ -47,15 +43,6 @@ public class VException extends Exception {
 	    for (int i = 0; i < args.length; i++)
 		addArg(args[i]);
 	}
-    }
-
-    /**
-     * @param key the resource key of the message
-     * @param e the exception this one is built on
-     */
-    public VException(String key, Exception e) {
-	super(key);
-	embedded = e;
     }
 
     public VException(String key, String[] args, Exception e) {

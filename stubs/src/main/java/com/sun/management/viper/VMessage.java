@@ -28,18 +28,6 @@ public class VMessage implements Serializable {
 	this.payload = payload;
     }
 
-    public String getSender() {
-	return sender;
-    }
-
-    public String getSubject() {
-	return subject;
-    }
-
-    public Date getDate() {
-	return date;
-    }
-
     public Object getPayload() {
 	return payload;
     }

@@ -15,8 +15,4 @@ public class VPermission extends BasicPermission {
     public VPermission(String name) {
 	super(name);
     }
-
-    public VPermission(String name, String actions) {
-	super(name, actions);
-    }
 }

@@ -7,18 +7,13 @@ import java.rmi.RemoteException;
 import java.security.AccessController;
 import java.security.Principal;
 import java.util.Iterator;
-import java.util.Locale;
-import java.util.MissingResourceException;
-import java.util.ResourceBundle;
 
 import javax.security.auth.Subject;
 
 /**
  * A service bean runs inside a container (UnicastContainer) that calls
  * each of its methods on behalf of a caller.  The caller is the VCaller
- * principal of the subject the container runs the call with.  The
- * bean's texts come from the list bundle named after its class with
- * "Resources" appended (keys BEANNAME, DESCRIPTION, VERSION, VENDOR).
+ * principal of the subject the container runs the call with.
  */
 public class VService implements ServiceProvider, Service {
 
@@ -38,32 +33,6 @@ public class VService implements ServiceProvider, Service {
      */
     public Context getContext() {
 	return new Context(findCaller());
-    }
-
-    public ServiceInfo getInfo(Locale locale) throws RemoteException {
-	return new ServiceInfo(getText("BEANNAME", locale),
-	    getText("DESCRIPTION", locale), getText("VERSION", locale),
-	    getText("VENDOR", locale));
-    }
-
-    public String getLocalizedName(Locale locale) throws VException {
-	return getText("BEANNAME", locale);
-    }
-
-    public String getLocalizedDescription(Locale locale) throws VException {
-	return getText("DESCRIPTION", locale);
-    }
-
-    private String getText(String key, Locale locale) {
-	try {
-	    ResourceBundle b = ResourceBundle.getBundle(
-		getClass().getName() + "Resources",
-		locale == null ? Locale.getDefault() : locale,
-		getClass().getClassLoader());
-	    return b.getString(key);
-	} catch (MissingResourceException e) {
-	    return key.equals("BEANNAME") ? getClass().getName() : null;
-	}
     }
 
     private static VCaller findCaller() {

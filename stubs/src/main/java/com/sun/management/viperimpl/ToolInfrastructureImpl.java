@@ -51,10 +51,6 @@ public class ToolInfrastructureImpl implements ToolInfrastructure,
 	this.client = client;
     }
 
-    public ViperClient getClient() {
-	return client;
-    }
-
     public VIdentity getIdentity() {
 	return client.getIdentity();
     }

@@ -4,7 +4,6 @@
  */
 package com.sun.management.viperimpl;
 
-import com.sun.management.viper.CriticalStopException;
 import com.sun.management.viper.ServiceInfrastructure;
 import com.sun.management.viper.ServiceProvider;
 import com.sun.management.viper.VException;

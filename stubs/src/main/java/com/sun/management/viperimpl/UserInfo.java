@@ -7,9 +7,7 @@ package com.sun.management.viperimpl;
 public class UserInfo {
 
     private String host;
-    private int port;
     private String user;
-    private String password;
     private String realm;
     private String domain;
 
@@ -20,18 +18,17 @@ public class UserInfo {
 
     /**
      * @param host the console server's host
-     * @param port its port, 0 for the default
+     * @param port its port, 0 for the default (not kept)
      * @param user the user name
-     * @param password the password, or null
+     * @param password the password, or null (not kept: the session is
+     *        the user running this program)
      * @param realm the authentication type, or null
      * @param domain the domain, or null
      */
     public UserInfo(String host, int port, String user, String password,
 	String realm, String domain) {
 	this.host = host;
-	this.port = port;
 	this.user = user;
-	this.password = password;
 	this.realm = realm;
 	this.domain = domain;
     }
@@ -40,16 +37,8 @@ public class UserInfo {
 	return host;
     }
 
-    public int getPort() {
-	return port;
-    }
-
     public String getUser() {
 	return user;
-    }
-
-    public String getPassword() {
-	return password;
     }
 
     public String getRealm() {

@@ -4,13 +4,9 @@
  */
 package com.sun.management.viper.console;
 
-import java.beans.PropertyChangeListener;
-import java.beans.PropertyChangeSupport;
-
 public class VConsoleModel {
 
     private boolean sortEnabled = true;
-    private PropertyChangeSupport support = new PropertyChangeSupport(this);
 
     /**
      * @return true when the user may sort the result pane by its columns
@@ -20,12 +16,6 @@ public class VConsoleModel {
     }
 
     public void setSortEnabled(boolean enabled) {
-	boolean old = sortEnabled;
 	sortEnabled = enabled;
-	support.firePropertyChange("sortenabled", old, enabled);
-    }
-
-    public void addPropertyChangeListener(PropertyChangeListener l) {
-	support.addPropertyChangeListener(l);
     }
 }

@@ -8,7 +8,6 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.NotSerializableException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -31,11 +30,6 @@ public class VConsoleProperties extends Properties {
 	PropertyChangeListener l) {
 	if (l != null && !listeners.contains(l))
 	    listeners.addElement(l);
-    }
-
-    public synchronized void removePropertyChangeListener(
-	PropertyChangeListener l) {
-	listeners.removeElement(l);
     }
 
     public Object setProperty(String key, String value) {

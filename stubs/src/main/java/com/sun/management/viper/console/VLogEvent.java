@@ -9,8 +9,7 @@ import java.util.EventObject;
 
 public class VLogEvent extends EventObject {
 
-    /** Severities */
-    public static final int INFORMATION = 10;
+    /** Severities (information is 10) */
     public static final int WARNING = 20;
     public static final int ERROR = 30;
 
@@ -19,18 +18,16 @@ public class VLogEvent extends EventObject {
     private String title;
     private String summary;
     private String details;
-    private Exception exception;
-    private Object data;
 
     /**
      * @param source the Tool
-     * @param severity INFORMATION, WARNING or ERROR
+     * @param severity 10 information, WARNING or ERROR
      * @param date when it happened
      * @param title its title
      * @param summary what happened
      * @param details more about it
-     * @param exception the exception behind it, or null
-     * @param data anything else, or null
+     * @param exception the exception behind it (not kept)
+     * @param data anything else (not kept)
      */
     public VLogEvent(Object source, int severity, Date date, String title,
 	String summary, String details, Exception exception, Object data) {
@@ -40,36 +37,14 @@ public class VLogEvent extends EventObject {
 	this.title = title;
 	this.summary = summary;
 	this.details = details;
-	this.exception = exception;
-	this.data = data;
     }
 
     public int getSeverity() {
 	return severity;
     }
 
-    public Date getDate() {
-	return date;
-    }
-
     public String getTitle() {
 	return title;
-    }
-
-    public String getSummary() {
-	return summary;
-    }
-
-    public String getDetails() {
-	return details;
-    }
-
-    public Exception getException() {
-	return exception;
-    }
-
-    public Object getData() {
-	return data;
     }
 
     public String toString() {

@@ -27,16 +27,12 @@ import javax.swing.tree.DefaultMutableTreeNode;
  */
 public class VScopeNode extends DefaultMutableTreeNode {
 
-    private Object scope;
-    private Object jobManager;
     private JMenuBar menuBar;
     private JComponent toolBar;
     private JPopupMenu popupMenu;
     private ImageIcon smallIcon;
     private ImageIcon largeIcon;
     private String description;
-    private Object namespaces;
-    private int mnemonic;
     private Object payload;
 
     private Component resultPane;
@@ -56,8 +52,8 @@ public class VScopeNode extends DefaultMutableTreeNode {
 
     /**
      * @param parent the parent node, or null
-     * @param scope the management scope, or null
-     * @param jobManager unused, may be null
+     * @param scope not used, may be null
+     * @param jobManager not used, may be null
      * @param menuBar the menu bar shown while the node is selected
      * @param toolBar the tool bar shown while the node is selected
      * @param popupMenu the menu of a right click on the node
@@ -65,8 +61,8 @@ public class VScopeNode extends DefaultMutableTreeNode {
      * @param largeIcon the icon of the icon view
      * @param name the name shown
      * @param description the description (the tool tip by default)
-     * @param namespaces unused, may be null
-     * @param mnemonic a key for the node, -1 for none
+     * @param namespaces not used, may be null
+     * @param mnemonic not used
      * @param payload the Tool's own data for the node
      */
     public VScopeNode(VScopeNode parent, Object scope, Object jobManager,
@@ -74,16 +70,12 @@ public class VScopeNode extends DefaultMutableTreeNode {
 	ImageIcon smallIcon, ImageIcon largeIcon, String name,
 	String description, Object namespaces, int mnemonic, Object payload) {
 	super(name);
-	this.scope = scope;
-	this.jobManager = jobManager;
 	this.menuBar = menuBar;
 	this.toolBar = toolBar;
 	this.popupMenu = popupMenu;
 	this.smallIcon = smallIcon;
 	this.largeIcon = largeIcon;
 	this.description = description;
-	this.namespaces = namespaces;
-	this.mnemonic = mnemonic;
 	this.payload = payload;
 	if (parent != null)
 	    parent.add(this);
@@ -96,10 +88,6 @@ public class VScopeNode extends DefaultMutableTreeNode {
 
     public void setText(String text) {
 	setUserObject(text);
-    }
-
-    public Object getScope() {
-	return scope;
     }
 
     public Object getPayload() {
@@ -130,10 +118,6 @@ public class VScopeNode extends DefaultMutableTreeNode {
 	return popupMenu;
     }
 
-    public void setPopupMenu(JPopupMenu popupMenu) {
-	this.popupMenu = popupMenu;
-    }
-
     public ImageIcon getSmallIcon() {
 	return smallIcon;
     }
@@ -150,10 +134,6 @@ public class VScopeNode extends DefaultMutableTreeNode {
 	largeIcon = icon;
     }
 
-    public String getDescription() {
-	return description;
-    }
-
     public void setDescription(String description) {
 	this.description = description;
     }
@@ -164,10 +144,6 @@ public class VScopeNode extends DefaultMutableTreeNode {
 
     public void setToolTipText(String text) {
 	toolTipText = text;
-    }
-
-    public int getMnemonic() {
-	return mnemonic;
     }
 
     /**

@@ -7,23 +7,11 @@ import com.sun.management.viper.VException;
 
 public class AuthenticationException extends VException {
 
-    public AuthenticationException() {
-	super();
-    }
-
     public AuthenticationException(String key) {
 	super(key);
     }
 
     public AuthenticationException(String key, String[] args) {
 	super(key, args);
-    }
-
-    public AuthenticationException(String key, Exception e) {
-	super(key, e);
-    }
-
-    public AuthenticationException(String key, String[] args, Exception e) {
-	super(key, args, e);
     }
 }

@@ -7,20 +7,8 @@ import com.sun.management.viper.VException;
 
 public class AuthorizationException extends VException {
 
-    public AuthorizationException() {
-	super();
-    }
-
     public AuthorizationException(String key) {
 	super(key);
-    }
-
-    public AuthorizationException(String key, String[] args) {
-	super(key, args);
-    }
-
-    public AuthorizationException(String key, Exception e) {
-	super(key, e);
     }
 
     public AuthorizationException(String key, String[] args, Exception e) {

@@ -19,26 +19,6 @@ public class ExecAttributes implements Serializable {
 	this.egid = egid;
     }
 
-    public String getCommand() {
-	return command;
-    }
-
-    public int getUid() {
-	return uid;
-    }
-
-    public int getEuid() {
-	return euid;
-    }
-
-    public int getGid() {
-	return gid;
-    }
-
-    public int getEgid() {
-	return egid;
-    }
-
     public String toString() {
 	return command + " uid=" + uid + " euid=" + euid + " gid=" + gid +
 	    " egid=" + egid;

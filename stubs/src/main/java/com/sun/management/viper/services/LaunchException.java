@@ -7,23 +7,11 @@ import com.sun.management.viper.VException;
 
 public class LaunchException extends VException {
 
-    public LaunchException() {
-	super();
-    }
-
     public LaunchException(String key) {
 	super(key);
     }
 
     public LaunchException(String key, String[] args) {
 	super(key, args);
-    }
-
-    public LaunchException(String key, Exception e) {
-	super(key, e);
-    }
-
-    public LaunchException(String key, String[] args, Exception e) {
-	super(key, args, e);
     }
 }

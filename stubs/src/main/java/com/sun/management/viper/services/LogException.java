@@ -7,20 +7,8 @@ import com.sun.management.viper.VException;
 
 public class LogException extends VException {
 
-    public LogException() {
-	super();
-    }
-
     public LogException(String key) {
 	super(key);
-    }
-
-    public LogException(String key, String[] args) {
-	super(key, args);
-    }
-
-    public LogException(String key, Exception e) {
-	super(key, e);
     }
 
     public LogException(String key, String[] args, Exception e) {

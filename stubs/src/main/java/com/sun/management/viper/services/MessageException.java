@@ -7,20 +7,8 @@ import com.sun.management.viper.VException;
 
 public class MessageException extends VException {
 
-    public MessageException() {
-	super();
-    }
-
-    public MessageException(String key) {
-	super(key);
-    }
-
     public MessageException(String key, String[] args) {
 	super(key, args);
-    }
-
-    public MessageException(String key, Exception e) {
-	super(key, e);
     }
 
     public MessageException(String key, String[] args, Exception e) {

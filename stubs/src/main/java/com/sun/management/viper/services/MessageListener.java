@@ -8,6 +8,4 @@ import com.sun.management.viper.VMessage;
 public interface MessageListener {
 
     public void handleMessage(VMessage message) throws MessageException;
-
-    public int getMode();
 }

@@ -14,7 +14,4 @@ public class ServiceList {
 
     public static final String LOG =
 	"com.sun.management.viper.services.Log";
-
-    public static final String LAUNCH =
-	"com.sun.management.viper.services.Launch";
 }

@@ -19,7 +19,6 @@ public class CommandOption {
     private boolean optional;
     private boolean multiple;
     private Object defaultValue;
-    private boolean exitOnMissing;
     private boolean hidden = false;
     private boolean priority = false;
 
@@ -34,7 +33,8 @@ public class CommandOption {
      * @param optional false when the option must be given
      * @param multiple true when it may be given several times
      * @param defaultValue the value when it is not given
-     * @param exitOnMissing true when a missing value ends parsing
+     * @param exitOnMissing not heeded: a missing value always fails the
+     *        parse
      */
     public CommandOption(String name, String description, String syntax,
 	int arity, boolean optional, boolean multiple, Object defaultValue,
@@ -46,7 +46,6 @@ public class CommandOption {
 	this.optional = optional;
 	this.multiple = multiple;
 	this.defaultValue = defaultValue;
-	this.exitOnMissing = exitOnMissing;
     }
 
     public String getName() {
@@ -71,10 +70,6 @@ public class CommandOption {
 
     public boolean isMultiple() {
 	return multiple;
-    }
-
-    public boolean getExitOnMissing() {
-	return exitOnMissing;
     }
 
     public void setHidden(boolean hidden) {

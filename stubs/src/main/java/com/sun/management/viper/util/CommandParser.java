@@ -19,7 +19,6 @@ public class CommandParser {
 
     protected String name;
     protected String description;
-    protected InputStream inStream;
     protected PrintStream outStream;
 
     private boolean allowUnmatched;
@@ -32,7 +31,7 @@ public class CommandParser {
      * @param description what the command does
      * @param allowUnmatched true when unknown options are only noted
      *        (see getUnmatchedOptions), false when they fail the parse
-     * @param in the input stream, null for System.in
+     * @param in the input stream (the parser reads none)
      * @param out the stream usage and errors go to, null for System.out
      */
     public CommandParser(String name, String description,
@@ -40,7 +39,6 @@ public class CommandParser {
 	this.name = name;
 	this.description = description;
 	this.allowUnmatched = allowUnmatched;
-	inStream = (in == null) ? System.in : in;
 	outStream = (out == null) ? System.out : out;
     }
 

@@ -13,11 +13,9 @@ import javax.swing.JProgressBar;
 
 public class VBusyPanel extends JPanel {
 
-    private JLabel label;
-
     public VBusyPanel(String title) {
 	super(new GridBagLayout());
-	label = new JLabel(title);
+	JLabel label = new JLabel(title);
 	JProgressBar bar = new JProgressBar();
 	bar.setIndeterminate(true);
 	GridBagConstraints c = new GridBagConstraints();
@@ -25,9 +23,5 @@ public class VBusyPanel extends JPanel {
 	c.insets = new Insets(6, 6, 6, 6);
 	add(label, c);
 	add(bar, c);
-    }
-
-    public void setTitle(String title) {
-	label.setText(title);
     }
 }

@@ -4,13 +4,10 @@
  */
 package com.sun.management.viper.console.gui;
 
-import com.sun.management.viper.console.VConsoleActionListener;
 import com.sun.management.viper.console.VConsoleProperties;
 import com.sun.management.viper.console.VScopeNode;
 
 import java.util.Vector;
-
-import javax.swing.Action;
 
 public interface VFilter {
 
@@ -21,27 +18,15 @@ public interface VFilter {
 
     public void setProperties(VConsoleProperties properties);
 
-    public void addConsoleActionListener(VConsoleActionListener listener);
-
     /**
      * @return the children of the node the filter lets through, or null
      *         when the control filters by itself
      */
     public Vector applyFilter(VScopeNode node);
 
-    public void clearFilter();
-
     /**
      * Called with true when the user applies the filter, false when the
      * user removes it.
      */
     public void setFilterEnabled(boolean enabled);
-
-    public boolean getFilterEnabled();
-
-    public void setFindMode(boolean find);
-
-    public boolean getFindMode();
-
-    public void setFilterAction(Action action);
 }

@@ -14,11 +14,6 @@ public class VFrame extends JFrame {
 	setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     }
 
-    public VFrame(String title) {
-	super(title);
-	setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-    }
-
     /**
      * Show the window centred over a component (the screen for null).
      */

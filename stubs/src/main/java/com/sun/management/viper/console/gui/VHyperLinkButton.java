@@ -28,10 +28,6 @@ public class VHyperLinkButton extends JButton {
 	setForeground(Color.blue);
     }
 
-    public String getLinkText() {
-	return linkText;
-    }
-
     public void setEnabled(boolean enabled) {
 	super.setEnabled(enabled);
 	if (linkText != null)

@@ -13,7 +13,6 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.io.IOException;
 import java.net.URL;
-import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
@@ -25,7 +24,6 @@ import javax.swing.JSplitPane;
 import javax.swing.RootPaneContainer;
 
 import com.sun.management.viper.console.VConsoleActionListener;
-import com.sun.management.viper.console.VConsoleEvent;
 
 /**
  * setContainer puts the pane into the content pane of a dialog or
@@ -41,7 +39,6 @@ public class VOptionPane extends JPanel {
     private JPanel buttonPane = new JPanel(new BorderLayout());
     private JSplitPane split;
     private Container container = null;
-    private Vector consoleListeners = new Vector();
 
     public VOptionPane() {
 	super(new BorderLayout());
@@ -58,11 +55,6 @@ public class VOptionPane extends JPanel {
 	add(buttonPane, BorderLayout.SOUTH);
     }
 
-    public VOptionPane(String title) {
-	this();
-	setTitle(title);
-    }
-
     public void setTitle(String title) {
 	this.title = title;
 	titleLabel.setText(title);
@@ -70,10 +62,6 @@ public class VOptionPane extends JPanel {
 	    ((Dialog) container).setTitle(title);
 	else if (container instanceof Frame)
 	    ((Frame) container).setTitle(title);
-    }
-
-    public String getTitle() {
-	return title;
     }
 
     /**
@@ -166,24 +154,9 @@ public class VOptionPane extends JPanel {
     }
 
     /**
-     * Register a listener of the console events the pane sends.
+     * The pane itself sends no console events.
      */
     public void addConsoleActionListener(VConsoleActionListener l) {
-	if (l != null)
-	    consoleListeners.addElement(l);
-    }
-
-    public void removeConsoleActionListener(VConsoleActionListener l) {
-	consoleListeners.removeElement(l);
-    }
-
-    /**
-     * Send a console event to the registered listeners.
-     */
-    protected void fireConsoleAction(VConsoleEvent e) {
-	Vector v = (Vector) consoleListeners.clone();
-	for (int i = 0; i < v.size(); i++)
-	    ((VConsoleActionListener) v.elementAt(i)).consoleAction(e);
     }
 
     /**

@@ -33,10 +33,6 @@ public class SecurityToken implements Serializable {
 	return argumentCount;
     }
 
-    public Date getDate() {
-	return date;
-    }
-
     public String toString() {
 	return "SecurityToken[" + caller + ", " + argumentCount +
 	    " arguments, " + date + "]";

@@ -7,20 +7,13 @@ import com.sun.management.viper.console.gui.deck.VBaseCard;
 
 public class VPropertySheet extends VBaseCard {
 
-    private String description;
-
     /**
      * @param name the name of the tab
-     * @param description what the sheet shows
+     * @param description what the sheet shows (not shown)
      */
     public VPropertySheet(String name, String description) {
 	super();
 	setName(name);
 	setTitle(name);
-	this.description = description;
-    }
-
-    public String getDescription() {
-	return description;
     }
 }

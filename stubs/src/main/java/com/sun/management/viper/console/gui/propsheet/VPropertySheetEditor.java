@@ -64,11 +64,6 @@ public class VPropertySheetEditor extends VOptionPane {
 	tabs.addTab(name, sheet);
     }
 
-    public VPropertySheet getSelectedSheet() {
-	int i = tabs.getSelectedIndex();
-	return (i < 0) ? null : (VPropertySheet) sheets.elementAt(i);
-    }
-
     /**
      * Start the sheet shown (once each time it is shown).
      */

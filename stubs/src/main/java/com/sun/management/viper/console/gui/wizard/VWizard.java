@@ -20,7 +20,6 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.net.URL;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -252,11 +251,8 @@ public class VWizard extends VOptionPane {
     }
 
     private void showHelp(VWizardCard card) {
-	Object help = card.getHelp();
-	if (help instanceof URL)
-	    setHelpHTML((URL) help);
-	else if (help != null)
-	    setHelpHTML((String) help);
+	if (card.getHelp() != null)
+	    setHelpHTML(card.getHelp());
     }
 
     private void updateSteps() {

@@ -5,8 +5,6 @@ package com.sun.management.viper.console.gui.wizard;
 
 import com.sun.management.viper.console.gui.deck.VBaseCard;
 
-import java.net.URL;
-
 /**
  * The properties "vwp.canmoveforward", "vwp.canmovebackward" and
  * "vwp.finishstate" ("vwp.true" or "vwp.false") enable the wizard's
@@ -21,7 +19,7 @@ public class VWizardCard extends VBaseCard {
     public static final String TRUE = "vwp.true";
     public static final String FALSE = "vwp.false";
 
-    private Object help = null;
+    private String help = null;
     private VWizard wizard = null;
 
     public VWizardCard() {
@@ -29,15 +27,9 @@ public class VWizardCard extends VBaseCard {
     }
 
     public void setHelpHTML(String html) {
-	Object old = help;
+	String old = help;
 	help = html;
 	firePropertyChange("helpHTML", old, html);
-    }
-
-    public void setHelpHTML(URL url) {
-	Object old = help;
-	help = url;
-	firePropertyChange("helpHTML", old, url);
     }
 
     /**
@@ -52,9 +44,9 @@ public class VWizardCard extends VBaseCard {
     }
 
     /**
-     * @return the help, a String of HTML or a URL, or null
+     * @return the help (HTML), or null
      */
-    public Object getHelp() {
+    public String getHelp() {
 	return help;
     }
 }
