@@ -8,10 +8,10 @@ import java.io.Serializable;
 
 public class CIMDataType implements Serializable {
 
-    private int type;
-
+    /**
+     * The type is told by the value itself (see CIMValue): the code is not kept.
+     */
     public CIMDataType(int type) {
-	this.type = type;
     }
 
 } // CIMDataType

@@ -20,10 +20,6 @@ public class CIMException extends Exception {
     private String id;
     private Object[] params;
 
-    public CIMException(String id) {
-	this(id, (Object[])null);
-    }
-
     public CIMException(String id, Object param) {
 	this(id, new Object[] { param });
     }

@@ -14,10 +14,6 @@ public class CIMNameSpace implements Serializable {
     private String host;
     private String nameSpace;
 
-    public CIMNameSpace() {
-	this("localhost", DEFAULT_NAMESPACE);
-    }
-
     public CIMNameSpace(String host) {
 	this(host, DEFAULT_NAMESPACE);
     }
@@ -29,10 +25,6 @@ public class CIMNameSpace implements Serializable {
 
     public String getHost() {
 	return host;
-    }
-
-    public String getNameSpace() {
-	return nameSpace;
     }
 
     private static String hostOf(String s) {

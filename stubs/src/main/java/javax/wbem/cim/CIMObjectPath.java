@@ -13,10 +13,6 @@ public class CIMObjectPath implements Serializable {
     private String nameSpace;
     private Vector keys;
 
-    public CIMObjectPath() {
-	this(null, (Vector)null);
-    }
-
     public CIMObjectPath(String objectName) {
 	this(objectName, (Vector)null);
     }
@@ -33,10 +29,6 @@ public class CIMObjectPath implements Serializable {
 
     public String getObjectName() {
 	return objectName;
-    }
-
-    public void setObjectName(String objectName) {
-	this.objectName = objectName;
     }
 
     public String getNameSpace() {

@@ -16,10 +16,6 @@ public class UnsignedInt64 extends BigInteger {
 	    throw new NumberFormatException(value);
     }
 
-    public UnsignedInt64(BigInteger value) {
-	this(value.toString());
-    }
-
     public UnsignedInt64(long value) {
 	this(String.valueOf(value));
     }

@@ -65,10 +65,6 @@ public class CIMClient {
 	}
     }
 
-    public CIMInstance getInstance(CIMObjectPath path, boolean localOnly) throws CIMException {
-	return getInstance(path, localOnly, false, false, null);
-    }
-
     public CIMInstance getInstance(CIMObjectPath path, boolean localOnly,
 	boolean includeQualifiers, boolean includeClassOrigin, String[] propertyList)
 	throws CIMException {

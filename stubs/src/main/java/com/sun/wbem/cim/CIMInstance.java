@@ -44,17 +44,6 @@ public class CIMInstance implements Serializable {
     }
 
     /**
-     * Sets the value of the named property, adding the property if the instance lacks it.
-     */
-    public void setProperty(String name, CIMValue value) {
-	CIMProperty p = getProperty(name);
-	if (p == null)
-	    properties.addElement(new CIMProperty(name, value));
-	else
-	    p.setValue(value);
-    }
-
-    /**
      * The key properties, which name this instance in an object path.
      */
     public Vector getKeyValuePairs() {
