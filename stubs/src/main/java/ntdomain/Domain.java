@@ -4,9 +4,9 @@
  * manage, which this machine lacks.  The domain lies under
  * <standin.root>/ntdomain: users/<name> holds an account by the labels
  * "net user <name>" shows (and its password hash), groups the domain's
- * groups (name=global or local), accounts the account policy by the labels
- * "net accounts" shows, and logon the user "net logon" logged on.  A new
- * domain has the usual groups and no accounts.
+ * groups (name=global or local) and accounts the account policy by the
+ * labels "net accounts" shows.  A new domain has the usual groups and no
+ * accounts.
  */
 package ntdomain;
 
@@ -222,23 +222,6 @@ public class Domain {
 
     public static void putAccounts(Properties accounts) {
 	store(accounts, new File(dir(), "accounts"));
-    }
-
-    // The user logged on by "net logon", or null
-    public static String logonUser() {
-	Properties p = load(new File(dir(), "logon"));
-	return p == null ? null : p.getProperty("user");
-    }
-
-    public static void setLogonUser(String name) {
-	File f = new File(dir(), "logon");
-	if (name == null) {
-	    f.delete();
-	    return;
-	}
-	Properties p = new Properties();
-	p.setProperty("user", name);
-	store(p, f);
     }
 
 } // Domain

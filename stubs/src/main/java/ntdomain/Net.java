@@ -158,10 +158,9 @@ public class Net {
 	    accounts();
 	else if (cmd.equals("logon"))
 	    logon();
-	else if (cmd.equals("logoff")) {
-	    Domain.setLogonUser(null);
+	else if (cmd.equals("logoff"))
 	    System.out.println(OK);
-	} else
+	else
 	    throw new Failure("The syntax of this command is:\n\nNET [ ACCOUNTS | GROUP | LOCALGROUP | LOGOFF | LOGON | USER ]");
     }
 
@@ -345,7 +344,6 @@ public class Net {
 	    throw new Failure("The user name or password is incorrect.");
 	if (!"Yes".equals(user.getProperty("Account active")))
 	    throw new Failure("The account is disabled.");
-	Domain.setLogonUser(user.getProperty("User name"));
 	System.out.println("The server " + server() + " successfully logged you on as "
 	    + user.getProperty("User name") + ".");
 	System.out.println("Your privilege level on this domain is "

@@ -22,7 +22,7 @@ public class CIM_UnitaryComputerSystem extends cimom.Provider {
 	ci.setProperty("Name", new CIMValue(Solaris_Process.hostName()));
 	ci.setProperty("Description", new CIMValue(model()));
 	try {
-	    Vector out = Solaris_Process.run(new String[] {"hostid"}, null);
+	    Vector out = Solaris_Process.run(new String[] {"hostid"});
 	    if (out.size() > 0)
 		ci.setProperty("HostId", new CIMValue(((String)out.elementAt(0)).trim()));
 	} catch (Exception e) {

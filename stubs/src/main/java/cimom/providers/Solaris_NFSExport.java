@@ -22,7 +22,6 @@ public class Solaris_NFSExport extends Provider {
     /** Fields of a share as shares() gives it */
     public static final int PATH = 0;
     public static final int RESOURCE = 1;
-    public static final int TYPE = 2;
     public static final int OPTIONS = 3;
     public static final int DESCRIPTION = 4;
 

@@ -549,14 +549,14 @@ public class Solaris_Patch extends Provider {
     private static Vector packages() {
 	try {
 	    return Solaris_Process.run(new String[] {"dpkg-query", "-W",
-		"-f=${Package} ${Version}\\n"}, null);
+		"-f=${Package} ${Version}\\n"});
 	} catch (Exception e) {
 	    return new Vector();
 	}
     }
 
     private static String uname(String option) throws Exception {
-	Vector out = Solaris_Process.run(new String[] {"uname", option}, null);
+	Vector out = Solaris_Process.run(new String[] {"uname", option});
 	return out.size() > 0 ? ((String)out.elementAt(0)).trim() : "";
     }
 

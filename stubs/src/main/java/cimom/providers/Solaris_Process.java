@@ -607,7 +607,7 @@ public class Solaris_Process extends Provider {
 	Vector out = new Vector();
 	try {
 	    out = run(new String[] {"timeout", "20", "gdb", "-p", String.valueOf(p.pid), "-batch", "-nx",
-		"-ex", "thread apply all bt"}, null);
+		"-ex", "thread apply all bt"});
 	}
 	catch (Exception e) {
 	}
@@ -700,7 +700,7 @@ public class Solaris_Process extends Provider {
 	if (!new File("/proc/" + pid).exists())
 	    throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, "process " + pid);
 	try {
-	    run(new String[] {"kill", "-" + signal, String.valueOf(pid)}, null);
+	    run(new String[] {"kill", "-" + signal, String.valueOf(pid)});
 	}
 	catch (Exception e) {
 	    throw new CIMException(CIMException.CIM_ERR_ACCESS_DENIED, e.getMessage());
@@ -758,11 +758,9 @@ public class Solaris_Process extends Provider {
      * Runs a command of this machine and returns its output lines; a failure exit throws with
      * the output as message.
      */
-    static Vector run(String[] command, File dir) throws Exception {
+    static Vector run(String[] command) throws Exception {
 	ProcessBuilder pb = new ProcessBuilder(command);
 	pb.redirectErrorStream(true);
-	if (dir != null)
-	    pb.directory(dir);
 	Process proc = pb.start();
 	proc.getOutputStream().close();
 	BufferedReader in = new BufferedReader(new InputStreamReader(proc.getInputStream()));

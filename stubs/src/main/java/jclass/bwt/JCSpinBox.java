@@ -104,10 +104,6 @@ public class JCSpinBox extends JPanel {
 	return field.getText();
     }
 
-    public void setText(String text) {
-	field.setText(text);
-    }
-
     /**
      * 0 left, 1 center, 2 right (the java.awt.Label values).
      */
