@@ -5,7 +5,7 @@
  */
 package console;
 
-import com.sun.management.viperimpl.StandInRoot;
+import cimom.StandIn;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -34,7 +34,7 @@ public class StandInPrograms {
 	    "/console/programs" + program);
 	if (in == null)
 	    return program;
-	File root = StandInRoot.get();
+	File root = StandIn.root();
 	File target = new File(root, "programs" + program);
 	try {
 	    ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -5,7 +5,7 @@ package com.sun.management.viperimpl.services;
 
 import com.sun.management.viper.services.Log;
 import com.sun.management.viper.services.LogException;
-import com.sun.management.viperimpl.StandInRoot;
+import cimom.StandIn;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -24,7 +24,7 @@ import java.util.ResourceBundle;
 public class LogService implements Log {
 
     public static File getLogFile() {
-	return new File(new File(StandInRoot.get(), "console"), "log");
+	return new File(new File(StandIn.root(), "console"), "log");
     }
 
     public void writeLog(String source, String category, int severity,
