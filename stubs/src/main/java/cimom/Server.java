@@ -28,7 +28,7 @@ public class Server {
     public static void connect(String host) throws CIMException {
 	try {
 	    if (host == null || host.length() == 0 || host.equalsIgnoreCase("localhost") ||
-		    host.equalsIgnoreCase(InetAddress.getLocalHost().getHostName()))
+		    host.equalsIgnoreCase(StandIn.hostName()))
 		return;
 	    InetAddress address = InetAddress.getByName(host);
 	    if (address.isLoopbackAddress() || address.isAnyLocalAddress() ||

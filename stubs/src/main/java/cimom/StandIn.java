@@ -1,11 +1,14 @@
 /*
  * Part of the stand-ins (module stubs), no outside program: names the directory every stand-in
- * keeps its state under. Setting standin.root (a Java system property) names it; by default it
- * is the folder standin-<user name> under java.io.tmpdir. It is created on demand.
+ * keeps its state under, and this machine, the one system every stand-in manages. Setting
+ * standin.root (a Java system property) names the directory; by default it is the folder
+ * standin-<user name> under java.io.tmpdir. It is created on demand.
  */
 package cimom;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
 
 public class StandIn {
 
@@ -20,6 +23,18 @@ public class StandIn {
 	if (!root.isDirectory())
 	    root.mkdirs();
 	return root;
+    }
+
+    /**
+     * The name of this machine, "localhost" when the name does not resolve.
+     */
+    public static String hostName() {
+	try {
+	    return InetAddress.getLocalHost().getHostName();
+	}
+	catch (IOException e) {
+	    return "localhost";
+	}
     }
 
 } // StandIn

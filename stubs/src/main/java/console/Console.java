@@ -6,6 +6,8 @@
  */
 package console;
 
+import cimom.StandIn;
+
 import com.sun.management.viper.AdminMgmtScope;
 import com.sun.management.viper.CriticalStopException;
 import com.sun.management.viper.ServiceProvider;
@@ -90,7 +92,7 @@ public class Console {
      *         program on this machine
      */
     static ToolInfrastructureImpl newInfrastructure() throws VException {
-	String host = CallerInfo.localHost();
+	String host = StandIn.hostName();
 	return new ToolInfrastructureImpl(new ViperClient(new UserInfo(host,
 	    System.getProperty("user.name"), null, null, host)));
     }
@@ -99,7 +101,7 @@ public class Console {
      * @return the context of a Tool managing this machine
      */
     static ToolContextImpl newContext() throws VException {
-	String host = CallerInfo.localHost();
+	String host = StandIn.hostName();
 	return new ToolContextImpl(new AdminMgmtScope(AdminMgmtScope.FILE,
 	    null, host, host));
     }

@@ -18,7 +18,6 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.net.InetAddress;
 import java.util.StringTokenizer;
 
 public class NisServer {
@@ -61,11 +60,7 @@ public class NisServer {
 	    return "";
 	if (!sourceDir(domain).isDirectory())
 	    return "";
-	try {
-	    return InetAddress.getLocalHost().getHostName();
-	} catch (Exception e) {
-	    return "";
-	}
+	return StandIn.hostName();
     }
 
     /**

@@ -21,7 +21,6 @@ package ntdomain;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.net.InetAddress;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -165,11 +164,7 @@ public class Net {
     }
 
     static String server() {
-	try {
-	    return "\\\\" + InetAddress.getLocalHost().getHostName().toUpperCase();
-	} catch (Exception e) {
-	    return "\\\\LOCALHOST";
-	}
+	return "\\\\" + cimom.StandIn.hostName().toUpperCase();
     }
 
     // names in columns of 25, three to a line

@@ -18,7 +18,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.net.InetAddress;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Enumeration;
@@ -348,14 +347,6 @@ public class VolumeManager {
 	return false;
     }
 
-    static String thisHost() {
-	try {
-	    return InetAddress.getLocalHost().getHostName();
-	} catch (IOException e) {
-	    return "localhost";
-	}
-    }
-
     static String key(Map d) {
 	Object type = d.get("type");
 	if ("HotSpare".equals(type))
@@ -492,11 +483,11 @@ public class VolumeManager {
 	    }
 	    if (hosts == null) {
 		hosts = new Vector();
-		hosts.add(thisHost());
+		hosts.add(cimom.StandIn.hostName());
 	    }
 	    for (int i = 0; i < hosts.size(); i++) {
 		Hashtable h = device("Host", (String) hosts.get(i));
-		h.put("owner", new Boolean(hosts.get(i).equals(thisHost()) ||
+		h.put("owner", new Boolean(hosts.get(i).equals(cimom.StandIn.hostName()) ||
 		    hosts.get(i).equals("localhost")));
 		edge("Host:" + hosts.get(i), k, "HostInDiskGroup");
 	    }

@@ -19,7 +19,7 @@ public class CIM_UnitaryComputerSystem extends cimom.Provider {
     public Vector enumerateInstances(CIMObjectPath path) throws Exception {
 	CIMInstance ci = new CIMInstance();
 	ci.setClassName("CIM_UnitaryComputerSystem");
-	ci.setProperty("Name", new CIMValue(Solaris_Process.hostName()));
+	ci.setProperty("Name", new CIMValue(cimom.StandIn.hostName()));
 	ci.setProperty("Description", new CIMValue(model()));
 	try {
 	    Vector out = Solaris_Process.run(new String[] {"hostid"});

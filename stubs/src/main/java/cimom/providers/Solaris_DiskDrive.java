@@ -14,6 +14,7 @@
 package cimom.providers;
 
 import cimom.Provider;
+import cimom.StandIn;
 
 import java.util.Vector;
 
@@ -125,7 +126,7 @@ public class Solaris_DiskDrive extends Provider {
 	if (ci.getProperty("SystemCreationClassName") == null)
 	    ci.setProperty("SystemCreationClassName", new CIMValue("Solaris_ComputerSystem"));
 	if (ci.getProperty("SystemName") == null)
-	    ci.setProperty("SystemName", new CIMValue(Solaris_Process.hostName()));
+	    ci.setProperty("SystemName", new CIMValue(StandIn.hostName()));
 	ci.setProperty("CreationClassName", new CIMValue(className));
 	ci.setProperty("DeviceID", new CIMValue(device));
 	return ci;

@@ -11,6 +11,7 @@
 package cimom.providers;
 
 import cimom.Provider;
+import cimom.StandIn;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -244,7 +245,7 @@ public class Solaris_DisklessClient extends Provider {
 		    if (((a[j / 8] ^ b[j / 8]) & (0x80 >> (j % 8))) != 0)
 			break;
 		if (j == bits)
-		    return InetAddress.getLocalHost().getHostName();
+		    return StandIn.hostName();
 	    }
 	}
 	return "";

@@ -19,7 +19,6 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.net.InetAddress;
 import java.util.Date;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -316,14 +315,8 @@ public class Solaris_Mount extends Provider {
      * Decided without asking a name server.
      */
     public static boolean isThisHost(String host) {
-	if (host.equalsIgnoreCase("localhost") || host.equals("127.0.0.1"))
-	    return true;
-	try {
-	    return host.equalsIgnoreCase(InetAddress.getLocalHost().getHostName());
-	}
-	catch (Exception e) {
-	    return false;
-	}
+	return host.equalsIgnoreCase("localhost") || host.equals("127.0.0.1") ||
+	    host.equalsIgnoreCase(StandIn.hostName());
     }
 
     /**
@@ -349,11 +342,11 @@ public class Solaris_Mount extends Provider {
     /**
      * A reference to an object of this system by its name, keyed as the clients key it.
      */
-    static CIMObjectPath reference(String className, String name) throws IOException {
+    static CIMObjectPath reference(String className, String name) {
 	CIMObjectPath ref = new CIMObjectPath(className);
 	ref.addKey("Name", new CIMValue(name));
 	ref.addKey("CSCreationClassName", new CIMValue("Solaris_ComputerSystem"));
-	ref.addKey("CSName", new CIMValue(InetAddress.getLocalHost().getHostName()));
+	ref.addKey("CSName", new CIMValue(StandIn.hostName()));
 	return ref;
     }
 

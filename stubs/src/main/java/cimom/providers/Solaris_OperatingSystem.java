@@ -6,6 +6,7 @@
 package cimom.providers;
 
 import cimom.Provider;
+import cimom.StandIn;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -37,7 +38,7 @@ public class Solaris_OperatingSystem extends Provider {
 	CIMInstance ci = new CIMInstance();
 	ci.setClassName("Solaris_OperatingSystem");
 	ci.setProperty("Name", new CIMValue(System.getProperty("os.name")));
-	ci.setProperty("CSName", new CIMValue(Solaris_Process.hostName()));
+	ci.setProperty("CSName", new CIMValue(StandIn.hostName()));
 	ci.setProperty("Version", new CIMValue(System.getProperty("os.version")));
 	ci.setProperty("TotalVisibleMemorySize", kb(memTotal));
 	ci.setProperty("FreePhysicalMemory", kb(memFree));

@@ -9,6 +9,7 @@
 package cimom.providers;
 
 import cimom.Provider;
+import cimom.StandIn;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -85,7 +86,7 @@ public class Solaris_Process extends Provider {
     public Vector enumerateInstances(CIMObjectPath path) throws Exception {
 	Vector procs = ProcessTable.list();
 	Vector v = new Vector();
-	String host = hostName();
+	String host = StandIn.hostName();
 	long memTotal = ProcessTable.memTotalKB();
 	for (int i = 0; i < procs.size(); i++) {
 	    ProcessTable.Proc p = (ProcessTable.Proc)procs.elementAt(i);
@@ -775,11 +776,6 @@ public class Solaris_Process extends Provider {
 	    throw new Exception(sb.length() > 0 ? sb.toString() : command[0] + " failed");
 	}
 	return lines;
-    }
-
-    static String hostName() {
-	String name = ProcessTable.readFile("/proc/sys/kernel/hostname");
-	return name != null ? name.trim() : "localhost";
     }
 
     private static Object arg(Vector in, int i) {

@@ -9,6 +9,7 @@
 package cimom.providers;
 
 import cimom.Provider;
+import cimom.StandIn;
 
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -41,7 +42,7 @@ public class Solaris_Project extends Provider {
 	    CIMInstance ci = new CIMInstance();
 	    ci.setClassName("Solaris_Project");
 	    ci.setProperty("SystemCreationClassName", new CIMValue("Solaris_ComputerSystem"));
-	    ci.setProperty("SystemName", new CIMValue(Solaris_Process.hostName()));
+	    ci.setProperty("SystemName", new CIMValue(StandIn.hostName()));
 	    ci.setProperty("ProjectName", new CIMValue(f[NAME]));
 	    ci.setProperty("ProjectID", new CIMValue(new UnsignedInt32(f[ID])));
 	    // a project without a comment has no description

@@ -7,6 +7,7 @@
 package cimom.providers;
 
 import cimom.Provider;
+import cimom.StandIn;
 
 import java.util.Properties;
 import java.util.Vector;
@@ -25,7 +26,7 @@ public class Solaris_SystemTimeZone extends Provider {
     public Vector enumerateInstances(CIMObjectPath path) throws Exception {
 	CIMInstance ci = new CIMInstance();
 	ci.setClassName("Solaris_SystemTimeZone");
-	ci.setProperty("Element", new CIMValue(Solaris_Process.hostName()));
+	ci.setProperty("Element", new CIMValue(StandIn.hostName()));
 	CIMObjectPath zone = new CIMObjectPath("Solaris_TimeZone", path.getNameSpace());
 	zone.addKey("StandardName", new CIMValue(CIM_OperatingSystem.zone().getID()));
 	ci.setProperty("Setting", new CIMValue(zone));

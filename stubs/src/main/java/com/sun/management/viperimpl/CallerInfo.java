@@ -4,6 +4,8 @@
  */
 package com.sun.management.viperimpl;
 
+import cimom.StandIn;
+
 import com.sun.management.viper.VCaller;
 import com.sun.management.viper.VIdentity;
 
@@ -11,7 +13,6 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Serializable;
-import java.net.InetAddress;
 import java.security.Principal;
 
 public class CallerInfo implements VIdentity, VCaller, Principal,
@@ -37,19 +38,8 @@ public class CallerInfo implements VIdentity, VCaller, Principal,
      */
     public static CallerInfo current() {
 	int[] ids = readIds();
-	return new CallerInfo(System.getProperty("user.name"), localHost(),
+	return new CallerInfo(System.getProperty("user.name"), StandIn.hostName(),
 	    System.getProperty("user.home"), ids[0], ids[1]);
-    }
-
-    /**
-     * @return the name of this machine
-     */
-    public static String localHost() {
-	try {
-	    return InetAddress.getLocalHost().getHostName();
-	} catch (IOException e) {
-	    return "localhost";
-	}
     }
 
     public String getName() {
