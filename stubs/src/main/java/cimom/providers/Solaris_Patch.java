@@ -99,7 +99,8 @@ public class Solaris_Patch extends Provider {
 	    }
 	    Properties p = (Properties)installed.get(id);
 	    String backout = p.getProperty("backout", "");
-	    delete(new File(backout.length() > 0 ? local(backout) : dir("backout"), id));
+	    File saved = new File(backout.length() > 0 ? local(backout) : dir("backout"), id);
+	    OsServerFiles.remove(saved);
 	    new File(dir("installed"), id).delete();
 	}
     }
@@ -313,7 +314,7 @@ public class Solaris_Patch extends Provider {
 		addToJar(jos, from, id + "/");
 		jos.close();
 	    } else {
-		copy(from, new File(dir, id));
+		OsServerFiles.copy(from, new File(dir, id));
 	    }
 	}
 	out.addElement(new CIMValue(notDownloaded));
@@ -581,24 +582,6 @@ public class Solaris_Patch extends Provider {
 	out.close();
     }
 
-    private static void copy(File from, File to) throws Exception {
-	if (from.isDirectory()) {
-	    to.mkdirs();
-	    String[] names = from.list();
-	    for (int i = 0; i < names.length; i++)
-		copy(new File(from, names[i]), new File(to, names[i]));
-	} else {
-	    InputStream in = new FileInputStream(from);
-	    OutputStream out = new FileOutputStream(to);
-	    byte[] buf = new byte[8192];
-	    int n;
-	    while ((n = in.read(buf)) > 0)
-		out.write(buf, 0, n);
-	    in.close();
-	    out.close();
-	}
-    }
-
     private static void addToJar(JarOutputStream jos, File from, String name) throws Exception {
 	File[] files = from.listFiles();
 	for (int i = 0; files != null && i < files.length; i++) {
@@ -615,13 +598,6 @@ public class Solaris_Patch extends Provider {
 		jos.closeEntry();
 	    }
 	}
-    }
-
-    private static void delete(File f) {
-	File[] files = f.listFiles();
-	for (int i = 0; files != null && i < files.length; i++)
-	    delete(files[i]);
-	f.delete();
     }
 
     // small helpers
