@@ -78,7 +78,8 @@ class DiskFiles {
 	    if (!new File(d, "device").exists() || size <= 0 ||
 		    number(new File(d, "removable")) == 1)
 		continue;
-	    String model = read(new File(new File(d, "device"), "model")).trim();
+	    String model = ProcessTable.readFile(new File(new File(d, "device"), "model").getPath());
+	    model = model == null ? "" : model.trim();
 	    disks.addElement(new DiskFiles("c0t" + disks.size() + "d0", names[i], size,
 		model.length() > 0 ? model : "DEFAULT"));
 	}
@@ -302,24 +303,9 @@ class DiskFiles {
 	}
     }
 
-    private static String read(File f) {
-	try {
-	    FileInputStream in = new FileInputStream(f);
-	    try {
-		byte[] b = new byte[256];
-		int n = in.read(b);
-		return n > 0 ? new String(b, 0, n, "UTF-8") : "";
-	    } finally {
-		in.close();
-	    }
-	} catch (Exception e) {
-	    return "";
-	}
-    }
-
     private static long number(File f) {
 	try {
-	    return Long.parseLong(read(f).trim());
+	    return Long.parseLong(ProcessTable.readFile(f.getPath()).trim());
 	} catch (Exception e) {
 	    return -1;
 	}

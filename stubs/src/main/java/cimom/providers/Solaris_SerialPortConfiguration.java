@@ -17,11 +17,9 @@ package cimom.providers;
 import cimom.Provider;
 import cimom.StandIn;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
@@ -96,8 +94,9 @@ public class Solaris_SerialPortConfiguration extends Provider {
 	Arrays.sort(names);
 	for (int i = 0; i < names.length; i++) {
 	    File tty = new File(dir, names[i]);
+	    String type = ProcessTable.readFile(new File(tty, "type").getPath());
 	    if (names[i].startsWith("tty") && names[i].length() > 3 &&
-		    new File(tty, "device").exists() && !"0".equals(firstLine(new File(tty, "type"))))
+		    new File(tty, "device").exists() && (type == null || !type.trim().equals("0")))
 		v.addElement(names[i].substring(3));
 	}
 	return v;
@@ -159,19 +158,5 @@ public class Solaris_SerialPortConfiguration extends Provider {
 
     private static File file(String name) {
 	return new File(new File(StandIn.root(), "serial"), name + ".properties");
-    }
-
-    private static String firstLine(File f) {
-	try {
-	    BufferedReader r = new BufferedReader(new FileReader(f));
-	    try {
-		String line = r.readLine();
-		return (line == null) ? null : line.trim();
-	    } finally {
-		r.close();
-	    }
-	} catch (Exception e) {
-	    return null;
-	}
     }
 }
