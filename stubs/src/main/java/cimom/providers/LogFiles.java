@@ -15,14 +15,13 @@ package cimom.providers;
 
 import cimom.StandIn;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileReader;
-import java.io.FileWriter;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -99,23 +98,6 @@ class LogFiles {
     }
 
     /**
-     * The lines of a file as stored (an absent current log has none).
-     */
-    static Vector lines(File f) throws Exception {
-	Vector v = new Vector();
-	if (!f.exists())
-	    return v;
-	BufferedReader r = new BufferedReader(new FileReader(f));
-	try {
-	    for (String line = r.readLine(); line != null; line = r.readLine())
-		v.addElement(line);
-	} finally {
-	    r.close();
-	}
-	return v;
-    }
-
-    /**
      * Appends a record to the current log, after a backup when the log has reached its size.
      */
     static synchronized void append(String record) throws Exception {
@@ -123,7 +105,7 @@ class LogFiles {
 	if (current.length() > 0 && current.length() + record.length() > maxSize())
 	    backUp();
 	current.getParentFile().mkdirs();
-	FileWriter w = new FileWriter(current, true);
+	Writer w = new OutputStreamWriter(new FileOutputStream(current, true), "UTF-8");
 	try {
 	    w.write(escape(record) + "\n");
 	} finally {

@@ -198,6 +198,10 @@ public class OsServerFiles {
 	out.close();
     }
 
+    /**
+     * The lines of a file (UTF-8), none when it is missing; the cron and log providers read
+     * theirs through it too.
+     */
     static Vector lines(File f) throws Exception {
 	Vector v = new Vector();
 	if (!f.exists())

@@ -12,13 +12,7 @@ package cimom.providers;
 import cimom.Provider;
 import cimom.StandIn;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.PrintWriter;
 import java.util.Vector;
 
 import javax.wbem.cim.CIMInstance;
@@ -55,13 +49,7 @@ public class Solaris_JobScheduler_Cron extends Provider {
 	set(lines, "CRONLOG", Boolean.TRUE.equals(logging) ? "YES" : "NO");
 	set(lines, "PATH", AccountFiles.get(ci, "UserPath"));
 	set(lines, "SUPATH", AccountFiles.get(ci, "RootPath"));
-	File f = new File(StandIn.root(), DEFAULTS);
-	f.getParentFile().mkdirs();
-	PrintWriter w = new PrintWriter(new OutputStreamWriter(
-	    new FileOutputStream(f), "UTF-8"));
-	for (int i = 0; i < lines.size(); i++)
-	    w.println((String)lines.elementAt(i));
-	w.close();
+	OsServerFiles.write(new File(StandIn.root(), DEFAULTS), lines);
     }
 
     public CIMValue invokeMethod(CIMObjectPath path, String name, Vector in, Vector out)
@@ -72,17 +60,7 @@ public class Solaris_JobScheduler_Cron extends Provider {
     }
 
     private static Vector read() throws Exception {
-	Vector lines = new Vector();
-	File f = new File(StandIn.root(), DEFAULTS);
-	if (!f.exists())
-	    return lines;
-	BufferedReader r = new BufferedReader(new InputStreamReader(
-	    new FileInputStream(f), "UTF-8"));
-	String line;
-	while ((line = r.readLine()) != null)
-	    lines.addElement(line);
-	r.close();
-	return lines;
+	return OsServerFiles.lines(new File(StandIn.root(), DEFAULTS));
     }
 
     private static String value(Vector lines, String name, String dflt) {

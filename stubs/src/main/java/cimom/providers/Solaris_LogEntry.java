@@ -20,7 +20,7 @@ import javax.wbem.cim.CIMProperty;
 public class Solaris_LogEntry extends Provider {
 
     public void createInstance(CIMObjectPath path, CIMInstance ci) throws Exception {
-	int number = LogFiles.lines(new File(LogFiles.logDir(), LogFiles.CURRENT)).size() + 1;
+	int number = OsServerFiles.lines(new File(LogFiles.logDir(), LogFiles.CURRENT)).size() + 1;
 	String[] fields = {
 	    text(ci, "Source", ""), text(ci, "Category", "-1"), text(ci, "Severity", "-1"),
 	    text(ci, "UserName", ""), text(ci, "ClientMachineName", ""),

@@ -67,7 +67,7 @@ public class Solaris_MessageLog extends Provider {
 		file(name).delete();
 	} else if (method.equals("ListRecordsInLog")) {
 	    String name = name(path);
-	    Vector lines = LogFiles.lines(file(name));
+	    Vector lines = OsServerFiles.lines(file(name));
 	    if (!isSyslog(name)) {
 		Object filter = (in.size() > 0) ? ((CIMValue)in.elementAt(0)).getValue() : null;
 		lines = select(lines, (filter == null) ? "" : filter.toString());
@@ -106,7 +106,7 @@ public class Solaris_MessageLog extends Provider {
 	ci.setProperty("MaxLogSize", new CIMValue(new UnsignedInt64(LogFiles.maxSize())));
 	if (count)
 	    ci.setProperty("CurrentNumberOfRecords",
-		new CIMValue(new UnsignedInt64(LogFiles.lines(file(name)).size())));
+		new CIMValue(new UnsignedInt64(OsServerFiles.lines(file(name)).size())));
 	return ci;
     }
 

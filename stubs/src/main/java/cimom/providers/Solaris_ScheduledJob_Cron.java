@@ -14,11 +14,8 @@ package cimom.providers;
 import cimom.Provider;
 import cimom.StandIn;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.util.StringTokenizer;
@@ -244,17 +241,9 @@ public class Solaris_ScheduledJob_Cron extends Provider {
     }
 
     static Vector read(String owner) throws Exception {
-	Vector lines = new Vector();
-	File f = new File(dir(), owner);
-	if (!f.exists() || owner.indexOf('/') >= 0)
-	    return lines;
-	BufferedReader r = new BufferedReader(new InputStreamReader(
-	    new FileInputStream(f), "UTF-8"));
-	String line;
-	while ((line = r.readLine()) != null)
-	    lines.addElement(line);
-	r.close();
-	return lines;
+	if (owner.indexOf('/') >= 0)
+	    return new Vector();
+	return OsServerFiles.lines(new File(dir(), owner));
     }
 
     static void write(String owner, Vector lines) throws Exception {
