@@ -7,7 +7,8 @@
  * use passwd and group are copied from this machine, shadow gets a locked entry for each
  * account (no password of this machine is copied), and the rights tables and the project file
  * get a small set of the usual entries. Home directories are made under StandIn.root(), at
- * the path the account names.
+ * the path the account names. It also holds the small helpers the other providers share for
+ * instances, paths and method arguments (get, set, key, newInstance, string).
  */
 package cimom.providers;
 
@@ -237,6 +238,14 @@ public class AccountFiles {
 
     static void set(CIMInstance ci, String name, String value) {
 	ci.setProperty(name, new CIMValue(value));
+    }
+
+    /**
+     * The string form of a method argument (a CIMValue or a value), "" for none.
+     */
+    static String string(Object value) {
+	Object v = (value instanceof CIMValue) ? ((CIMValue)value).getValue() : value;
+	return v == null ? "" : v.toString();
     }
 
     /**

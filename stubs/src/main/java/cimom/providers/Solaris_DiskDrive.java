@@ -72,7 +72,7 @@ public class Solaris_DiskDrive extends Provider {
 	} else if (name.equals("CreateDefaultFdiskPartition")) {
 	    d.setDefault();
 	} else if (name.equals("LabelDisk")) {
-	    String label = string(in.elementAt(0));
+	    String label = AccountFiles.string(in.elementAt(0));
 	    if (label.length() > MAX_LABEL)
 		return CIMValue.FALSE;
 	    if (d.solaris() == null)
@@ -96,7 +96,7 @@ public class Solaris_DiskDrive extends Provider {
 	for (int i = 0; i < in.size(); i += 4) {
 	    long[] p = new long[4];
 	    for (int j = 0; j < 4; j++)
-		p[j] = Long.parseLong(string(in.elementAt(i + j)));
+		p[j] = Long.parseLong(AccountFiles.string(in.elementAt(i + j)));
 	    int n = i / 4;
 	    if (p[0] < 1 || p[0] > 255 || p[2] < 0 || p[3] < 1)
 		throw new Exception("Fdisk partition " + n + " of " + d.name + " is not valid");
@@ -130,11 +130,6 @@ public class Solaris_DiskDrive extends Provider {
 	ci.setProperty("CreationClassName", new CIMValue(className));
 	ci.setProperty("DeviceID", new CIMValue(device));
 	return ci;
-    }
-
-    static String string(Object value) {
-	Object v = (value instanceof CIMValue) ? ((CIMValue)value).getValue() : value;
-	return v == null ? "" : v.toString();
     }
 
 } // Solaris_DiskDrive

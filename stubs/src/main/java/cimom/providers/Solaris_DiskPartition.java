@@ -80,10 +80,10 @@ public class Solaris_DiskPartition extends Provider {
 	    Vector numbers = new Vector();
 	    Vector slices = new Vector();
 	    for (int i = 0; i < values.size(); i += 5) {
-		int n = Integer.parseInt(Solaris_DiskDrive.string(values.elementAt(i)));
+		int n = Integer.parseInt(AccountFiles.string(values.elementAt(i)));
 		long[] s = new long[4];
 		for (int j = 0; j < 4; j++)
-		    s[j] = Long.parseLong(Solaris_DiskDrive.string(values.elementAt(i + j + 1)));
+		    s[j] = Long.parseLong(AccountFiles.string(values.elementAt(i + j + 1)));
 		s[2] = s[2] / spc;
 		d.checkSlice(n, s);
 		numbers.addElement(new Integer(n));

@@ -181,9 +181,9 @@ public class Solaris_DisklessClient extends Provider {
 	throws Exception {
 	if (!name.equals("getBestNetIf"))
 	    return super.invokeMethod(path, name, in, out);
-	String ip = in.size() > 1 ? string(in.elementAt(1)) : "";
+	String ip = in.size() > 1 ? AccountFiles.string(in.elementAt(1)) : "";
 	if (ip.length() == 0 && in.size() > 2)
-	    ip = address(string(in.elementAt(2)));
+	    ip = address(AccountFiles.string(in.elementAt(2)));
 	out.addElement(new CIMValue(bestNetIf(ip)));
 	return null;
     }
@@ -254,11 +254,6 @@ public class Solaris_DisklessClient extends Provider {
     private static CIMValue size(Properties p, String name) {
 	String s = p.getProperty(name, "");
 	return new CIMValue(new UnsignedInt16(s.length() == 0 ? 0 : Integer.parseInt(s)));
-    }
-
-    private static String string(Object v) {
-	Object o = v instanceof CIMValue ? ((CIMValue)v).getValue() : v;
-	return o == null ? "" : o.toString();
     }
 
 } // Solaris_DisklessClient

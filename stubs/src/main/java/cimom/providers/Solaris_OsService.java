@@ -93,13 +93,13 @@ public class Solaris_OsService extends Provider {
 	Vector services = OsServerFiles.services();
 	Vector list = new Vector();
 	if (name.equals("addPatch")) {
-	    File patch = new File(string(in.elementAt(0)));
+	    File patch = new File(AccountFiles.string(in.elementAt(0)));
 	    if (!patch.isDirectory())
 		throw new Exception("EXM_PATCH_NOT_FOUND");
 	    OsServerFiles.copy(patch, new File(spool, patch.getName()));
 	}
 	else if (name.equals("removePatch")) {
-	    File patch = new File(spool, string(in.elementAt(0)));
+	    File patch = new File(spool, AccountFiles.string(in.elementAt(0)));
 	    if (!spooled.contains(patch.getName()))
 		throw new Exception("EXM_PATCH_NOT_SPOOLED");
 	    OsServerFiles.remove(patch);
@@ -189,11 +189,6 @@ public class Solaris_OsService extends Provider {
 	    }
 	}
 	return "";
-    }
-
-    private static String string(Object v) {
-	Object o = v instanceof CIMValue ? ((CIMValue)v).getValue() : v;
-	return o == null ? "" : o.toString();
     }
 
 } // Solaris_OsService
