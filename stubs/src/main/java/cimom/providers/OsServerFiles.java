@@ -23,7 +23,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.util.Properties;
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 public class OsServerFiles {
@@ -59,11 +58,7 @@ public class OsServerFiles {
 	    String line = ((String)lines.elementAt(i)).trim();
 	    if (line.length() == 0 || line.startsWith("#"))
 		continue;
-	    StringTokenizer t = new StringTokenizer(line, " \t");
-	    String[] fields = new String[t.countTokens()];
-	    for (int j = 0; j < fields.length; j++)
-		fields[j] = t.nextToken();
-	    v.addElement(fields);
+	    v.addElement(ProcessTable.split(line));
 	}
 	return v;
     }

@@ -149,7 +149,7 @@ public class Solaris_Mount extends Provider {
     public static void unmountNfs(String resource, String mountPoint) throws Exception {
 	Vector lines = read(mnttab());
 	for (int i = 0; i < lines.size(); i++) {
-	    String[] f = fields((String)lines.elementAt(i));
+	    String[] f = ProcessTable.split((String)lines.elementAt(i));
 	    if (f.length >= 2 && (resource == null || f[0].equals(resource)) &&
 		    f[1].equals(mountPoint)) {
 		lines.removeElementAt(i);
@@ -178,7 +178,7 @@ public class Solaris_Mount extends Provider {
 	    String mountPoint = (String)((CIMValue)in.elementAt(1)).getValue();
 	    Vector lines = read(vfstab());
 	    for (int i = lines.size() - 1; i >= 0; i--) {
-		String[] f = fields((String)lines.elementAt(i));
+		String[] f = ProcessTable.split((String)lines.elementAt(i));
 		if (f.length >= 3 && f[0].equals(resource) && f[2].equals(mountPoint))
 		    lines.removeElementAt(i);
 	    }
@@ -207,7 +207,7 @@ public class Solaris_Mount extends Provider {
 	Vector result = new Vector();
 	Vector lines = read(new File("/proc/self/mounts"));
 	for (int i = 0; i < lines.size(); i++) {
-	    String[] f = fields((String)lines.elementAt(i));
+	    String[] f = ProcessTable.split((String)lines.elementAt(i));
 	    if (f.length < 4)
 		continue;
 	    String type = f[2];
@@ -221,7 +221,7 @@ public class Solaris_Mount extends Provider {
 	}
 	lines = read(mnttab());
 	for (int i = 0; i < lines.size(); i++) {
-	    String[] f = fields((String)lines.elementAt(i));
+	    String[] f = ProcessTable.split((String)lines.elementAt(i));
 	    if (f.length >= 4)
 		add(result, new String[] {f[0], f[1], f[2], f[3].equals("-") ? "" : f[3], "yes"});
 	}
@@ -285,7 +285,7 @@ public class Solaris_Mount extends Provider {
     public static boolean atBoot(String resource, String mountPoint) throws IOException {
 	Vector lines = read(vfstab());
 	for (int i = 0; i < lines.size(); i++) {
-	    String[] f = fields((String)lines.elementAt(i));
+	    String[] f = ProcessTable.split((String)lines.elementAt(i));
 	    if (f.length >= 6 && f[0].equals(resource) && f[2].equals(mountPoint) &&
 		    f[5].equals("yes"))
 		return true;
@@ -395,14 +395,6 @@ public class Solaris_Mount extends Provider {
 	for (int i = 0; i < lines.size(); i++)
 	    out.println(lines.elementAt(i));
 	out.close();
-    }
-
-    public static String[] fields(String line) {
-	StringTokenizer st = new StringTokenizer(line, " \t");
-	String[] f = new String[st.countTokens()];
-	for (int i = 0; i < f.length; i++)
-	    f[i] = st.nextToken();
-	return f;
     }
 
     /**

@@ -52,14 +52,14 @@ public class Solaris_NFS extends CIM_FileSystem {
 	    Vector lines = table("etc/nfssec.conf", NFSSEC_SEED);
 	    String defaultNumber = null;
 	    for (int i = 0; i < lines.size(); i++) {
-		String[] f = Solaris_Mount.fields((String)lines.elementAt(i));
+		String[] f = ProcessTable.split((String)lines.elementAt(i));
 		if (f.length >= 2 && f[0].equals("default"))
 		    defaultNumber = f[1];
 	    }
 	    String defaultMode = null;
 	    Vector modes = new Vector();
 	    for (int i = 0; i < lines.size(); i++) {
-		String[] f = Solaris_Mount.fields((String)lines.elementAt(i));
+		String[] f = ProcessTable.split((String)lines.elementAt(i));
 		if (f.length < 2 || f[0].equals("default"))
 		    continue;
 		if (defaultMode == null && f[1].equals(defaultNumber)) {
@@ -81,7 +81,7 @@ public class Solaris_NFS extends CIM_FileSystem {
 	    Vector lines = table("etc/netconfig", NETCONFIG_SEED);
 	    Vector ids = new Vector();
 	    for (int i = 0; i < lines.size(); i++)
-		ids.addElement(Solaris_Mount.fields((String)lines.elementAt(i))[0]);
+		ids.addElement(ProcessTable.split((String)lines.elementAt(i))[0]);
 	    out.addElement(new CIMValue(ids));
 	    return null;
 	}

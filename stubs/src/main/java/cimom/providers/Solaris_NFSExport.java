@@ -94,7 +94,7 @@ public class Solaris_NFSExport extends Provider {
 	    throw new Exception("share: a description may not hold a double quote");
 	Vector lines = Solaris_Mount.read(sharetab());
 	for (int i = lines.size() - 1; i >= 0; i--) {
-	    if (Solaris_Mount.fields((String)lines.elementAt(i))[0].equals(dir))
+	    if (ProcessTable.split((String)lines.elementAt(i))[0].equals(dir))
 		lines.removeElementAt(i);
 	}
 	lines.addElement(dir + "\t" + field(resource) + "\tnfs\t" + field(options) + "\t" +
@@ -119,7 +119,7 @@ public class Solaris_NFSExport extends Provider {
     public static boolean unshare(String dir) throws Exception {
 	Vector lines = Solaris_Mount.read(sharetab());
 	for (int i = 0; i < lines.size(); i++) {
-	    if (Solaris_Mount.fields((String)lines.elementAt(i))[0].equals(dir)) {
+	    if (ProcessTable.split((String)lines.elementAt(i))[0].equals(dir)) {
 		lines.removeElementAt(i);
 		Solaris_Mount.write(sharetab(), lines);
 		return true;
