@@ -134,8 +134,4 @@ public class VException extends Exception {
 	    loader = ClassLoader.getSystemClassLoader();
 	return loader;
     }
-
-    public void printStackTrace() {
-	super.printStackTrace();
-    }
 }
