@@ -1,7 +1,8 @@
 /*
  * Part of the stand-ins (module stubs), no outside program: reads the processes of this Linux
  * machine from /proc, and the user and group names from /etc/passwd and /etc/group, for the
- * process, performance and project providers.
+ * process, performance and project providers. Its readFile (a file of /proc or /sys) and split
+ * (the words of a line) serve the other providers too.
  */
 package cimom.providers;
 
