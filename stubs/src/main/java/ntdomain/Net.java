@@ -21,7 +21,6 @@ package ntdomain;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.net.InetAddress;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -158,19 +157,14 @@ public class Net {
 	    accounts();
 	else if (cmd.equals("logon"))
 	    logon();
-	else if (cmd.equals("logoff")) {
-	    Domain.setLogonUser(null);
+	else if (cmd.equals("logoff"))
 	    System.out.println(OK);
-	} else
+	else
 	    throw new Failure("The syntax of this command is:\n\nNET [ ACCOUNTS | GROUP | LOCALGROUP | LOGOFF | LOGON | USER ]");
     }
 
     static String server() {
-	try {
-	    return "\\\\" + InetAddress.getLocalHost().getHostName().toUpperCase();
-	} catch (Exception e) {
-	    return "\\\\LOCALHOST";
-	}
+	return "\\\\" + cimom.StandIn.hostName().toUpperCase();
     }
 
     // names in columns of 25, three to a line
@@ -345,7 +339,6 @@ public class Net {
 	    throw new Failure("The user name or password is incorrect.");
 	if (!"Yes".equals(user.getProperty("Account active")))
 	    throw new Failure("The account is disabled.");
-	Domain.setLogonUser(user.getProperty("User name"));
 	System.out.println("The server " + server() + " successfully logged you on as "
 	    + user.getProperty("User name") + ".");
 	System.out.println("Your privilege level on this domain is "

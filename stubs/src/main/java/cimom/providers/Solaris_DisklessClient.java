@@ -11,6 +11,7 @@
 package cimom.providers;
 
 import cimom.Provider;
+import cimom.StandIn;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -180,9 +181,9 @@ public class Solaris_DisklessClient extends Provider {
 	throws Exception {
 	if (!name.equals("getBestNetIf"))
 	    return super.invokeMethod(path, name, in, out);
-	String ip = in.size() > 1 ? string(in.elementAt(1)) : "";
+	String ip = in.size() > 1 ? AccountFiles.string(in.elementAt(1)) : "";
 	if (ip.length() == 0 && in.size() > 2)
-	    ip = address(string(in.elementAt(2)));
+	    ip = address(AccountFiles.string(in.elementAt(2)));
 	out.addElement(new CIMValue(bestNetIf(ip)));
 	return null;
     }
@@ -244,7 +245,7 @@ public class Solaris_DisklessClient extends Provider {
 		    if (((a[j / 8] ^ b[j / 8]) & (0x80 >> (j % 8))) != 0)
 			break;
 		if (j == bits)
-		    return InetAddress.getLocalHost().getHostName();
+		    return StandIn.hostName();
 	    }
 	}
 	return "";
@@ -253,11 +254,6 @@ public class Solaris_DisklessClient extends Provider {
     private static CIMValue size(Properties p, String name) {
 	String s = p.getProperty(name, "");
 	return new CIMValue(new UnsignedInt16(s.length() == 0 ? 0 : Integer.parseInt(s)));
-    }
-
-    private static String string(Object v) {
-	Object o = v instanceof CIMValue ? ((CIMValue)v).getValue() : v;
-	return o == null ? "" : o.toString();
     }
 
 } // Solaris_DisklessClient

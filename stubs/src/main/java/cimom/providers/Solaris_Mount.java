@@ -19,7 +19,6 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.net.InetAddress;
 import java.util.Date;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -150,7 +149,7 @@ public class Solaris_Mount extends Provider {
     public static void unmountNfs(String resource, String mountPoint) throws Exception {
 	Vector lines = read(mnttab());
 	for (int i = 0; i < lines.size(); i++) {
-	    String[] f = fields((String)lines.elementAt(i));
+	    String[] f = ProcessTable.split((String)lines.elementAt(i));
 	    if (f.length >= 2 && (resource == null || f[0].equals(resource)) &&
 		    f[1].equals(mountPoint)) {
 		lines.removeElementAt(i);
@@ -179,7 +178,7 @@ public class Solaris_Mount extends Provider {
 	    String mountPoint = (String)((CIMValue)in.elementAt(1)).getValue();
 	    Vector lines = read(vfstab());
 	    for (int i = lines.size() - 1; i >= 0; i--) {
-		String[] f = fields((String)lines.elementAt(i));
+		String[] f = ProcessTable.split((String)lines.elementAt(i));
 		if (f.length >= 3 && f[0].equals(resource) && f[2].equals(mountPoint))
 		    lines.removeElementAt(i);
 	    }
@@ -208,7 +207,7 @@ public class Solaris_Mount extends Provider {
 	Vector result = new Vector();
 	Vector lines = read(new File("/proc/self/mounts"));
 	for (int i = 0; i < lines.size(); i++) {
-	    String[] f = fields((String)lines.elementAt(i));
+	    String[] f = ProcessTable.split((String)lines.elementAt(i));
 	    if (f.length < 4)
 		continue;
 	    String type = f[2];
@@ -222,7 +221,7 @@ public class Solaris_Mount extends Provider {
 	}
 	lines = read(mnttab());
 	for (int i = 0; i < lines.size(); i++) {
-	    String[] f = fields((String)lines.elementAt(i));
+	    String[] f = ProcessTable.split((String)lines.elementAt(i));
 	    if (f.length >= 4)
 		add(result, new String[] {f[0], f[1], f[2], f[3].equals("-") ? "" : f[3], "yes"});
 	}
@@ -286,7 +285,7 @@ public class Solaris_Mount extends Provider {
     public static boolean atBoot(String resource, String mountPoint) throws IOException {
 	Vector lines = read(vfstab());
 	for (int i = 0; i < lines.size(); i++) {
-	    String[] f = fields((String)lines.elementAt(i));
+	    String[] f = ProcessTable.split((String)lines.elementAt(i));
 	    if (f.length >= 6 && f[0].equals(resource) && f[2].equals(mountPoint) &&
 		    f[5].equals("yes"))
 		return true;
@@ -316,14 +315,8 @@ public class Solaris_Mount extends Provider {
      * Decided without asking a name server.
      */
     public static boolean isThisHost(String host) {
-	if (host.equalsIgnoreCase("localhost") || host.equals("127.0.0.1"))
-	    return true;
-	try {
-	    return host.equalsIgnoreCase(InetAddress.getLocalHost().getHostName());
-	}
-	catch (Exception e) {
-	    return false;
-	}
+	return host.equalsIgnoreCase("localhost") || host.equals("127.0.0.1") ||
+	    host.equalsIgnoreCase(StandIn.hostName());
     }
 
     /**
@@ -349,11 +342,11 @@ public class Solaris_Mount extends Provider {
     /**
      * A reference to an object of this system by its name, keyed as the clients key it.
      */
-    static CIMObjectPath reference(String className, String name) throws IOException {
+    static CIMObjectPath reference(String className, String name) {
 	CIMObjectPath ref = new CIMObjectPath(className);
 	ref.addKey("Name", new CIMValue(name));
 	ref.addKey("CSCreationClassName", new CIMValue("Solaris_ComputerSystem"));
-	ref.addKey("CSName", new CIMValue(InetAddress.getLocalHost().getHostName()));
+	ref.addKey("CSName", new CIMValue(StandIn.hostName()));
 	return ref;
     }
 
@@ -402,14 +395,6 @@ public class Solaris_Mount extends Provider {
 	for (int i = 0; i < lines.size(); i++)
 	    out.println(lines.elementAt(i));
 	out.close();
-    }
-
-    public static String[] fields(String line) {
-	StringTokenizer st = new StringTokenizer(line, " \t");
-	String[] f = new String[st.countTokens()];
-	for (int i = 0; i < f.length; i++)
-	    f[i] = st.nextToken();
-	return f;
     }
 
     /**

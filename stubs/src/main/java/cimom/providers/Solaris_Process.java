@@ -9,6 +9,7 @@
 package cimom.providers;
 
 import cimom.Provider;
+import cimom.StandIn;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -85,7 +86,7 @@ public class Solaris_Process extends Provider {
     public Vector enumerateInstances(CIMObjectPath path) throws Exception {
 	Vector procs = ProcessTable.list();
 	Vector v = new Vector();
-	String host = hostName();
+	String host = StandIn.hostName();
 	long memTotal = ProcessTable.memTotalKB();
 	for (int i = 0; i < procs.size(); i++) {
 	    ProcessTable.Proc p = (ProcessTable.Proc)procs.elementAt(i);
@@ -607,7 +608,7 @@ public class Solaris_Process extends Provider {
 	Vector out = new Vector();
 	try {
 	    out = run(new String[] {"timeout", "20", "gdb", "-p", String.valueOf(p.pid), "-batch", "-nx",
-		"-ex", "thread apply all bt"}, null);
+		"-ex", "thread apply all bt"});
 	}
 	catch (Exception e) {
 	}
@@ -700,7 +701,7 @@ public class Solaris_Process extends Provider {
 	if (!new File("/proc/" + pid).exists())
 	    throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, "process " + pid);
 	try {
-	    run(new String[] {"kill", "-" + signal, String.valueOf(pid)}, null);
+	    run(new String[] {"kill", "-" + signal, String.valueOf(pid)});
 	}
 	catch (Exception e) {
 	    throw new CIMException(CIMException.CIM_ERR_ACCESS_DENIED, e.getMessage());
@@ -758,11 +759,9 @@ public class Solaris_Process extends Provider {
      * Runs a command of this machine and returns its output lines; a failure exit throws with
      * the output as message.
      */
-    static Vector run(String[] command, File dir) throws Exception {
+    static Vector run(String[] command) throws Exception {
 	ProcessBuilder pb = new ProcessBuilder(command);
 	pb.redirectErrorStream(true);
-	if (dir != null)
-	    pb.directory(dir);
 	Process proc = pb.start();
 	proc.getOutputStream().close();
 	BufferedReader in = new BufferedReader(new InputStreamReader(proc.getInputStream()));
@@ -777,11 +776,6 @@ public class Solaris_Process extends Provider {
 	    throw new Exception(sb.length() > 0 ? sb.toString() : command[0] + " failed");
 	}
 	return lines;
-    }
-
-    static String hostName() {
-	String name = ProcessTable.readFile("/proc/sys/kernel/hostname");
-	return name != null ? name.trim() : "localhost";
     }
 
     private static Object arg(Vector in, int i) {
