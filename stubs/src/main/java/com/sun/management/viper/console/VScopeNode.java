@@ -138,6 +138,10 @@ public class VScopeNode extends DefaultMutableTreeNode {
 	this.description = description;
     }
 
+    public String getDescription() {
+	return description;
+    }
+
     public String getToolTipText() {
 	return (toolTipText != null) ? toolTipText : description;
     }
