@@ -5,27 +5,30 @@ package com.sun.management.viperimpl.services;
 
 import com.sun.management.viper.services.Log;
 import com.sun.management.viper.services.LogException;
+import cimom.Server;
 import cimom.StandIn;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
 import java.text.MessageFormat;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
+import javax.wbem.cim.CIMException;
+import javax.wbem.cim.CIMInstance;
+import javax.wbem.cim.CIMObjectPath;
+import javax.wbem.cim.CIMValue;
+
 /**
- * Appends each record as one line to the file console/log under the
- * stand-ins' directory (setting standin.root):
- * date | severity | category | source | object | summary | details.
+ * Hands each record to the WBEM server stand-in as a new Solaris_LogEntry,
+ * so that it lands in the current log the log viewer shows (under
+ * standin.root): the summary and details are the bundle's messages with
+ * the parameters filled in; the category is application, security or
+ * system.
  */
 public class LogService implements Log {
 
-    public static File getLogFile() {
-	return new File(new File(StandIn.root(), "console"), "log");
-    }
+    private static final String[] CATEGORIES = {
+	"application", "security", "system"
+    };
 
     public void writeLog(String source, String category, int severity,
 	String messageId, String detailId, String[] params, String bundle,
@@ -36,25 +39,26 @@ public class LogService implements Log {
 		b = ResourceBundle.getBundle(bundle);
 	} catch (MissingResourceException e) {
 	}
-	String line = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(
-	    new Date()) + " | " + severity + " | " + category + " | " +
-	    source + " | " + oid + " | " + text(b, messageId, params) +
-	    " | " + text(b, detailId, params) + "\n";
-	File f = getLogFile();
-	f.getParentFile().mkdirs();
-	FileWriter w = null;
+	int code = -1;
+	for (int i = 0; i < CATEGORIES.length; i++) {
+	    if (CATEGORIES[i].equalsIgnoreCase(category))
+		code = i;
+	}
+	CIMInstance ci = new CIMInstance();
+	ci.setClassName("Solaris_LogEntry");
+	ci.setProperty("Source", new CIMValue(source));
+	ci.setProperty("Category", new CIMValue(new Integer(code)));
+	ci.setProperty("Severity", new CIMValue(new Integer(severity)));
+	ci.setProperty("UserName", new CIMValue(System.getProperty("user.name")));
+	ci.setProperty("ClientMachineName", new CIMValue(StandIn.hostName()));
+	ci.setProperty("ServerMachineName", new CIMValue(StandIn.hostName()));
+	ci.setProperty("SummaryMessage", new CIMValue(text(b, messageId, params)));
+	ci.setProperty("DetailedMessage", new CIMValue(text(b, detailId, params)));
 	try {
-	    w = new FileWriter(f, true);
-	    w.write(line);
-	} catch (IOException e) {
+	    Server.createInstance(new CIMObjectPath("Solaris_LogEntry"), ci);
+	} catch (CIMException e) {
 	    throw new LogException("LogNotWritten",
-		new String[] { f.getPath(), e.getMessage() }, e);
-	} finally {
-	    try {
-		if (w != null)
-		    w.close();
-	    } catch (IOException e) {
-	    }
+		new String[] { "Solaris_LogEntry", e.getMessage() }, e);
 	}
     }
 
