@@ -6,6 +6,7 @@ import com.sun.admin.cis.service.directorytable.DirectoryRow;
 import com.sun.admin.cis.service.directorytable.DirectoryTable;
 import com.sun.admin.cis.service.directorytable.DirectoryTableFactory;
 import com.sun.admin.cis.service.directorytable.TableDefinitions;
+import com.sun.admin.cis.service.logging.LogServiceFactory;
 import com.sun.admin.usermgr.common.UserObj;
 import com.sun.admin.usermgr.server.SolarisGroupTable;
 
@@ -419,7 +420,7 @@ public class AdminServerLibrary {
     private static void audit(String msgStr) {
 	AdminCommonTools.CMN_Trace1("Audit: " + msgStr);
 	AdminCommonTools.CMN_exec(new String[] {
-	    "logger", "-t", "AdminSuite", "-p", "auth.notice", "--", msgStr });
+	    "logger", "-t", LogServiceFactory.IDENTITY, "-p", "auth.notice", "--", msgStr });
     }
 
     // 0 when the path can be reached, -1 when not

@@ -9,7 +9,7 @@ import java.security.SecureRandom;
  */
 public class AdminSecurityUtil {
 
-    private static final String MASK = "AdminSuiteMask";
+    private static final String MASK = "AdminPasswordMask";
     private static final String SALT_CHARS =
 	"./0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
     private static final SecureRandom random = new SecureRandom();
