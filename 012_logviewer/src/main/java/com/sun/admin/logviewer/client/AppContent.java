@@ -104,8 +104,11 @@ public class AppContent extends Content {
     public void viewDetails() {
 	// Assumes a node is selected and that its payload is a LogRecord, as createNodes sets it.
 	LogRecord aRecord = (LogRecord)getSelectedNode().getPayload();
+	// no automatic update while the details are open
+	setLock(true);
 	LogDetails details = new LogDetails(theApp, aRecord);
 	details.setVisible(true);
+	setLock(false);
     }
 
 

@@ -244,6 +244,7 @@ public abstract class Content {
   public boolean                 isRefreshed() { return bRefresh; }
 
   public synchronized boolean               isLocked() { return bLocked; }
+  public synchronized void                  setLock(boolean lock) { bLocked = lock; }
   public synchronized void addContentListener(ContentListener client) {
     listeners.addElement(client);
   }

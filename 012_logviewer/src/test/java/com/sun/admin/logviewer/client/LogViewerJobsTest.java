@@ -17,12 +17,17 @@ import com.sun.management.viperimpl.ToolInfrastructureImpl;
 import com.sun.management.viperimpl.UserInfo;
 import com.sun.management.viperimpl.client.ViperClient;
 
+import console.ConsoleWindow;
+
+import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.Vector;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -130,6 +135,53 @@ public class LogViewerJobsTest {
 	panel.resetDefaults();
 	panel.updateSettings();
 	assertEquals(3, app.getRowHeaders().size());
+    }
+
+    @Test
+    public void anUpdateLeavesTheOpenDetailsWorking() throws Exception {
+	write("root", 0, 0, "first");
+	write("root", 0, 0, "second");
+	// the tool in a console window, updating every second
+	VLogViewer app = new VLogViewer();
+	app.setToolContext(context);
+	ConsoleWindow window = new ConsoleWindow(app);
+	window.getProperties().setProperty(MainToolBar.class.getName() + ".updateRate", "1");
+	app.setProperties(window.getProperties());
+	app.addConsoleActionListener(window);
+	app.init(infra);
+	window.open(app.getScopeNode());
+	window.startTool();
+	final Content content = app.getTree().getCurrentContent();
+	for (int i = 0; i < 100 && app.getDisplayModel().getNodeCount() < 2; i++)
+	    Thread.sleep(100);
+	Vector row = new Vector();
+	row.addElement(content.getInternalRoot().getFirstChild());
+	content.setSelected(row);
+	SwingUtilities.invokeLater(new Runnable() {
+	    public void run() {
+		content.onDoubleClick();
+	    }
+	});
+	LogDetails details = null;
+	for (int i = 0; i < 100 && details == null; i++) {
+	    Thread.sleep(100);
+	    Window[] w = Window.getWindows();
+	    for (int j = 0; j < w.length; j++)
+		if (w[j] instanceof LogDetails && w[j].isShowing())
+		    details = (LogDetails)w[j];
+	}
+	Thread.sleep(3000);	// an update is due every second
+	details.nextBtn.doClick();
+	for (int i = 0; i < 50 && content.getSelectedNode() == row.firstElement(); i++)
+	    Thread.sleep(100);
+	assertEquals("first",
+	    ((LogRecord)content.getSelectedNode().getPayload()).getSummaryMesg(true));
+	details.cancelBtn.doClick();
+	for (int i = 0; i < 50 && details.isShowing(); i++)
+	    Thread.sleep(100);
+	assertFalse(details.isShowing());
+	app.stop();
+	window.dispose();
     }
 
     @Test
