@@ -45,6 +45,9 @@ public abstract class Content {
 
     protected boolean bRefresh = false;
 
+    // held by a refresh, never by the event thread, which a refresh waits for
+    protected Object refreshLock = new Object();
+
     //  Corresponding tree node
     //
     protected VScopeNode treeNode = null;
@@ -177,7 +180,7 @@ public abstract class Content {
 
             public void run() {
                 // one refresh at a time, or their rows would mix
-                synchronized (Content.this) {
+                synchronized (refreshLock) {
                 app.setWaitCursor();
 
                 Device[] devices = reloadFlag ? getDevices() :

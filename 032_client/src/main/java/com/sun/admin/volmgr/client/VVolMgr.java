@@ -224,6 +224,9 @@ public class VVolMgr implements Tool, PropertyChangeListener,
         } else if (id.equals("vconsole.sortup") ||
                    id.equals("vconsole.sortdown")) {
             content.saveSortPreferences();
+        } else if (id.equals("vconsole.filter")) {
+            fireConsoleAction(new VConsoleEvent(this,
+                "vconsole.showfiltercontrol", content.getTreeNode()));
         }
     }
 

@@ -152,7 +152,7 @@ class ToolFixture {
         while (System.currentTimeMillis() < end) {
             Thread.sleep(1000);
             Vector nodes = new Vector();
-            synchronized (content) {
+            synchronized (content.refreshLock) {
                 VScopeNode root = content.getInternalRoot();
                 for (int i = 0; i < root.getChildCount(); i++)
                     nodes.add(root.getChildAt(i));

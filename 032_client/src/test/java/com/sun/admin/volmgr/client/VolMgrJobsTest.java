@@ -264,7 +264,7 @@ public class VolMgrJobsTest {
             Device d1 = device("Stripe", "d1");
             Hashtable values;
             // no refresh of the view takes a sample in between
-            synchronized (content) {
+            synchronized (content.refreshLock) {
                 content.getColumnValues(d1);
                 ToolFixture.write("proc/diskstats",
                     "8 18 sdb2 1100 0 4000 10 100 0 2000 10 0 550 60\n");
@@ -279,6 +279,25 @@ public class VolMgrJobsTest {
         } finally {
             content.setPerformanceViewSelected(false);
         }
+    }
+
+    @Test(timeout = 60000)
+    public void aRefreshFromTheEventThreadWhileARefreshRunsCompletes()
+        throws Exception {
+        run(new String[] { "metainit d1 1 1 c0t1d0s1" });
+        waitForVolumes(1);
+        final Content content = tool.getCurrentContent();
+        // the second comes while the first waits for the event thread
+        onEventThread(new Runnable() {
+            public void run() {
+                content.refresh(true);
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {}
+                content.refresh(false);
+            }
+        });
+        waitForVolumes(1);
     }
 
     @Test
@@ -432,5 +451,24 @@ public class VolMgrJobsTest {
         });
         assertTrue(answered(said));
         assertSaid(said, "Volumes, version 1.0");
+    }
+
+    @Test
+    public void theConsolesFilterNarrowsTheVolumes() throws Exception {
+        run(new String[] { "metainit d1 1 1 c0t1d0s1",
+            "metainit d12 1 1 c0t2d0s1", "metainit d3 1 1 c0t1d0s2" });
+        waitForVolumes(3);
+
+        // Action > Filter... of the console, then OK on the control shown
+        Vector said = answer("OK", "d1*");
+        tool.consoleAction(new VConsoleEvent(ToolFixture.window,
+            "vconsole.filter", tool.getScopeNode()));
+        assertTrue(answered(said));
+        try {
+            waitForVolumes(2);
+        } finally {
+            ((VolumeFilterControl) tool.getCurrentContent()
+                .getFilterControl()).setFilterEnabled(false);
+        }
     }
 }
