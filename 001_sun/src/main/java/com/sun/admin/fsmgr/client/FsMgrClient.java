@@ -633,7 +633,7 @@ public class FsMgrClient implements IConnection {
 	// obtain a token
 	try {
 	    SecurityToken token = session.getSecurityToken();
-	    usage = fsMgrServer.getUsageEntry(token, mountPoint);
+	    usage = fsMgrServer.getUsageEntry(token, deviceName);
 	} 
 	catch (AdminException e) {
 	    throw new FsMgrException(e.getLocalizedMessage());

@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import com.sun.admin.cis.client.AdminSession;
 import com.sun.admin.cis.server.TestServer;
 import com.sun.admin.cis.service.security.SecurityToken;
+import com.sun.admin.fsmgr.client.FsMgrClient;
 import com.sun.admin.fsmgr.common.FsMgrException;
 import com.sun.admin.fsmgr.common.FsMgrMount;
 import com.sun.admin.fsmgr.common.FsMgrRemoteFile;
@@ -246,6 +247,16 @@ public class FsMgrFactoryTest {
 	    assertTrue(u.getCapacity(), u.getCapacity().endsWith("%") ||
 		u.getCapacity().equals("---"));
 	}
+    }
+
+    @Test
+    public void theClientLooksUpTheUsageOfAMountedFileSystem() throws Exception {
+	FsMgrUsage u = (FsMgrUsage)factory.getUsageList(token).elementAt(0);
+	FsMgrClient client = FsMgrClient.instance();
+	client.setUpConnection(TestServer.logOn("admin"));
+	FsMgrUsage found = client.getUsageEntry(u.getFileSystem(), u.getMountPoint());
+	assertNotNull(found);
+	assertEquals(u.getFileSystem(), found.getFileSystem());
     }
 
     @Test

@@ -70,12 +70,15 @@ public class LogViewerJobsTest {
 	cli.setToolContext(context);
 	cli.init(infra);
 	PrintStream old = System.out;
+	PrintStream oldErr = System.err;
 	ByteArrayOutputStream o = new ByteArrayOutputStream();
 	System.setOut(new PrintStream(o, true));
+	System.setErr(System.out);
 	try {
 	    return cli.runCommandLine(args.split(" +"), System.in, System.out, System.err);
 	} finally {
 	    System.setOut(old);
+	    System.setErr(oldErr);
 	    out = o.toString();
 	}
     }

@@ -48,13 +48,16 @@ public class ToolSession implements ToolInfrastructure, VIdentity {
 	    new AdminMgmtScope("file", null, "localhost", null)));
 	tool.init(this);
 	PrintStream oldOut = System.out;
+	PrintStream oldErr = System.err;
 	ByteArrayOutputStream o = new ByteArrayOutputStream();
 	System.setOut(new PrintStream(o, true));
+	System.setErr(System.out);
 	int code;
 	try {
 	    code = tool.runCommandLine(args, System.in, System.out, System.err);
 	} finally {
 	    System.setOut(oldOut);
+	    System.setErr(oldErr);
 	}
 	out = o.toString();
 	return code;

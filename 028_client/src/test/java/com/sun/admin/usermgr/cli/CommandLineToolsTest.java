@@ -77,6 +77,8 @@ public class CommandLineToolsTest {
 	assertEquals(2, s.run(new UserMgrCli(), "-K X -n nosuchuser"));
 	assertTrue(s.err, s.err.contains("nosuchuser"));
 	assertEquals(2, s.run(new UserMgrCli(), "-K A -n alice"));
+	assertEquals(2, s.run(new UserMgrCli(), "-K M -n alice -N root"));
+	assertTrue(s.err, s.err.contains("root already exists"));
 	assertEquals(1, s.run(new UserMgrCli(), "-K A -n bob -x pwmin=30 -x pwmax=3"));
 	assertEquals(2, s.run(new UserMgrCli(), "-K A -n bob -g nosuchgroup"));
 

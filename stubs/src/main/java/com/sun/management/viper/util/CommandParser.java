@@ -32,14 +32,14 @@ public class CommandParser {
      * @param allowUnmatched true when unknown options are only noted
      *        (see getUnmatchedOptions), false when they fail the parse
      * @param in the input stream (the parser reads none)
-     * @param out the stream usage and errors go to, null for System.out
+     * @param out the stream usage and errors go to, null for System.err
      */
     public CommandParser(String name, String description,
 	boolean allowUnmatched, InputStream in, PrintStream out) {
 	this.name = name;
 	this.description = description;
 	this.allowUnmatched = allowUnmatched;
-	outStream = (out == null) ? System.out : out;
+	outStream = (out == null) ? System.err : out;
     }
 
     public void addOption(CommandOption option) {

@@ -89,7 +89,7 @@ public class UserClientProxy extends UMgrClientProxy {
 	    cimClient.setInstance(buildOP(USER_CLASS, oldName),
 		toInstance(user));
 	} catch (Exception e) {
-	    throw mapException(e, oldName);
+	    throw mapException(e, user.getUserName());
 	}
     }
 
