@@ -336,7 +336,7 @@ public class AdminServerLibrary {
 	return (-1);
     }
 
-    public static int auditUserDelete(String uname, String uid,
+    public static int auditUserDelete(String uid, String uname,
 				      int returnCode) throws AdminException {
 	if ( (uid == null) || (uname == null) ) {
 	    return (-1);

@@ -236,8 +236,8 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
             admsvr.checkVerifier(t, args);
         } catch (AdminException e) {
             try {
-                AdminServerLibrary.auditUserDelete(user.getUserName(),
-                        user.getUserID(), -1);
+                AdminServerLibrary.auditUserDelete(user.getUserID(),
+                        user.getUserName(), -1);
             } catch (Exception ae) {}
             throw new SolServerException("EXM_UM1", "deleteUser");
         }
@@ -249,22 +249,22 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
                 writeLog(t, 2, "LM_1010", "LM_1014",
                         new String [] { appUser, "LM_USER_APP_NAME"});
                 try {
-                    AdminServerLibrary.auditUserDelete(user.getUserName(),
-                            user.getUserID(), -1);
+                    AdminServerLibrary.auditUserDelete(user.getUserID(),
+                            user.getUserName(), -1);
                 } catch (Exception ae) {}
                 throw new AuthNoAccessException( appUser, localAppName() );
             }
         } catch (AuthNoAccessException e) {
             try {
-                AdminServerLibrary.auditUserDelete(user.getUserName(),
-                        user.getUserID(), -1);
+                AdminServerLibrary.auditUserDelete(user.getUserID(),
+                        user.getUserName(), -1);
             } catch (Exception ae) {}
             throw e;
         } catch (AdminException e) {
             AdminCommonTools.CMN_TraceStack(1, e);
             try {
-                AdminServerLibrary.auditUserDelete(user.getUserName(),
-                        user.getUserID(), -1);
+                AdminServerLibrary.auditUserDelete(user.getUserID(),
+                        user.getUserName(), -1);
             } catch (Exception ae) {}
             throw new SolServerException("EXM_UF2", appUser, "deleteUser");
         }
@@ -276,8 +276,8 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
             usrMgrScope = admsvr.getMgmtScope(t);
         } catch ( AdminException e ) {
             try {
-                AdminServerLibrary.auditUserDelete(user.getUserName(),
-                        user.getUserID(), -1);
+                AdminServerLibrary.auditUserDelete(user.getUserID(),
+                        user.getUserName(), -1);
             } catch (Exception ae) {}
             throw new SolServerException("EXM_UF1","deleteUser",e.getLocalizedMessage());
         }
@@ -290,8 +290,8 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
         if ( uid < 100) {
 
             try {
-                AdminServerLibrary.auditUserDelete(user.getUserName(),
-                        user.getUserID(), -1);
+                AdminServerLibrary.auditUserDelete(user.getUserID(),
+                        user.getUserName(), -1);
             } catch (Exception ae) {}
             throw new SolServerException("EXM_SUS14");
         }
@@ -315,14 +315,14 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
         } catch(SolServerDirTableException sde) {
             writeLog(t, 2, "LM_2003",sde.getLogKey(), null);
             try {
-                AdminServerLibrary.auditUserDelete(user.getUserName(),
-                        user.getUserID(), -1);
+                AdminServerLibrary.auditUserDelete(user.getUserID(),
+                        user.getUserName(), -1);
             } catch (Exception ae) {}
             throw new SolServerException("EXM_SUSDA");
         } catch (DirectoryTableAccessException dte) {
             try {
-                AdminServerLibrary.auditUserDelete(user.getUserName(),
-                        user.getUserID(), -1);
+                AdminServerLibrary.auditUserDelete(user.getUserID(),
+                        user.getUserName(), -1);
             } catch (Exception ae) {}
             writeLog(t, 2, "LM_2003", "LM_2092", null);
             throw new SolServerException("EXM_SUSDB");
@@ -331,16 +331,16 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
             lr.addExceptionToLog(e);
             writeLog(lr);
             try {
-                AdminServerLibrary.auditUserDelete(user.getUserName(),
-                        user.getUserID(), -1);
+                AdminServerLibrary.auditUserDelete(user.getUserID(),
+                        user.getUserName(), -1);
             } catch (Exception ae) {}
             throw new SolServerException("EXM_SUSDA");
         } catch (Exception e) {
             writeLog(t, 2, "LM_2003", "LM_2095",
                 new String[] {e.getMessage() });
             try {
-                AdminServerLibrary.auditUserDelete(user.getUserName(),
-                        user.getUserID(), -1);
+                AdminServerLibrary.auditUserDelete(user.getUserID(),
+                        user.getUserName(), -1);
             } catch (Exception ae) {}
             throw new SolServerException("EXM_SUSDA");
         }
@@ -446,14 +446,14 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
         } catch (SolServerDirTableException sde) {
             writeLog(t, 2, "LM_2003",sde.getLogKey(), null);
             try {
-                AdminServerLibrary.auditUserDelete(user.getUserName(),
-                        user.getUserID(), -1);
+                AdminServerLibrary.auditUserDelete(user.getUserID(),
+                        user.getUserName(), -1);
             } catch (Exception ae) {}
             throw new SolServerException("EXM_SUSDA");
         } catch (DirectoryTableAccessException dte) {
             try {
-                AdminServerLibrary.auditUserDelete(user.getUserName(),
-                        user.getUserID(), -1);
+                AdminServerLibrary.auditUserDelete(user.getUserID(),
+                        user.getUserName(), -1);
             } catch (Exception ae) {}
             writeLog(t, 2, "LM_2003", "LM_2092", null);
             throw new SolServerException("EXM_SUSDB");
@@ -462,24 +462,24 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
             lr.addExceptionToLog(e4);
             writeLog(lr);
             try {
-                AdminServerLibrary.auditUserDelete(user.getUserName(),
-                        user.getUserID(), -1);
+                AdminServerLibrary.auditUserDelete(user.getUserID(),
+                        user.getUserName(), -1);
             } catch (Exception ae) {}
             throw new SolServerException("EXM_SUSDA");
         } catch (Exception e) {
             writeLog(t, 2, "LM_2003", "LM_2095",
                 new String [] {e.getMessage()});
             try {
-                AdminServerLibrary.auditUserDelete(user.getUserName(),
-                        user.getUserID(), -1);
+                AdminServerLibrary.auditUserDelete(user.getUserID(),
+                        user.getUserName(), -1);
             } catch (Exception ae) {}
             throw new SolServerException("EXM_SUSDA");
         }
 
         if (fail != null) {
             try {
-                AdminServerLibrary.auditUserDelete(user.getUserName(),
-                        user.getUserID(), 0);
+                AdminServerLibrary.auditUserDelete(user.getUserID(),
+                        user.getUserName(), 0);
             } catch (Exception e) {}
 
             throw new SolServerPartialSuccessException("EXM_SUS63", fail);
@@ -488,7 +488,7 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
         // OK it worked.
         writeLog(t, 0, "LM_2002","LM_2052", logUserNames);
         try {
-            AdminServerLibrary.auditUserDelete(user.getUserName(), user.getUserID(), 0);
+            AdminServerLibrary.auditUserDelete(user.getUserID(), user.getUserName(), 0);
         } catch (Exception e) {}
     }
 
