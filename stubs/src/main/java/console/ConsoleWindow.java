@@ -1368,8 +1368,8 @@ public class ConsoleWindow extends JFrame
 		return (a == null ? 0 : 1) - (b == null ? 0 : 1);
 	    String sa = a.toString().trim(), sb = b.toString().trim();
 	    try {
-		return Double.compare(Double.parseDouble(sa),
-		    Double.parseDouble(sb));
+		return Double.compare(Double.parseDouble(sa.split("\\s")[0]),
+		    Double.parseDouble(sb.split("\\s")[0]));
 	    } catch (NumberFormatException e) {
 		return sa.compareToIgnoreCase(sb);
 	    }

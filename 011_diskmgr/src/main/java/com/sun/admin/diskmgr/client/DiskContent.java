@@ -236,7 +236,7 @@ public class DiskContent extends Content {
                 ((TreeNodeData)theApp.getTree().getCurrentNode().
                 getPayload()).getDiskData();
                 VFrame frame = new VFrame();
-                SliceWizard sliceWiz = new SliceWizard(theApp, diskData);
+                SliceWizard sliceWiz = new SliceWizard(theApp, (DiskData)diskData.clone());
                 sliceWiz.setContainer(frame);
                 // Show Dialog
                 frame.showCenter((Component) theApp.getProperties().getPropertyObject("vconsole.frame"));

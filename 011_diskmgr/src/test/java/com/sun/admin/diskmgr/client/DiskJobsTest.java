@@ -20,6 +20,7 @@ import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -196,6 +197,38 @@ public class DiskJobsTest {
 	assertTrue(slice(d, 0).getFS());
 	assertTrue(slice(d, 1).getFS());
 	assertFalse(slice(d, 2).getFS());
+    }
+
+    @Test
+    public void sliceWizardOfADiskCancelledLeavesItsSlices() throws Exception {
+	startOnRoot();
+	VScopeNode disk = diskNode("c0t0d0");
+	s.model.setSelectedNavigationNode(disk);
+	tool.stop();
+	tool.start();
+	s.waitStatus("Slices read.");
+	runAndWait(new Runnable() {
+	    public void run() {
+		tool.getTree().getCurrentContent().formatSelected();
+	    }
+	});
+	final SliceWizard wiz = (SliceWizard)DiskSession.find(
+	    DiskSession.shown(SliceWizard.class), SliceWizard.class).firstElement();
+	// the wizard shows: step it on the event thread
+	SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		((SliceGenStep)wiz.getCard("SliceGenStep")).customButton.setSelected(true);
+		wiz.moveForward();
+		((SliceNumCustomStep)wiz.getCard(SliceNumCustomStep.NAME)).numSpin.setIntValue(2);
+		wiz.moveForward();
+		((SliceCustomStep)wiz.getCard("SliceCustomStep0")).sizeSpin.setIntValue(50);
+		wiz.moveForward();
+		wiz.cancelWizard();
+	    }
+	});
+
+	DiskData cached = ((TreeNodeData)disk.getPayload()).getDiskData();
+	assertEquals(slice(s.getDisk("c0t0d0"), 0).getCylRange(), slice(cached, 0).getCylRange());
     }
 
     @Test

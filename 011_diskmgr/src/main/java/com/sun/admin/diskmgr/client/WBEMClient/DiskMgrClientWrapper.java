@@ -948,8 +948,7 @@ public class DiskMgrClientWrapper {
 
                 oneDisk.setDiskLabel(buf);
 
-                // formats the whole disk, not just the volName
-                formatDisk(oneDisk);
+                labelDisk(oneDisk);
             }
         } catch (ClientProxyException pe) {
             pe.printStackTrace();

@@ -47,16 +47,14 @@ public class DiskMgrClientWrapperTest {
 	}
     }
 
-    @Test
-    public void testMainListsGetsAndChangesASlice() throws Exception {
+    /** Runs the test main on a disk c0t0d0 of 1 GB as typed; what it printed. */
+    private String type(String[] typed) throws Exception {
 	DiskSession s = new DiskSession(tmp.getRoot());
 	s.disk("sda", DiskSession.GB, true);
 	// no tool has run in this process: no management scope is known
 	Field scope = ApplicationContext.class.getDeclaredField("scope");
 	scope.setAccessible(true);
 	scope.set(null, null);
-	String[] typed = { "1", "2", "c0t0d0", "3", "2", "c0t0d0", "0", "2", "0", "0",
-	    Long.toString(40 * DiskSession.SPC), "9", "9" };
 
 	InputStream in = System.in;
 	PrintStream out = System.out;
@@ -69,8 +67,13 @@ public class DiskMgrClientWrapperTest {
 	    System.setIn(in);
 	    System.setOut(out);
 	}
+	return printed.toString();
+    }
 
-	String text = printed.toString();
+    @Test
+    public void testMainListsGetsAndChangesASlice() throws Exception {
+	String text = type(new String[] { "1", "2", "c0t0d0", "3", "2", "c0t0d0", "0", "2",
+	    "0", "0", Long.toString(40 * DiskSession.SPC), "9", "9" });
 	assertTrue(text.contains("------ List Disks Begin -------"));
 	assertTrue(text.contains("Disk Type:\tDEFAULT cyl 129 hd 255 sec 63"));
 	assertTrue(text.contains("------ Get Disk End -------"));
@@ -82,5 +85,12 @@ public class DiskMgrClientWrapperTest {
 	p.load(f);
 	f.close();
 	assertEquals("2 0 0 " + 40 * DiskSession.SPC, p.getProperty("slice.0"));
+    }
+
+    @Test
+    public void testMainChangesTheVolumeName() throws Exception {
+	String text = type(new String[] { "3", "1", "c0t0d0", "data1", "9", "2", "c0t0d0", "9" });
+	assertTrue(text.contains("------ Change Volume Name End -------"));
+	assertTrue(text.contains("Volume Label:\tdata1"));
     }
 }
