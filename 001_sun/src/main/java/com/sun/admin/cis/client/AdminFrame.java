@@ -32,6 +32,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JSplitPane;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 import javax.swing.plaf.metal.DefaultMetalTheme;
@@ -790,7 +791,16 @@ public class AdminFrame extends JFrame implements IClientComm {
      * @param busy true will put the cursor into wait mode.  False will take
      * it back to the default cursor.
      */
-    private synchronized void setBusy(boolean busy) {
+    private void setBusy(final boolean busy) {
+        // The count and the glass pane are kept on the event thread.
+        if (!SwingUtilities.isEventDispatchThread()) {
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    setBusy(busy);
+                }
+            });
+            return;
+        }
         // Until startUmbrella installs the glass pane, calls are ignored and not counted.
         if (glassPane == null) {
             return;

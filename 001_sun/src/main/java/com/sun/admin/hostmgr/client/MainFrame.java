@@ -43,6 +43,7 @@ import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JSplitPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * The window of the Host Manager on its own, as HostMgrApp and the applet
@@ -331,19 +332,36 @@ public class MainFrame extends JFrame implements IClientComm {
 	    ((AdminClientComponent) component).appReceivingMainFocus();
     }
 
-    public synchronized void waitOn() {
+    // busyCount and the glass pane are kept on the event thread
+    public void waitOn() {
+	if (!SwingUtilities.isEventDispatchThread()) {
+	    SwingUtilities.invokeLater(new Runnable() {
+		public void run() {
+		    waitOn();
+		}
+	    });
+	    return;
+	}
 	busyCount++;
 	if (busyCount == 1)
 	    getGlassPane().setVisible(true);
     }
 
-    public synchronized void waitOff() {
+    public void waitOff() {
+	if (!SwingUtilities.isEventDispatchThread()) {
+	    SwingUtilities.invokeLater(new Runnable() {
+		public void run() {
+		    waitOff();
+		}
+	    });
+	    return;
+	}
 	busyCount = Math.max(0, busyCount - 1);
 	if (busyCount == 0)
 	    getGlassPane().setVisible(false);
     }
 
-    public synchronized boolean isWaitOn() {
+    public boolean isWaitOn() {
 	return (busyCount > 0);
     }
 }
