@@ -78,6 +78,7 @@ public class SecPolDialog extends AdminDialog {
 
                 // setSecurityPolicy clears updateNow when it raises the domain warning. In that
                 // case the dialog stays open and nothing is stored.
+                updateNow = true;
                 setSecurityPolicy();
                 if (!updateNow) {
                     return;
@@ -110,8 +111,8 @@ public class SecPolDialog extends AdminDialog {
     String serverName = "";
     String domainName = "";
     /**
-     * Cleared only by setSecurityPolicy and set back only by SecPolWarningListener. Nothing resets
-     * it at the start of a new OK press.
+     * Set at the start of every OK press, cleared by setSecurityPolicy when it raises the domain
+     * warning and set back by SecPolWarningListener.
      */
     boolean updateNow = true;
     boolean bRightToMod = false;

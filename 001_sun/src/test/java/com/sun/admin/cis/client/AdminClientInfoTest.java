@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.sun.admin.cis.common.AdminMgmtScope;
+import com.sun.admin.cis.server.TestServer;
 
+import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Hashtable;
 import java.util.Vector;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,7 +23,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The desktop's scope file (AdminScopes.properties in the work folder),
  * rewritten through scopes.tmp and scopes.old when scopes are added and
- * removed.
+ * removed; the Security Policy dialog on a logged-on session.
  */
 public class AdminClientInfoTest {
 
@@ -61,5 +67,48 @@ public class AdminClientInfoTest {
 	assertEquals(1, scopes.size());
 	assertEquals("nis:/b/eng.example.com",
 	    ((AdminMgmtScope)scopes.elementAt(0)).toDirectoryTableURL());
+    }
+
+    // Domain (no domain name: the warning, declined), then Domain, then local: stored, closed
+    @Test(timeout = 60000)
+    public void securityPolicyIsStoredAfterTheDomainWarningIsDeclined() throws Exception {
+	TestServer.setUp(tmp.getRoot(), "weak", "admin:x:1000:1000::/home/admin:/bin/sh\n", "",
+	    "admin.service.1=com.sun.admin.cis.service.logging.LogServiceFactoryImpl\n");
+	TestServer.start();
+	TestServer.logOn("admin");
+	// the help cache startUmbrella makes
+	Field helpCache = AdminFrame.class.getDeclaredField("helpCache");
+	helpCache.setAccessible(true);
+	helpCache.set(AdminFrame.instance(), new Hashtable());
+	final SecPolDialog dialog = new SecPolDialog(AdminFrame.instance());
+	SwingUtilities.invokeLater(new Runnable() {
+	    public void run() {
+		dialog.domainRadioBtn.setSelected(true);
+		dialog.okButton.doClick();
+	    }
+	});
+	Window warning = null;
+	while (warning == null) {
+	    Thread.sleep(100);
+	    Window[] windows = Window.getWindows();
+	    for (int i = 0; i < windows.length; i++)
+		if (windows[i].isShowing() && windows[i].getOwner() == AdminFrame.instance())
+		    warning = windows[i];
+	}
+	// declined: Cancel only closes it
+	final Window declined = warning;
+	SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		declined.dispose();
+	    }
+	});
+	SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		dialog.domainLocalRadioBtn.setSelected(true);
+		dialog.okButton.doClick();
+	    }
+	});
+	assertFalse(dialog.isDisplayable());
+	assertFalse(AdminContext.instance().getAdminSession().getSecurityPolicy().isLocalFirst());
     }
 }
