@@ -9,8 +9,8 @@
  * status on failure.  Searches have the NIS+ form [col="value",...],
  * ("" for all entries).
  *
- *   java nisplus.NisplusServer <domain>    serves <domain> with empty group
- *                                          and passwd tables
+ *   java nisplus.NisplusServer <domain>    serves <domain> with the empty
+ *                                          tables of a new NIS+ domain
  */
 package nisplus;
 
@@ -321,11 +321,25 @@ public class NisplusServer {
 	String domain = args[0];
 	NisServer.setDomain(domain);
 	String dir = ".org_dir." + domain + ".";
-	addTable("group" + dir, "group_tbl", 0,
-	    new String[] {"Sname", "Npasswd", "Sgid", "Nmembers"}, ':');
-	addTable("passwd" + dir, "passwd_tbl", 0,
-	    new String[] {"Sname", "Npasswd", "Suid", "Ngid", "Ngcos", "Nhome",
-		"Nshell", "Nshadow"}, ':');
+	// the tables of NisplusTableDefinitions: name, separator, schema
+	String[][] tables = {
+	    {"ethers", " ", "Saddr Sname Ncomment"},
+	    {"netmasks", " ", "Saddr Smask Ncomment"},
+	    {"group", ":", "Sname Npasswd Sgid Nmembers"},
+	    {"hosts", " ", "Saddr Scname Saliases Ncomment"},
+	    {"networks", " ", "Scname Saddr Saliases Ncomment"},
+	    {"passwd", ":", "Sname Npasswd Suid Ngid Ngcos Nhome Nshell Nshadow"},
+	    {"protocols", " ", "Scname Snumber Saliases Ncomment"},
+	    {"services", " ", "Scname Sport Sproto Saliases Ncomment"},
+	    {"rpc", " ", "Scname Snumber Saliases Ncomment"},
+	    {"mail_aliases", ":", "Salias Nexpansion Ncomment"},
+	    {"auto_master", " ", "Skey Nvalue"},
+	    {"auto_home", " ", "Skey Nvalue"},
+	    {"user_attr", ":", "Sname Squalifier Nres1 Nres2 Nattr"},
+	    {"auth_attr", ":", "Sname Nres1 Nres2 Nshort_descr Nlong_descr Nattr"}};
+	for (int i = 0; i < tables.length; i++)
+	    addTable(tables[i][0] + dir, tables[i][0] + "_tbl", 0,
+		tables[i][2].split(" "), tables[i][1].charAt(0));
 	System.out.println("NIS+ server of " + domain + ": tables in "
 	    + tableFile("").getPath());
     }
