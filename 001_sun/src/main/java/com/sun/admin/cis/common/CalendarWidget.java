@@ -117,6 +117,8 @@ public class CalendarWidget extends JPanel {
         yearSpinner.setEditable(false);
         yearSpinner.getUpButton().addActionListener(yearListener);
         yearSpinner.getDownButton().addActionListener(yearListener);
+        // As wide as its number, also where the panel is laid out at minimum sizes.
+        yearSpinner.setMinimumSize(yearSpinner.getPreferredSize());
         Constraints.constrain(pMonthYearChooser, yearSpinner, 1, 0, 1, 1,
             GridBagConstraints.NONE, GridBagConstraints.WEST,
             1.0, 0.0, 0, 6, 0, 0);

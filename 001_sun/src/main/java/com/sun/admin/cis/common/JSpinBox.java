@@ -15,15 +15,14 @@ import javax.swing.plaf.basic.BasicArrowButton;
 /**
  * A text field with an up and a down arrow button beside it. Subclasses
  * decide what a press of either arrow does to the text (spinUp and
- * spinDown); while the box is not editable the arrows leave the text
- * alone, and only the listeners the owner adds to them act.
+ * spinDown); while the box is not editable the text takes no typing, and
+ * the arrows still step it.
  */
 public class JSpinBox extends JPanel {
 
     protected JTextField textField;
     protected JButton upButton;
     protected JButton downButton;
-    private boolean editable = true;
 
     public JSpinBox(JTextField textField) {
 	this.textField = textField;
@@ -49,14 +48,12 @@ public class JSpinBox extends JPanel {
 
 	upButton.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e) {
-		if (editable)
-		    spinUp();
+		spinUp();
 	    }
 	});
 	downButton.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e) {
-		if (editable)
-		    spinDown();
+		spinDown();
 	    }
 	});
     }
@@ -78,11 +75,10 @@ public class JSpinBox extends JPanel {
     }
 
     /**
-     * A box that is not editable takes no typing, and its arrows no
-     * longer change the text.
+     * A box that is not editable takes no typing; its arrows still
+     * change the text.
      */
     public void setEditable(boolean editable) {
-	this.editable = editable;
 	textField.setEditable(editable);
     }
 

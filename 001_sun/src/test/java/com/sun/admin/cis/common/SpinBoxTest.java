@@ -67,10 +67,10 @@ public class SpinBoxTest {
 	box.getDownButton().doClick(0);
 	assertEquals(9, box.getIntValue());
 
-	// a box that is not editable leaves the arrows to its owner
+	// a box that is not editable takes no typing, its arrows still step it
 	box.setEditable(false);
 	box.getUpButton().doClick(0);
-	assertEquals(9, box.getIntValue());
+	assertEquals(10, box.getIntValue());
     }
 
     @Test

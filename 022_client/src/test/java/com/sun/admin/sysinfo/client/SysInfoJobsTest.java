@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.sun.admin.cis.common.CalendarWidget;
+import com.sun.admin.cis.common.JIntSpinBox;
 import com.sun.admin.sysinfo.common.NetworkInterfaceData;
 import com.sun.admin.sysinfo.common.SysInfoData;
 import com.sun.admin.sysinfo.common.SysInfoException;
@@ -15,12 +17,17 @@ import com.sun.management.viperimpl.ToolInfrastructureImpl;
 import com.sun.management.viperimpl.UserInfo;
 import com.sun.management.viperimpl.client.ViperClient;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -124,6 +131,39 @@ public class SysInfoJobsTest {
 	}
 	assertTrue(Math.abs(wrapper.getSystemInfo().getDateTime().getTimeInMillis()
 	    - System.currentTimeMillis()) < 60000);
+    }
+
+    /** The first component of a kind inside c */
+    private static Component find(Container c, Class kind) {
+	Component[] parts = c.getComponents();
+	for (int i = 0; i < parts.length; i++) {
+	    Component found = kind.isInstance(parts[i]) ? parts[i]
+		: (parts[i] instanceof Container ? find((Container)parts[i], kind) : null);
+	    if (found != null)
+		return found;
+	}
+	return null;
+    }
+
+    @Test
+    public void theYearArrowsStepTheYearOfTheDialogAndEnableOK() throws Exception {
+	DateTimeDialog dialog = new DateTimeDialog(tool, wrapper.getSystemInfo());
+	CalendarWidget calendar = (CalendarWidget)find(dialog, CalendarWidget.class);
+	JIntSpinBox year = (JIntSpinBox)find(calendar, JIntSpinBox.class);
+	int now = calendar.getYear();
+	year.getUpButton().doClick(0);
+	year.getUpButton().doClick(0);
+	year.getDownButton().doClick(0);
+	assertEquals(now + 1, year.getIntValue());
+	assertEquals(now + 1, calendar.getYear());
+	assertEquals(now + 1, dialog.dateTimePanel.getCalendar().get(Calendar.YEAR));
+	assertTrue(find(dialog.getButtonPane(), JButton.class).isEnabled());
+	// the year box is as wide as its number
+	JFrame frame = new JFrame();
+	frame.getContentPane().add(dialog);
+	frame.pack();
+	assertEquals(year.getPreferredSize().width, year.getWidth());
+	frame.dispose();
     }
 
     @Test
