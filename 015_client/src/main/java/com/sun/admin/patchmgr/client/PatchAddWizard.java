@@ -123,6 +123,14 @@ public class PatchAddWizard extends VWizard {
 	} catch (Exception ev1) {}
 	setVisible(false);
         patchLocCard.reset();
+	// Turn on again what the constructor turned off; a finish does so once the patches are added.
+	if (!finishState) {
+	    theApp.getToolBar().enableDelete();
+	    theApp.getMenuBar().enableDelete();
+	    theApp.getMenuBar().enableMultiSysAdd();
+	    theApp.getMenuBar().enableAnalyzeAdd();
+	    theApp.getMenuBar().enableDownload();
+	}
     }
 
     /**

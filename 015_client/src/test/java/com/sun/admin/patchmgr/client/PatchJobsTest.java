@@ -11,12 +11,17 @@ import com.sun.admin.patchmgr.common.PatchException;
 import com.sun.admin.patchmgr.common.PatchInstallOrder;
 import com.sun.admin.patchmgr.common.PatchMgrObj;
 import com.sun.management.viper.console.VScopeNode;
+import com.sun.management.viper.console.gui.VDialog;
 
+import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Arrays;
 import java.util.TreeSet;
 import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -99,6 +104,21 @@ public class PatchJobsTest {
 	String log = session.log();
 	assertTrue(log, log.indexOf("-d /patch_spool") > 0
 	    && log.indexOf("-i 111111-01") < log.indexOf("-i 111112-01"));
+    }
+
+    @Test
+    public void cancellingAddPatchTurnsTheOtherWizardsBackOn() throws Exception {
+	JMenu actions = tool.getMenuBar().getMenu(0);
+	actions.getItem(0).doClick(0);
+	AbstractButton[] cancel = new AbstractButton[1];
+	Window[] windows = Window.getWindows();
+	for (int i = 0; i < windows.length; i++)
+	    if (windows[i] instanceof VDialog && windows[i].isShowing())
+		PatchSession.collect(windows[i], new StringBuffer(), "Cancel", cancel);
+	cancel[0].doClick(0);
+	// Add Patch to Multiple Systems, Analyze and Download
+	for (int i = 1; i <= 3; i++)
+	    assertTrue(actions.getItem(i).getText(), actions.getItem(i).isEnabled());
     }
 
     @Test

@@ -160,8 +160,8 @@ public class PatchSession {
 	return text.toString();
     }
 
-    private static void collect(Component c, StringBuffer text, String button,
-				AbstractButton[] pressed) {
+    static void collect(Component c, StringBuffer text, String button,
+			AbstractButton[] pressed) {
 	if (c instanceof JTextComponent)
 	    text.append(((JTextComponent)c).getText()).append('\n');
 	if (c instanceof AbstractButton && ((AbstractButton)c).getText() != null
