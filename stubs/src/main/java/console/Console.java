@@ -16,6 +16,7 @@ import com.sun.management.viper.VException;
 import com.sun.management.viper.services.Launch;
 import com.sun.management.viper.services.LaunchInfo;
 import com.sun.management.viperimpl.CallerInfo;
+import com.sun.management.viperimpl.ServiceRegistry;
 import com.sun.management.viperimpl.ToolContextImpl;
 import com.sun.management.viperimpl.ToolInfrastructureImpl;
 import com.sun.management.viperimpl.UnicastContainer;
@@ -43,6 +44,12 @@ public class Console {
 
     private static final String LAUNCH_SERVICE =
 	"com.sun.management.viperimpl.services.launch.LaunchService";
+
+    static {
+	// the ServiceRegistry's settings are made before any RMI class is
+	// initialized, since RMI reads them then
+	ServiceRegistry.getPort();
+    }
 
     public static void main(String[] args) {
 	if (args.length == 0) {
