@@ -709,11 +709,24 @@ public class Solaris_Process extends Provider {
     }
 
     /**
-     * Starts a command (a full path) with its blank-separated arguments and, when given, only
-     * the NAME=value entries of env as its environment, as the named user: this user, or, when
-     * this program runs as root, any user. Returns the new process's id.
+     * Starts a command (a full path, or a name a shell finds on the PATH of env, else on this
+     * machine's) with its blank-separated arguments and, when given, only the NAME=value
+     * entries of env as its environment, as the named user: this user, or, when this program
+     * runs as root, any user. Returns the new process's id.
      */
     static int startProcess(String cmd, String args, Vector env, String user) throws Exception {
+	if (cmd != null && cmd.indexOf('/') < 0) {
+	    String path = System.getenv("PATH");
+	    for (int i = 0; env != null && i < env.size(); i++)
+		if (String.valueOf(env.elementAt(i)).startsWith("PATH="))
+		    path = String.valueOf(env.elementAt(i)).substring(5);
+	    StringTokenizer dirs = new StringTokenizer(path == null ? "" : path, ":");
+	    while (cmd.indexOf('/') < 0 && dirs.hasMoreTokens()) {
+		File found = new File(dirs.nextToken(), cmd);
+		if (found.isFile() && found.canExecute())
+		    cmd = found.getPath();
+	    }
+	}
 	if (cmd == null || !new File(cmd).isFile() || !new File(cmd).canExecute())
 	    throw new CIMException(CIMException.CIM_ERR_FAILED, cmd + " is not a program");
 	Vector command = new Vector();

@@ -83,6 +83,17 @@ public class ProcessJobsTest {
 	return null;
     }
 
+    /** The process whose command line ends in cmd */
+    private ProcessData running(String cmd) throws Exception {
+	Vector v = tool.getProcMgr().getAllProcessesCooked();
+	for (int i = 0; i < v.size(); i++) {
+	    ProcessData p = (ProcessData)v.elementAt(i);
+	    if (p.getPCMD().endsWith(cmd))
+		return p;
+	}
+	return null;
+    }
+
     /** The state letter of a process once it is the one wanted (signals act a moment later) */
     private static String state(String pid, String wanted) throws Exception {
 	String state = null;
@@ -131,19 +142,30 @@ public class ProcessJobsTest {
 	env.addElement("STARTED=by-test");
 	p.setEnvironment(env);
 	tool.getProcMgr().startProcess(p);
-	Vector all = tool.getProcMgr().getAllProcessesCooked();
-	ProcessData started = null;
-	for (int i = 0; i < all.size(); i++) {
-	    ProcessData q = (ProcessData)all.elementAt(i);
-	    if (q.getPCMD().equals("/bin/sleep 301"))
-		started = q;
-	}
+	ProcessData started = running("/bin/sleep 301");
 	assertNotNull(started);
 	try {
 	    assertTrue(tool.getProcMgr().getEnvironment(started.getPID()).contains("STARTED=by-test"));
 	} finally {
 	    tool.getProcMgr().killProcess(started);
 	}
+    }
+
+    @Test
+    public void restartsAProcessStartedFromAShell() throws Exception {
+	// a shell lists the program by the name it was given, without a path
+	Process shell = new ProcessBuilder(new String[] {"/bin/sh", "-c",
+	    "echo $$; exec sleep 302"}).start();
+	ProcessData p = find(pidOf(shell));
+	assertEquals("sleep 302", p.getPCMD());
+	// as the tool's Restart does it
+	p.setEnvironment(tool.getProcMgr().getEnvironment(p.getPID()));
+	tool.getProcMgr().killProcess(p);
+	shell.waitFor();
+	tool.getProcMgr().startProcess(p);
+	ProcessData started = running("/sleep 302");
+	assertNotNull(started);
+	tool.getProcMgr().killProcess(started);
     }
 
     @Test
