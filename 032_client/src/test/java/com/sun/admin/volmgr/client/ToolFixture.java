@@ -221,6 +221,9 @@ class ToolFixture {
                             if (f != null)
                                 f.setText(type);
                             try {
+                                // once the window has handled being shown,
+                                // as an option pane then forgets its value
+                                Thread.sleep(300);
                                 SwingUtilities.invokeAndWait(new Runnable() {
                                     public void run() {
                                         b.doClick();

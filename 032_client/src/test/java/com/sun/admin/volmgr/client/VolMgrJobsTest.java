@@ -114,23 +114,36 @@ public class VolMgrJobsTest {
         return (Component) wizard.getManager().getCurrentCard();
     }
 
-    // moves the named rows of a chooser card into its chosen table
-    private static void choose(Component card, String[] names)
+    // moves the named rows of a chooser card into its chosen table; a
+    // wizard shown from its own thread offers them once it has started
+    private static void choose(Component card, final String[] names)
         throws Exception {
         final JTable in = (JTable) find(card, JTable.class, null);
-        for (int r = 0; r < in.getRowCount(); r++) {
-            for (int i = 0; i < names.length; i++) {
-                if (names[i].equals(in.getValueAt(r, 0)))
-                    in.addRowSelectionInterval(r, r);
-            }
-        }
         final AbstractButton add = (AbstractButton)
             find(card, AbstractButton.class, "Add");
-        onEventThread(new Runnable() {
-            public void run() {
-                add.doClick();
-            }
-        });
+        final int[] offered = new int[1];
+        long end = System.currentTimeMillis() + 30000;
+        boolean moved = false;
+        while (System.currentTimeMillis() < end) {
+            onEventThread(new Runnable() {
+                public void run() {
+                    in.clearSelection();
+                    for (int r = 0; r < in.getRowCount(); r++) {
+                        for (int i = 0; i < names.length; i++) {
+                            if (names[i].equals(in.getValueAt(r, 0)))
+                                in.addRowSelectionInterval(r, r);
+                        }
+                    }
+                    offered[0] = in.getSelectedRowCount();
+                    if (offered[0] == names.length)
+                        add.doClick();
+                }
+            });
+            if (offered[0] == 0 && moved)
+                return;
+            moved |= offered[0] == names.length;
+            Thread.sleep(100);
+        }
     }
 
     private static void press(Component c, String text) throws Exception {
@@ -315,8 +328,13 @@ public class VolMgrJobsTest {
         assertEquals(1, Util.getLocalReplicaCount());
 
         next(wizard);                                  // local disk set
-        press(card(wizard), "Stripe (RAID 0)");
-        Thread.sleep(300);
+        final AbstractButton stripe = (AbstractButton)
+            find(card(wizard), AbstractButton.class, "Stripe (RAID 0)");
+        onEventThread(new Runnable() {
+            public void run() {
+                stripe.doClick();
+            }
+        });
         next(wizard);                                  // type
         next(wizard);                                  // name d0
         choose(card(wizard), new String[] { "c0t1d0s1", "c0t2d0s1" });
@@ -406,7 +424,11 @@ public class VolMgrJobsTest {
         said = answer("OK");
         press(raid, "Attach...");
         assertTrue(answered(said));
-        Thread.sleep(1000);
+        // the command runs once the question is closed
+        end = System.currentTimeMillis() + 30000;
+        while (Util.getHSP(device("Raid", "d30")) == null &&
+               System.currentTimeMillis() < end)
+            Thread.sleep(100);
         assertEquals("hsp001", Util.getDeviceFullName(
             Util.getHSP(device("Raid", "d30"))));
 
@@ -415,7 +437,10 @@ public class VolMgrJobsTest {
         said = answer("OK", "otherhost");
         press(set, "Add Host...");
         assertTrue(answered(said));
-        Thread.sleep(1000);
+        end = System.currentTimeMillis() + 30000;
+        while (Util.getHostsFromDevice(device("Diskset", "blue")).length < 2 &&
+               System.currentTimeMillis() < end)
+            Thread.sleep(100);
         assertEquals(2, Util.getHostsFromDevice(device("Diskset", "blue")).length);
     }
 
