@@ -179,6 +179,7 @@ public class AddScopeDialog extends AdminDialog {
             vScopesList = clientInfo.getMgmtScopeList();
         } catch (Exception e) {
             AdminCommonTools.CMN_HandleOutput("Can't get scopes list");
+            vScopesList = new Vector();
         }
 
         for (int i = 0; i < vScopesList.size(); i++) {
