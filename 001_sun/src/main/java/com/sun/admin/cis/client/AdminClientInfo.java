@@ -548,6 +548,7 @@ public class AdminClientInfo
                     try {
                         name = tokenizer.nextToken();
 			urlstr = tokenizer.nextToken();
+			urlstr = line.substring(line.indexOf(urlstr, line.indexOf(name) + name.length()));
                     } catch (Exception e) {
                         AdminCommonTools.CMN_Trace1("Read scopes: invalid management scope");
                         name = null;
@@ -656,7 +657,11 @@ public class AdminClientInfo
             if (scopeFile.exists()) scopeFile.renameTo(scopeOldFile);
             
             // Rename the temp file to the real name
-            scopeTmpFile.renameTo(scopeFile);
+            if (!scopeTmpFile.renameTo(scopeFile)) {
+                // Put the previous file back if the real name is now missing
+                if (!scopeFile.exists()) scopeOldFile.renameTo(scopeFile);
+                throw new AdminClientException("EXM_NWP", fspec);
+            }
         }
         catch (Exception e) {
             AdminCommonTools.CMN_Trace1("Write scopes: error changing scope file names");
