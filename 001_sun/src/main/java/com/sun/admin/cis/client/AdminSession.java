@@ -193,13 +193,15 @@ public class AdminSession {
                 host);
 
         AdminCommonTools.CMN_Trace2(
-            "Perform: total connect=" + seconds + "." + ms +
-                "  rmi lookup=" + sec2 + "." + ms2);
+            "Perform: total connect=" + seconds + "." +
+                (ms < 10 ? "00" : (ms < 100 ? "0" : "")) + ms +
+                "  rmi lookup=" + sec2 + "." +
+                (ms2 < 10 ? "00" : (ms2 < 100 ? "0" : "")) + ms2);
     }
 
     /**
      * Uses a fresh verifier if one can be built, otherwise the context's current token. The server
-     * is called only if both a token and a handle exist. A RemoteException is rethrown before the
+     * is called only if both a token and a handle exist. A RemoteException is rethrown after the
      * local context is cleared.
      */
     public void close()
@@ -222,6 +224,7 @@ public class AdminSession {
                 AdminCommonTools.CMN_Trace1(
                     "Session close: remote exception: " +
                         e.getMessage());
+                clearSecurityContext();
                 throw new AdminClientException("EXM_REC", e);
             }
             catch (AdminException e) {
