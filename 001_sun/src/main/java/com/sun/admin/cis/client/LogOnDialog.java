@@ -418,7 +418,7 @@ public class LogOnDialog extends AdminDialog {
 		fullScopeName = createFullScopeName((AdminMgmtScope)vAdminMgmtScope.elementAt(i));
 		scopeComboBox.addItem(fullScopeName);
 	    }
-	} else {// bail out as managed scope has not been initialized properly 
+	} else if (vAdminMgmtScope != null) {// bail out as managed scope has not been initialized properly 
 	    new ErrorDialog(jFrame,ResourceStrings.getString("Er_fatal_Scope"));
 	    doExit();
 	}
