@@ -55,8 +55,8 @@ public class SecPolDialog extends AdminDialog {
     GenInfoPanel infoPanel;
 
     /**
-     * Runs when the user accepts the domain warning. It only resets the flag, so the policy is
-     * stored only when OK is pressed again.
+     * Runs when the user accepts the domain warning. The warning is modal, so this runs before
+     * setSecurityPolicy goes on, and the policy is then stored at once.
      */
     class SecPolWarningListener implements ActionListener {
         public void actionPerformed(ActionEvent e) {
@@ -76,8 +76,8 @@ public class SecPolDialog extends AdminDialog {
                 secPolDialog.dispose();
             } else if (e.getSource() == okButton) {
 
-                // setSecurityPolicy clears updateNow when it raises the domain warning. In that
-                // case the dialog stays open and nothing is stored.
+                // setSecurityPolicy clears updateNow when the domain warning is not accepted or the
+                // policy cannot be stored. In that case the dialog stays open.
                 updateNow = true;
                 setSecurityPolicy();
                 if (!updateNow) {
@@ -170,6 +170,7 @@ public class SecPolDialog extends AdminDialog {
         setDefaultFocusListener(new ContextHelpListener(
                                     (IClientComm)clientComm, 
                                      infoPanel, "cis", "secure_pol.html"), true);
+        if (offRadioBtn != null) {
         localRadioBtn.addFocusListener(new ContextHelpListener(
                                     (IClientComm)clientComm, 
                                      infoPanel, "cis", 
@@ -197,6 +198,7 @@ public class SecPolDialog extends AdminDialog {
         offRadioBtn.addFocusListener(new ContextHelpListener(
                                     (IClientComm)clientComm, 
                                      infoPanel, "cis", "secure_pol_messages.html"));
+        }
 
         // Center the dialog on the screen
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
@@ -500,8 +502,8 @@ public class SecPolDialog extends AdminDialog {
 
         }
         catch (AdminException ae) {
-                // updateNow is left as it was. Unless the domain warning cleared it, the OK
-                // handler then closes the dialog.
+                // updateNow is cleared, so the OK handler keeps the dialog open.
+                updateNow = false;
                 new ErrorDialog(parent, ae.getLocalizedMessage());
             return;
         }
