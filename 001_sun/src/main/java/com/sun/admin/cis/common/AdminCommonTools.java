@@ -284,7 +284,7 @@ public class AdminCommonTools {
 		("Exception in CMN_exec with :" + args);    
         }
 	// Removing element 1 drops stderr and leaves only the stdout array at 0.
-	if (_std_err_out == false) {
+	if (_std_err_out == false && oVtr.size () > 1) {
             oVtr.removeElementAt (1);
         }
 
@@ -302,7 +302,7 @@ public class AdminCommonTools {
 	    CMN_HandleOutput
 		("Exception in CMN_exec with :" + args);    
         }
-	if (_std_err_out == false) {
+	if (_std_err_out == false && oVtr.size () > 1) {
             oVtr.removeElementAt (1);
         }
 
@@ -369,7 +369,7 @@ public class AdminCommonTools {
 	    CMN_HandleOutput
 		("Exception in CMN_exec with :" + cmdLine);    
         }
-	if (_std_err_out == false) {
+	if (_std_err_out == false && oVtr.size () > 1) {
             oVtr.removeElementAt (1);
         }
 
@@ -414,6 +414,7 @@ public class AdminCommonTools {
             char ch;
             char ch1;
             boolean process_done = false;
+            boolean exit_seen = false;
             
             // Both streams are drained on every pass, so the child does not block on a full pipe
             // while it is still running. exitValue throws IllegalThreadStateException until the
@@ -447,12 +448,17 @@ public class AdminCommonTools {
                     }
                     
                     pid.exitValue (); 
-                    process_done = true;                    
+                    // one more drain pass after the exit is seen
+                    process_done = exit_seen;
+                    exit_seen = true;
                 } catch (IllegalThreadStateException p) {
                     // process still running
                     Thread.currentThread().sleep(50);
                 }
             }
+            inputstream.close();
+            errinputstream.close();
+            pid.getOutputStream().close();
         } catch (Exception e) {
             // The child is destroyed before the exception is passed on, so a failed read or wait
             // leaves no running process.
