@@ -4,7 +4,9 @@ import com.sun.management.viper.VException;
 
 import java.io.Serializable;
 import java.text.MessageFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.Locale;
 import java.util.NoSuchElementException;
 import java.util.PropertyResourceBundle;
@@ -252,9 +254,8 @@ public class AdminException extends VException implements Serializable {
 
 		sReturn  = "";
 		sReturn += (pkgname);
-		// StringTokenizer in parseLogStr splits on each of the characters '&', '!' and '$'
-		// separately. A bundle name, key or argument containing any of them will not read back
-		// intact.
+		// parseLogStr splits on the whole "&!$" sequence. A bundle name, key or argument
+		// containing that sequence will not read back intact.
 		sReturn += "&!$";
 		sReturn += (getKey());
 		if (subargs != null) {
@@ -285,9 +286,9 @@ public class AdminException extends VException implements Serializable {
 	 */
 	public static AdminException parseLogStr(String logStr) {
 
-		StringTokenizer st = null;
+		Iterator st = null;
 		if (logStr != null)
-			st = new StringTokenizer(logStr, "&!$", false);
+			st = Arrays.asList(logStr.split("&!\\$", -1)).iterator();
 		else
 			return null;
 
@@ -295,8 +296,8 @@ public class AdminException extends VException implements Serializable {
 		String bundle = "";
 		String message = "";
 		try {
-			bundle = st.nextToken();
-			message = st.nextToken();
+			bundle = (String) st.next();
+			message = (String) st.next();
 		} catch (NoSuchElementException e) {
 			// Fewer than two tokens, meaning no bundle and key pair, returns null.
 			return null;
@@ -307,9 +308,9 @@ public class AdminException extends VException implements Serializable {
 		ae.setBundleName(bundle);
 
 		/* Next tokens are the args - stop if we fail parsing */
-		while (st.hasMoreTokens()) {
+		while (st.hasNext()) {
 			try {
-				ae.addArg(st.nextToken());
+				ae.addArg((String) st.next());
 			} catch (NoSuchElementException e) {
 				return ae;
 			}

@@ -37,6 +37,14 @@ public class AdminExceptionTest {
     }
 
     @Test
+    public void anArgumentWithAnAmpersandReadsBackWhole() {
+	AdminException e = new AdminException("EXM_PNF");
+	e.addArg("R&D!");
+	assertEquals("The property R&D! is not set.",
+		     AdminException.parseLogStr(e.formatForLogging()).getMessage());
+    }
+
+    @Test
     public void consoleToolsReachTheEmbeddedException() {
 	Exception cause = new Exception("disk full");
 	VException v = new AdminException("EXM_NWP", cause);
