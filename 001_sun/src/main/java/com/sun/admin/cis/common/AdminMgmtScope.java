@@ -336,7 +336,7 @@ public class AdminMgmtScope implements Cloneable, Serializable {
 	 */
 	public String toDirectoryTableURL() {
 		// Produces the form that the two-argument constructor parses, for example "nis:/srv/eng".
-		return scopetype + ":/" + servername + "/" + domainname;
+		return scopetype + ":/" + servername + "/" + getMgmtDomainName();
 	}
 
 	/*
