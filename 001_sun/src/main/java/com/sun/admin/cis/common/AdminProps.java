@@ -418,6 +418,11 @@ public class AdminProps {
 			try {
 				props.load(is);
 			} catch (IOException ioe) {
+				try {
+					fis.close();
+				} catch (Exception e) {
+					// Not necessarily vital
+				}
 				throw new UnexpectedErrorException("EXM_LPF", this.propfile, ioe);
 			}
 		}
