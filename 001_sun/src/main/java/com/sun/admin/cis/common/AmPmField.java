@@ -18,16 +18,19 @@ public class AmPmField extends JTextField  {
             throws BadLocationException {
             char input[] = s.toCharArray();
 
-            // An over-long entry only beeps here; the offset checks below decide what is actually
-            // inserted.
+            // An over-long entry is refused with a beep; the offset checks below decide what is
+            // actually inserted.
             if  ((owner.amPmField.getText().length()+s.length()) > 2) {
                 owner.toolkit.beep();
+                return;
             }
             
             // A valid first letter also adds the "m" when the field is still shorter than two
             // characters. The "m" follows the case of the typed letter, so "P" becomes "PM".
             if (offset == 0) {
-                if (owner.validFirstChars.contains(new Character(input[0])) ) {
+                if (owner.validFirstChars.contains(new Character(input[0]))
+                        && (input.length < 2
+                            || owner.validLastChars.contains(new Character(input[1]))) ) {
                     super.insertString(offset, s, a);
                     if  (owner.amPmField.getText().length() < 2) {
                         String mN = "m";
