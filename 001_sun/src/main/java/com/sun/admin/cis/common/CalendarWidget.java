@@ -69,8 +69,7 @@ public class CalendarWidget extends JPanel {
     private YearListener yearListener;
     
     /**
-     * Only the no-argument constructor sets this, after the delegated constructor has run. With
-     * the GregorianCalendar constructor it stays false, and CalendarTable then does not pass
+     * Set once the GregorianCalendar constructor has run. Until then CalendarTable does not pass
      * clicked days to setDay.
      */
     private boolean bConstructed = false;
@@ -92,6 +91,7 @@ public class CalendarWidget extends JPanel {
         createGUI();
         addFocusListener(new CWFocusListener());
         setCalendar(gc);
+        bConstructed = true;
     }
     
     private void createGUI() {
@@ -179,7 +179,7 @@ public class CalendarWidget extends JPanel {
     /**
      * Return the currently set date.
      **/
-    public java.util.Date getDate() { return currentDate; }
+    public java.util.Date getDate() { return gc.getTime(); }
     
     /**
      * Set the date.
@@ -234,6 +234,9 @@ public class CalendarWidget extends JPanel {
     public void setMonth(final int m) {
         // Values outside JANUARY..DECEMBER leave the month unchanged, but the display is still
         // refreshed.
+        int lom = getLengthOfMonth(m, gc.get(Calendar.YEAR));
+        if (gc.get(Calendar.DATE) > lom)
+            gc.set(Calendar.DATE, lom);
         switch (m) {
             case (Calendar.JANUARY):
                 gc.clear(Calendar.MONTH);
@@ -336,6 +339,9 @@ public class CalendarWidget extends JPanel {
     }
     
     public void setYear(final int yr) {
+        int lom = getLengthOfMonth(gc.get(Calendar.MONTH), yr);
+        if (gc.get(Calendar.DATE) > lom)
+            gc.set(Calendar.DATE, lom);
         gc.clear(Calendar.YEAR);
         gc.set(Calendar.YEAR, yr);
         updateDisplay();
@@ -350,11 +356,13 @@ public class CalendarWidget extends JPanel {
         if (calCol > lom)
             calCol -= lom;
         
-        // DAY_OF_WEEK runs from 1 (Sunday) to 7 and WEEK_OF_MONTH starts at 1. The current day
+        // DAY_OF_WEEK runs from 1 (Sunday) to 7 and currWk, counted in Sunday-first weeks, starts
+        // at 1. The current day
         // therefore sits at data[currWk - 1][calRow - 1], matching the Sunday-first order of the
         // headers.
         int calRow = gc.get(Calendar.DAY_OF_WEEK);
-        int currWk = gc.get(Calendar.WEEK_OF_MONTH);
+        int firstCol = ((calRow - gc.get(Calendar.DATE)) % 7 + 7) % 7;
+        int currWk = (gc.get(Calendar.DATE) - 1 + firstCol) / 7 + 1;
         
         // Walks backwards from the current day's cell to the 1st. The post-decrement in the test
         // means each cell gets the value from before the decrement. With the 10th on a Tuesday in

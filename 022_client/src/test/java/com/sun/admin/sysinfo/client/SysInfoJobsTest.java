@@ -23,10 +23,12 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.Vector;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
 
 import org.junit.Before;
@@ -164,6 +166,28 @@ public class SysInfoJobsTest {
 	frame.pack();
 	assertEquals(year.getPreferredSize().width, year.getWidth());
 	frame.dispose();
+    }
+
+    @Test
+    public void aShorterMonthPickedOnThe31stIsTheMonthSet() throws Exception {
+	DateTimeDialog dialog = new DateTimeDialog(tool, wrapper.getSystemInfo());
+	CalendarWidget calendar = (CalendarWidget)find(dialog, CalendarWidget.class);
+	calendar.setDate(new GregorianCalendar(2027, Calendar.JANUARY, 31).getTime());
+	((JComboBox)find(calendar, JComboBox.class)).setSelectedIndex(Calendar.FEBRUARY);
+	Calendar set = dialog.dateTimePanel.getCalendar();
+	assertEquals(Calendar.FEBRUARY, set.get(Calendar.MONTH));
+	assertEquals(28, set.get(Calendar.DAY_OF_MONTH));
+    }
+
+    @Test
+    public void aMondayFirstCalendarShowsItsFirstDays() throws Exception {
+	DateTimeDialog dialog = new DateTimeDialog(tool, wrapper.getSystemInfo());
+	CalendarWidget calendar = (CalendarWidget)find(dialog, CalendarWidget.class);
+	GregorianCalendar friday = new GregorianCalendar(Locale.GERMANY);
+	friday.clear();
+	friday.set(2027, Calendar.JANUARY, 1);
+	calendar.setCalendar(friday);
+	assertEquals(1, dialog.dateTimePanel.getCalendar().get(Calendar.DAY_OF_MONTH));
     }
 
     @Test
