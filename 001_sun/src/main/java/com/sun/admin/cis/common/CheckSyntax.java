@@ -205,6 +205,10 @@ public class CheckSyntax {
 		lastPos = i;
 	    }
 	}
+	// the last component, not counting its slash
+	eachName = name.length() - lastPos - 1;
+	if (eachName > 255)
+	    return false;
 	return true;
     }
 
