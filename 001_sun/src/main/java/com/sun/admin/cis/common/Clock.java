@@ -52,24 +52,42 @@ public class Clock extends JPanel implements Runnable
    }
 
    // Set and get the date.
-   public Date getDate() {
+   public synchronized Date getDate() {
 
 		return currentDate;
 	}
 
-	public void setDate( Date d ) {
+	public synchronized void setDate( Date d ) {
 
 		if ( d != null ) {
 			currentDate = d;
 			startTime = currentDate.getTime();
 			timeStamp = System.currentTimeMillis();
 
-			// A Thread can be started only once. The run loop never exits, so after the first
-			// setDate the thread stays alive and later calls just reset the base time.
-			if ( !runner.isAlive() ) {
-				runner.start();
-			}
+			// A Thread can be started only once. The thread runs until the panel is removed,
+			// so while it is alive later calls just reset the base time.
+			startRunner();
 		}
+	}
+
+	private synchronized void startRunner() {
+		if ( currentDate != null && runner.getState() == Thread.State.NEW ) {
+			runner.setDaemon( true );
+			runner.start();
+		}
+	}
+
+	public void addNotify() {
+		super.addNotify();
+		startRunner();
+	}
+
+	public void removeNotify() {
+		synchronized ( this ) {
+			runner.interrupt();
+			runner = new Thread( this );
+		}
+		super.removeNotify();
 	}
 
 	/* This method updates the current time using the formatter
@@ -89,15 +107,17 @@ public class Clock extends JPanel implements Runnable
 	public void run() {
 		for (int i = 0;i < 1;) {
 	    	try {
-		    	// An interrupt is swallowed and the loop continues.
+		    	// An interrupt ends the loop.
 		    	Thread.sleep(1000);
 		    	long currentTime = System.currentTimeMillis();
 		    	// Shows the date given to setDate plus the wall time elapsed since then: set
 		    	// 10:00:00, read 3000 ms later, shows 10:00:03. The Date passed to setDate is
 		    	// itself updated, and getDate returns that same object.
-		    	currentDate.setTime(startTime + (currentTime - timeStamp));
-				updateDisplay();
-	    	} catch (InterruptedException e){ }
+		    	synchronized ( this ) {
+		    		currentDate.setTime(startTime + (currentTime - timeStamp));
+		    		updateDisplay();
+		    	}
+	    	} catch (InterruptedException e){ return; }
 		}
 	}
 
