@@ -206,12 +206,12 @@ public class DateWidget extends JComponent {
 	 public String getTraditionalDate() {
 	  String retVal = "";
 	  String dateString = getDateString();
-	  // The 2-2-4 substrings rely on the ddmmyyyy layout from getDateString. "05032001" becomes
+	  // The 2-2 substrings and the remaining year rely on the ddmmyyyy layout from getDateString. "05032001" becomes
 	  // "03/05/2001".
 	  if(dateString.length() > 0) {
 	   String d = dateString.substring(0,2);
 	   String m = dateString.substring(2,4);
-	   String y = dateString.substring(4,8);
+	   String y = dateString.substring(4);
 	   String slash = "/";
 	   retVal = m.concat(slash.concat(d.concat(slash.concat(y))));
 	  }
