@@ -102,7 +102,7 @@ public class DemoTable {
         String[] aRow = getRow(row);
 
         if (aRow == null) return null;
-        if (col >= columns.length) return null;
+        if (col >= columns.length || col >= aRow.length) return null;
         return new String(aRow[col]);
     }
 
