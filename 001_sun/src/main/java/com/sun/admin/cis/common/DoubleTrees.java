@@ -23,6 +23,9 @@ public class DoubleTrees extends JPanel {
     public JTree srcTree;
     public JTree dstTree;
 
+    // the node the last search selected
+    private Object lastFound;
+
     public DoubleTrees() {
 	srcTree = new JTree(new DefaultTreeModel(new DblTreeNode("")));
 	dstTree = new JTree(new DefaultTreeModel(new DblTreeNode("")));
@@ -82,8 +85,10 @@ public class DoubleTrees extends JPanel {
 	    Object[] pair = (Object[]) nodes.elementAt(i);
 	    JTree tree = (JTree) pair[0];
 	    if (tree.getLastSelectedPathComponent() == pair[1]) {
-		start = i + 1;
-		break;
+		if (start == 0 || pair[1] == lastFound)
+		    start = i + 1;
+		if (pair[1] == lastFound)
+		    break;
 	    }
 	}
 	for (int n = 0; n < nodes.size(); n++) {
@@ -94,6 +99,7 @@ public class DoubleTrees extends JPanel {
 		TreePath path = new TreePath(node.getPath());
 		tree.setSelectionPath(path);
 		tree.scrollPathToVisible(path);
+		lastFound = node;
 		return true;
 	    }
 	}
