@@ -82,9 +82,11 @@ public class GetOpt {
                     else {
                         // "-vx" where v takes no argument is rejected rather than read as two
                         // options.
-                        if(argv[optind].length() != 2)
+                        if(argv[optind].length() != 2) {
+                            optind ++;
                             throw new IllegalArgumentException("Option -- " + currentOpt +
                             " does not take an argument");    
+                        }
                         else
                             optind ++;
                     }
