@@ -186,7 +186,7 @@ public class InfoDialog {
     GridBagConstraints.WEST, 1.0, 0.0, 0, 0, 0, 0);
 
 
-    continueBtn = new JButton(ResourceStrings.getString("i_continue_lbl"));
+    continueBtn = new JButton(continueLbl);
     continueBtn.addActionListener(new ContinueBtnListener());
     Constraints.constrain(browsePanel, continueBtn, 1, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST,
                   0.0, 0.0, 5, 5, 5, 5);
