@@ -230,7 +230,10 @@ public		class	LaunchBatchJob
 
 			/*
 			 * Hey, who woke us up?
+			 * The parent gave up waiting, so stop watching.
 			 */
+
+			terminate = true;
 
 		    }
 
@@ -262,11 +265,13 @@ public		class	LaunchBatchJob
 	 * sleep so it reads result at once.
 	 */
 	private void		setResult(String retrnVal) {
-	    synchronized (owner.result) {
+	    synchronized (owner) {
+		if (	!owner.result.equals(LaunchBatchJob.LBJ_LAUNCHING) ) {
+		    return;
+		}
 		owner.result = retrnVal;
+		parent.interrupt();
 	    }
-
-	    parent.interrupt();
 	}
 
 	private LaunchBatchJob	owner;
@@ -339,7 +344,7 @@ public		class	LaunchBatchJob
 
 	    }
 
-	    synchronized ( result ) {
+	    synchronized ( this ) {
 
 		if (  !result.equals( LaunchBatchJob.LBJ_LAUNCHING ) ) {
 
@@ -360,9 +365,11 @@ public		class	LaunchBatchJob
 
 		launch_thread.interrupt();
 
-		synchronized ( result ) {
+		synchronized ( this ) {
 
-		    result = LaunchBatchJob.LBJ_TIMEOUT;
+		    if (  result.equals( LaunchBatchJob.LBJ_LAUNCHING ) ) {
+			result = LaunchBatchJob.LBJ_TIMEOUT;
+		    }
 		    exit_requested = true;
 
 		}
@@ -375,6 +382,9 @@ public		class	LaunchBatchJob
 	    }
 
 	}
+
+	// Clear any wake-up from the worker that arrived after the last sleep.
+	Thread.interrupted();
 
 	/*
 	 * We now have a result for either success or failure.
