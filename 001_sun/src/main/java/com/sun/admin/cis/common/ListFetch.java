@@ -463,14 +463,22 @@ public abstract class ListFetch extends Thread
 
     private void fireBatchReady(ListFetchEvent event) {
 	// Listeners are called on the fetching thread, in the order they were added.
-	for(int i=0; i<listeners.size(); i++) {
-	    ((ListFetchListener)listeners.elementAt(i)).batchReady(event);
+	Vector targets;
+	synchronized (this) {
+	    targets = (Vector)listeners.clone();
+	}
+	for(int i=0; i<targets.size(); i++) {
+	    ((ListFetchListener)targets.elementAt(i)).batchReady(event);
 	}
     };
 
     private void fireErrorException(Exception exception) {
-	for(int i=0; i<listeners.size(); i++) {
-	    ((ListFetchListener)listeners.elementAt(i)).errorException(exception);
+	Vector targets;
+	synchronized (this) {
+	    targets = (Vector)listeners.clone();
+	}
+	for(int i=0; i<targets.size(); i++) {
+	    ((ListFetchListener)targets.elementAt(i)).errorException(exception);
 	}
     };
 
