@@ -90,6 +90,8 @@ public abstract class ListFormatSQL {
 
                   // NOT is written even before the first filter, ahead of its attribute.
                   case FILTER_NOT:
+                    if (i > 0)
+                        query = query + QUERY_AND;
                     query = query + QUERY_NOT;
                     break;
 
