@@ -279,6 +279,8 @@ public class MemberSelectorPanel extends JPanel {
 	    public void actionPerformed(ActionEvent event) {
 		moveInToOut();
 		moveRightButton.setEnabled(false);
+		int[] outSel = outList.getSelectedIndices();
+		moveDownButton.setEnabled(outSel.length == 1 && outSel[0] != outModel.getSize() - 1);
 		}
 	});
 	moveUpButton.addActionListener(new ActionListener() {
