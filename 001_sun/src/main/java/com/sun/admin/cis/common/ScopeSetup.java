@@ -97,6 +97,9 @@ public class ScopeSetup {
             } catch (Exception e) {
                 throw new AdminException("EXM_SC5", e);
             }
+            if (! file.isDirectory()) {
+                throw new AdminException("EXM_SC5");
+            }
         }
 
         // add the new scope to the local client service directory
