@@ -8,7 +8,7 @@ public class Stopwatch implements Runnable {
 
     private StopwatchClient client;
     private long interval;
-    private Thread thread = null;
+    private volatile Thread thread = null;
 
     public Stopwatch(StopwatchClient client, long interval) {
 	this.client = client;
