@@ -108,6 +108,8 @@ public class TimeWidget extends JComponent {
 		
 		if(sec > -1) secf.setValue(sec);
 		
+		ampmf.setText(ampmStr);
+		
 		// Hour field
 		Constraints.constrain(timePanel, hourf, 		
 			0, 0, 1, 1, 
@@ -193,9 +195,10 @@ public class TimeWidget extends JComponent {
 			hrInt -= 12;
 			ampmStr = "PM";
 			
-			if(hrInt == 24) {
+			if(hrInt == 12) {
 				minInt = 0;
 				secInt = 0;
+				ampmStr = "AM";
 			}
 		} else {
 			// For hours of 12 or less the AM/PM field decides, defaulting to AM when blank.
