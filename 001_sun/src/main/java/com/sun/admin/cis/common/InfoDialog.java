@@ -73,7 +73,9 @@ public class InfoDialog {
 
     public void keyPressed(KeyEvent e) {
       if (e.getKeyCode() == KeyEvent.VK_ENTER) {
-        infoDialog.continueBtn.doClick();
+        // the focused button, else Continue
+        (e.getSource() instanceof JButton ?
+         (JButton)e.getSource() : infoDialog.continueBtn).doClick();
       } else if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
         infoDialog.dialog.dispose();
       }
@@ -188,18 +190,21 @@ public class InfoDialog {
 
     continueBtn = new JButton(continueLbl);
     continueBtn.addActionListener(new ContinueBtnListener());
+    continueBtn.addKeyListener(skl);
     Constraints.constrain(browsePanel, continueBtn, 1, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST,
                   0.0, 0.0, 5, 5, 5, 5);
 
 
     filterBtn = new JButton(ResourceStrings.getString("i_filter_lbl"));
     filterBtn.addActionListener(new FilterBtnListener());
+    filterBtn.addKeyListener(skl);
     Constraints.constrain(browsePanel, filterBtn, 2, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST,
                   0.0, 0.0, 5, 5, 5, 5);
 
 
     cancelBtn = new JButton(ResourceStrings.getString("i_cancel_lbl"));
     cancelBtn.addActionListener(new CancelBtnListener());
+    cancelBtn.addKeyListener(skl);
     Constraints.constrain(browsePanel, cancelBtn, 3, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST,
                   0.0, 0.0, 5, 0, 5, 5);
 

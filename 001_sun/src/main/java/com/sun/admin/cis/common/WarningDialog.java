@@ -185,6 +185,7 @@ public class WarningDialog {
         // add ok button
         okBtn = new JButton(btnLabel);
         okBtn.addActionListener(new OKBtnListener());
+        okBtn.addKeyListener(dialogKeyListener);
 
         Constraints.constrain(bottomPanel, okBtn, 1, 0, 1, 1,
                               GridBagConstraints.NONE,
@@ -194,6 +195,7 @@ public class WarningDialog {
         cancelBtn = new JButton(cancelLabel);
         // Cancel calls only the cancel listener, if one was given.
         cancelBtn.addActionListener(new CancelBtnListener());
+        cancelBtn.addKeyListener(dialogKeyListener);
 
         Constraints.constrain(bottomPanel, cancelBtn, 2, 0, 1, 1,
                               GridBagConstraints.NONE,
@@ -260,12 +262,14 @@ public class WarningDialog {
 
     protected static class SpecialKeyListener extends KeyAdapter {
         /**
-         * Enter goes through okBtn.doClick, so it follows the same path as a mouse click on OK.
+         * Enter goes through doClick of the focused Cancel button, else of okBtn, so it follows
+         * the same path as a mouse click on that button.
          * Escape closes the dialog without notifying the listener, the same as Cancel.
          */
         public void keyPressed(KeyEvent e) {
-            if (e.getKeyCode() == KeyEvent.VK_ENTER) // emulate OK button's press
-                warningDialog.okBtn.doClick();
+            if (e.getKeyCode() == KeyEvent.VK_ENTER) // emulate the button's press
+                (e.getSource() == warningDialog.cancelBtn ?
+                 warningDialog.cancelBtn : warningDialog.okBtn).doClick();
             else if (e.getKeyCode() == KeyEvent.VK_ESCAPE) // just dismiss the dialog
                 warningDialog.dialog.dispose();
         }
