@@ -79,10 +79,12 @@ public class Wizard extends JDialog {
     protected class EnterKeyListener implements ActionListener {
 
         public void actionPerformed(ActionEvent e) {
-            // On the last step, Enter finishes directly. Otherwise it acts only when Next is
-            // enabled, so it cannot skip a step that has not allowed moving on.
+            // On the last step, Enter finishes directly once Finish is enabled. Otherwise it acts
+            // only when Next is enabled, so it cannot skip a step that has not allowed moving on.
             if (finishVisible) {
-                doFinish();
+                if (buttonPanel.finishButton.isEnabled()) {
+                    doFinish();
+                }
             } else if (buttonPanel.isForwardEnabled()) {
                 onEnterKey();
             }
@@ -448,10 +450,15 @@ public class Wizard extends JDialog {
                 // start of the branch, go back to the main steps
                 usingBranches = false;
                 // Stepping back from index 0 of the path leaves the branch and shows the main step
-                // before the branching step. The result of showStep is not checked here.
+                // before the branching step. If that step is refused, branch mode and index 0 of
+                // the path are restored.
                 try {
                     --stepNumber;
-                    showStep(stepNumber, WizardStep.BACKWARD);
+                    if (!showStep(stepNumber, WizardStep.BACKWARD)) {
+                        ++stepNumber;
+                        usingBranches = true;
+                        ++subStepNumber;
+                    }
                 } catch (ArrayIndexOutOfBoundsException anbe2) {
                     ++stepNumber;
                 }
@@ -464,12 +471,17 @@ public class Wizard extends JDialog {
      */
     public void showLastStep() {
         // With no steps this is -1, and showStep throws ArrayIndexOutOfBoundsException.
+        int oldStepNumber = stepNumber;
+        boolean oldFinishVisible = finishVisible;
         stepNumber = steps.size() - 1;
 
         // Set before showing so that Enter finishes right away on the last step.
         finishVisible = true;
 
-        showStep(stepNumber, WizardStep.FORWARD);
+        if (!showStep(stepNumber, WizardStep.FORWARD)) {
+            stepNumber = oldStepNumber;
+            finishVisible = oldFinishVisible;
+        }
     }
 
     /**
