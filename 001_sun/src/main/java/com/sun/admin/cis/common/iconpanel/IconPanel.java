@@ -170,9 +170,12 @@ public class IconPanel extends JPanel implements AdjustmentListener {
      * @param ml The MouseListener to add to every element.
      */
     public void addIconMouseListener (MouseListener ml) {
-	// Only buttons built by a later createIcons receive this listener. Existing buttons are not
-	// touched.
+	// Buttons already displayed get the listener now. Buttons built by a later createIcons get it
+	// there.
 	mouseListeners.addElement(ml);
+	if (buttons != null)
+	    for (int ii = 0; ii < buttons.length; ii++)
+		buttons[ii].addMouseListener(ml);
     }
 
 
@@ -182,6 +185,9 @@ public class IconPanel extends JPanel implements AdjustmentListener {
      */
     public void addIconKeyListener (KeyListener kl) {
 	keyListeners.addElement(kl);
+	if (buttons != null)
+	    for (int ii = 0; ii < buttons.length; ii++)
+		buttons[ii].addKeyListener(kl);
     }
 
 
@@ -190,6 +196,11 @@ public class IconPanel extends JPanel implements AdjustmentListener {
      * in this IconPanel.
      */
     public void removeAllIconMouseListeners () {
+	if (buttons != null)
+	    for (int ii = 0; ii < buttons.length; ii++)
+		for (int jj = 0; jj < mouseListeners.size(); jj++)
+		    buttons[ii].removeMouseListener((MouseListener)mouseListeners.
+			elementAt(jj));
 	mouseListeners.removeAllElements();
     }
 
@@ -199,6 +210,11 @@ public class IconPanel extends JPanel implements AdjustmentListener {
      * in this IconPanel.
      */
     public void removeAllIconKeyListeners () {
+	if (buttons != null)
+	    for (int ii = 0; ii < buttons.length; ii++)
+		for (int jj = 0; jj < keyListeners.size(); jj++)
+		    buttons[ii].removeKeyListener((KeyListener)keyListeners.
+			elementAt(jj));
 	keyListeners.removeAllElements();
     }
 
@@ -465,7 +481,7 @@ public class IconPanel extends JPanel implements AdjustmentListener {
 		vsb.setMaximum(elements.size() / iconColumns + 1);
 	    vsb.setVisibleAmount(iconRows);
 	    // One row less than a page, so a block scroll keeps the last visible row on screen.
-	    vsb.setBlockIncrement(iconRows - 1);
+	    vsb.setBlockIncrement(Math.max(1, iconRows - 1));
 	    
 	    //keep the row we're viewing to be in the same position, at the top
 	    firstRowInView = firstRowInView * oldIconColumns / iconColumns;
