@@ -249,6 +249,7 @@ public class IconPanelButton extends JButton {
 	selectedColor = ip.getSelectedColor();
 	unselectedColor = ip.getUnselectedColor();
 	setSelected(ipe.getSelected());
+	setBackground(selected ? selectedColor : unselectedColor);
 	dObject = ipe.getDataObject();
 	//set the element index
 	elementIndex = index;
