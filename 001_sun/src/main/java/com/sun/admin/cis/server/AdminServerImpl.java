@@ -244,6 +244,7 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 	try {
 	    gtkn = authCtx.verifyAuthenticator(att);
 	} catch (AdminAuthenticationException ae) {
+	    removeSecurityContext(sessId);
 	    throw ae;
 	} catch (AdminException ae2) {
 	    removeSecurityContext(sessId);
@@ -290,6 +291,9 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 	    removeSecurityContext(sessId);
 	}
 
+	if (authCtx == null)
+	    return;
+
 	// Call cleanup for each AdminFactoryImpl created in this security context that is not
 	// now being used by another security context. Remove the AdminFactoryImpl from the list.
 
@@ -325,7 +329,7 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
     }
 
 
-    public AdminFactory getAppFactory(VerifierSecurityToken vstkn, String factClass)
+    public synchronized AdminFactory getAppFactory(VerifierSecurityToken vstkn, String factClass)
 				    throws RemoteException, AdminException {
 
 	// Verify that we're dealing with an authenticated session
