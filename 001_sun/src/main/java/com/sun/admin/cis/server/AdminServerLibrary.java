@@ -242,7 +242,7 @@ public class AdminServerLibrary {
 	    // Arguments are positional and must follow the parameter order of auditUserCreateEvent.
 	    return auditUserCreateEvent(userObj.getUserID(), userObj.getUserName(),
 		primGroup, secondGroup, loginShell, startMinDays, startMaxDays,
-		startWarnDays, expDate, startMaxDays, homeDir, autoName, permissions,
+		startWarnDays, expDate, homeDir, autoName, "", permissions,
 		lockState, acctlocked, returnCode);
 	}
 	return (-1);
@@ -330,7 +330,7 @@ public class AdminServerLibrary {
 	    // Arguments are positional and must follow the parameter order of auditUserModifyEvent.
 	    return auditUserModifyEvent(userObj.getUserID(), userObj.getUserName(),
 		primGroup, secondGroup, loginShell, startMinDays, startMaxDays,
-		startWarnDays, expDate, startMaxDays, homeDir, autoName,
+		startWarnDays, expDate, homeDir, autoName, "",
 		lockState, acctlocked, returnCode);
 	}
 	return (-1);
