@@ -505,6 +505,7 @@ public class AuthLibnsl {
 	}
 	if (name == null) name = userName;
 	UserAttrObj obj = new UserAttrObj(name);
+	obj.setQualifier(qualifier);
 	if (attr != null) {
 	    try {
 		KeyValue.getAttributes(obj, attr, attrSetterHash);
