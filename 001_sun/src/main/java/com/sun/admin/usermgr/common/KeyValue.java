@@ -146,8 +146,14 @@ public class KeyValue {
                                     ",";
                                 continue;
                             } else {
-                                kvs[i].values[j++] = token;
+                                kvs[i].values[j++] = token.replace(BACKSLASH + "=", "=")
+                                    .replace(BACKSLASH + ":", ":");
                             }
+                        }
+                        if (j < kvs[i].values.length) {
+                            String [] trimmed = new String[j];
+                            System.arraycopy(kvs[i].values, 0, trimmed, 0, j);
+                            kvs[i].values = trimmed;
                         }
                     } else {
                         kvs[i].values = new String[0];

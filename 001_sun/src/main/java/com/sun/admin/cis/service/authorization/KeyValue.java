@@ -157,8 +157,8 @@ public class KeyValue {
 		    StringTokenizer vt =
 			new StringTokenizer(vals, ",");
 
-		    // Sized by raw "," pieces, so slots freed by merged escaped commas stay null at the
-		    // end. For example, "a\,b,c" gives ["a,b", "c", null].
+		    // Sized by raw "," pieces; slots freed by merged escaped commas are trimmed after
+		    // the loop. For example, "a\,b,c" gives ["a,b", "c"].
 		    kv[k].values = new String[vt.countTokens()];
 
 		    while (vt.hasMoreTokens()) {
@@ -180,11 +180,20 @@ public class KeyValue {
 			    vall = val.substring (0, val.length() - 1) + ",";
 			} else {
 
-			    kv[k].values[z++] = val;
+			    kv[k].values[z++] = val.replace(BACKSLASH + "=", "=")
+				.replace(BACKSLASH + ":", ":");
 
 			}
 
 		    }   // finish value tokens
+
+		    if (z < kv[k].values.length) {
+
+			String[] trimmed = new String[z];
+			System.arraycopy(kv[k].values, 0, trimmed, 0, z);
+			kv[k].values = trimmed;
+
+		    }
 
 		} else {
 
