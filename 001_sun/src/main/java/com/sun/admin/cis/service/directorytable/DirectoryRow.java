@@ -353,10 +353,10 @@ public class DirectoryRow implements SearchTemplate {
 	}
 
 	/**
-	 * Continues the scan from the current nextRow position. 0 means no further match.
+	 * Continues the scan after the current nextRow position. 0 means no further match.
 	 */
 	public int getNextRow(SearchTemplate st, TableDefinitions td) throws DirectoryTableException {
-		for(; nextRow <= numberOfRows; nextRow++) {
+		for(nextRow++; nextRow <= numberOfRows; nextRow++) {
 			// see if this row matches everything in the DirectoryRow st
 			if (st.matchRow(this, nextRow, td)) {
 				return nextRow;
