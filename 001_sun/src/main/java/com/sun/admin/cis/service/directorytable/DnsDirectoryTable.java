@@ -444,7 +444,7 @@ public class DnsDirectoryTable implements DirectoryTable, TableSetup {
 	    start = end;
 	}
 
-	if(start == line1.length()-1) return count;
+	if(start == 0 && start == line1.length()-1) return count;
 
 	row.putColumn(column, currentRow, line1.substring(start).trim());
 	return count + 1;
