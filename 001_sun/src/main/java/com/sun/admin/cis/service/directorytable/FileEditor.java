@@ -98,9 +98,10 @@ class FileEditor {
     void modifyLine(String oldLine, String newLine)
 	throws DirectoryTableException 
     {
+	String tempFile = null;
 	try {
 	    lockFile();
-	    String tempFile = makeTempName(fileToEdit);
+	    tempFile = makeTempName(fileToEdit);
 	    File temp = new File(tempFile);
 	    temp.delete();
 
@@ -128,14 +129,19 @@ class FileEditor {
 	} catch (IOException ioe) {
 	    throw new DirectoryTableAccessException("EXM_WRITEERROR", fileToEdit);
 	} finally {
+	    if (writeStream != null) {
+		closeStreams();
+		new File(tempFile).delete();
+	    }
 	    unlockFile();
 	}
     }
 
     void addLine(String newLine) throws DirectoryTableException {
+	String tempFile = null;
 	try {
 	    lockFile();
-	    String tempFile = makeTempName(fileToEdit);
+	    tempFile = makeTempName(fileToEdit);
 	    File temp = new File(tempFile);
 	    temp.delete();
 
@@ -158,15 +164,20 @@ class FileEditor {
 	} catch (IOException ioe) {
 	    throw new DirectoryTableAccessException("EXM_WRITEERROR", fileToEdit);
 	} finally {
+	    if (writeStream != null) {
+		closeStreams();
+		new File(tempFile).delete();
+	    }
 	    unlockFile();
 	}
     }
 
     void deleteLine(String deleteLine)
 	throws DirectoryTableException {
+	String tempFile = null;
 	try {
 	    lockFile();
-	    String tempFile = makeTempName(fileToEdit);
+	    tempFile = makeTempName(fileToEdit);
 	    File temp = new File(tempFile);
 	    temp.delete();
 
@@ -189,6 +200,10 @@ class FileEditor {
 	} catch (IOException ioe) {
 	    throw new DirectoryTableAccessException("EXM_WRITEERROR", fileToEdit);
 	} finally {
+	    if (writeStream != null) {
+		closeStreams();
+		new File(tempFile).delete();
+	    }
 	    unlockFile();
 	}
     }
@@ -272,10 +287,46 @@ class FileEditor {
 	    border.delete();
 
 	    File newfile = new File(tempFile);
-	    newfile.renameTo(border);
+	    if (!newfile.renameTo(border)) {
+		copyFile(newfile, border);
+		DirectoryTableLibrary.fileCopyStat(tempFile, borderFileName);
+		newfile.delete();
+	    }
 	} catch (IOException e) {
 	    throw new DirectoryTableAccessException("EXM_WRITEERROR", fileName);
 	}
+    }
+
+    private void copyFile(File from, File to) throws IOException {
+	BufferedReader in = new BufferedReader(new FileReader(from), 32768);
+	try {
+	    BufferedWriter out = new BufferedWriter(new FileWriter(to), 32768);
+	    try {
+		char[] buf = new char[32768];
+		int n;
+		while ((n = in.read(buf)) > 0)
+		    out.write(buf, 0, n);
+	    } finally {
+		out.close();
+	    }
+	} finally {
+	    in.close();
+	}
+    }
+
+    private void closeStreams() {
+	try {
+	    if (writeStream != null)
+		writeStream.close();
+	} catch (IOException e) {
+	}
+	try {
+	    if (readStream != null)
+		readStream.close();
+	} catch (IOException e) {
+	}
+	writeStream = null;
+	readStream = null;
     }
 
 }

@@ -129,6 +129,26 @@ public class FileDirectoryTableTest {
     }
 
     @Test
+    public void addsARowToATableLinkedToAnotherFileSystem() throws Exception {
+	// /dev/shm is a file system of its own, so the new file cannot be renamed onto the target
+	File target = File.createTempFile("hosts", null, new File("/dev/shm"));
+	try {
+	    write(target, "127.0.0.1\tlocalhost\n");
+	    new File(root, "etc/inet").mkdirs();
+	    Files.createSymbolicLink(new File(root, "etc/inet/hosts").toPath(), target.toPath());
+	    DirectoryTable t = open("hosts");
+	    DirectoryRow beta = t.getRowInstance();
+	    beta.putColumn(1, "10.0.0.2");
+	    beta.putColumn(2, "beta");
+	    t.addRow(beta);
+	    t.close();
+	    assertEquals("127.0.0.1\tlocalhost\n10.0.0.2 beta\n", read("etc/inet/hosts"));
+	} finally {
+	    target.delete();
+	}
+    }
+
+    @Test
     public void createsTablesWithTheirModeUnderTheRoot() throws Exception {
 	DirectoryTable t = DirectoryTableFactory.getDirectoryTableInstance("file:/");
 	t.create("shadow");
