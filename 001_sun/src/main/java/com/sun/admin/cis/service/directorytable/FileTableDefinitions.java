@@ -1267,6 +1267,7 @@ public class FileTableDefinitions implements TableDefinitions {
 	// Allocates new arrays, discarding any names and attributes already set. Set the count before
 	// calling setColumnName or setColumnAttributes. Names start as null and attributes as 0.
 	this.columnNames = new String[this.numberOfColumns];
+	this.mappedColumnNames = new String[this.numberOfColumns];
 	this.columnAttributes = new int[this.numberOfColumns];
       }
   }
