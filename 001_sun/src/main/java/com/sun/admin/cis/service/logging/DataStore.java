@@ -35,6 +35,7 @@ public class DataStore implements Cloneable {
         fileDescriptor = new RandomAccessFile(logFileName, "rw");
         if (fileDescriptor.length()  > 0) {
             // Read the information from the existing file
+            try {
             fileDescriptor.seek(0);
             currentEndOffset = fileDescriptor.readLong();
             lastRecordOffset = fileDescriptor.readLong();
@@ -43,6 +44,10 @@ public class DataStore implements Cloneable {
             startDate = fileDescriptor.readLong();
             file_version = fileDescriptor.readUTF();
             firstOffset = fileDescriptor.getFilePointer();
+            } catch (IOException e) {
+                fileDescriptor.close();
+                throw e;
+            }
         }
 	else {
             // New file
@@ -213,6 +218,9 @@ public class DataStore implements Cloneable {
 	            return null;
                 } else {
                     offset = checkOffset(offset);
+                    if (offset < 0) {
+                        throw (new InvalidRecordException("EXLOG_OFF"));
+                    }
                     // The next record starts after the length field, the data and the back link.
                     // For example, a record at 60 holding 10 bytes is followed by one at
                     // 60+8+4+10+8 = 90.
