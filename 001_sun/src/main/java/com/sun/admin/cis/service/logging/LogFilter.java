@@ -74,11 +74,15 @@ public class LogFilter implements Filterable, Serializable {
             appNames.addElement(appName);
 
         category = new int[3];
-        // REVERSE is used here as index 0. Only slot 0 gets the given value; slots 1 and 2 keep
-        // the array default of 0, not -1.
+        // REVERSE is used here as index 0. Only slot 0 gets the given value; slots 1 and 2 are
+        // set to -1 so they add no extra match.
         category[REVERSE] = categories;
+        category[FORWARD] = -1;
+        category[2] = -1;
         severity = new int[3];
         severity[REVERSE] = severities;
+        severity[FORWARD] = -1;
+        severity[2] = -1;
 	SimpleDateFormat s = 
 	  (SimpleDateFormat)SimpleDateFormat.getDateTimeInstance();
 	SimpleDateFormat s1 = 
@@ -246,6 +250,7 @@ public class LogFilter implements Filterable, Serializable {
 	if (startt == null  || startt.length() ==0)
 	  startt = "00:00:00 AM";
         start_date_str = startd + " at " + startt;
+        start_date = null;
 
 	try {
            start_date = s.parse(start_date_str);
@@ -275,6 +280,7 @@ public class LogFilter implements Filterable, Serializable {
         if (endt == null || endt.length() ==0)
 	  endt = "11:59:59 PM";
         end_date_str = endd + " at " +  endt;
+        end_date = null;
 
 	try {
             end_date = s.parse(end_date_str);
