@@ -186,12 +186,12 @@ public class LogRecord implements Serializable {
         // Each field runs from start to the next MARKER; start then jumps past the marker's 3
         // characters. For "HOST@#@0@#@2@#@...", the app key is "HOST", the category is 0 and the
         // severity is 2.
-        stop = loggedRecord.indexOf(MARKER, start);
+        stop = nextMarker(loggedRecord, start);
         appKeyStr = loggedRecord.substring(0, stop);
 
         // Category
         start = stop + MARKER.length();
-        stop = loggedRecord.indexOf(MARKER, start);
+        stop = nextMarker(loggedRecord, start);
         try {
             category = Integer.parseInt(loggedRecord.substring(start, stop));
         } catch (NumberFormatException e) {
@@ -200,7 +200,7 @@ public class LogRecord implements Serializable {
 
         // Severity
         start = stop + MARKER.length();
-        stop = loggedRecord.indexOf(MARKER, start);
+        stop = nextMarker(loggedRecord, start);
         try {
             severity = Integer.parseInt(loggedRecord.substring(start, stop));
         } catch (NumberFormatException e) {
@@ -209,35 +209,35 @@ public class LogRecord implements Serializable {
 
         // scope
         start = stop + MARKER.length();
-        stop = loggedRecord.indexOf(MARKER, start);
+        stop = nextMarker(loggedRecord, start);
         String scopeStr = loggedRecord.substring(start, stop);
         if (scopeStr == null)
             throw new CorruptDataException("EXLOG_DAT");
 
         // User
         start = stop + MARKER.length();
-        stop = loggedRecord.indexOf(MARKER, start);
+        stop = nextMarker(loggedRecord, start);
         userName = loggedRecord.substring(start, stop);
         if (userName == null)
             throw new CorruptDataException("EXLOG_DAT");
 
         // Client hostname
         start = stop + MARKER.length();
-        stop = loggedRecord.indexOf(MARKER, start);
+        stop = nextMarker(loggedRecord, start);
         clientHostName = loggedRecord.substring(start, stop);
         if (clientHostName == null)
             throw new CorruptDataException("EXLOG_DAT");
 
         // Agent hostname
         start = stop + MARKER.length();
-        stop = loggedRecord.indexOf(MARKER, start);
+        stop = nextMarker(loggedRecord, start);
         agentHostName = loggedRecord.substring(start, stop);
         if (agentHostName == null)
             throw new CorruptDataException("EXLOG_DAT");
 
         // time stamp
         start = stop + MARKER.length();
-        stop = loggedRecord.indexOf(MARKER, start);
+        stop = nextMarker(loggedRecord, start);
         timeStr = loggedRecord.substring(start, stop);
         // Here start is advanced right after the time field is cut, so the summary step below only
         // needs to look for its closing marker.
@@ -245,21 +245,25 @@ public class LogRecord implements Serializable {
         if (timeStr != null) {
             // The timestamp is milliseconds since the epoch, as written by formatRecord from
             // getDate().getTime().
-            longTime = Long.parseLong(timeStr);
+            try {
+                longTime = Long.parseLong(timeStr);
+            } catch (NumberFormatException e) {
+                throw new CorruptDataException("EXLOG_DAT");
+            } // try
             date = new Date(longTime);
         } else {
             throw new CorruptDataException("EXLOG_DAT");
         } // if
 
         // summary message id
-        stop = loggedRecord.indexOf(MARKER, start);
+        stop = nextMarker(loggedRecord, start);
         summaryMesgKey = loggedRecord.substring(start, stop);
         if (summaryMesgKey == null)
             throw new CorruptDataException("EXLOG_DAT");
 
         // detailed message key id
         start = stop + MARKER.length();
-        stop = loggedRecord.indexOf(MARKER, start);
+        stop = nextMarker(loggedRecord, start);
         // Overwrites the field's "LM_DETAIL" default with whatever was stored, including that same
         // default.
         detailedMesgId = loggedRecord.substring(start, stop);
@@ -269,7 +273,7 @@ public class LogRecord implements Serializable {
         // detailed message substitutions arguments
         int count;
         start = stop + MARKER.length();
-        stop = loggedRecord.indexOf(MARKER, start);
+        stop = nextMarker(loggedRecord, start);
         try {
             // The count tells how many of the following fields are substitution arguments. A count
             // of 0 goes straight on to the data count.
@@ -281,7 +285,7 @@ public class LogRecord implements Serializable {
 
         String tmp;
         for (int i = 0; i < count; i++) {
-            stop = loggedRecord.indexOf(MARKER, start);
+            stop = nextMarker(loggedRecord, start);
             tmp = loggedRecord.substring(start, stop);
             if (tmp == null) {
                 tmp = "  ";
@@ -293,7 +297,7 @@ public class LogRecord implements Serializable {
         } // for
 
         // read data labels
-        stop = loggedRecord.indexOf(MARKER, start);
+        stop = nextMarker(loggedRecord, start);
         try {
             // The data count is the number of label/value pairs. Each pair takes two fields, label
             // first.
@@ -304,7 +308,7 @@ public class LogRecord implements Serializable {
         start = stop + MARKER.length();
 
         for ( int i = 0; i < count; i++ ) {
-            stop = loggedRecord.indexOf(MARKER, start);
+            stop = nextMarker(loggedRecord, start);
             String label = loggedRecord.substring(start, stop);
             if (label == null) {
                 label = "  ";
@@ -314,7 +318,7 @@ public class LogRecord implements Serializable {
             data.addLabel(label);
 
             // Read in corresponding value
-            stop = loggedRecord.indexOf(MARKER, start);
+            stop = nextMarker(loggedRecord, start);
             String value = loggedRecord.substring(start, stop);
             if (value == null) {
                 value = "  ";
@@ -1013,6 +1017,16 @@ public class LogRecord implements Serializable {
         return pattern;
     } // getPattern())
 
+
+    /**
+     * Returns the position of the next MARKER at or after start.
+     */
+    private static int nextMarker(String loggedRecord, int start) throws CorruptDataException {
+        int stop = loggedRecord.indexOf(MARKER, start);
+        if (stop < 0)
+            throw new CorruptDataException("EXLOG_DAT");
+        return stop;
+    } // nextMarker(String, int)
 
     /**
      * parseEventId takes out the event id from the passed in message id,
