@@ -113,4 +113,13 @@ public class AdminServerTest {
 	assertEquals(0, log.getNumRecords(t, null));
 	s.close();
     }
+
+    @Test
+    public void logServiceKeepsALogSizeOf2048Megabytes() throws Exception {
+	AdminSession s = session("weak", TestServer.PASSWORD);
+	LogServiceFactory log = (LogServiceFactory)s.getAppFactory(LOG_SERVICE);
+	log.setProperties(s.getSecurityToken(), 2048, 0, null, null);
+	assertEquals(2048, log.getLogFileSize(s.getSecurityToken()));
+	s.close();
+    }
 }

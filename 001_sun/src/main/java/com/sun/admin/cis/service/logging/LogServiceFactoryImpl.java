@@ -914,7 +914,7 @@ public class LogServiceFactoryImpl extends AdminFactoryImpl implements LogServic
 	    return dirName;
     }
 
-    private void
+    private synchronized void
     synchronizedSetProperties(int size, int numLogFiles, String syslogswitch, String dir)
 	throws AdminLogException {
 
@@ -924,13 +924,13 @@ public class LogServiceFactoryImpl extends AdminFactoryImpl implements LogServic
 
 	// set the new syslog switch state
 	if (syslogswitch == null)
-		syslogswitch = "on";
+		syslogswitch = synchronizedGetSyslogSwitch();
 	else if (syslogswitch.equalsIgnoreCase("on"))
 		serverSyslogSwitch = true;
 	else if (syslogswitch.equalsIgnoreCase("off"))
 		serverSyslogSwitch = false;
 	else
-		syslogswitch = "on";
+		syslogswitch = synchronizedGetSyslogSwitch();
 
 	// now overwrite the property, if we need to change the
 	// location of the log files
@@ -988,8 +988,15 @@ public class LogServiceFactoryImpl extends AdminFactoryImpl implements LogServic
 						    if (!do_copy(oldDataFile, newLogFileName)) {
 							    flg_err = 1;             
 							    // The backups below index i that were already moved to the new
-							    // directory are removed there.
-							    flush_dir(newBackupFileName,  i );
+							    // directory are moved back to the old one, and the later ones stay.
+							    for (int j = 1; j < i; j++) {
+								    File movedFile = new File(newBackupFileName + "." + j);
+								    File origFile = new File(oldBackupFileName + "." + j);
+								    if (!origFile.exists() && !movedFile.renameTo(origFile) && !do_copy(movedFile, origFile))
+									    continue;
+								    movedFile.delete();
+							    }
+							    break;
 						    }
 						}
 					}
@@ -1056,7 +1063,7 @@ public class LogServiceFactoryImpl extends AdminFactoryImpl implements LogServic
 
 	// check is we want to change log file sizes
 	if (size > 0)
-    		fileSize = size * 1024 * 1024;	// in bytes
+    		fileSize = (long)size * 1024 * 1024;	// in bytes
                                                                                 
 	// check is we want to change number of log files
 	if (numLogFiles > 0)
@@ -1064,7 +1071,7 @@ public class LogServiceFactoryImpl extends AdminFactoryImpl implements LogServic
 
 	// rebuild the hashtable so it looks at the correct location
 
-	if (dir != null) {
+	if (dir != null && new File(dir).isDirectory()) {
 		// The hash is rebuilt only after a directory change, because only that branch closed the
 		// stores. numOfLogFiles was updated first, so the new count of backups is scanned.
 		initHash();
@@ -1121,6 +1128,8 @@ public class LogServiceFactoryImpl extends AdminFactoryImpl implements LogServic
 		out.close();
 		in.close();
     	}catch(Exception ignore) {
+		try { if (out != null) out.close(); } catch (IOException e) {}
+		try { if (in != null) in.close(); } catch (IOException e) {}
 		return false;
     	}
 
