@@ -466,6 +466,7 @@ public class DigestServerSecurityContext extends ServerSecurityContext {
 	((DigestServerSecurityContext)s).setPasswordHash(this.hashpswd);
 	((DigestServerSecurityContext)s).setPasswordSalt(this.salt);
 	((DigestServerSecurityContext)s).setUserPassword(this.userpswd);
+	((DigestServerSecurityContext)s).sessionkey = (this.sessionkey != null) ? (byte[]) this.sessionkey.clone() : null;
 	if ( this.integrity )
 		((DigestServerSecurityContext)s).setIntegrity();
 	return s;
