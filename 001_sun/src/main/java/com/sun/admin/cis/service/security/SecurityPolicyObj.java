@@ -301,7 +301,7 @@ public class SecurityPolicyObj implements Serializable {
 	private void parseMsgPolicy(String policy) throws AdminException {
 		disableSecureMsg();
 
-		if (policy.equals(ADM_SECMSG_POLICY_ON)) {
+		if (ADM_SECMSG_POLICY_ON.equals(policy)) {
 			enableSecureMsg();
 		}
 	}
