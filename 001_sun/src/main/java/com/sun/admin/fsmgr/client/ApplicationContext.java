@@ -139,11 +139,11 @@ public class ApplicationContext {
 
                 // A timeout retries. "NO_CIMOM" gets its own message, and every other failure is
                 // reported with its text.
-                if ((e.getMessage().equals("TIMED_OUT")) && (i <= n)) {
+                if (("TIMED_OUT".equals(e.getMessage())) && (i < n)) {
                     continue;
                 }
 
-                if ((e.getMessage().equals("NO_CIMOM"))) {
+                if (("NO_CIMOM".equals(e.getMessage()))) {
                     FsMgrException fsme = new FsMgrException("EXM_FSS_GUI_CANT_CONNECT_NO_CIMOM", ResourceStrings.getString(bundle, "BEANNAME"));
                     throw fsme;
                 } else {
@@ -153,7 +153,7 @@ public class ApplicationContext {
             }
         }
 
-        // Reached only after every attempt ended in a timeout.
+        // Not reached: a timeout on the last attempt is reported as an error above.
         return serviceWrapper;
     }
 
