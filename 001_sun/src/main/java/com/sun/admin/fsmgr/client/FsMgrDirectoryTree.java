@@ -192,7 +192,10 @@ public class FsMgrDirectoryTree extends JTree  {
 		    if (cfpRemoteFile.isDirectory()) {
 			// The child path is built from this node's full name plus the listed entry name; only
 			// directories become nodes.
-			nodes.addElement(new FsMgrDirectoryTreeNode(tree, getName() + DIRECTORY_DELIMTER + cfpRemoteFile.getName() ));
+			String parentName = getName();
+			if (parentName.equals(DIRECTORY_DELIMTER) == false)
+			    parentName = parentName + DIRECTORY_DELIMTER;
+			nodes.addElement(new FsMgrDirectoryTreeNode(tree, parentName + cfpRemoteFile.getName() ));
 		    } 
 		}
 		return nodes;
