@@ -840,7 +840,11 @@ public class FsMgrMountClient
 	    try
 	    {
 		byte data[] = new byte[100];
-		int c = (char)System.in.read(data);
+		int c = System.in.read(data);
+		if (c < 0)
+		{
+		    break;
+		}
 		System.out.println("");
 		// Only a single character followed by newline is accepted
 		if (c != 2)

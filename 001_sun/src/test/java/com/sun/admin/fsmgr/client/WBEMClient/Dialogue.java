@@ -45,7 +45,9 @@ class Dialogue {
 		try {
 		    while ((n = stdout.read(buf)) > 0) {
 			synchronized (out) {
-			    out.append(new String(buf, 0, n, "UTF-8"));
+			    // a main that loops without end is not kept whole
+			    if (out.length() < 1000000)
+				out.append(new String(buf, 0, n, "UTF-8"));
 			    out.notifyAll();
 			}
 		    }
@@ -81,6 +83,14 @@ class Dialogue {
     Dialogue send(String line) throws Exception {
 	in.write((line + "\n").getBytes("UTF-8"));
 	in.flush();
+	return this;
+    }
+
+    /**
+     * Ends the standard input of the main.
+     */
+    Dialogue close() throws Exception {
+	in.close();
 	return this;
     }
 

@@ -151,6 +151,16 @@ public class TestMainsTest {
     }
 
     @Test
+    public void theMainsEndAtTheEndOfTheirInput() throws Exception {
+	String[] mains = {"FsMgrMountClient", "FsMgrShareClient", "FsMgrUsageClient"};
+	for (int i = 0; i < mains.length; i++) {
+	    Dialogue d = main(mains[i]);
+	    d.expect("Enter option: ").close();
+	    assertEquals(mains[i], 0, d.exit());
+	}
+    }
+
+    @Test
     public void theMainsWantHostUserAndPassword() throws Exception {
 	Dialogue d = new Dialogue(root, PKG + "FsMgrMountClient");
 	d.expect("Usage: FsMgrMountClient host username password");
