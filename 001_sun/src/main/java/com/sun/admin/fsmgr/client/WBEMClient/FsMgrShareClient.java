@@ -118,6 +118,8 @@ public class FsMgrShareClient {
             } else {
                 throw mapException(e);
             }
+        } catch (AdminException e) {
+            throw e;
         } catch (Exception e) {
             throw mapException(e);
         }
@@ -548,8 +550,12 @@ public class FsMgrShareClient {
 
             try {
                 byte b[] = new byte[100];
-                char n = (char)System.in.read(b);
+                int n = System.in.read(b);
                 System.out.println("");
+                if (n < 0) {
+                    done = true;
+                    continue;
+                }
 
                 // A count of 2 means exactly one character plus its newline, e.g. "3\n". Longer or
                 // empty lines go round the menu again without the blank line, and an unlisted
