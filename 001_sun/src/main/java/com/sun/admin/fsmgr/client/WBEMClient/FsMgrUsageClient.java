@@ -356,6 +356,9 @@ public class FsMgrUsageClient {
 		int count = (byte) System.in.read(buffer);
 		
 		System.out.println("");
+		if (count < 0) {
+		    break;
+		}
 		// Only a single character followed by a newline (two bytes) is accepted. Anything else
 		// just redraws the menu.
 		if (count != 2) {
