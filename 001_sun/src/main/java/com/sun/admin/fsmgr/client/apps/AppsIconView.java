@@ -141,6 +141,7 @@ public class AppsIconView
 	int y = 10;
 	for (int r = 0; r < rows; r++) {
 	    int x = 10;
+	    int rowHeight = 0;
 	    for (int i = 0; i < BTNS_PER_ROW; i++, btnIdx++) {
 		// The last row may be partial. Setting r to rows also ends the outer loop.
 		if (btnIdx == vButtons.size()) {
@@ -162,8 +163,9 @@ public class AppsIconView
 		b.addMouseListener(buttonMouseListener);
 		// The next button starts 10 pixels past this one's preferred width.
 		x += b.getPreferredSize().width + 10;
+		rowHeight = Math.max(rowHeight, b.getPreferredSize().height);
 	    }
-	    y += 10;
+	    y += rowHeight + 10;
 	}
 
 	iconPanel.invalidate();
