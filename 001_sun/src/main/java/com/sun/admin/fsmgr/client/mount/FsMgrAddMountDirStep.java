@@ -203,14 +203,16 @@ public class FsMgrAddMountDirStep implements WizardStep {
 
 	// A remembered path is shown only if it equals an exported directory or lies below one. With
 	// "/export" exported, "/export/home" matches but "/exporthome" does not, since "/" is appended
-	// before the prefix test. For an invalid host the field is left as it is.
+	// (unless the directory already ends in "/") before the prefix test. For an invalid host the
+	// field is left as it is.
 	if (wizard.getInvalidHost() == false) {
 	    boolean match = false;
 	    int size = vDirData.size();
 	    int i = 0;
 	    while (!match && i < size) {
 		String dir = (String)vDirData.elementAt(i);
-		if (path.equals(dir) || path.startsWith(dir + "/")) {
+		String prefix = dir.endsWith("/") ? dir : dir + "/";
+		if (path.equals(dir) || path.startsWith(prefix)) {
 		    match = true;
 		}
 		i++;
@@ -236,7 +238,8 @@ public class FsMgrAddMountDirStep implements WizardStep {
 	    int i = 0;
 	    while (!match && i < size) {
 		String dir = (String)vDirData.elementAt(i);
-		if (path.equals(dir) || path.startsWith(dir + "/")) {
+		String prefix = dir.endsWith("/") ? dir : dir + "/";
+		if (path.equals(dir) || path.startsWith(prefix)) {
 		    match = true;
 		}
 		i++;
