@@ -34,6 +34,7 @@ public class FsMgrMountPropDlg extends AdminDialog {
     FsMgrMountPropDlg mountPropDlg;
 
     Boolean applyInProgress = new Boolean(false);
+    private final Object applyLock = new Object();
 
     private static final String DIALOG_TITLE =
 	FsMgrResourceStrings.getString("mount_prop_title");
@@ -236,7 +237,7 @@ public class FsMgrMountPropDlg extends AdminDialog {
         public void actionPerformed(ActionEvent e) {
 
 	    // bail if we're already in progress
-	    synchronized (applyInProgress) { 
+	    synchronized (applyLock) { 
 		if (applyInProgress.booleanValue()) {
 		    return;
 		}
@@ -272,7 +273,7 @@ public class FsMgrMountPropDlg extends AdminDialog {
 		}
 
 	        // The flag is cleared after both success and AdminException, so OK works again.
-	        synchronized (applyInProgress) { 
+	        synchronized (applyLock) { 
 	            applyInProgress = Boolean.FALSE;
 		 }
 
@@ -286,7 +287,7 @@ public class FsMgrMountPropDlg extends AdminDialog {
         public void actionPerformed(ActionEvent e) {
             // Cancel is ignored during an apply so the dialog is not disposed under the running
             // update.
-            synchronized (applyInProgress) { 
+            synchronized (applyLock) { 
 		if (applyInProgress.booleanValue()) {
 		    return;
 		}

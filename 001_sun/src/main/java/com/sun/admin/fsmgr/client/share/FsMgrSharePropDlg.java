@@ -49,6 +49,7 @@ public class FsMgrSharePropDlg extends AdminDialog {
      * Cancel is ignored while it is TRUE.
      */
     Boolean applyInProgress = new Boolean(false);
+    private final Object applyLock = new Object();
 
     // Dialog title
     private static final String DIALOG_TITLE =
@@ -259,7 +260,7 @@ public class FsMgrSharePropDlg extends AdminDialog {
     class OKBtnListener implements ActionListener {
         public void actionPerformed(final ActionEvent e) {
             // test and set
-            synchronized(applyInProgress) {
+            synchronized(applyLock) {
                 // Test and set under the lock so only one apply thread runs at a time.
                 if (applyInProgress.booleanValue()) {
                     return;
@@ -305,7 +306,7 @@ public class FsMgrSharePropDlg extends AdminDialog {
 		    }
                         // Reached after both the error-dialog path and the update path, so OK can
                         // be pressed again.
-                        synchronized(applyInProgress) {
+                        synchronized(applyLock) {
                             applyInProgress = Boolean.FALSE;
                         }
                 }
@@ -319,7 +320,7 @@ public class FsMgrSharePropDlg extends AdminDialog {
      */
     class CancelBtnListener implements ActionListener {
         public void actionPerformed(ActionEvent e) {
-            synchronized(applyInProgress) {
+            synchronized(applyLock) {
                 // Cancel is ignored while an apply is running so the dialog is not disposed under
                 // the worker thread.
                 if (applyInProgress.booleanValue()) {
