@@ -109,7 +109,7 @@ public class MountCache extends Vector {
                 	msgArgs[1] = bootEntry.getResource();
                 	msgArgs[2] = bootEntry.getMountPoint();
                 	String message = MessageFormat.format(msgF, msgArgs);
-                	new ErrorDialog(theApp.getFrame(), message);
+                	new ErrorDialog(theApp == null ? null : theApp.getFrame(), message);
 			}
 		}
 	}
@@ -168,7 +168,7 @@ public class MountCache extends Vector {
                 	msgArgs[1] = nowEntry.getResource();
                 	msgArgs[2] = nowEntry.getMountPoint();
                 	String message = MessageFormat.format(msgF, msgArgs);
-                	new ErrorDialog(theApp.getFrame(), message);
+                	new ErrorDialog(theApp == null ? null : theApp.getFrame(), message);
 			}
 
 		}
