@@ -423,6 +423,7 @@ public class MountContent extends Content {
 
                 MountCacheEntry entry = (MountCacheEntry) getSelectedEntry();
                 if (entry == null) {
+                    theApp.waitOff();
                     return; // Should never happen but just in case
                 }
 
