@@ -381,6 +381,8 @@ public class ClientTableView extends ClientListView {
         if (dup(row) == true) {
             // the new name already belongs to another client.
             if (!row.getClientName().equals(selectedClient.getClientName())) {
+                errorDlg = new ErrorDialog(theApp.getFrame(),
+                        FsMgrResourceStrings.getString("client_table_err1"));
                 return;
             }
         }
@@ -438,7 +440,9 @@ public class ClientTableView extends ClientListView {
     }
 
     public void selectAll() {
-        table.setRowSelectionInterval(0, table.getRowCount() - 1);
+        if (table.getRowCount() > 0) {
+            table.setRowSelectionInterval(0, table.getRowCount() - 1);
+        }
     }
 
     public void clearSelection() {
