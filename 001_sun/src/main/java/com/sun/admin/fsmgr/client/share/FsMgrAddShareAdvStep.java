@@ -372,7 +372,7 @@ public class FsMgrAddShareAdvStep
 
 		    vSecModes.addElement(vOptions.elementAt(i));
 
-		} else {
+		} else if (shareData != null) {
 
 		    // Clean out the unselected modes under shareData.options
 		    try {
