@@ -56,9 +56,9 @@ public class FsMgrAddShareReviewStep extends VWizardCard {
 	// Subdirectories
 	FsMgrBooleanOption nosubObject = (FsMgrBooleanOption)
 	    shareData.getOption(shareData.NOSUB);
-	// A NOSUB value of false means subdirectories may be shared. A missing option falls through to
-	// the "false" text.
-	if (nosubObject != null && nosubObject.getValue() == false)  {
+	// A NOSUB value of false means subdirectories may be shared. A missing option also shows
+	// the "true" text.
+	if (nosubObject == null || nosubObject.getValue() == false)  {
 	    subdirsValLbl.setText(FsMgrResourceStrings.getString(
 		"share_wiz_review_subdirs_true"));
 	} else {
