@@ -281,13 +281,16 @@ public class FsMgrSharePropAdvancedTab extends FsMgrPropsPanel {
 
 	// Update anon if it differs from the current or default value
 	String currentValueStr = anonField.getText();
+	// An empty field stands for the default value.
+	if (currentValueStr.length() == 0)
+	    currentValueStr = new Integer(60001).toString();
 	// The comparison is on text. With anon unset, "60001" writes nothing and "100" writes 100.
 	// With anon 100, "100" writes nothing and "0100" writes 100 again.
 	if ((anon==null && !currentValueStr.equals(new Integer(60001).toString())) 
 			|| (anon != null &&
 			!currentValueStr.equals(new Integer(anon.getValue()).toString()))) {
             try {
-		shareData.setOption(FsMgrShareData.ANON, (new Integer(anonField.getText())).intValue());
+		shareData.setOption(FsMgrShareData.ANON, (new Integer(currentValueStr)).intValue());
 	    } catch (FsMgrShareDataException e) {
 		// An error is reported in a dialog and the remaining options are still processed.
 		errorDlg = new ErrorDialog(theApp.getFrame(), e.getLocalizedMessage());
