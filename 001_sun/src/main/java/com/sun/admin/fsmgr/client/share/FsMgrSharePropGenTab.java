@@ -87,8 +87,8 @@ public class FsMgrSharePropGenTab extends FsMgrPropsPanel {
 
 	this.directoryLbl = new JLabel(shareData.getPathname());
 	this.directoryLbl.setMaximumSize(new Dimension(
-		this.directoryLbl.getPreferredSize().height,
-		Toolkit.getDefaultToolkit().getScreenSize().width / 2));
+		Toolkit.getDefaultToolkit().getScreenSize().width / 2,
+		this.directoryLbl.getPreferredSize().height));
 	theApp.addHelpListener(this.directoryLbl,
 	    new FsMgrHelpListener(shareDlg.getInfoPanel(), DIRECTORY_HELP));
 	Constraints.constrain(dirGB, this.directoryLbl, 1, 0, 1, 1,
