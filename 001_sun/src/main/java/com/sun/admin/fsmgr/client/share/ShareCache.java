@@ -73,7 +73,7 @@ public class ShareCache extends Vector {
 		    args[1] = share.getPathname();
 		    String message = MessageFormat.format(format, args);
 		    ErrorDialog dialog = new ErrorDialog(
-			theApp.getFrame(), message);
+			theApp == null ? null : theApp.getFrame(), message);
 		}
 	    }
 	}
@@ -90,7 +90,7 @@ public class ShareCache extends Vector {
 		    args[1] = share.getPathname();
 		    String message = MessageFormat.format(format, args);
 		    ErrorDialog dialog = new ErrorDialog(
-			theApp.getFrame(), message);
+			theApp == null ? null : theApp.getFrame(), message);
 		    continue;
 		}
 		boolean inCache;
