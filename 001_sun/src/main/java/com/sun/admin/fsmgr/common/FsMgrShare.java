@@ -98,8 +98,8 @@ public class FsMgrShare implements Compare,Serializable
         if (this.pathname.equals(share.pathname) &&
             this.resource.equals(share.resource) &&
             this.fsType.equals(share.fsType) &&
-            this.options.equals(share.options) &&
-            this.description.equals(share.description)) {
+            (this.options == null ? share.options == null : this.options.equals(share.options)) &&
+            (this.description == null ? share.description == null : this.description.equals(share.description))) {
             return true;
         }
         return false;
