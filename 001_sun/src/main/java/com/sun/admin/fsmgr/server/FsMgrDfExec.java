@@ -36,8 +36,8 @@ public class FsMgrDfExec
         public void run() {
             boolean doIt = true;
             while (doIt) {
+                DfItem dfItem = null;
                 try {
-                    DfItem dfItem = null;
                     synchronized(dfData) {
                         dfItem = dfData.getItem();
                         if (dfItem == null) {
@@ -72,6 +72,11 @@ public class FsMgrDfExec
                         }
                     }
                 } catch (Exception ex) {
+                    if (dfItem != null) {
+                        synchronized(dfData) {
+                            dfItem.setTime(-1);
+                        }
+                    }
                 }
             }
         }
@@ -331,7 +336,7 @@ public class FsMgrDfExec
 
 
                     process.exitValue();
-                    finished = true;
+                    finished = is.available() == 0 && es.available() == 0;
 
                 } catch (IllegalThreadStateException ex) {
                     // The process is still running
