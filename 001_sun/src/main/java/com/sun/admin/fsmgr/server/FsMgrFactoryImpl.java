@@ -82,7 +82,7 @@ public FsMgrRemoteFile makeDirectory(SecurityToken	t,
 				FsMgrException, 
 				AuthNoAccessException
   	
-  { checkRights(t,null,null);
+  { checkRights(t,null,"solaris.admin.fsmgr.write");
     FsMgrRemoteFile fsmrf = null;
     if (mkdir(fullPathname)) {
     	File f = new File(fullPathname);
@@ -107,7 +107,7 @@ public FsMgrRemoteFile makeDirectory(SecurityToken	t,
 		if (pf.exists()) {
 		    // We have a parent, so make the dir
 		    b = f.mkdir();
-		AdminCommonTools.CMN_exec(new String[] {"/usr/bin/chmod", "-f", "777", f.getAbsolutePath()});
+		AdminCommonTools.CMN_exec(new String[] {"/usr/bin/chmod", "-f", "755", f.getAbsolutePath()});
 		}
 	    }
 	}
@@ -419,7 +419,7 @@ public void commonRemoveShare(FsMgrShare object, String tabname)  //SHARETAB and
 
         if (fmsi == null) {
     	    writeLog(2, "LM_4047",
-		    "LM_4054", object.getPathname(), null, null, null);
+		    "LM_4055", object.getPathname(), null, null, null);
 	    	AdminException ae_i18n = new FsMgrException ("EXM_FSS_TRY");
 	    	throw new FsMgrException("EXM_FSS_SHRREM_DTDNE", ae_i18n.getMessage());
 		}
@@ -754,7 +754,7 @@ public void commonRemoveMount(FsMgrMount fsmt,
 	}
 	if (fmmi == null) {
 	    writeLog(2, "LM_4047",
-		"LM_4058", fsmt.getResource(), fsmt.getMountPoint(), null, null);
+		"LM_4059", fsmt.getResource(), fsmt.getMountPoint(), null, null);
 	    AdminException ae_i18n = new FsMgrException ("EXM_FSS_TRY");
 	    throw new FsMgrException("EXM_FSS_MNTREM_DTDNE",
 		ae_i18n.getMessage());

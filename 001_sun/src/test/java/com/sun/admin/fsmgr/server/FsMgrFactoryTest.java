@@ -20,6 +20,8 @@ import com.sun.admin.fsmgr.common.FsMgrUsage;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -272,5 +274,15 @@ public class FsMgrFactoryTest {
 	assertEquals("c", made.getName());
 	assertTrue(new File(data, "b/c").isDirectory());
 	assertFalse(factory.getList(token, data.getPath()).isEmpty());
+    }
+
+    @Test
+    public void madeDirectoriesAreNotWritableByOthers() throws Exception {
+	File data = dir("private");
+	factory.makeDirectory(token, new File(data, "a/b").getPath());
+	String[] made = {"a", "a/b"};
+	for (int i = 0; i < made.length; i++)
+	    assertFalse(made[i], Files.getPosixFilePermissions(new File(data, made[i]).toPath())
+		.contains(PosixFilePermission.OTHERS_WRITE));
     }
 }
