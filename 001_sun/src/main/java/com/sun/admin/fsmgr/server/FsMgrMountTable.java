@@ -79,9 +79,10 @@ public class FsMgrMountTable implements FsMgrMountInterface {
         // If mount -p fails, this throws before any table is opened, so there is nothing to close.
         DirectoryTable mountTable = openMountTable();
 
-        DirectoryRow givenRow = mountTable.getFirstRow();
+        DirectoryRow givenRow;
 
         try {
+            givenRow = mountTable.getFirstRow();
             while(givenRow != null) {
                 givenMount = parseMountEntry(givenRow);
 
@@ -216,6 +217,7 @@ public class FsMgrMountTable implements FsMgrMountInterface {
         }
 
         try {
+            tempFile = null;
             tempFile = AdminCommonTools.CMN_CreateTempFile(FSM);
 
             // Empty output leaves the temp file empty, which gives an empty table.
@@ -223,7 +225,9 @@ public class FsMgrMountTable implements FsMgrMountInterface {
                 AdminCommonTools.CMN_WriteArray(tempFile, lines);
         }
         catch (IOException ioe) {
-            factoryImpl.writeLog(2, "LM_4062", "LM_4063", tempFile.getAbsolutePath(), null, null, null);
+            factoryImpl.writeLog(2, "LM_4062", "LM_4063", (tempFile != null) ? tempFile.getAbsolutePath() : FSM, null, null, null);
+            if (tempFile != null)
+                tempFile.delete();
 
             throw new FsMgrException("EXM_FSS_DIE");
         }
@@ -234,9 +238,18 @@ public class FsMgrMountTable implements FsMgrMountInterface {
         fileTableDefinitions.setMappedTableName(absPathName);
 
         DirectoryTableFactory dtFactory = new DirectoryTableFactory();
-        DirectoryTable mountTable = DirectoryTableFactory.getDirectoryTableInstance(fileType, emptyString, emptyString);
+        DirectoryTable mountTable;
+        boolean opened = false;
+        try {
+            mountTable = DirectoryTableFactory.getDirectoryTableInstance(fileType, emptyString, emptyString);
 
-        mountTable.open(fileTableDefinitions);
+            mountTable.open(fileTableDefinitions);
+            opened = true;
+        }
+        finally {
+            if (!opened)
+                tempFile.delete();
+        }
 
         return mountTable;
     }
