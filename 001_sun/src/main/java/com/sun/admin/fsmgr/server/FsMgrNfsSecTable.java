@@ -119,7 +119,7 @@ public class FsMgrNfsSecTable {
 	// 2, its number 1 is first found at index 0, and the result is [sys, dh].
 	int defaultIndex = nameV.indexOf("default");
 
-	if (defaultIndex == -1 || defaultIndex > numberV.size()) {
+	if (defaultIndex == -1 || defaultIndex >= numberV.size()) {
 	    return resultVector;
 	}
 
@@ -165,7 +165,7 @@ public class FsMgrNfsSecTable {
 
 	int defaultIndex = nameV.indexOf("default");
 
-	if (defaultIndex == -1 || defaultIndex > numberV.size()) {
+	if (defaultIndex == -1 || defaultIndex >= numberV.size()) {
 	    return defaultMode;
 	}
 
