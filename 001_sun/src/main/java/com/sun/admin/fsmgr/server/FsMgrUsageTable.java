@@ -100,6 +100,7 @@ public class FsMgrUsageTable {
 	// Each call runs df again, so the result reflects usage at the time of the call.
 	directoryTable = openUsageTable(fileSystems);
 
+	try {
 	for (
 	directoryRow = directoryTable.getFirstRow();
 	directoryRow != null;
@@ -111,6 +112,11 @@ public class FsMgrUsageTable {
 	    usageEntry = parseUsageEntry(directoryRow);
 	    // No null check is needed, because parseUsageEntry always returns an object.
 	    usageTable.addElement(usageEntry);
+	}
+	}
+	catch (DirectoryTableException e) {
+	    closeUsageTable(directoryTable);
+	    throw e;
 	}
 
 	closeUsageTable(directoryTable);
@@ -198,7 +204,7 @@ public class FsMgrUsageTable {
 	catch (IOException e) {
 	    // Cannot write the temp file, we are in trouble.
 
-	    factoryImpl.writeLog(2, "LM_4062", "LM_4063", tempFile.getAbsolutePath(), null, null, null);
+	    factoryImpl.writeLog(2, "LM_4062", "LM_4063", (tempFile != null) ? tempFile.getAbsolutePath() : FSM, null, null, null);
 	    throw (new FsMgrException("EXM_FSS_DIE"));
 	}
 
