@@ -159,6 +159,7 @@ public class HostActionsListener implements ActionListener {
                 dlg.show();
 
             } catch(AdminException e1) {
+                Main.getApp().reportErrorException(e1);
             }
         } else if (action.compareTo(SHOW_ALL) == 0) {
 
