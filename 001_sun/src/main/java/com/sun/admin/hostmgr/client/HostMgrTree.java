@@ -80,12 +80,7 @@ public class HostMgrTree extends JTree {
 
 	addTreeSelectionListener(new TreeSelectionListener() {
 	    public void valueChanged(final TreeSelectionEvent event) {
-		// off the event thread, which the refresh would hold up
-		new Thread() {
-		    public void run() {
-			onTreeSelection(event);
-		    }
-		}.start();
+		onTreeSelection(event);
 	    }
 	});
     }
@@ -122,8 +117,14 @@ public class HostMgrTree extends JTree {
 	Main.getApp().getClientComm().waitOff();
 
 	if (!currentContentPanel.isRefreshed()) {
-	    (new HostActionsListener(false)).actionPerformed(new ActionEvent(this,
-		ActionEvent.ACTION_PERFORMED, HostActionsListener.REFRESH));
+	    // off the event thread, which the refresh would hold up
+	    new Thread() {
+		public void run() {
+		    (new HostActionsListener(false)).actionPerformed(new ActionEvent(
+			HostMgrTree.this, ActionEvent.ACTION_PERFORMED,
+			HostActionsListener.REFRESH));
+		}
+	    }.start();
 	}
     }
 
