@@ -522,11 +522,11 @@ public class MainMenuBar extends JMenuBar {
             actionsMenu.insert(miAddNetwork, addMenuItemPosition);
             // Rename is not available for networks.
             miRename.setEnabled(false);
-            // Open is enabled here whatever the selection is. The next selection change narrows it
-            // to exactly one item.
+            // Open is enabled here whatever the selection is. notifySelectionChange below narrows
+            // it to exactly one item.
             miOpen.setEnabled(true);
         } else {
-            // Rename is enabled here whatever the selection is. notifySelectionChange later
+            // Rename is enabled here whatever the selection is. notifySelectionChange below
             // narrows it to a single selection.
             miRename.setEnabled(true);
             miOpen.setEnabled(false);
@@ -544,6 +544,9 @@ public class MainMenuBar extends JMenuBar {
 	    miRename.setEnabled(false);
 	} 
 
+	// Showing a panel clears its selection (ContentPanel.setView), so start with nothing
+	// selected.
+	notifySelectionChange(0);
     }
 
 

@@ -249,6 +249,10 @@ public class MainToolBar extends JPanel {
 
         tbFilter.setEnabled(contentPanel.isFilteringSupported());
 
+        // Showing a panel clears its selection (ContentPanel.setView), so start with nothing
+        // selected.
+        notifySelectionChange(0);
+
         // After removal, the component at this index is the next one in the row. Its constraints
         // are copied for the inserted button, and the insert at the same index keeps New first.
         remove(newButtonPosition);
