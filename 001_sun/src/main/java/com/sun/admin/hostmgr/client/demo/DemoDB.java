@@ -77,9 +77,11 @@ abstract class DemoDB {
 					
 			Host host = (Host) dataBase.elementAt(i);
 			
-			// Matches on host name only, and only the first match is updated. If nothing matches,
+			// Matches on host name and address, and only the first match is updated. If nothing matches,
 			// the call does nothing.
-			if (oldHostData.getHostName().compareTo(host.hostName) == 0) {
+			if (oldHostData.getHostName().compareTo(host.hostName) == 0 &&
+				oldHostData.getNetworkAddress().compareTo(host.ipAddress) == 0
+				) {
 
 				// change to the new  data
 				host.hostName = newHostData.getHostName();
