@@ -133,4 +133,18 @@ public class DemoContentPanelTest {
 	all.refresh();
 	assertEquals(null, find(all.getDataCache(), "fir"));
     }
+
+    @Test
+    public void renamingEveryAddressOfAHostKeepsThemAll() throws Exception {
+	// rout1 has three addresses with one Ethernet address
+	HostContentPanel all = new HostContentPanel(null);
+	all.setFilters(new Vector());
+	all.refresh();
+	main.getHostMgr().renameHost(find(all.getDataCache(), "rout1"), "gw", new Integer(2));
+	all.refresh();
+	assertEquals(14, all.getDataCache().size());
+	main.getHostMgr().renameHost(find(all.getDataCache(), "gw"), "rout1", new Integer(2));
+	all.refresh();
+	assertEquals(null, find(all.getDataCache(), "gw"));
+    }
 }

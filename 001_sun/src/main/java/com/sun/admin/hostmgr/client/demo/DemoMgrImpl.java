@@ -465,9 +465,15 @@ public class DemoMgrImpl {
 		HostData thd = (HostData)fhd.elementAt(i);
 		if ((deleteAll > 1) ||
 		hd.getNetworkAddress().equals(thd.getNetworkAddress())) {
-		    // Delete must come before add, because addHost rejects an address already in the
-		    // store.
+		    // Every delete must come before any add, because addHost rejects an address, or an
+		    // Ethernet address under another name, already in the store.
 		    deleteHost(token, thd);
+		}
+	    }
+	    for (int i=0; i < fhd.size(); i++) {
+		HostData thd = (HostData)fhd.elementAt(i);
+		if ((deleteAll > 1) ||
+		hd.getNetworkAddress().equals(thd.getNetworkAddress())) {
 		    thd.setHostName(newName);
 		    addHost(token, thd);
 		}
