@@ -796,9 +796,10 @@ public class HostMgrImpl extends AdminFactoryImpl implements HostMgr {
             for (int i = 1; i <= recordCount; i++) {
                 address = netRows.getColumn(networksColumnAddr, i);
                 try {
-                    // A validation failure is swallowed here and the row is still processed.
+                    // Rows whose address fails validation are skipped.
                     NetworkData.validateIPAddress(address);
                 } catch (Exception e) {
+                    continue;
                 }
                 returnNet.setNetworkAddress(address);
  
@@ -1278,6 +1279,13 @@ public class HostMgrImpl extends AdminFactoryImpl implements HostMgr {
 	// network id of the network to search subnets for
 	String abbrevNetId = networkData.getNetId();
 
+        // get the netmask for the network being traversed
+        String netmask = getNetmask(token, networkData);
+
+        // This updates the caller's networkData before the networks rows are built, so
+        // those rows and listHostSubnets see the looked-up netmask.
+        networkData.setNetmask(netmask);
+
         // A missing networks table leaves vecTemp empty, and the host subnets can still be added
         // below.
         try {
@@ -1379,13 +1387,6 @@ public class HostMgrImpl extends AdminFactoryImpl implements HostMgr {
                 table.close();
             }
         }
-
-        // get the netmask for the network being traversed
-        String netmask = getNetmask(token, networkData);
-
-        // This updates the caller's networkData after the networks rows are built, so
-        // listHostSubnets sees the looked-up netmask.
-        networkData.setNetmask(netmask);
 
         // Custom boolean arg 1 also pulls subnets out of the hosts table.
         if (listProps.getCustomBooleanArg1()) {

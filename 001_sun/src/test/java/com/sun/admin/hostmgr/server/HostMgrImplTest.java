@@ -236,6 +236,15 @@ public class HostMgrImplTest {
     }
 
     @Test
+    public void aNetworksRowWithABadAddressIsSkipped() throws Exception {
+	write("etc/inet/networks", "junk\t10.1.999\n" + "backbone\t10\n");
+	ListProperties list = props(ListProperties.SORT_ASCEND,
+	    ListProperties.NETWORK_COLUMN_IPADDRESS, null, 100);
+	list.setCustomBooleanArg1(false);
+	assertEquals("10 192.168.10.0 192.168.20.0", networks(admin.listNetworks(adminToken, list)));
+    }
+
+    @Test
     public void addsModifiesAndDeletesAHostWithItsEthernetAddress() throws Exception {
 	HostData elm = host("elm", "10.1.2.9", "8:0:20:1:2:9");
 	elm.setDescription("new one");
