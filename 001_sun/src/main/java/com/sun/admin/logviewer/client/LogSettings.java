@@ -81,10 +81,10 @@ public class LogSettings extends AdminDialog
 	// Directory shown when the dialog opens.
 	fileTextf.setText("/var/admin/log/");
 	
-	// The spin box itself allows only 1 to 2.
+	// The spin box allows 1 to 5, the same range isSyntaxOK checks.
 	fileSizeField = new JCSpinBox(10);
 	fileSizeField.setMinimum(1);
-	fileSizeField.setMaximum(2);
+	fileSizeField.setMaximum(5);
        
         JPanel panel = new JPanel();
         panel.setBorder(new EmptyBorder(5, 0, 2, 0));
