@@ -127,7 +127,7 @@ public class LogVClient implements IConnection {
     //  get the selected file header records.
     public int getRowCount(String logFileName) {
 	int count = 0;
-	if ( filename.compareTo("") == 0) {
+	if ( logFileName.compareTo("") == 0) {
 	    count = getRowCount();
 	} else {
 	    try {
