@@ -240,7 +240,7 @@ class SerialGenPropsPanel extends AbstractPropsPanel {
 	int selectedBaudRate = baudRate.getSelectedIndex();
 
 	// UI error checking 
-	if (selectedBaudRate > 0) {
+	if (selectedBaudRate >= 0) {
 	    String selectedUIKey = (String)baudRateKeys.elementAt(selectedBaudRate);	
 
 	    // A custom label is stored without the key prefix.
