@@ -24,6 +24,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.net.URL;
+import java.util.Arrays;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -276,7 +277,7 @@ String[] validGMemSeprators = new String[5];
 			validGMemSeprators[3] = "\t";
 			validGMemSeprators[4] = "\n";
 
-if(origGroupObj.getGroupName().equals(userName) && origGroupObj.getGroupUsers() == gmemstrArray)
+if(origGroupObj.getGroupName().equals(userName) && Arrays.equals(origGroupObj.getGroupUsers(), gmemstrArray))
 	return true;
 
 AdminCommonTools.CMN_HandleOutput("Do Modify");
