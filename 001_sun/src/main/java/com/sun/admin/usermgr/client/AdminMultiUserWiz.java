@@ -249,7 +249,8 @@ public class AdminMultiUserWiz
         UIManager.put(v, UMgrResourceStrings.getString(v));
 
         v = "FileChooser.newFolderAccessibleNam";
-        UIManager.put(v, UMgrResourceStrings.getString(v));
+        UIManager.put("FileChooser.newFolderAccessibleName",
+                      UMgrResourceStrings.getString(v));
 
         v = "FileChooser.listViewButtonToolTipText";
         UIManager.put(v, UMgrResourceStrings.getString(v));
@@ -2036,13 +2037,10 @@ public class AdminMultiUserWiz
         }
 
         /**
-         * Both fields are stored on every exit, backward too. doFinish hashes password1 as it is
-         * stored here.
+         * Both fields are stored on every exit, backward too, blank when the password is to be set
+         * at first login. doFinish hashes password1 as it is stored here.
          */
         public boolean setInactive(int direction) {
-
-            if (accFirstSet.isSelected())
-                AdminMultiUserWiz.this.password1 = "";
 
             char[] pwd1 = pw1Field.getPassword();
             String pwdstr1 = new String(pwd1);
@@ -2051,6 +2049,11 @@ public class AdminMultiUserWiz
             char[] pwd2 = pw2Field.getPassword();
             String pwdstr2 = new String(pwd2);
             AdminMultiUserWiz.this.password2 = pwdstr2;
+
+            if (accFirstSet.isSelected()) {
+                AdminMultiUserWiz.this.password1 = "";
+                AdminMultiUserWiz.this.password2 = "";
+            }
 
             if (direction == 1) {
                 // if "Set Password" selected, check if passwd is an empty string
