@@ -481,7 +481,11 @@ class AdminUserIconPane
 
 		public void mouseReleased(MouseEvent me) {
 			if (me.isPopupTrigger()) {
-		    		owner.doPopupMenu(me.getPoint());
+				MouseEvent evt = SwingUtilities.convertMouseEvent(
+					(IconPanelButton) me.getSource(),
+					me,
+					owner.iconPanel);
+		    		owner.doPopupMenu(evt.getPoint());
 			}
 		}
 
