@@ -366,6 +366,7 @@ class AdminUserIconPane
 					AdminMainPanel.sharedInstance().jFrame,
 					UMgrResourceStrings.getString(
 					"menu_error_NotInView"));
+				return;
 			}
 
 			new WarningDialog(

@@ -685,7 +685,7 @@ public class AdminUserTable extends JScrollPane implements IObserver {
                 owner.tableSorter.sortByColumn(column, owner.ascendSort);
 
                 // Clear previous selection
-                owner.tableView.removeRowSelectionInterval(0, owner.tableView.getRowCount());
+                owner.tableView.clearSelection();
 
                 owner.adminUserTable.setSelections(AdminViews.instance().getSelectedNodeNames());
             }
@@ -742,6 +742,7 @@ public class AdminUserTable extends JScrollPane implements IObserver {
                     } else {
 
                         new ErrorDialog(AdminMainPanel.sharedInstance().jFrame, UMgrResourceStrings.getString("menu_error_NotInView"));
+                        return;
                     }
 
                     new WarningDialog(AdminMainPanel.sharedInstance().jFrame, sTemp,
