@@ -356,6 +356,7 @@ class TabPaneFocusListener implements FocusListener {
                     new ErrorDialog(
                         AdminMainPanel.sharedInstance().jFrame, resource);
                 }
+                return false;
             }
             return true;
         } else {
