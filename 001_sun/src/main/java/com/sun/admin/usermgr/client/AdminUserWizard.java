@@ -1702,11 +1702,16 @@ public class AdminUserWizard extends Wizard {
         }
 
         // dispose runs only when addUserToUserViews returns normally. On an exception the wizard
-        // stays open and no message is shown.
+        // stays open; addUserToUserViews has shown a non-empty message, any other is shown here.
         try {
             AdminViews.instance().addUserToUserViews(ua);
             dispose();
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            String errorMsg = e.getLocalizedMessage();
+            if ((errorMsg == null) || errorMsg.equals(""))
+                new ErrorDialog(AdminMainPanel.sharedInstance().jFrame,
+                                e.toString());
+        }
 
         return;
     }
