@@ -262,7 +262,7 @@ public class AdminViews implements IViews, ISelection, IUMgrFilter {
 		return groupObj;
 	    }	    
 	}
-	return groupObj;
+	return null;
     }
 
 
@@ -320,7 +320,7 @@ public class AdminViews implements IViews, ISelection, IUMgrFilter {
 		return emailObj;
 	    }	    
 	}
-	return emailObj;
+	return null;
     }
     
 
@@ -358,7 +358,7 @@ public class AdminViews implements IViews, ISelection, IUMgrFilter {
 		return userObj;
 	    }	    
 	}
-	return userObj;
+	return null;
     }
 
 
@@ -858,10 +858,9 @@ public class AdminViews implements IViews, ISelection, IUMgrFilter {
 	    
 	    if (emailObj.getAliasName().equals(deleteEmailObj.getAliasName())) {
 		try {
-		    // Here the local entry is removed before the server delete. If the delete throws, the
-		    // alias stays out of the view until the email cache is reloaded.
-		    vEmailViews.removeElementAt(i);
+		    // The server delete comes first, so the local entry is removed only if it succeeds.
 		    userMgrClient.deleteEmailAlias(emailObj);
+		    vEmailViews.removeElementAt(i);
 		} catch (Exception emailE) {
 		    new ErrorDialog(AdminMainPanel.sharedInstance().jFrame,emailE.getMessage());
 		} 
