@@ -213,10 +213,10 @@ public class AuthAttrMgmt {
             String n = list[i].getName();
             if (n.endsWith(".")) {
                 list[i].grant();
-                for (int j = i + 1; j < list.length && list[j].getName().startsWith(n); j++) {
+                for (int j = i + 1; j < list.length; j++) {
                     String m = list[j].getName();
                     // grant entries never revoke their header
-                    if (!m.endsWith(".") && !m.endsWith("grant") && !list[j].isGranted()) {
+                    if (m.startsWith(n) && !m.endsWith(".") && !m.endsWith("grant") && !list[j].isGranted()) {
                         list[i].revoke();
                         break;
                     }

@@ -18,6 +18,7 @@ import com.sun.admin.usermgr.client.users.AdminUserWizard;
 import com.sun.admin.usermgr.client.users.UserContent;
 import com.sun.admin.usermgr.client.users.UserPropsDlg;
 import com.sun.admin.usermgr.common.GroupObj;
+import com.sun.admin.usermgr.common.ProfAttrObj;
 import com.sun.admin.usermgr.common.RightObj;
 import com.sun.admin.usermgr.common.UserObj;
 import com.sun.management.viper.AdminMgmtScope;
@@ -242,6 +243,24 @@ public class ConsoleToolTest {
 	assertNotNull(confirm.shown());
 	assertFalse(table("prof_attr").contains("Builder"));
 	assertFalse(table("exec_attr").contains("Builder"));
+    }
+
+    @Test
+    public void aRightGetsOnlyTheAuthorizationsChosen() throws Exception {
+	VUserMgr app = startTool();
+	AuthAttrMgmt auths = new AuthAttrMgmt(app, null, 1, "Builder");
+	AuthAttrModelEntry[] list = auths.getAuthEntries();
+	// all of the rights manager's but the deeper command authorization
+	for (int i = 0; i < list.length; i++) {
+	    if (list[i].getName().startsWith("solaris.profmgr.")
+		&& !list[i].getName().startsWith("solaris.profmgr.execattr.")) {
+		list[i].grant();
+	    }
+	}
+	Vector chosen = ((ProfAttrObj) auths.setAuthEntries(list))
+	    .getAuthNamesVector();
+	assertTrue(chosen.toString(), chosen.contains("solaris.profmgr.write"));
+	assertFalse(chosen.toString(), chosen.contains("solaris.profmgr.*"));
     }
 
     @Test
