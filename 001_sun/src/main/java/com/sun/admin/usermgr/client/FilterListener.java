@@ -2,6 +2,7 @@ package com.sun.admin.usermgr.client;
 
 import com.sun.admin.cis.common.AdminCommonTools;
 import com.sun.admin.cis.common.AdminException;
+import com.sun.admin.cis.common.ErrorDialog;
 import com.sun.admin.cis.common.FilterDlg;
 import com.sun.admin.cis.common.ListProperties;
 import com.sun.admin.usermgr.common.UMgrResourceStrings;
@@ -37,7 +38,7 @@ public class FilterListener implements ActionListener {
     // **
     public void actionPerformed(ActionEvent ev) {
 
-	// An AdminException skips dispose, so the dialog stays open and only "BAD" is traced.
+	// An AdminException skips dispose, so the dialog stays open, "BAD" is traced and the error shown.
 	try{
 	    
 	    // Builds the items from the dialog's current fields before getFilterItems reads them.
@@ -201,6 +202,7 @@ public class FilterListener implements ActionListener {
 	}
 	catch(AdminException ae){
 	    AdminCommonTools.CMN_HandleOutput("BAD");
+	    new ErrorDialog(AdminMainPanel.sharedInstance().jFrame, ae.getLocalizedMessage());
 	}	
     }
 
