@@ -34,8 +34,9 @@ public class MultiUser {
   public MultiUser(String infile, UserMgrClient mc) throws AdminException {
     userMgrClient = mc;
 
+    FileInputStream fs = null;
     try {
-      FileInputStream fs = new FileInputStream(infile);
+      fs = new FileInputStream(infile);
       ObjectInputStream out = new ObjectInputStream(fs) {
         // Only the classes accepted by isXferClass may be resolved. Any other class named in the
         // stream stops the read with InvalidClassException, which is then reported below as
@@ -60,6 +61,12 @@ public class MultiUser {
 	    ("MultiUser: Error reading data transfer file: " + ex.getMessage());
       logError("LM_2057", ex);
       throw new UserException("EXM_AMU1");
+    } finally {
+      if (fs != null) {
+        try {
+          fs.close();
+        } catch (IOException ie) {}
+      }
     }
 
     AdminCommonTools.CMN_Trace3("Adding multiple users:");
