@@ -279,9 +279,8 @@ public class NTContextDialog extends AdminDialog {
 
 
 	/**
-	 * Runs the same logon steps as the OK button, without the dialog. Every exception is caught
-	 * here and a failed check only prints, so a normal return does not mean the user was verified.
-	 * Session and factory stay registered after a failed check.
+	 * Runs the same logon steps as the OK button, without the dialog. A failed check or any
+	 * exception resets the PDC session and factory handle to null and is thrown to the caller.
 	 */
 	public static void setLogOnPDC(String username, String password, 
 					String pdcname) 
@@ -311,10 +310,13 @@ public class NTContextDialog extends AdminDialog {
 		    return; 
 		} else { 
 		    System.out.println("User Invalid as PDC ADMIN");	
-		    System.out.println(" THROW an exception here");
+		    throw new Exception("User Invalid as PDC ADMIN");
 		}
 	    } catch (Exception e) { 
 		System.out.println("Login failed");
+		UserMgrClient.instance().setPDCSession(null);
+		UserMgrClient.instance().setPDCFactoryHandle(null);
+		throw e;
 	    }
 	}
 }

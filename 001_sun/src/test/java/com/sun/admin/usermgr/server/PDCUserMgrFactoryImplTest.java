@@ -104,6 +104,18 @@ public class PDCUserMgrFactoryImplTest {
     }
 
     @Test
+    public void aUserWhoIsNoDomainAdministratorIsNotLoggedOn() throws Exception {
+	try {
+	    NTContextDialog.setLogOnPDC("bob", TestServer.PASSWORD, TestServer.host);
+	    fail("bob was logged on to the domain");
+	} catch (Exception e) {
+	    assertNull(client.getPDCFactoryHandle());
+	} finally {
+	    NTContextDialog.setLogOnPDC("admin", TestServer.PASSWORD, TestServer.host);
+	}
+    }
+
+    @Test
     public void userAddChangeAndDeleteReachTheDomain() throws Exception {
 	client.addUser(newUser("nina", "3000"));
 	Properties nina = Domain.getUser("nina");
