@@ -431,13 +431,14 @@ public class SolHdirProps extends UMgrPropsPanel {
     } // createGui()
     
     /**
-     * Checks only the server when it is editable, and only the pathname otherwise. On failure it
+     * Checks the pathname, and the server too when it is editable. On failure it
      * shows CheckSyntax's error text in a dialog and returns false.
      */
     public boolean isHdirSyntaxOK() {
 
         if ( isServerTF ) {
-            if ( CheckSyntax.isHomeDirServerOK(homeDirServerTextField.getText())){
+            if ( CheckSyntax.isHomeDirServerOK(homeDirServerTextField.getText()) &&
+                 CheckSyntax.isHomeDirPathnameOK(homeDirTextField.getText())){
                 return true;
             } else {
                 new ErrorDialog(AdminMainPanel.sharedInstance().jFrame, CheckSyntax.getErrorString());
