@@ -264,6 +264,8 @@ public UMgrEmailMenuBar (){
                         clipData.getTransferData(DataFlavor.stringFlavor);;
                 } catch (Exception ex) {
                     AdminCommonTools.CMN_TraceStack(1, ex);
+                    new ErrorDialog(AdminMainPanel.sharedInstance().jFrame, ex.getMessage());
+                    return;
                 }
                 // StringTokenizer skips empty fields, so "c;;d" yields two tokens, not three.
                 StringTokenizer st = new StringTokenizer(clipString, ";");
@@ -341,6 +343,7 @@ public UMgrEmailMenuBar (){
                 } else {
                     new ErrorDialog(AdminMainPanel.sharedInstance().jFrame,
                                     "Not in supported view");
+                    return;
                 }
 
                 // Confirmation and the actual deletion are handled by ConfActionListener.

@@ -183,6 +183,8 @@ public class UMgrEmailTBar extends JPanel
 
 	    } catch (Exception e) {
 		AdminCommonTools.CMN_TraceStack(1, e);
+		new ErrorDialog(AdminMainPanel.sharedInstance().jFrame, e.getMessage());
+		return;
 	    }
 	    
 	    String email1 = null;

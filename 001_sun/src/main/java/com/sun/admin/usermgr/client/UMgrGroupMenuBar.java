@@ -315,6 +315,8 @@ public class UMgrGroupMenuBar extends JMenuBar implements IEnableState, IChangeV
               catch (Exception cpe)
               {
                   AdminCommonTools.CMN_TraceStack(1, cpe);
+                  new ErrorDialog(AdminMainPanel.sharedInstance().jFrame, cpe.getMessage());
+                  return;
               }
               StringTokenizer srcTokenizer = null;
               // Items are separated by ';'. StringTokenizer skips empty pieces, so "a;b;;c" gives

@@ -157,6 +157,8 @@ public class UMgrGroupTBar extends JPanel implements IEnableState, IChangeView {
 
               } catch(Exception ex) {
                   AdminCommonTools.CMN_TraceStack(1, ex);
+                  new ErrorDialog(AdminMainPanel.sharedInstance().jFrame, ex.getMessage());
+                  return;
               }
 
               // now for the parser
