@@ -87,8 +87,8 @@ public class UMgrEmailTBar extends JPanel
                     String warning_str = new String(UMgrResourceStrings.
                         getString("warning"));
 
-                    // A delete confirmation panel is built only in the email view. Otherwise the
-                    // empty panel and generic warning text set above are kept.
+                    // A delete confirmation panel is built only in the email view. Otherwise an
+                    // error is shown and no confirmation follows.
                     if (AdminViews.instance().getCurrentViewName().
                         equals(UMgrResourceStrings.getString("email"))){
                         conf = new ConfDelEmailPanel();
@@ -100,6 +100,7 @@ public class UMgrEmailTBar extends JPanel
 		         
                         new ErrorDialog(AdminMainPanel.sharedInstance().
                             jFrame, "Not in supported view");
+                        return;
                     }
                     new WarningDialog(AdminMainPanel.
                         sharedInstance().jFrame,
