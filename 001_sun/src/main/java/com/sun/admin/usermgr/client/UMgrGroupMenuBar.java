@@ -144,6 +144,7 @@ public class UMgrGroupMenuBar extends JMenuBar implements IEnableState, IChangeV
             message           = UMgrResourceStrings.getString ("warning_group");
           } else {
             new ErrorDialog(AdminMainPanel.sharedInstance().jFrame, "Not in supported view");
+            return;
           }
           new WarningDialog(AdminMainPanel.sharedInstance().jFrame, message, confDelPanel, new ConfActionListener(), UMgrResourceStrings.getString ("warning_delete"));
         } else if (actionString.equals(new ActionString(bundle,"menu_properties").getString())) {

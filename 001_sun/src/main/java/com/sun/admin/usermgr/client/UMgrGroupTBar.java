@@ -68,7 +68,7 @@ public class UMgrGroupTBar extends JPanel implements IEnableState, IChangeView {
                     String title = new String(UMgrResourceStrings.getString("warning"));
 
                     // Only the groups view gets the group confirmation panel and title; any other
-                    // view keeps the empty panel and the generic warning title.
+                    // view shows an error and opens no confirmation.
                     if ( AdminViews.instance().
                        getCurrentViewName().
                        equals( UMgrResourceStrings.getString("groups") ) ) {
@@ -79,6 +79,7 @@ public class UMgrGroupTBar extends JPanel implements IEnableState, IChangeView {
                     } else {
                         new ErrorDialog(AdminMainPanel.sharedInstance().jFrame,
                                         "Not in supported view");
+                        return;
                     }
 
                     new WarningDialog(AdminMainPanel.sharedInstance().jFrame,
