@@ -260,6 +260,7 @@ public class UMgrUserMenuBar extends javax.swing.JMenuBar
 			new ErrorDialog(
 			    AdminMainPanel.sharedInstance().jFrame,
 			    UMgrResourceStrings.getString("menu_error_NotInView"));
+			return;
 		    }
 
 		    // The WarningDialog is handed a ConfActionListener together with the confirmation
