@@ -121,13 +121,14 @@ public class UMgrUserTBar extends JPanel
 
 
                     // Only the users view supplies a confirmation panel and specific warning text.
-                    // Any other view keeps the blank panel and the generic warning string.
+                    // Any other view shows an error and opens no confirmation.
                     if (AdminViews.instance().getCurrentViewName().
                             equals(UMgrResourceStrings.getString("users"))) {
                         confPanel = new ConfDelUserPanel();
                         warningString=UMgrResourceStrings.getString("warning_user");
                     } else {
                         new ErrorDialog(AdminMainPanel.sharedInstance().jFrame, "Not in supported view");
+                        return;
                     }
                     // Deletion itself is left to ConfActionListener, which runs from the dialog's
                     // confirm action.
