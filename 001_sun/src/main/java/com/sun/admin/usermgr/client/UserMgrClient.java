@@ -550,6 +550,7 @@ public class UserMgrClient implements IConnection {
                 fullObj = umf.getPermissions(as.getSecurityToken(), fullObj);
                 as.close();
             } catch (Exception e) {
+                closeSession(as);
 
                 solHomedirAttr.setModifyServer(true);
 		solHomedirAttr.setForceModify(true);
@@ -576,6 +577,7 @@ public class UserMgrClient implements IConnection {
                 makeNewUserMgrFactory(as, APP_NAME);
                 as.close();
             } catch (Exception e) {
+                closeSession(as);
 
                 solServicesAttr.setModifyMailServer(true);
 		solServicesAttr.setForceModify(true);
@@ -729,12 +731,17 @@ public class UserMgrClient implements IConnection {
                 AdminSession as = null;
                 UserMgrFactory homeServerFactory = null;
                 as = makeNewSession(strUserName, strPassword, solHomedirAttr.getServer());
+                try {
                 as.connect();
 
                 homeServerFactory = makeNewUserMgrFactory(as, APP_NAME);
                 homeServerFactory.createHomeDir(as.getSecurityToken(arg), userObj);
 
                 as.close();
+                } catch (Exception e) {
+                    closeSession(as);
+                    throw e;
+                }
             } else {
 
                 userMgrServer.createHomeDir(st, userObj);
@@ -813,6 +820,7 @@ public class UserMgrClient implements IConnection {
                 AdminSession as = null;
                 UserMgrFactory mailServerFactory = null;
                 as = makeNewSession(strUserName, strPassword, solServicesAttr.getMailServer());
+                try {
                 as.connect();
 
                 mailServerFactory = makeNewUserMgrFactory(as,
@@ -820,6 +828,10 @@ public class UserMgrClient implements IConnection {
                 mailServerFactory.createMailbox(as.getSecurityToken(arg), userObj);
 
                 as.close();
+                } catch (Exception e) {
+                    closeSession(as);
+                    throw e;
+                }
             } else {
                 userMgrServer.createMailbox(st, userObj);
             }
@@ -1130,11 +1142,16 @@ public class UserMgrClient implements IConnection {
                     AdminSession as = null;
                     UserMgrFactory homeServerFactory = null;
                     as = makeNewSession(strUserName, strPassword, solHomedirAttr.getServer());
+                    try {
                     as.connect();
 
                     homeServerFactory = makeNewUserMgrFactory(as, APP_NAME);
                     modifyResultObj=homeServerFactory.modifyHomeDir(as.getSecurityToken(arg), oldUserObj, newUserObj);
                     as.close();
+                    } catch (Exception e) {
+                        closeSession(as);
+                        throw e;
+                    }
                 } else {
 			modifyResultObj = userMgrServer.modifyHomeDir(st, oldUserObj, newUserObj);
                     
@@ -1215,12 +1232,17 @@ public class UserMgrClient implements IConnection {
                     AdminSession as = null;
                     UserMgrFactory mailServerFactory = null;
                     as = makeNewSession(strUserName, strPassword, solServicesAttr.getMailServer());
+                    try {
                     as.connect();
 
                     mailServerFactory = makeNewUserMgrFactory(as, APP_NAME);
                     modifyResultObj = mailServerFactory.modifyMailbox(as.getSecurityToken(arg), oldUserObj, newUserObj);
 
                     as.close();
+                    } catch (Exception e) {
+                        closeSession(as);
+                        throw e;
+                    }
                 } else {
                     modifyResultObj = userMgrServer.modifyMailbox(st, oldUserObj, newUserObj);
                 }
@@ -1747,6 +1769,20 @@ public class UserMgrClient implements IConnection {
         }
 
         return myFactory;
+    }
+
+    /**
+     * Closes a session, ignoring a null session and any failure while closing
+     */
+    private void closeSession(AdminSession as) {
+        if (as == null) {
+            return;
+        }
+        try {
+            as.close();
+        } catch (Exception e) {
+            AdminCommonTools.CMN_HandleOutput("UserMgrClient exception"+e.getLocalizedMessage());
+        }
     }
 
 }
