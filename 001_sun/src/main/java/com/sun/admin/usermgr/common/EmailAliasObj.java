@@ -180,12 +180,12 @@ public class EmailAliasObj implements Serializable, Cloneable {
 	strAliasExpansion = "";
 	for (int i=0; i < strAliasMembers.length; i++) {
 	    if ((strAliasMembers[i] != null) && (!strAliasMembers[i].equals("")) ) {
-		strAliasExpansion += strAliasMembers[i];
-		
 		/* If part of an expansion list.  Add a comma. */
 		
-		if (i < strAliasMembers.length - 1)
+		if (strAliasExpansion.length() > 0)
 		    strAliasExpansion += ",";
+		
+		strAliasExpansion += strAliasMembers[i];
 	    }
 	}
     }
