@@ -284,7 +284,15 @@ public class ExecAttrObj extends ExtAttrObj implements Cloneable {
             return false;
         }
         ExecAttrObj inObj = (ExecAttrObj) obj;
-        return matches(inObj) && super.equals((ExtAttrObj) inObj);
+        return sameField(profName, inObj.getProfName()) &&
+            sameField(policy, inObj.getPolicy()) &&
+            sameField(type, inObj.getType()) &&
+            sameField(id, inObj.getId()) &&
+            super.equals((ExtAttrObj) inObj);
+    }
+
+    private static boolean sameField(String a, String b) {
+        return (a == null) ? (b == null) : a.equals(b);
     }
 
     public int hashCode() {
