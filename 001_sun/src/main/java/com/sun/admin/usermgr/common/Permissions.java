@@ -77,6 +77,14 @@ public class Permissions implements Serializable, Cloneable {
         }
     }
 
+    public boolean equals(Object o) {
+        return (o instanceof Permissions) && equals((Permissions) o);
+    }
+
+    public int hashCode() {
+        return (owner * 31 + group) * 31 + world;
+    }
+
     /**
      * Owner permissions.
      *
