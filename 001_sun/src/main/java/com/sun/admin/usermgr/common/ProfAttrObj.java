@@ -77,7 +77,7 @@ public class ProfAttrObj extends ExtAttrObj implements Cloneable {
          * @param name Authorization name.
          */
         public void addAuthNames(String name) {
-                setAttribute(SOLARIS_AUTHS, name);
+                addAttribute(SOLARIS_AUTHS, name);
         }
 
         /**
