@@ -37,6 +37,7 @@ public class PDCUserMgrFactoryImpl extends AdminFactoryImpl implements
         UserMgrFactory {
     private static String strNetCmd = "";
     private static String strWinDir = "";
+    private static String strArgWinDir = null;
     private static NTCommandLines cli;
     private static AdminProps serverProps = null;
     private static int iRMIPort;
@@ -1478,7 +1479,7 @@ public class PDCUserMgrFactoryImpl extends AdminFactoryImpl implements
 
             arg = argv[i];
             if(arg.equalsIgnoreCase("-P") && i + 1 < argv.length ) {
-                strWinDir = argv[++i];
+                strArgWinDir = argv[++i];
                          }
              else  if (arg.equalsIgnoreCase("-H") || arg.equalsIgnoreCase("-HELP")) {
                  System.exit(1);
@@ -1566,7 +1567,8 @@ public class PDCUserMgrFactoryImpl extends AdminFactoryImpl implements
        }
 
         try {
-            tempPort = serverProps.getAdminProp( "admin.server.port" );
+            if ( serverProps != null )
+                tempPort = serverProps.getAdminProp( "admin.server.port" );
       	} catch (AdminException ue) {
              AdminCommonTools.CMN_TraceStack(1,ue);
         }
@@ -1578,6 +1580,7 @@ public class PDCUserMgrFactoryImpl extends AdminFactoryImpl implements
                   iRMIPort = Integer.parseInt(tempPort);
 
 
+        if ( serverProps != null ) {
         try {
           // admin.server.net_cli.path, relative to the package base dir
           strWinDir = serverProps.getAdminProp( "admin.server.net_cli.path" );
@@ -1592,6 +1595,10 @@ public class PDCUserMgrFactoryImpl extends AdminFactoryImpl implements
          } catch ( AdminException pathError ) {
             AdminCommonTools.CMN_TraceStack(1,pathError);
         }
+        }
+        // a path given with -P takes precedence over the configured one
+        if ( strArgWinDir != null )
+            strWinDir = strArgWinDir;
       if ( ( strWinDir != null ) && ( strWinDir.trim() != "" ) )
              netCliPathLoc = new File( strWinDir );
 
