@@ -116,7 +116,12 @@ public class SolarisAliasesTable {
 		DirectoryTable client = DirectoryTableFactory.
 			getDirectoryTableInstance(scope.toDirectoryTableURL());
 
-		client.create(table);
+		try {
+			client.create(table);
+		}
+		finally {
+			client.close();
+		}
 
 		return client;
 	}
