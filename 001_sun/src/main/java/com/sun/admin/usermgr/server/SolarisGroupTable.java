@@ -131,8 +131,8 @@ public class SolarisGroupTable {
      * result.
      */
     public String translateNametoGID(String name) {
+        DirectoryTable dbTable = null;
         try {
-            DirectoryTable dbTable = null;
             dbTable = openGroupTable();
             TableDefinitions td = dbTable.getCurrentTableDefinitions();
             DirectoryRow searchRow = new DirectoryRow(td.getNumberOfColumns());
@@ -144,10 +144,16 @@ public class SolarisGroupTable {
             }
 
             String gid = row.getColumn(td.getColumnNumber(gidCol));
-            dbTable.close();
             return gid;
         } catch(Exception ex) {
             return name;
+        } finally {
+            if (dbTable != null) {
+                try {
+                    dbTable.close();
+                } catch (Exception ex) {
+                }
+            }
         }
     }
 
@@ -156,8 +162,8 @@ public class SolarisGroupTable {
      * any exception occurs.
      */
     public String translateGIDtoName(String gid) {
+        DirectoryTable dbTable = null;
         try {
-            DirectoryTable dbTable = null;
             dbTable = openGroupTable();
             TableDefinitions td = dbTable.getCurrentTableDefinitions();
             DirectoryRow searchRow = new DirectoryRow(td.getNumberOfColumns());
@@ -169,10 +175,16 @@ public class SolarisGroupTable {
             }
 
             String name = row.getColumn(td.getColumnNumber(nameCol));
-            dbTable.close();
             return name;
         } catch(Exception ex) {
             return gid;
+        } finally {
+            if (dbTable != null) {
+                try {
+                    dbTable.close();
+                } catch (Exception ex) {
+                }
+            }
         }
     }
 
@@ -468,6 +480,9 @@ public class SolarisGroupTable {
             dbTable = openGroupTable();
             // Get all groups
             DirectoryRow allRows = dbTable.getAll();
+            if (allRows == null) {
+                return new String[0];
+            }
             TableDefinitions td = dbTable.getCurrentTableDefinitions();
             // Without Solaris group attributes the primary group is "", so no group name is
             // excluded.
@@ -525,6 +540,9 @@ public class SolarisGroupTable {
         boolean firstTime = true;
         try {
             DirectoryRow dbRows = dbTable.getAll();
+            if (dbRows == null) {
+                return String.valueOf(nextAvailableGroup);
+            }
             // Sorting is required because the gap search below only sees consecutive IDs when the
             // rows arrive in ascending GID order.
             dbRows.sortByColumn(td.getColumnNumber(gidCol), td);
