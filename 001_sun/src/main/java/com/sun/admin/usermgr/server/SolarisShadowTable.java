@@ -23,6 +23,7 @@ import com.sun.admin.usermgr.common.SolServerDirTableException;
 import com.sun.admin.usermgr.common.SolServerException;
 import com.sun.admin.usermgr.common.UserObj;
 
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -215,9 +216,11 @@ public class SolarisShadowTable {
 
         String[] cmd = {"nisaddcred", "-r", principal};
         try {
-            Runtime.getRuntime().exec(cmd);
+            if (runCommand(cmd) != 0)
+                AdminCommonTools.CMN_Trace1("nisaddcred to remove cred table entry failed");
         } catch (Exception e) {
-            // ignore exceptions
+            // just trace the exception thrown
+            AdminCommonTools.CMN_Trace1("nisaddcred to remove cred table entry failed");
         }
         return;
     }
@@ -257,7 +260,7 @@ public class SolarisShadowTable {
         cred = new String[] {"nisaddcred", "-p", userID, "-P", principal, "local"};
 
         try {
-            Runtime.getRuntime().exec(cred);
+            runCommand(cred);
         } catch (Exception e) {
             // ignore exceptions
         }
@@ -268,12 +271,34 @@ public class SolarisShadowTable {
                 "-l", passwd, "des"};
 
         try {
-            Runtime.getRuntime().exec(cred);
+            runCommand(cred);
         } catch (Exception e) {
             // ignore exceptions
         }
 
         return;
+    }
+
+    /*
+     * Runs a command, drains its output, waits for it and closes its streams.
+     * Returns the exit status of the command.
+     */
+
+    private int runCommand(String[] cmd) throws Exception {
+        Process p = Runtime.getRuntime().exec(cmd);
+        try {
+            p.getOutputStream().close();
+            byte[] buf = new byte[512];
+            InputStream in = p.getInputStream();
+            while (in.read(buf) != -1) {}
+            InputStream err = p.getErrorStream();
+            while (err.read(buf) != -1) {}
+            return p.waitFor();
+        } finally {
+            p.getInputStream().close();
+            p.getErrorStream().close();
+            p.getOutputStream().close();
+        }
     }
 
     private DirectoryTable openShadowTable() throws SolServerDirTableException,
@@ -619,17 +644,23 @@ public class SolarisShadowTable {
                     // get the accountAttributes
                     SolAccountAttr accountAttr = user.getSolAccountAttr();
 
-                    // convert to Locale Independant days
-                    String value  = setUpExpirationDate(accountAttr.getAccountExpires());
+                    // convert to Locale Independant days; without account attrs the stored value stays
+                    String value = result.getColumn(tableDefinitions.getColumnNumber(exCol));
+                    if (accountAttr != null)
+                        value = setUpExpirationDate(accountAttr.getAccountExpires());
 
                     // Lock or unlock the account through the password column
 
-                    if (accountAttr.isAccountLocked())
+                    if (accountAttr != null && accountAttr.isAccountLocked())
                         encryptedPassword = accountLockedValue;
-                    else if (encryptedPassword.equals(accountLockedValue))  // unlocking
+                    else if (accountAttr != null && encryptedPassword.equals(accountLockedValue))  // unlocking
                         encryptedPassword = nullPassword;
 
                     newRow.putColumn(tableDefinitions.getColumnNumber(passwdCol), encryptedPassword);
+                    String lastChange = result.getColumn(tableDefinitions.getColumnNumber(lastchngCol));
+                    if (passwordAttr.hasPasswordChanged())
+                        lastChange = String.valueOf(System.currentTimeMillis() / 1000 / secondsInaDay);
+                    newRow.putColumn(tableDefinitions.getColumnNumber(lastchngCol), lastChange);
                     newRow.putColumn(tableDefinitions.getColumnNumber(maxCol),
                             passwordAttr.getMustChangeDays());
                     newRow.putColumn(tableDefinitions.getColumnNumber(minCol),

@@ -119,6 +119,22 @@ public class UserMgrClientTest {
     }
 
     @Test
+    public void aNewPasswordSetsTheDayOfTheChange() throws Exception {
+	client.addUser(newUser("hank", "1500"));
+	UserObj old = client.getFullAttributes(new UserObj("hank"));
+	UserObj changed = (UserObj)old.clone();
+	SolPasswordAttr pa = (SolPasswordAttr)changed.getSolPasswordAttr().clone();
+	pa.setChangePassword(true);
+	changed.setSolPasswordAttr(pa);
+
+	client.modifyUser(old, client.setUpPassword("ab1cdef", changed));
+
+	String[] shadow = TestServer.line("shadow", "hank").split(":", -1);
+	assertTrue(shadow[1].startsWith("$"));
+	assertEquals(String.valueOf(System.currentTimeMillis() / 86400000L), shadow[2]);
+    }
+
+    @Test
     public void deleteUserTakesItOutOfEveryTable() throws Exception {
 	client.addUser(newUser("erin", "1200"));
 	GroupObj sysadmin = client.getGroupAttributes(new GroupObj("sysadmin"));
