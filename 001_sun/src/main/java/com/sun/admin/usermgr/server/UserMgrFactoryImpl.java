@@ -75,6 +75,7 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
     private String cpCommand = "/usr/bin/cp";
     private java.lang.String mkdirCommand = "/usr/bin/mkdir";
     private java.lang.String touchCommand = "/usr/bin/touch";
+    private String rmCommand = "/usr/bin/rm";
 
     private String DEFAULT_SOURCE_DIRECTORY = "/etc/skel";
 
@@ -1232,10 +1233,10 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
             // no new attributes, carry over the old ones
             if (!oldUser.getUserName().equals(newUser.getUserName())) {
                 newAttrObj = (UserAttrObj)oldAttrObj.clone();
+                newAttrObj.setUserName(newUser.getUserName());
+                needToWriteAttr = true;
+                needToRemoveOldAttr = true;
             }
-            newAttrObj.setUserName(newUser.getUserName());
-            needToWriteAttr = true;
-            needToRemoveOldAttr = true;
         }
 
         if (needToWriteAttr) {
@@ -1958,7 +1959,7 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
         SolHomedirAttr hd = user.getSolHomedirAttr();
         String p = hd.getPathname();
 
-        String path = p.concat("/").concat(user.getUserName());
+        String path = p;
 
         /*
          * Step 1)  Does the home dir exist.
@@ -1968,9 +1969,12 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
         try {
             if (!homedir.exists())
                 return;
-            homedir.delete();
+            execAndRead(new String[] {rmCommand, "-rf", "--", path}, null);
+            if (homedir.exists())
+                AdminCommonTools.CMN_HandleOutput("Deleting " + path +
+                    " failed");
             return;
-        } catch (SecurityException e) {
+        } catch (Exception e) {
             AdminCommonTools.CMN_HandleOutput("Deleting " + path +
                 " failed");
             return;
@@ -3333,7 +3337,7 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
         String aliasName = alias.getAliasName();
         Vector holder = new Vector();
 
-        aliasName.trim();
+        aliasName = aliasName.trim();
 
         try {
             SolarisAliasesTable theTable = new SolarisAliasesTable(usrMgrScope);
@@ -3668,7 +3672,7 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
         try { 
             table = DirectoryTableFactory.getDirectoryTableInstance(usrMgrScope.toDirectoryTableURL());
             if (table == null) {   
-			table.create(fname);
+			throw new SolServerException("EXM_SUS71A");
 	    	} 
 
             table.open(emailFile); 
@@ -3698,8 +3702,6 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
         	String expansion = result.getColumn(c.getColumnNumber(expansionCol));
 
         	alias.setAliasExpansion(expansion);
-
-        	table.close();
             
         } catch (com.sun.admin.cis.service.directorytable.DirectoryTableInvalidParameterException dte) {
                UMgrTools.writeLog(theContext, 2, "LM_2039",
@@ -3749,6 +3751,10 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
                    e.getLocalizedMessage(),
                    admsvr);
                throw new SolServerException("EXM_SUS75A");
+        } finally {
+            try {
+                table.close();
+            } catch (Exception ce) {}
         }
         return alias;
     }
@@ -3758,6 +3764,23 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
     private String[] execAndRead(String[] cmd, String[] env)
         throws IOException, InterruptedException {
         Process proc = Runtime.getRuntime().exec(cmd, env);
+        proc.getOutputStream().close();
+        final java.io.InputStream err = proc.getErrorStream();
+        Thread drain = new Thread() {
+            public void run() {
+                byte[] buf = new byte[512];
+                try {
+                    while (err.read(buf) != -1)
+                        ;
+                } catch (IOException e) {
+                } finally {
+                    try {
+                        err.close();
+                    } catch (IOException e) {}
+                }
+            }
+        };
+        drain.start();
         BufferedReader in = new BufferedReader(
             new InputStreamReader(proc.getInputStream()));
         Vector lines = new Vector();
@@ -3769,6 +3792,7 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
             in.close();
         }
         proc.waitFor();
+        drain.join();
         String[] result = new String[lines.size()];
         lines.copyInto(result);
         return result;
