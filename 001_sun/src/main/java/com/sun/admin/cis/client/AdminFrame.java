@@ -72,8 +72,8 @@ public class AdminFrame extends JFrame implements IClientComm {
      */
     private Dimension      screenSize = Toolkit.getDefaultToolkit().getScreenSize();
     /**
-     * Maps a help package name to the locale directory name chosen for it, so the disk search runs
-     * once per package.
+     * Maps a help package name and file to the locale directory name chosen for them, so the disk
+     * search runs once per file.
      */
     private Hashtable      helpCache;
     /**
@@ -209,9 +209,13 @@ public class AdminFrame extends JFrame implements IClientComm {
      * @see AdminFrame#getPackagePath()
      */
     public String getImagePath() {
-        // Base and package paths are joined with no separator between them, and a null base path
-        // yields the text "null".
-        return new StringBuffer(String.valueOf(basePath)).append(pkgPath).toString();
+        // A separator is put between the base and package paths unless the package path starts
+        // with one, and a null base path yields the text "null".
+        StringBuffer path = new StringBuffer(String.valueOf(basePath));
+        if ((pkgPath != null) && !pkgPath.startsWith(File.separator)) {
+            path.append(File.separator);
+        }
+        return path.append(pkgPath).toString();
     }
 
     /**
@@ -328,13 +332,14 @@ public class AdminFrame extends JFrame implements IClientComm {
         String dirLoc = new StringBuffer(String.valueOf(basePath)).append(separator)
                 .append(HELP_HELP_PATH).append(separator).toString();
 
-        // The cache key is the package name alone, so the file first requested for a package
-        // decides the locale directory used for every later file of that package.
-        url = (String)helpCache.get(packageName);
+        // The cache key is the package name and the file, so each file gets the locale directory
+        // it is found in.
+        String cacheKey = packageName + separator + helpFileName;
+        url = (String)helpCache.get(cacheKey);
         if (url == null) {
             url = this.getHelpLocaleDirectory(dirLoc, packageName, helpFileName,
                                               separator);
-            helpCache.put(packageName, url);
+            helpCache.put(cacheKey, url);
         }
 
         String localeHelpPath = new StringBuffer(dirLoc).append(separator)

@@ -275,6 +275,8 @@ public class MainFrame extends JFrame implements IClientComm {
     }
 
     public String getImagePath() {
+	if (basePath.length() > 0 && !pkgPath.startsWith(File.separator))
+	    return basePath + File.separator + pkgPath;
 	return basePath + pkgPath;
     }
 

@@ -190,9 +190,12 @@ public class AdminFrame extends JFrame implements IClientComm
     //  /opt/SUNWcsr/.../cis
     public String getImagePath()
     {
-	// No separator is inserted between basePath and pkgPath, so pkgPath must carry its own leading
-	// separator if one is needed.
-	return new StringBuffer(String.valueOf(basePath)).append(pkgPath).toString();
+	// A separator is inserted between basePath and pkgPath unless pkgPath already starts with one.
+	StringBuffer path = new StringBuffer(String.valueOf(basePath));
+	if ((pkgPath != null) && !pkgPath.startsWith(File.separator)) {
+	    path.append(File.separator);
+	}
+	return path.append(pkgPath).toString();
     }
 
     public JFrame getFrame()
@@ -301,11 +304,11 @@ public class AdminFrame extends JFrame implements IClientComm
 	// Next, let's go find the location of the help requested.
 	String helpDir = null;
 	String helpLoc = null;
+	String cacheKey = name + File.separator + button;
 	
 	// helpCache is created in startUmbrella, so this method must not run before it. The cache is
-	// keyed by name only, so the locale directory found for the first button of a name is reused
-	// for every later button of that name.
-	if ((helpDir = (String) helpCache.get(name)) == null) {
+	// keyed by name and button, so each button gets its own locale directory.
+	if ((helpDir = (String) helpCache.get(cacheKey)) == null) {
 	    boolean special = false;
 	    boolean cacheResults = true;
 	    
@@ -360,7 +363,7 @@ public class AdminFrame extends JFrame implements IClientComm
 
 	    // Cache the newly found path.
 	    if (cacheResults) {
-		helpCache.put(name, helpDir);
+		helpCache.put(cacheKey, helpDir);
 	    }
 	}
 
@@ -864,6 +867,7 @@ public class AdminFrame extends JFrame implements IClientComm
 	  AdminCommonTools.CMN_HandleOutput("Can't create AdminClientInfo");
 	  new ErrorDialog(this, e.getLocalizedMessage());
 	  this.dispose(); //Release the frame
+	  return;
 	}
 	// The client info must be registered before UmbrellaConnection and the base-directory lookups
 	// below, which read it through adminContext.
