@@ -106,7 +106,7 @@ public class ApplicationContext {
 
 				// filter out non-rpc-timeout exceptions
 				if (!("TIMED_OUT".equals(e.getMessage()))
-					|| i > maxPings) {
+					|| i >= maxPings) {
 					// handle non-timeout exceptions...
 					if ("NO_CIMOM".equals(e.getMessage())) {
 

@@ -102,7 +102,7 @@ public class ApplicationContext {
                 }
             } catch (Exception e) {
                 String errmsg = e.getMessage();
-                if ((errmsg.equals("TIMED_OUT")) && (tryTime <= MAX_TRIES))
+                if ((errmsg.equals("TIMED_OUT")) && (tryTime < MAX_TRIES))
                    continue;
                 else if (errmsg.equals("NO_CIMOM")) {
                     // can not connect to CIMOM on the server 
