@@ -62,8 +62,11 @@ public class DiskActionsListener implements ActionListener {
             new Thread() {
 			    public void run() {
                     theApp.waitOn();
-				    (theApp.getTree().getCurrentContent()).refresh();
-				    theApp.waitOff();
+				    try {
+				        (theApp.getTree().getCurrentContent()).refresh();
+				    } finally {
+				        theApp.waitOff();
+				    }
 			        }
 		    }.start();
         } else if (cmd.compareTo(PROPERTIES) == 0) {
