@@ -307,9 +307,8 @@ class DiskGraphic extends JPanel {
 
     private
     int getSlicePanelIndex(SliceData sd) {
-	// A slice that is not found gives 0, the same as a match at the first position. The next-panel
-	// lookup then returns element 1.
-	int index=0;
+	// A slice that is not found gives -1, so neither neighbour lookup returns a panel.
+	int index=-1;
 	for (int i = 0; i < vPanels.size(); i++) {
 	    SliceData d = ((SlicePanel)vPanels.elementAt(i)).getSliceData();
 	    // Free-range panels have no slice data and never match.
@@ -353,9 +352,10 @@ class DiskGraphic extends JPanel {
     SlicePanel getNextSlicePanel(SliceData sd) {
 
 	// Get the next panel.
-	int panelIndex = getSlicePanelIndex(sd) + 1;
+	int index = getSlicePanelIndex(sd);
+	int panelIndex = index + 1;
 	SlicePanel result = null;
-	if (panelIndex < vPanels.size()) {
+	if (index >= 0 && panelIndex < vPanels.size()) {
 	    result = (SlicePanel)vPanels.elementAt(panelIndex);
 	}
 	return result;
@@ -449,9 +449,9 @@ class DiskGraphic extends JPanel {
 	    Object[] args = new Object[3];
 	    args[0] = new Integer(startCyl).toString();
 	    args[1] = new Integer(endCyl).toString();
-	    // The size shown is endCyl - startCyl cylinders converted to megabytes, e.g. 0..99 gives
-	    // 99 cylinders.
-	    float f = owner.diskData.cylinderToMB(endCyl - startCyl);
+	    // The size shown is the inclusive cylinder count converted to megabytes, e.g. 0..99 gives
+	    // 100 cylinders.
+	    float f = owner.diskData.cylinderToMB(endCyl - startCyl + 1);
 	    String s = Content.formatSuffix(new Float(f).toString(),
 		ResourceStrings.getString(owner.bundle, "Megabytes"));
 	    args[2] = s;
