@@ -401,17 +401,17 @@ public class DiskMgrTree {
         VScopeNode diskNode = getCurrentNode();
         VScopeNode sliceNode;
         // Enumerate through the children.
-        for (int i = 0; i < diskNode.getChildCount(); i++) {
+        for (int i = 0; i < diskNode.getInternalRoot().getChildCount(); i++) {
             // Children are collected before any removal, for the same index-shifting reason as in
             // removeAllDisks.
-            sliceNode = (VScopeNode)diskNode.getChildAt(i);
+            sliceNode = (VScopeNode)diskNode.getInternalRoot().getChildAt(i);
             sliceVec.addElement(sliceNode);
         }
         // Remove children.
         Enumeration e = sliceVec.elements();
         while (e.hasMoreElements()) {
             sliceNode = (VScopeNode)e.nextElement();
-            diskNode.remove(sliceNode);
+            diskNode.getInternalRoot().remove(sliceNode);
         }
     }
 
