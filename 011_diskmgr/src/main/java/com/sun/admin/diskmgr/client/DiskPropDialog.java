@@ -186,10 +186,11 @@ public class DiskPropDialog extends VPropertySheetEditor {
                     genPanel.dialogDataExchange(cloneData);
                 }
                 catch (DiskMgrException e) {
-                    // There is no return after this error, so the label comparison below still
-                    // runs with whatever the exchange managed to fill in.
+                    // After this error the disk is not labeled and the dialog stays open.
                     parent.setVisible(true);
                     theApp.reportErrorException(e, parent);
+                    theApp.waitOff();
+                    return;
                 }
                 // Only label disk if label has changed
                 if (!cloneData.getDiskLabel().equals(diskData.getDiskLabel())) {
