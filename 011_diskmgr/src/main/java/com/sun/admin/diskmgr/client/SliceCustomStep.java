@@ -78,6 +78,7 @@ public class SliceCustomStep extends VWizardCard {
     JButton         previewButton = new JButton();
     JButton         resetButton = new JButton();
     DiskGraphic     diskGraphic;
+    private final ButtonListener buttonListener = new ButtonListener();
 
 
 
@@ -262,7 +263,7 @@ public class SliceCustomStep extends VWizardCard {
 	helpListener  = new DiskMgrContextHelpListener(theApp, 
           helpCache, infoPanel, "disk_wiz_custom_preview");
 	theApp.addHelpListener(helpListener, previewButton);
-	ButtonListener buttonListener = new ButtonListener();
+	previewButton.removeActionListener(buttonListener);
 	previewButton.addActionListener(buttonListener);
         Constraints.constrain(panel, previewButton, 0, 0, 1, 1, 
           GridBagConstraints.NONE, GridBagConstraints.WEST, 
@@ -274,6 +275,7 @@ public class SliceCustomStep extends VWizardCard {
 	helpListener  = new DiskMgrContextHelpListener(theApp, 
           helpCache, infoPanel, "disk_wiz_custom_revert");
 	theApp.addHelpListener(helpListener, resetButton);
+	resetButton.removeActionListener(buttonListener);
 	resetButton.addActionListener(buttonListener);
 	Constraints.constrain(panel, resetButton, 1, 0, 1, 1,
          GridBagConstraints.NONE, GridBagConstraints.WEST,
