@@ -101,7 +101,7 @@ public class SliceSizePanel extends JPanel {
 	String size = "";
 	if (start >= 0 && end >= start)
 	    size = Content.formatSuffix(
-		Float.toString(disk.cylinderToMB(end - start)),
+		Float.toString(disk.cylinderToMB(end - start + 1)),
 		ResourceStrings.getString(bundle, "Megabytes"));
 	sizeLabel.setText(size);
 	if (!bInit)
