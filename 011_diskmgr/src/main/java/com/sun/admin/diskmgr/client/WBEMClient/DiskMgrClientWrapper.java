@@ -859,6 +859,7 @@ public class DiskMgrClientWrapper {
         try {
             disks = listDisks();
         } catch (ClientProxyException pe) {
+            pe.printStackTrace();
         }
 
         for (int i = 0; i < disks.size(); i++) {
