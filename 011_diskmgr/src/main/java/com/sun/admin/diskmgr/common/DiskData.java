@@ -130,8 +130,8 @@ public class DiskData implements java.io.Serializable, Cloneable {
 	}
 
 	/**
-	 * Counts end minus start cylinders for each slice. So a slice spanning cylinders 10..19 adds
-	 * 9.
+	 * Counts the inclusive cylinder range of each slice. So a slice spanning cylinders 10..19
+	 * adds 10.
 	 */
 	public int computeDiskUsed() {
 		int diskUsed = 0;
@@ -147,7 +147,7 @@ public class DiskData implements java.io.Serializable, Cloneable {
 				if (sliceData.getTag() == 5 ||
 					endCyl == 0)
 					continue;
-				diskUsed = diskUsed + (endCyl - startCyl);
+				diskUsed = diskUsed + (endCyl - startCyl + 1);
 			}
 		}
 		return diskUsed;
@@ -291,12 +291,12 @@ public class DiskData implements java.io.Serializable, Cloneable {
 		}
 
 		// Now check from last slice to end of solaris partition
-		if (last[1] < getSolarisCylinders()) {
+		if (last[1] < getSolarisCylinders() - 1) {
 			// Fill up last position
 			temp = new int[2];
 			temp[0] = last[1] + 1;
-			// The trailing range ends at solarisCylinders inclusive.
-			temp[1] = getSolarisCylinders();
+			// The trailing range ends at the last Solaris cylinder inclusive.
+			temp[1] = getSolarisCylinders() - 1;
 			vFreeRanges.addElement(temp);
 		}
 
@@ -499,6 +499,7 @@ public class DiskData implements java.io.Serializable, Cloneable {
 		DiskData diskData = new DiskData(diskName, diskType,
 				diskLabel, solarisCylinders, totalCylinders,
 				headsACylinder, sectorsATrack);
+		diskData.setX86(bX86);
 
 		SliceData sliceData;
 		vTmp = new Vector();

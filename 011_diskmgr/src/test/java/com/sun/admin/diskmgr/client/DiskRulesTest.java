@@ -111,6 +111,13 @@ public class DiskRulesTest {
     }
 
     @Test
+    public void aFullyAllocatedDiskHasNoFreeRange() throws Exception {
+	DiskData d = layout();
+	DiskJobsTest.slice(d, 0).setEndCylinder(d.getSolarisCylinders() - 1);
+	assertEquals(0, d.getFreeCylRanges().size());
+    }
+
+    @Test
     public void aSlicePastTheDiskEndIsRefusedWithTheServersMessage() throws Exception {
 	DiskData d = layout();
 	SliceData s3 = DiskJobsTest.slice(d, 3);
