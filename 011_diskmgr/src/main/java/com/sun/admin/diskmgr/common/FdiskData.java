@@ -179,10 +179,10 @@ public class FdiskData implements java.io.Serializable, Cloneable {
 	}
 
 	private void calculateNumSectors() {
-		// A partition whose end equals its start reports zero sectors. Otherwise the inclusive
-		// range adds one cylinder.
+		// The range is inclusive, so a partition whose end equals its start reports one
+		// cylinder's sectors; an empty entry (0 - 0) reports none.
 		int diff = endCylinder - startCylinder;
-		if (diff > 0) {
+		if (diff >= 0 && endCylinder > 0) {
 			diff = diff + 1;
 			numSectors = diskData.cylinderToSector(diff);
 		} else {
@@ -209,9 +209,9 @@ public class FdiskData implements java.io.Serializable, Cloneable {
          * compute and return the size of the partition
          **/
 	public float computeSize() {
-		// Size uses end minus start with no +1. So 10..11 counts as one cylinder's MB, while the
-		// sector count counts two.
-		int num = endCylinder - startCylinder;
+		// Size uses the inclusive range, end minus start plus 1. So 10..11 counts as two
+		// cylinders' MB, matching the sector count; an empty entry (0 - 0) counts none.
+		int num = (endCylinder > 0) ? endCylinder - startCylinder + 1 : 0;
 		return (diskData.cylinderToMB(num));
 	}
 
