@@ -186,7 +186,8 @@ public class SliceData implements Serializable, Cloneable {
 
 	private void calculateNumSectors() {
 		int difference = endCylinder - startCylinder;
-		if(difference > 0) {
+		// A slice ending on its start cylinder covers one cylinder; 0 - 0 is an empty slice.
+		if(difference > 0 || (difference == 0 && endCylinder > 0)) {
 			// Add one to pass the total number of cylinders
 			difference ++;
 			// For example, start 5 and end 10 make 6 cylinders.
@@ -218,7 +219,8 @@ public class SliceData implements Serializable, Cloneable {
 
 	public float computeSize() {
 		int difference = endCylinder - startCylinder;
-		return diskData.cylinderToMB(difference);
+		return diskData.cylinderToMB(difference > 0 || (difference == 0 && endCylinder > 0)
+			? difference + 1 : difference);
 	}
 
 	/**

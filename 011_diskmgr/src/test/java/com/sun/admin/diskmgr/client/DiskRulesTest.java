@@ -140,6 +140,18 @@ public class DiskRulesTest {
     }
 
     @Test
+    public void aSliceOfOneCylinderKeepsItsCylinder() throws Exception {
+	DiskData d = layout();
+	SliceData s3 = DiskJobsTest.slice(d, 3);
+	s3.setStartCylinder(50);
+	s3.setEndCylinder(50);
+	w.formatDisk(d);
+	s3 = DiskJobsTest.slice(s.getDisk("c0t0d0"), 3);
+	assertEquals("50 - 50", s3.getCylRange());
+	assertEquals(DiskSession.SPC, s3.getNumSectors());
+    }
+
+    @Test
     public void noFileSystemOnAnEmptySlice() throws Exception {
 	SliceData s4 = DiskJobsTest.slice(layout(), 4);
 	try {
