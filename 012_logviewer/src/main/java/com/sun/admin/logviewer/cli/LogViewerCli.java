@@ -682,6 +682,7 @@ public class LogViewerCli  implements Tool, IClientResource {
         -n name[,name...]       -> coLogName
     */
         LogRecord logrec=null;
+        LogViewerException leCurrent = null;
 
         String strLogName = null;
 
@@ -730,7 +731,8 @@ public class LogViewerCli  implements Tool, IClientResource {
                 // current log file may not be deleted,  runtime error
                 if ( strFile.equals(strCurrent)) {
                     trace("Current log file may not be deleted: " + strCurrent);
-                    throw new LogViewerException("EXM_LV_CLI_DEL_CURRENT_LOGFILE", strCurrent);
+                    leCurrent = new LogViewerException("EXM_LV_CLI_DEL_CURRENT_LOGFILE", strCurrent);
+                    throw leCurrent;
                 }
                 logrec = new LogRecord();
                 logrec.setFileName(strFile);
@@ -744,7 +746,11 @@ public class LogViewerCli  implements Tool, IClientResource {
         } catch (LogViewerCliArgParsingException be) {
            cp.printUsage(null);
            throw be;
-        } catch (Throwable ge) {  // everything else becomes a generic argument error
+        } catch (Throwable ge) {  // all else but the current-file error becomes a generic argument error
+            if (ge == leCurrent) {
+                System.out.println(leCurrent.getLocalizedMessage());
+                throw leCurrent;
+            }
             trace(" checkForDeleteOptions: Throwable type-of-exception");
             if ( getDebugStatus() == true ) {
                 ge.printStackTrace();

@@ -264,7 +264,8 @@ public class LogViewerJobsTest {
     @Test
     public void commandLineErrors() throws Exception {
 	write("root", 0, 0, "kept");
-	assertEquals(1, run("-K X -n Log"));	// the current log is refused
+	assertEquals(2, run("-K X -n Log"));	// the current log is refused
+	assertTrue(out, out.contains("cannot be deleted"));
 	assertEquals(1, wrapper.getNumRecords("Log"));
 	assertEquals(2, run("-K V -n nosuch"));
 	assertTrue(out, out.contains("nosuch"));
