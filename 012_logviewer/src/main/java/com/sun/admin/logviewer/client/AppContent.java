@@ -367,9 +367,15 @@ public class AppContent extends Content {
 
 		   /* Delete all log entries from dataCache and reset root node in treeView */
 
-		   vDataCache.removeAllElements();
-		   System.gc();
-		   clear(false);
+		   try {
+		       SwingUtilities.invokeAndWait(new Runnable() {
+			   public void run() {
+			       vDataCache.removeAllElements();
+			       System.gc();
+			       clear(false);
+			   }
+		       });
+		   } catch (Exception exc) { }
 
 
 
@@ -401,11 +407,12 @@ public class AppContent extends Content {
 		   }  catch (Exception e)  { }
 
 
-		    // If the lookup fails, the comparison below uses this empty default.
+		    // If the lookup fails, the shown file is treated as the current one.
 		    String currentLogFileName = "";
 		    try {
 			currentLogFileName = theApp.getLogViewer().getCurrentLogFileName();
 		    } catch (AdminException ae) {
+			currentLogFileName = theApp.getFileName();
 		    }
 
 		    // The current log file cannot be deleted
