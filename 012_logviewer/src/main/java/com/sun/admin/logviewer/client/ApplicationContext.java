@@ -159,13 +159,13 @@ public class ApplicationContext {
 
 	    } catch (Exception e)  {
 
-		    if (e.getMessage().equals("TIMED_OUT")) { 
-			if (indx > times) { 
+		    if ("TIMED_OUT".equals(e.getMessage())) { 
+			if (indx >= times) { 
 			    throw new LogViewerException("EXM_LV_GUI_CANT_CONNECT_TO_SERVER", 
 				 ResourceStrings.getString(bundle, "BEANNAME"), e.getMessage());
 			} 
 		    }
-		else if (e.getMessage().equals("NO_CIMOM")) {
+		else if ("NO_CIMOM".equals(e.getMessage())) {
 		     throw new LogViewerException("EXM_LV_GUI_CANT_CONNECT_NO_CIMOM", 
 			 ResourceStrings.getString(bundle, "BEANNAME"));
 	        }		

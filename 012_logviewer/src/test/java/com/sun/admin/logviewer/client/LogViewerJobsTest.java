@@ -273,4 +273,24 @@ public class LogViewerJobsTest {
 	assertEquals(1, run("-K Q"));
 	assertTrue(out, out.contains("-K"));
     }
+
+    @Test
+    public void aConnectionThatCannotBeMadeIsReported() throws Exception {
+	String[] messages = { "TIMED_OUT", null };
+	for (int i = 0; i < messages.length; i++) {
+	    final String message = messages[i];
+	    ToolInfrastructureImpl failing = new ToolInfrastructureImpl(new ViperClient(
+		new UserInfo("localhost", null, null, null, "localhost"))) {
+		public Object getExternalClient(String type, Object[] args) {
+		    throw new RuntimeException(message);
+		}
+	    };
+	    try {
+		new ApplicationContext(new LogViewerCli(), context).getServiceWrapper(failing);
+		fail("a wrapper without a connection");
+	    } catch (LogViewerException e) {
+		assertEquals("EXM_LV_GUI_CANT_CONNECT_TO_SERVER", e.getKey());
+	    }
+	}
+    }
 }

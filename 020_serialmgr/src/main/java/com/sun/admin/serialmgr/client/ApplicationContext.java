@@ -102,9 +102,9 @@ public class ApplicationContext {
                 }
             } catch (Exception e) {
                 String errmsg = e.getMessage();
-                if ((errmsg.equals("TIMED_OUT")) && (tryTime < MAX_TRIES))
+                if (("TIMED_OUT".equals(errmsg)) && (tryTime < MAX_TRIES))
                    continue;
-                else if (errmsg.equals("NO_CIMOM")) {
+                else if ("NO_CIMOM".equals(errmsg)) {
                     // can not connect to CIMOM on the server 
                     throw new SerialPortException("EXM_SPRT_GUI_CANT_CONNECT_NO_CIMOM",
                                             ResourceStrings.getString(resources, "BEANNAME"));

@@ -105,9 +105,9 @@ public class ApplicationContext {
 		String message = e.getMessage(); 
 
 		// retry on time-out until the last attempt
-		if (message.equals("TIMED_OUT") && i < MAX_ATTEMPTS)
+		if ("TIMED_OUT".equals(message) && i < MAX_ATTEMPTS)
 		    continue;
-		else if (message.equals("NO_CIMOM"))
+		else if ("NO_CIMOM".equals(message))
 		    throw new SysInfoException("CANT_CONNECT_NO_CIMOM",
 					       beanName);
 		else

@@ -94,10 +94,10 @@ public class ApplicationContext {
                 break;
 
             } catch (Exception ex) {
-                if (ex.getMessage().equals("TIMED_OUT") && retries > 0) {
+                if ("TIMED_OUT".equals(ex.getMessage()) && retries > 0) {
                     continue;
 
-                } else if (ex.getMessage().equals("NO_CIMOM")) {
+                } else if ("NO_CIMOM".equals(ex.getMessage())) {
                     throw new TaskException("EXM_JS_GUI_CANT_CONNECT_NO_CIMOM", ResourceStrings.getString(resourceBundle, "BEANNAME"));
                 } else {
                     throw new TaskException("EXM_JS_GUI_CANT_CONNECT_TO_SERVER", ResourceStrings.getString(resourceBundle, "BEANNAME"), ex.getMessage());
