@@ -130,7 +130,7 @@ public abstract class Content {
        label.getFontMetrics(ResourceManager.labelFont);
      label.setFont(ResourceManager.bodyFont);
      FontMetrics bodyFontMetrics =
-       label.getFontMetrics(ResourceManager.labelFont);
+       label.getFontMetrics(ResourceManager.bodyFont);
 
      for (int ii=0; ii<n; ++ii) {
         String descriptionKey = (String)headerDescriptions[ii][0];
