@@ -735,14 +735,18 @@ implements VFilter, PropertyChangeListener, VConsoleActionListener {
      */
     public void resetDefaults() {
         // setSelected fires no action event, so RadioListener does not run here. The date and time
-        // widgets keep whatever enabled state they had before the reset.
+        // widgets are disabled here to match the selected buttons.
         startRBtn.setSelected(true);
         startingFromDW.setDateString("");
         startingFromTW.setTimeString("");
+        startingFromDW.setEnabled(false);
+        startingFromTW.setEnabled(false);
         
         endRBtn.setSelected(true);
         endingAtDW.setDateString("");
         endingAtTW.setTimeString("");
+        endingAtDW.setEnabled(false);
+        endingAtTW.setEnabled(false);
         
         infoChk.setSelected(true);
         warnChk.setSelected(true);
