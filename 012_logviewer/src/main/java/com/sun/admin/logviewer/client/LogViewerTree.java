@@ -14,6 +14,7 @@ import javax.swing.SwingUtilities;
 public class LogViewerTree {
     private VLogViewer theApp;
     private VScopeNode currentNode = null;
+    private volatile VScopeNode pendingNode = null;
     private ImageIcon smallProgramIcon;
     private ImageIcon largeProgramIcon;
 
@@ -65,10 +66,11 @@ public class LogViewerTree {
 	currentNode = appNode;
 
 	// Each selection starts its own thread. The thread waits 100 ms and then runs onNodeSelected
-	// on the event thread. invokeAndWait blocks only that worker thread. An interrupted sleep or a
-	// failed invoke is ignored.
+	// on the event thread, unless a later selection has been made meanwhile. invokeAndWait blocks
+	// only that worker thread. An interrupted sleep or a failed invoke is ignored.
 	theApp.addNavigationSelectionListener(new NavigationSelectionListener() {
 		public void valueChanged(final VScopeNode selectedNode) {
+		    pendingNode = selectedNode;
 		    // handle the selection on the event thread after a short delay
 		    Thread t = new Thread() {
 			    public void run() {
@@ -79,7 +81,8 @@ public class LogViewerTree {
 				try {
 				    SwingUtilities.invokeAndWait(new Runnable() {
 					    public void run() {
-						onNodeSelected(selectedNode);
+						if (selectedNode == pendingNode)
+						    onNodeSelected(selectedNode);
 					    }
 					});
 				} catch (Exception e) {
