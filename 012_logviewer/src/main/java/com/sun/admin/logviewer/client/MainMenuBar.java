@@ -239,12 +239,12 @@ public class MainMenuBar extends JMenuBar
 
 
     /**
-     * Details is enabled only when the current content has a selected node and the application
-     * allows details.
+     * Details is enabled only when number, the count of selected nodes of the content that sent
+     * it, is above 0 and the application allows details.
      */
     private void notifySelectionChange(int number)
     {
-        boolean enable_it = (theApp.getTree().getCurrentContent().getSelectedNode() != null &&
+        boolean enable_it = (number > 0 &&
                              theApp.getDetailsEnabled());
         miDetails.setEnabled(enable_it);
         miPopupDetails.setEnabled(enable_it);
@@ -270,12 +270,12 @@ public class MainMenuBar extends JMenuBar
 
 
     /**
-     * Only the bar item changes; the pop-up Settings item keeps the state configureForContent gave
-     * it.
+     * Sets both the bar and the pop-up Settings items.
      */
     public void setSettingsEnabled(boolean enable_it)
     {
         miSettings.setEnabled(enable_it);
+        miPopupSettings.setEnabled(enable_it);
     }
 
     /**
