@@ -200,6 +200,7 @@ public class VDiskMgr implements Tool,
     bRunning = false;
 
     // Restore the view setting to what is was before
+    properties.setProperty("vconsole.iconviewsenabled", "true");
     properties.setProperty("vconsole.iconstyle", origViewSetting);
   }
 

@@ -406,6 +406,7 @@ public class VLogViewer implements Tool, IClientResource, PropertyChangeListener
      */
     public void stop() throws CriticalStopException {
         // Writes back the style that start saved.
+        properties.setProperty("vconsole.iconviewsenabled", "true");
         properties.setProperty("vconsole.iconstyle", origViewSetting);
         bRunning = false;
         fireToolStopped();

@@ -361,6 +361,7 @@ public class VPerfMgr implements
     // restore console properties
     properties.setProperty("vconsole.propertiesenabled",propertiesEnabled);
     // restore icon view state
+    properties.setProperty("vconsole.iconviewsenabled","true");
     properties.setProperty("vconsole.iconstyle",iconView);
     // stop() returns early unless start() set bRunning, so a second stop restores nothing.
     displayModel.getConsoleModel().setSortEnabled(sortEnabled);

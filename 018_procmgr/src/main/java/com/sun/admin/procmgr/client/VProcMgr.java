@@ -667,8 +667,9 @@ public class VProcMgr
 	bRunning = false;
 
 	//
-	// Restore the icon style saved in start().
+	// Restore the icon style saved in start(), with the icon views it disabled.
 	//
+	properties.setProperty("vconsole.iconviewsenabled", "true");
 	properties.setProperty("vconsole.iconstyle", iconView);
 
 	fireToolStopped();

@@ -460,6 +460,7 @@ public class VSerialMgr implements
 	if (!bRunning)
 	    return;
 	bRunning = false;
+	properties.setProperty("vconsole.iconviewsenabled", "true");
 	properties.setProperty("vconsole.iconstyle", iconView);
 	fireToolStopped();
     }

@@ -531,6 +531,7 @@ implements Tool,
      */
     public void stop() throws CriticalStopException {
         // Restores whatever style start saved.
+        properties.setProperty("vconsole.iconviewsenabled", "true");
         properties.setProperty("vconsole.iconstyle", origViewSetting);
         bRunning = false;
     } // End stop()
