@@ -573,7 +573,7 @@ public class WbemServiceWrapper extends ServiceWrapper implements LogServiceInte
 
 	    } catch ( CIMSecurityException Ce) {
 			if (Ce.getID().equals(CIM_ACCESS_DENIED))
-				throw new LogViewerException("EXM_LV_SVR_SEC_NUMREC");
+				throw new LogViewerException("EXM_LV_SVR_SEC_SIZE");
 					
 			throw new LogViewerException("EXM_LV_SVR_SEC_ERR");
 		} catch ( CIMException Ce ) {
@@ -583,9 +583,9 @@ public class WbemServiceWrapper extends ServiceWrapper implements LogServiceInte
 				throw new LogViewerException( "EXM_LV_SVR_REMOTE", remoteStr);
 			}
 				
-			throw new LogViewerException( "EXM_LV_SVR_CIM_NUMREC", Ce.getLocalizedMessage());
+			throw new LogViewerException( "EXM_LV_SVR_CIM_SIZE", Ce.getLocalizedMessage());
 	    } catch ( Exception e ) {
-			throw new LogViewerException( "EXM_LV_SVR_NUMREC", e.getLocalizedMessage());
+			throw new LogViewerException( "EXM_LV_SVR_SIZE", e.getLocalizedMessage());
 	    }
 	}
 
