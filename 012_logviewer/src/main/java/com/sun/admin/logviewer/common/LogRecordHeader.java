@@ -126,6 +126,7 @@ class LogRecordHeader implements Serializable
 	    throw new CorruptDataException("EXLOG_DAT");
 		
 	// get application
+	try {
 	start = 0;
 	end = anEncodedLogRecordHeader.indexOf(FIELD_SEPARATOR, start);
 	appName = anEncodedLogRecordHeader.substring(start, end);
@@ -174,7 +175,10 @@ class LogRecordHeader implements Serializable
 		
 	if (tmpStr != null) {
 	    // Milliseconds since the epoch, as written by formatHeader from Date.getTime().
-	    long tmpLong = Long.parseLong(tmpStr);
+	    long tmpLong;
+	    try {
+		tmpLong = Long.parseLong(tmpStr);
+	    } catch (NumberFormatException e) { throw new CorruptDataException("EXLOG_DAT");};
 	    this.date = new Date(tmpLong);
 	} else throw new CorruptDataException("EXLOG_DAT");
 		
@@ -204,6 +208,7 @@ class LogRecordHeader implements Serializable
 	} catch (NumberFormatException e) { throw new CorruptDataException("EXLOG_DAT");};
 	// Only the hash code's trailing separator is consumed, and any text after it is ignored.
 	start = end + FIELD_SEPARATOR.length();
+	} catch (StringIndexOutOfBoundsException e) { throw new CorruptDataException("EXLOG_DAT");};
 		
 	return;
     }
