@@ -106,6 +106,13 @@ public class OsServerMgrCliTest {
     }
 
     @Test
+    public void aClientWhoseSysidcfgFileIsMissingIsRefused() throws Exception {
+	assertEquals(1, run("-K DA -n c1 -i 127.0.0.5 -e 8:0:20:1:2:3 -x os=" + OS
+	    + " -x sysidcfg=" + new File(tmp.getRoot(), "none")));
+	assertTrue(s.out, s.out.contains("The sysidcfg file cannot be read."));
+    }
+
+    @Test
     public void missingOrUnknownTaskEndsTheRun() throws Exception {
 	assertEquals(1, run("-n c1"));
 	assertEquals(1, run("-K ZZ"));

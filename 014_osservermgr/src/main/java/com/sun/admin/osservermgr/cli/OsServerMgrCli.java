@@ -2362,7 +2362,14 @@ public OsServiceData parseXOssDeleteOptions(Vector vArgs, OsServiceData clientOb
 		} catch (IOException e) {
 			System.out.println(getLocalizedMessage("sysidcfg_file_error"));
 
-			throw new OsServerMgrCliHelpException("EXM_INTERNAL", "fileToVectorOfStrings"); 
+			throw new RuntimeException("fileToVectorOfStrings"); 
+		} finally {
+			if (infile != null) {
+				try {
+					infile.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return lines;
 	}
