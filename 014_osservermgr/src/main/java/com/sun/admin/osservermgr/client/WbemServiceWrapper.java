@@ -260,14 +260,14 @@ public class WbemServiceWrapper extends ServiceWrapper {
 
             boolean doCommit = false;
 
-            String tz = (String)dcInst.getProperty(DC_FIELDNAME_TIME_ZONE)
-                .getValue().getValue();
+            CIMValue tzValue = dcInst.getProperty(DC_FIELDNAME_TIME_ZONE).getValue();
+            String tz = (tzValue == null) ? null : (String)tzValue.getValue();
             // The caller's original object is updated in place with the time zone and ethernet
             // address the server holds now. This happens before anything is compared or written.
             origDisklessClientData.setTimeZone(tz);
 
-            String eth = (String)dcInst.getProperty(DC_FIELDNAME_ETHERNET_ADDRESS)
-                .getValue().getValue();
+            CIMValue ethValue = dcInst.getProperty(DC_FIELDNAME_ETHERNET_ADDRESS).getValue();
+            String eth = (ethValue == null) ? null : (String)ethValue.getValue();
             origDisklessClientData.setEthernetAddress(eth);
 
             // set timezone if it's not the default
