@@ -136,6 +136,8 @@ public class AnalyzeDownloadCard extends VWizardCard {
         this.setProperty("vwp.canmovebackward", "vwp.true");
         this.setProperty("vwp.finishstate", "vwp.false");
         this.setProperty("vwp.canmoveforward", "vwp.false");
+        onlyDoThisOnce = false;
+        isItReallyOKToMoveForward = false;
         String value = wiz.getDownloadDir();
         if (value != null && value.length() > 0) {
             downloadField.setText(value);
@@ -332,6 +334,8 @@ public class AnalyzeDownloadCard extends VWizardCard {
                 }
             }
         };
+        hasDownloadStarted = true;
+        isDownloadCompleted = false;
         wiz.downloadThread.start();
         return true;
     }
