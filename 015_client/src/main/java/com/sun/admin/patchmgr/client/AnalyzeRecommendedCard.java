@@ -229,7 +229,7 @@ public class AnalyzeRecommendedCard extends VWizardCard {
         // "XXXXXX-YY" plus "AA"; the wider one wins.
         int maxheadingwidth = maxheaderwidth + fm.stringWidth("AAAA");
         tmpLabel.setFont(ResourceManager.bodyFont);
-        FontMetrics fm1 = tmpLabel.getFontMetrics(ResourceManager.labelFont);
+        FontMetrics fm1 = tmpLabel.getFontMetrics(ResourceManager.bodyFont);
         int maxbodywidth = fm1.stringWidth("XXXXXX-YY") + fm.stringWidth("AA");
         columnWidth = Math.max(maxheadingwidth, maxbodywidth);
     }
