@@ -678,6 +678,7 @@ public class AppContent
                        theApp.fireConsoleAction(vce);
 		       updateInfoBar();
                        theApp.waitOff();
+                       setRefreshInProgress(false);
                        return;
                     }
                     // append to the current list
@@ -693,8 +694,7 @@ public class AppContent
   
          listFetch.start();
          bRefresh = true;
-	 // The flag is cleared right after start(), not when the last batch arrives.
-	 setRefreshInProgress(false);
+	 // The flag is cleared when the last (null) batch arrives, which also follows an error.
 
          String aName = theApp.getServerName(); 
          String action = "/usr/bin/showrev -p"; 
