@@ -312,7 +312,8 @@ public class DownloadPatchWizard extends VWizard {
 		    ErrorDialog ed = new ErrorDialog(theApp.getFrame(),
 						     errorString);
 
-		} else if (wizard.patchList.size() != patchDAB.size()) {
+		} else if (patchDAB == null
+			   || wizard.patchList.size() != patchDAB.size()) {
 
 		    ErrorDialog ed = new ErrorDialog(theApp.getFrame(),
 						     warning);
