@@ -147,9 +147,9 @@ public class MultiSysFileSelStep extends VWizardCard {
         overviewHelpListener = new PatchContextHelpListener(
             theApp, cache, infoPanel, "add_multi_wiz_s2b_overview");
 
-        // This listener is not stored or attached to any component here.
-        new PatchContextHelpListener(
-            theApp, cache, infoPanel, "add_multi_wiz_s2b_file_name");
+        // This listener is attached to the file name field and is not stored.
+        fileNameField.addFocusListener(new PatchContextHelpListener(
+            theApp, cache, infoPanel, "add_multi_wiz_s2b_file_name"));
 
         ContextHelpListener.loadHelp(cache);
     }
@@ -345,13 +345,17 @@ public class MultiSysFileSelStep extends VWizardCard {
                                 }
                             });
                         } catch (Exception ex) {}
-                    }
+                    } else {
                     //turn off the progress panel as done with everything
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
                     wiz.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-                    // This runs on every path that gets past the empty-list check, including after
-                    // the error dialog above.
+                    // This runs on the event thread when every host passed the checks.
                     progPanel.setVisible(false);
-                    progPanel.dispose();                
+                    progPanel.dispose();
+                        }
+                    });
+                    }
                 }
             }; //end of new Thread object
             
