@@ -317,8 +317,8 @@ public class MultiSysPatchAddWiz extends VWizard
                         catch(Exception e)
                         {
                             //exception caught. The Stack has been emptied..so
-                            // return.
-                            return;
+                            // leave the loop.
+                            break;
                         }
 
                         ServiceWrapper serviceWrapper = null;
@@ -350,7 +350,7 @@ public class MultiSysPatchAddWiz extends VWizard
 
                             new ErrorDialog(
                                 null, ex.getLocalizedMessage());
-                            return;
+                            continue;
                         }
 
 
@@ -423,7 +423,9 @@ public class MultiSysPatchAddWiz extends VWizard
                             }
                             // Advances even when the add failed, so the bar can still reach its
                             // end.
-                            progressPanel.setValue(progressPanel.getValue()+1);
+                            synchronized (progressPanel) {
+                                progressPanel.setValue(progressPanel.getValue()+1);
+                            }
 
                         }
 
@@ -445,6 +447,7 @@ public class MultiSysPatchAddWiz extends VWizard
                     // Every worker clears this when it leaves its host loop.
                     finishState = false;
                     // End progress panel dialog.
+                    synchronized (wizard) {
                     if (threadsToFinish == 1) {
                         // the last thread closes the progress panel
                         // tell the tree view it needs to refresh
@@ -460,6 +463,7 @@ public class MultiSysPatchAddWiz extends VWizard
                         // Make sure all the threads are stopped before progress panel
                         // is closed.
                         threadsToFinish--;//decrement
+                    }
                     }
               }
             };
