@@ -24,6 +24,9 @@ public class MultiSysPatchListStep extends CommonListCard
         //need a new content area for the bottom
         private GenInfoPanel infoPanel;
 
+        // background thread that fetches the tables used when moving forward
+        private Thread fetchThread;
+
         /**
          *  help buttons and listeners
          */
@@ -212,6 +215,7 @@ public class MultiSysPatchListStep extends CommonListCard
                 // ends.
                 wiz.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                 worker1thread.start();
+                fetchThread = worker1thread;
             }
 
             // show the overview help
@@ -225,6 +229,10 @@ public class MultiSysPatchListStep extends CommonListCard
             // load.
             if (!navigatingForward)
                 return true;
+
+            // the tables are still being fetched; stay on this card until they are ready
+            if (fetchThread != null && fetchThread.isAlive())
+                return false;
 
 
             firstLoad = false;
