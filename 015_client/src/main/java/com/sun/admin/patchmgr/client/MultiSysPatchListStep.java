@@ -52,14 +52,17 @@ public class MultiSysPatchListStep extends CommonListCard
         }
 
         /**
-         * Allows forward movement unconditionally, whereas start() allows it only when at least
-         * one patch is selected.
+         * Allows forward movement, as start() does, only when at least one patch is selected.
          */
         protected void updateStatus()
         {
             //set component enabled here.
 
-            setProperty("vwp.canmoveforward", "vwp.true");
+            if (patchSelect.getOutList().getModel().getSize() > 0) {
+                setProperty("vwp.canmoveforward", "vwp.true");
+            } else {
+                setProperty("vwp.canmoveforward", "vwp.false");
+            }
         }
 
         public void loadHelp() {

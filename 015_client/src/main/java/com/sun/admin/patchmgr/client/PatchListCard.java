@@ -25,6 +25,8 @@ public class PatchListCard extends CommonListCard {
 
     private ViewBtnListener vbl = null;
 
+    private Thread lookupThread = null;
+
     /**
      * No of objects in help cache
      */
@@ -57,9 +59,13 @@ public class PatchListCard extends CommonListCard {
    * update method - allow moving forward to the backout card.
    */
     protected void updateStatus() {
-        // Enables the forward move whatever the selection is, and routes the next step to the
+        // Enables the forward move only when patches are selected, and routes the next step to the
         // backout card.
-        setProperty("vwp.canmoveforward", "vwp.true");
+        if (patchSelect.getOutList().getModel().getSize() > 0) {
+            setProperty("vwp.canmoveforward", "vwp.true");
+        } else {
+            setProperty("vwp.canmoveforward", "vwp.false");
+        }
         VDeckManager manager = getManager();
         manager.setNext(getManager().getCurrent(), "patchBackoutCard");
     }
@@ -225,6 +231,7 @@ public class PatchListCard extends CommonListCard {
                 };
             wiz.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             taskThread.start();
+            lookupThread = taskThread;
         }
         infoPanel.setFocusListener(overviewHelpListener, true /* perform actions */);
     }
@@ -232,6 +239,11 @@ public class PatchListCard extends CommonListCard {
     public boolean stop(boolean forward) {
         if (!forward) {
             return true;
+        }
+
+        // the lookups are still running; stay on this card until they are done
+        if (lookupThread != null && lookupThread.isAlive()) {
+            return false;
         }
 
         // Clearing this stops start from fetching again on later visits.

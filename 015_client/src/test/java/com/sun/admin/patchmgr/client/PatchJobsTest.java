@@ -107,6 +107,19 @@ public class PatchJobsTest {
     }
 
     @Test
+    public void removingEveryPickedPatchStopsTheAddWizardGoingOn() throws Exception {
+	PatchAddWizard wiz = new PatchAddWizard(tool, "add");
+	wiz.init();
+	PatchListCard card = wiz.patchListCard;
+	card.patchSelect.setOutItems(v("111111-01"));
+	card.patchSelect.getOutList().setSelectedIndex(0);
+	AbstractButton[] remove = new AbstractButton[1];
+	PatchSession.collect(card, new StringBuffer(), "< Remove", remove);
+	remove[0].doClick(0);
+	assertEquals("vwp.false", card.getProperty("vwp.canmoveforward"));
+    }
+
+    @Test
     public void cancellingAddPatchTurnsTheOtherWizardsBackOn() throws Exception {
 	JMenu actions = tool.getMenuBar().getMenu(0);
 	actions.getItem(0).doClick(0);
