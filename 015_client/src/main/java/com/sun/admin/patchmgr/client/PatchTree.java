@@ -21,7 +21,9 @@ public class PatchTree {
     /**
      * Written by the selection worker thread in onNodeSelected.
      */
-    private VScopeNode currentNode = null;
+    private volatile VScopeNode currentNode = null;
+    private volatile VScopeNode pendingNode = null;
+    private final Object selectionLock = new Object();
     private ImageIcon smallProgramIcon;
     private ImageIcon largeProgramIcon;
     protected VScopeNode appNode = null;
@@ -95,14 +97,19 @@ public class PatchTree {
                     public void valueChanged(final VScopeNode selectedNode) {
                         // Each selection starts its own thread, which waits 100 ms before handling
                         // the node. An interrupted sleep is ignored. Quick repeated selections
-                        // each get a thread.
+                        // each get a thread; only the latest selection is handled.
+                        pendingNode = selectedNode;
                         new Thread () {
                             public void run() {
                                 try {
                                     sleep(100);
                                 } catch (Exception ex) {
                                 }
-                                onNodeSelected (selectedNode);
+                                synchronized (selectionLock) {
+                                    if (pendingNode == selectedNode) {
+                                        onNodeSelected (selectedNode);
+                                    }
+                                }
                             }
                         }.start();
                     }
