@@ -145,6 +145,7 @@ public class VPatchMgr implements Tool, IClientResource, PropertyChangeListener,
 
     public void stop() throws CriticalStopException {
 	properties.setProperty("vconsole.iconstyle", origViewSetting);
+	properties.setProperty("vconsole.iconviewsenabled", "true");
 	bRunning = false;
     }
 

@@ -120,6 +120,12 @@ public class PatchJobsTest {
     }
 
     @Test
+    public void stoppingTheToolTurnsTheConsolesIconViewsBackOn() throws Exception {
+	tool.stop();
+	assertEquals("true", tool.getProperties().getProperty("vconsole.iconviewsenabled"));
+    }
+
+    @Test
     public void cancellingAddPatchTurnsTheOtherWizardsBackOn() throws Exception {
 	JMenu actions = tool.getMenuBar().getMenu(0);
 	actions.getItem(0).doClick(0);
