@@ -637,6 +637,8 @@ public class Solaris_Patch extends Provider {
 	}
 
 	static int revision(String id) {
+	    if (id.lastIndexOf('-') < 0)
+		return -1;
 	    try {
 		return Integer.parseInt(id.substring(id.lastIndexOf('-') + 1));
 	    } catch (NumberFormatException e) {

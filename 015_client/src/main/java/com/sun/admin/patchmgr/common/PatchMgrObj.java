@@ -96,6 +96,9 @@ public class PatchMgrObj implements Serializable {
      */
     public static int getRevision(String id) {
 	int dash = id.lastIndexOf('-');
+	if (dash < 0) {
+	    return -1;
+	}
 	try {
 	    return Integer.parseInt(id.substring(dash + 1));
 	} catch (Exception e) {
