@@ -82,6 +82,9 @@ class DownloadPatchesThread extends Thread {
 		    card.theApp.reportErrorException(err);
 		card.hasDownloadStarted = false;
 		card.onlyDoThisOnce = false;
+		card.setProperty("vwp.canmovebackward", "vwp.true");
+		card.setProperty("vwp.canmoveforward", "vwp.true");
+		return;
 	    }
 	    
 	    // process patches that didn't download
@@ -117,6 +120,8 @@ class DownloadPatchesThread extends Thread {
 		card.wiz.setSkipResetMethods(true);
 		card.wiz.setPreventCancel(false);
 		card.wiz.cancelWizard();
+		card.wiz.progressPanel.dispose();
+		return;
 		
 	    } else {
 		card.wiz.progressPanel.setIndeterminate(false);
@@ -152,6 +157,8 @@ class DownloadPatchesThread extends Thread {
 	    card.onlyDoThisOnce = false;
 	    card.setProperty("vwp.canmovebackward", "vwp.true");
 	    card.setProperty("vwp.canmoveforward", "vwp.true");
+	    if ( !card.suppressErrorDlg)
+		card.theApp.reportErrorException(e);
 	    if (card.wiz.progressPanel != null) {
 		card.wiz.progressPanel.dispose();
 	    }
