@@ -60,7 +60,7 @@ public abstract class Content implements PropertyChangeListener {
 
 	/**
 	 * Registers this instance in the application's content list and as a listener on the PerfMgr
-	 * properties; die() only undoes the list entry.
+	 * properties; die() undoes both.
 	 */
 	public Content(VPerfMgr theApp) {
 		this.theApp = theApp;
@@ -374,6 +374,7 @@ public abstract class Content implements PropertyChangeListener {
 
 	public void die() {
 		theApp.getContentInstances().removeElement(this);
+		perfProps.removePropertyChangeListener(this);
 	}
 
 	public int getNumInstances() {
