@@ -189,9 +189,12 @@ public class MainToolBar extends JToolBar {
                 // Every selectable scope node must carry a TreeNodeData payload, or the cast
                 // fails.
                 TreeNodeData nodeData = (TreeNodeData) node.getPayload();
+                // The listener is detached from the previously selected content and attached to
+                // the new one, so only the current content reports its selections.
+                if (MainToolBar.this.content != null) {
+                    MainToolBar.this.content.removeContentListener(contentListener);
+                }
                 MainToolBar.this.content = nodeData.getContent();
-                // The listener is attached on every selection and never detached from the
-                // previously selected content.
                 MainToolBar.this.content.addContentListener(contentListener);
                 // Content must be assigned first, since both calls below work from the newly
                 // selected content.
