@@ -218,6 +218,9 @@ public class PerfMgrAttrPrefsPanel extends AbstractPropsPanel {
 	label.setDisplayedMnemonic(prefsActionString.getMnemonic());
 	label.setFont(ResourceManager.labelFont);
 	label.setForeground(ResourceManager.labelColor);
+        Constraints.constrain(unitBoxesPanel, label, 
+	    0, GridBagConstraints.RELATIVE, 1, 1,
+	    gb.NONE, gb.WEST, 0.0, 0.0, gb.NONE, 12, 3, 0);
 	prefsActionString = new ActionString(bundle, "GenPrefPollLabel");
         String[] bandwidthUnitsTitles = new String[bandwidthUnits.length];
 	for(int i=0;i<bandwidthUnits.length;i++) {
@@ -229,6 +232,9 @@ public class PerfMgrAttrPrefsPanel extends AbstractPropsPanel {
  	label.setFont(ResourceManager.labelFont);
 	label.setForeground(ResourceManager.labelColor);
 	label.setLabelFor(bandwidthBox);
+	Constraints.constrain(unitBoxesPanel, bandwidthBox, 
+	    1, GridBagConstraints.RELATIVE, 1, 1, 
+	    gb.NONE, gb.WEST, 1.0, 0.0, gb.NONE, 6, 3, 5);
 	
 	// The filler takes all extra vertical weight (1.0), keeping the panels above pinned to the
 	// top.
@@ -351,7 +357,7 @@ public class PerfMgrAttrPrefsPanel extends AbstractPropsPanel {
 	    }
 	}
 	if(found == false) {
-	    timeBox.setSelectedItem(timeUnitsDefault);
+	    selectUnit(timeBox, timeUnits, timeUnitsDefault);
 	}
 
 
@@ -370,7 +376,7 @@ public class PerfMgrAttrPrefsPanel extends AbstractPropsPanel {
 	    }
 	}
 	if(found == false) {
-	    rateBox.setSelectedItem(rateUnitsDefault);
+	    selectUnit(rateBox, rateUnits, rateUnitsDefault);
 	}
 
 
@@ -387,7 +393,7 @@ public class PerfMgrAttrPrefsPanel extends AbstractPropsPanel {
 	    }
 	}
 	if(found == false) {
-	    memoryBox.setSelectedItem(memoryUnitsDefault);
+	    selectUnit(memoryBox, memoryUnits, memoryUnitsDefault);
 	}
 
 	tmpString = (String) properties.get(3);
@@ -403,7 +409,16 @@ public class PerfMgrAttrPrefsPanel extends AbstractPropsPanel {
 	    }
 	}
 	if(found == false) {
-	    memoryBox.setSelectedItem(bandwidthUnitsDefault);
+	    selectUnit(bandwidthBox, bandwidthUnits, bandwidthUnitsDefault);
+	}
+    }
+
+    private void selectUnit(JComboBox box, String[][] units, String value) {
+	for(int i=0;i<units.length;i++) {
+	    if(units[i][1].equalsIgnoreCase(value)) {
+		box.setSelectedIndex(i);
+		return;
+	    }
 	}
     }
 
