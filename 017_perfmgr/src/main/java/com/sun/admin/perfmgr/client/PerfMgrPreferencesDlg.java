@@ -20,6 +20,7 @@ import java.util.ResourceBundle;
 import java.util.Vector;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
@@ -131,6 +132,8 @@ public class PerfMgrPreferencesDlg extends AdminDialog {
 
 		    // launch apply logic on a separate thread
 		    (new Thread() {
+			private boolean failed = false;
+
 			public void run() {
 			    // call apply which updates the preference properties
 			    try {
@@ -144,15 +147,21 @@ public class PerfMgrPreferencesDlg extends AdminDialog {
 					    try {
 						onApply();
 					    } catch (PerfMgrException e) {
+						failed = true;
+						showApplyError(e);
 					    }
 					}
 				    });
 				}
 			    } catch (Exception ex) {
+				failed = true;
+				showApplyError(ex);
 			    }
 
-			    // close the dialog
-			    dispose();
+			    // close the dialog unless the apply failed
+			    if (!failed) {
+				dispose();
+			    }
 
 			    // clear the synchronization flag
 			    synchronized (applyInProgress) {
@@ -224,6 +233,22 @@ public class PerfMgrPreferencesDlg extends AdminDialog {
 	setLocation(screenSize.width/2 - this.getSize().width/2, 
 		    screenSize.height/2 - this.getSize().height/2);
 	
+    }
+
+    private void showApplyError(Throwable t) {
+	final Throwable c = (t.getCause() != null) ? t.getCause() : t;
+	Runnable r = new Runnable() {
+	    public void run() {
+		JOptionPane.showMessageDialog(PerfMgrPreferencesDlg.this,
+		    (c.getMessage() != null) ? c.getMessage() : c.toString(),
+		    getTitle(), JOptionPane.ERROR_MESSAGE);
+	    }
+	};
+	if (EventQueue.isDispatchThread()) {
+	    r.run();
+	} else {
+	    SwingUtilities.invokeLater(r);
+	}
     }
 
     /**
