@@ -26,6 +26,8 @@ public class DiskMgrTree {
 
     // Keeps track of the currently selected node.
     private VScopeNode                              currentNode = null;
+    // the most recently requested node selection
+    private volatile VScopeNode                     pendingNode = null;
 
     private ImageIcon                               smallProgramIcon;
     private ImageIcon                               largeProgramIcon;
@@ -111,7 +113,8 @@ public class DiskMgrTree {
                     // separate thread. invokeAndWait may not be called on the event dispatch
                     // thread itself, so the extra thread is what allows it. Any exception from the
                     // sleep or from invokeAndWait, including one thrown by onNodeSelected, is
-                    // dropped without a trace.
+                    // dropped without a trace. Only the most recent selection is handled.
+                    pendingNode = node;
                     final Thread waster = new Thread() {
                         public void run() {
                             // Wait briefly, then handle the selection
@@ -121,7 +124,9 @@ public class DiskMgrTree {
                             try {
                                 SwingUtilities.invokeAndWait( new Runnable() {
                                     public void run () {
-                                        onNodeSelected(node);
+                                        if (node == pendingNode) {
+                                            onNodeSelected(node);
+                                        }
                                     }
                                 });
                             }

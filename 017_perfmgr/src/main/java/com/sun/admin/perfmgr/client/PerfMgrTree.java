@@ -24,6 +24,9 @@ public class PerfMgrTree {
     // the currently selected node
     private VScopeNode currentNode = null;
 
+    // the most recently requested node selection
+    private volatile VScopeNode pendingNode = null;
+
     private ImageIcon smallProgramIcon;
     private ImageIcon largeProgramIcon;
     private ImageIcon smallSystemIcon;
@@ -108,9 +111,11 @@ public class PerfMgrTree {
         theApp.addNavigationSelectionListener(
                 new NavigationSelectionListener () {
                     // Each selection starts a new thread. It waits 100 ms, then runs
-                    // onNodeSelected on the event thread through invokeAndWait. Interrupts and
-                    // failures are ignored.
+                    // onNodeSelected on the event thread through invokeAndWait, but only
+                    // for the most recent selection. Interrupts and failures are ignored.
                     public void valueChanged(final VScopeNode selectedNode) {
+
+                        pendingNode = selectedNode;
 
                         // run the node selection logic on a separate thread after a short delay
                         (new Thread() {
@@ -122,7 +127,9 @@ public class PerfMgrTree {
                                 try {
                                     SwingUtilities.invokeAndWait(new Runnable() {
                                         public void run() {
-                                            onNodeSelected(selectedNode);
+                                            if (selectedNode == pendingNode) {
+                                                onNodeSelected(selectedNode);
+                                            }
                                         }
                                     });
                                 } catch (Exception e) {

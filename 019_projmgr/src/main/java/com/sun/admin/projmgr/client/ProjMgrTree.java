@@ -18,6 +18,8 @@ public class ProjMgrTree {
 
     private VProjMgr theApp = null;
     private VScopeNode currentNode = null;
+    // the most recently requested node selection
+    private volatile VScopeNode pendingNode = null;
 
     private ImageIcon smallProgramIcon = null;
     private ImageIcon largeProgramIcon = null;
@@ -70,8 +72,9 @@ public class ProjMgrTree {
 
         theApp.addNavigationSelectionListener(new NavigationSelectionListener() {
             public void valueChanged(final VScopeNode node) {
-                // Handle the selection on a separate thread after a short delay
-                //
+                // Handle the selection on a separate thread after a short delay,
+                // only if no later selection was made meanwhile
+                pendingNode = node;
                 new Thread() {
                     public void run() {
                         try {
@@ -82,7 +85,9 @@ public class ProjMgrTree {
                             SwingUtilities.invokeAndWait(
                                 new Runnable() {
                                     public void run() {
-                                        onNodeSelected(node);
+                                        if (node == pendingNode) {
+                                            onNodeSelected(node);
+                                        }
                                     }
                                 }
                             ) ;

@@ -19,6 +19,8 @@ public class SerialMgrTree {
     private VSerialMgr   theApp;
 
     private VScopeNode currentNode     = null;
+    // the most recently requested node selection
+    private volatile VScopeNode pendingNode = null;
     private ImageIcon       smallProgramIcon;
     private ImageIcon       largeProgramIcon;
 
@@ -79,9 +81,11 @@ public class SerialMgrTree {
 
             public void valueChanged(VScopeNode node) {
                 final VScopeNode theNode = node;
+                pendingNode = node;
                 // Each selection gets its own thread. The thread waits 100 ms and then runs
                 // onNodeSelected on the event thread through invokeAndWait. Exceptions from the
                 // sleep or the handler are swallowed, so a failing handler reports nothing.
+                // Only the most recent selection is handled.
                 Thread runner = new Thread() {
                     public void run() {
                         // wait briefly, then handle the selection on the event thread
@@ -93,7 +97,9 @@ public class SerialMgrTree {
                                 invokeAndWait(
                                    new Runnable() {
                                       public void run() {
-                                         onNodeSelected(theNode);
+                                         if (theNode == pendingNode) {
+                                            onNodeSelected(theNode);
+                                         }
                                       }
                                    }
                                 );
