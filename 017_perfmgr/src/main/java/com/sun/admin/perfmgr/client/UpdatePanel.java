@@ -401,6 +401,8 @@ public class UpdatePanel extends JPanel {
 										p.actionPerformed(e);
 			    					}
 				  			});
+				    } catch (InterruptedException ie) {
+					    return;
 				    } catch (Exception e) {
 					    // ignore, we'll retry later
 			  		}
