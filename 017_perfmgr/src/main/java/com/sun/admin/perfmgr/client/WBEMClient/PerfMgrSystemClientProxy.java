@@ -262,13 +262,13 @@ public class PerfMgrSystemClientProxy implements WbemClientProxy {
             while (enumCPUVMinfo.hasMoreElements()) {
                 CIMInstance vminfoData = (CIMInstance)enumCPUVMinfo.nextElement();
                 SwapIns = (UnsignedInt32)vminfoData.getProperty("SwapIns").getValue().getValue();
-                allSwapsIn += SwapIns.intValue();
+                allSwapsIn += SwapIns.longValue();
                 SwapOuts = (UnsignedInt32)vminfoData.getProperty("SwapOuts").getValue().getValue();
-                allSwapsOut += SwapOuts.intValue();
+                allSwapsOut += SwapOuts.longValue();
                 PageIns = (UnsignedInt32)vminfoData.getProperty("PageIns").getValue().getValue();
-                allPagesIn += PageIns.intValue();
+                allPagesIn += PageIns.longValue();
                 PageOuts = (UnsignedInt32)vminfoData.getProperty("PageOuts").getValue().getValue();
-                allPagesOut += PageOuts.intValue();
+                allPagesOut += PageOuts.longValue();
                 nProcessors++;
             }
         } catch (Exception ex ) {
@@ -299,7 +299,7 @@ public class PerfMgrSystemClientProxy implements WbemClientProxy {
             while (enumCPUSysinfo.hasMoreElements()) {
                 CIMInstance SysInfo = (CIMInstance)enumCPUSysinfo.nextElement();
                 nSysCalls = (UnsignedInt32)SysInfo.getProperty("SysCalls").getValue().getValue();
-                SysCalls += nSysCalls.intValue();
+                SysCalls += nSysCalls.longValue();
                 nProcessors++;
             }
         } catch (Exception ex2) {
