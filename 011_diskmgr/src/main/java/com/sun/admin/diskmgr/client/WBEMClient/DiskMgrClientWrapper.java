@@ -798,6 +798,10 @@ public class DiskMgrClientWrapper {
                 c = (char)System.in.read(b);
                 System.out.println("");
 
+                // end of input
+                if (c == (char)-1)
+                    break;
+
                 // expect one option character plus newline
                 if (c != 2)
                     continue;
@@ -906,6 +910,10 @@ public class DiskMgrClientWrapper {
                 // shown again.
                 c = (char)System.in.read(b);
                 System.out.println("");
+
+                // end of input
+                if (c == (char)-1)
+                    break;
 
                 // expect one option character plus newline
                 if (c != 2)

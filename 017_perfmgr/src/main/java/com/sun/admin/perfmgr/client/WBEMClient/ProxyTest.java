@@ -39,6 +39,10 @@ public class ProxyTest {
            byte[] inbytes = new byte[100];
            int numbytes = 0;
            numbytes = System.in.read(inbytes);
+           if (numbytes < 0) {
+               quitFlag = true;
+               continue;
+           }
            System.out.println("");
 
            // Only one character followed by its newline, which is two bytes, is accepted. Any
