@@ -47,8 +47,8 @@ public abstract class SystemData implements Serializable, Cloneable {
     }
 
     public boolean isEqualTo(SystemData sysdata) {
-	// Names are matched case-insensitively, so "Root" and "root" count as the same object.
-	return this.name.equalsIgnoreCase(sysdata.getName());
+	// Names are matched case-sensitively, so "Root" and "root" count as different objects.
+	return this.name.equals(sysdata.getName());
     }
     
     public void validateName() throws PerfMgrException {
