@@ -28,7 +28,7 @@ public class SystemSummaryData extends SystemData
 
     private long pageCount;
     /**
-     * Each rate field is written only by update(); there is no setter. A fresh object reports 0
+     * Each rate field is written only by update() or copied by the copy constructor; there is no setter. A fresh object reports 0
      * until it has been updated once.
      */
     private double pageRate;
@@ -88,9 +88,17 @@ public class SystemSummaryData extends SystemData
     public SystemSummaryData(SystemSummaryData systemSummaryData) {
         super(systemSummaryData);
 
+        this.nProcs = systemSummaryData.nProcs;
         this.virtualMemoryUsed = systemSummaryData.virtualMemoryUsed;
+        this.virtualMemoryFree = systemSummaryData.virtualMemoryFree;
         this.physicalMemoryUsed = systemSummaryData.physicalMemoryUsed;
+        this.physicalMemoryFree = systemSummaryData.physicalMemoryFree;
         this.swapUsed =  systemSummaryData.swapUsed;
+        this.swapFree = systemSummaryData.swapFree;
+        this.pageRate = systemSummaryData.pageRate;
+        this.syscallRate = systemSummaryData.syscallRate;
+        this.packetRate = systemSummaryData.packetRate;
+        this.networkRate = systemSummaryData.networkRate;
         this.pageCount = systemSummaryData.pageCount;
         this.syscallCount = systemSummaryData.syscallCount;
         this.packetCount = systemSummaryData.packetCount;
