@@ -186,7 +186,7 @@ public abstract class Content {
         labelC.setFont(ResourceManager.labelFont);
         FontMetrics fmC = labelC.getFontMetrics(ResourceManager.labelFont);
         labelC.setFont(ResourceManager.bodyFont);
-        FontMetrics fmB = labelC.getFontMetrics(ResourceManager.labelFont);
+        FontMetrics fmB = labelC.getFontMetrics(ResourceManager.bodyFont);
         for (int i = 0; i < rowLength; i++) {
             
             String label = (String)defCols[i][0];
