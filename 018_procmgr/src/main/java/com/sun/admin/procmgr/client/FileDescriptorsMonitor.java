@@ -151,7 +151,7 @@ public class FileDescriptorsMonitor implements IResourceMonitor {
             // Any other continuation line is appended after a "flags:" prefix.
             String newLine = new StringBuffer(lastEntry).
                             append(" flags:").
-                            append(line.trim()).toString();
+                            append(line.trim().replace(' ', ',')).toString();
             f.setElementAt(newLine,endIndex);
           }
         }
