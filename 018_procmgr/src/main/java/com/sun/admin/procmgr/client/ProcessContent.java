@@ -1130,11 +1130,11 @@ public class ProcessContent extends Content {
                                                                    e);
                                     }
                                     try {
-                                        // A failed kill is ignored so that the start is still
-                                        // attempted.
+                                        // A failed kill aborts this item, so no second copy is
+                                        // started and the error is reported.
                                         theApp.getProcMgr().killProcess(pdata);
                                     }
-                                    catch (Exception e) { }
+                                    catch (Exception e) { throw e; }
 
                                     // These fields are cleared so the object describes a process
                                     // to be started. Name, user, command and environment are kept.
