@@ -185,7 +185,7 @@ public class WbemServiceWrapper extends ServiceWrapper {
         }
         catch(Exception e) {
           // something went wrong
-          if (e.getMessage().compareTo(UNRECOGNIZED_RAW_FORMAT) != 0)
+          if (!UNRECOGNIZED_RAW_FORMAT.equals(e.getMessage()))
             throw mapException(e);
         }
 
@@ -423,6 +423,8 @@ public class WbemServiceWrapper extends ServiceWrapper {
             returnValue = cimClient.invokeMethod(processObjPath,
               "startNewProcByUid", inParams, outParams);
 	    ret = ((Integer) returnValue.getValue()).intValue();
+	    if (ret < 0)
+	    	throw new Exception("");
 	}
 	catch (Exception e) {
 	    throw mapException(e);
