@@ -121,7 +121,7 @@ public abstract class Content {
         labelD.setFont(ResourceManager.labelFont);
         FontMetrics labelFm = labelD.getFontMetrics( ResourceManager.labelFont);
         labelD.setFont(ResourceManager.bodyFont);
-        FontMetrics bodyFm = labelD.getFontMetrics( ResourceManager.labelFont );
+        FontMetrics bodyFm = labelD.getFontMetrics( ResourceManager.bodyFont );
 
         for (int i = 0; i < substitute.length; i++) {
             str = (String)substitute[i][0];
