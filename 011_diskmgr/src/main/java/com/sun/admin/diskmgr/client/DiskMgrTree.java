@@ -111,9 +111,9 @@ public class DiskMgrTree {
 
                     // The listener returns at once and the selection is handled later by a
                     // separate thread. invokeAndWait may not be called on the event dispatch
-                    // thread itself, so the extra thread is what allows it. Any exception from the
-                    // sleep or from invokeAndWait, including one thrown by onNodeSelected, is
-                    // dropped without a trace. Only the most recent selection is handled.
+                    // thread itself, so the extra thread is what allows it. An exception from the
+                    // sleep is dropped; one from invokeAndWait, including one thrown by
+                    // onNodeSelected, is printed. Only the most recent selection is handled.
                     pendingNode = node;
                     final Thread waster = new Thread() {
                         public void run() {
@@ -131,7 +131,7 @@ public class DiskMgrTree {
                                 });
                             }
                             catch (Exception e) {
-
+                                e.printStackTrace();
                             }
                         }
                     };

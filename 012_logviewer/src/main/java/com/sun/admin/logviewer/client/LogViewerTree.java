@@ -67,7 +67,7 @@ public class LogViewerTree {
 
 	// Each selection starts its own thread. The thread waits 100 ms and then runs onNodeSelected
 	// on the event thread, unless a later selection has been made meanwhile. invokeAndWait blocks
-	// only that worker thread. An interrupted sleep or a failed invoke is ignored.
+	// only that worker thread. An interrupted sleep is ignored; a failed invoke is printed.
 	theApp.addNavigationSelectionListener(new NavigationSelectionListener() {
 		public void valueChanged(final VScopeNode selectedNode) {
 		    pendingNode = selectedNode;
@@ -86,6 +86,7 @@ public class LogViewerTree {
 					    }
 					});
 				} catch (Exception e) {
+				    e.printStackTrace();
 				}
 			    }
 			};

@@ -112,7 +112,7 @@ public class PerfMgrTree {
                 new NavigationSelectionListener () {
                     // Each selection starts a new thread. It waits 100 ms, then runs
                     // onNodeSelected on the event thread through invokeAndWait, but only
-                    // for the most recent selection. Interrupts and failures are ignored.
+                    // for the most recent selection. Interrupts are ignored; failures are printed.
                     public void valueChanged(final VScopeNode selectedNode) {
 
                         pendingNode = selectedNode;
@@ -133,7 +133,7 @@ public class PerfMgrTree {
                                         }
                                     });
                                 } catch (Exception e) {
-                                    // ignore
+                                    e.printStackTrace();
                                 }
                             }
                         }).start();

@@ -91,7 +91,9 @@ public class ProjMgrTree {
                                     }
                                 }
                             ) ;
-                        } catch (Exception ignore) {  }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }.start();
             }

@@ -83,8 +83,8 @@ public class SerialMgrTree {
                 final VScopeNode theNode = node;
                 pendingNode = node;
                 // Each selection gets its own thread. The thread waits 100 ms and then runs
-                // onNodeSelected on the event thread through invokeAndWait. Exceptions from the
-                // sleep or the handler are swallowed, so a failing handler reports nothing.
+                // onNodeSelected on the event thread through invokeAndWait. An exception from the
+                // sleep is swallowed; one from the handler is printed.
                 // Only the most recent selection is handled.
                 Thread runner = new Thread() {
                     public void run() {
@@ -103,7 +103,9 @@ public class SerialMgrTree {
                                       }
                                    }
                                 );
-                        } catch (Exception intex) { }
+                        } catch (Exception intex) {
+                            intex.printStackTrace();
+                        }
                     }
                 };
                 runner.start();
