@@ -104,7 +104,7 @@ public class ProjectContent extends Content {
                 // Check for unrecognized rctl attributes
                 //
                 ArrayList al = obj.getUnrecognizedAttributes();
-                if (al.size() > 0) {
+                if (al != null && al.size() > 0) {
                     showUnrecognizedAttrDlg(obj.getProjectName(), al);
                 }
 
