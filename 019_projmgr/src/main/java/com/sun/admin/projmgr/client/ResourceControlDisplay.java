@@ -121,7 +121,7 @@ public class ResourceControlDisplay {
         buf.append(rctlValue.getThresholdStr()).append(strDelim);
 
         // put in the privilege
-        buf.append((rctlValue.getPrivilege() == "basic" ? strBasic : strPriv));
+        buf.append(("basic".equals(rctlValue.getPrivilege()) ? strBasic : strPriv));
         buf.append(strDelim);
         
         // put in the signal
@@ -130,7 +130,7 @@ public class ResourceControlDisplay {
         
         // put in the action
         String action = rctlValue.getAction();
-        buf.append((action.equals("") || action == "none" ? strNoAction : strDeny));
+        buf.append((action.equals("") || action.equals("none") ? strNoAction : strDeny));
          buf.append(CLOSE_PAREN);// close parens
         
         return buf.toString();
@@ -172,7 +172,7 @@ public class ResourceControlDisplay {
             toolTipText.append(strDelim);
             toolTipText.append(BOLD_START).append(strPrivTT).append(BOLD_END).
                append(" ");
-            toolTipText.append((value.getPrivilege() == "basic" ? strBasic : strPriv));
+            toolTipText.append(("basic".equals(value.getPrivilege()) ? strBasic : strPriv));
             toolTipText.append(strDelim);
             toolTipText.append(BOLD_START).append(strSignalTT).append(BOLD_END).
                append(" ");
@@ -181,7 +181,7 @@ public class ResourceControlDisplay {
             toolTipText.append(BOLD_START).append(strActionTT).append(BOLD_END).
                append(" ");
             String action = value.getAction();
-            toolTipText.append((action.equals("") || action == "none" ? strNoAction : strDeny));
+            toolTipText.append((action.equals("") || action.equals("none") ? strNoAction : strDeny));
 
             // break it unless its the last one
             if (i + 1 < valuesArray.size()) {

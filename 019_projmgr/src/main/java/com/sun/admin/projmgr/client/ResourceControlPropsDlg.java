@@ -1473,8 +1473,8 @@ class ResourceControlPropsDlg extends AdminDialog
 
                case PRIV_COL:
 
-                  return (resourceTable.rctlValue.getPrivilege() ==
-                        "basic" ?
+                  return ("basic".equals(
+                        resourceTable.rctlValue.getPrivilege()) ?
                               resourceTable.dlg.privBasic :
                               resourceTable.dlg.privPrivileged);
 
@@ -1490,7 +1490,7 @@ class ResourceControlPropsDlg extends AdminDialog
                   String action = resourceTable.rctlValue.getAction();
 
                   if (action.equals("") ||
-                        action == "none")
+                        action.equals("none"))
                      return resourceTable.dlg.actNoAction;
                   else
                      return resourceTable.dlg.actDeny;
