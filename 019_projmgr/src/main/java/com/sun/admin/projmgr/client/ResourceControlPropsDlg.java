@@ -862,9 +862,9 @@ class ResourceControlPropsDlg extends AdminDialog
          // Units are passed only for size and time controls. For other types the units menu is
          // empty and disabled.
          if (!isSizeType && !isTimeType)
-            rctlValue.setThreshold(new BigInteger(threshField.getText()));
+            rctlValue.setThreshold(new BigInteger(threshField.getText().trim()));
          else
-            rctlValue.setThreshold(new BigInteger(threshField.getText()),
+            rctlValue.setThreshold(new BigInteger(threshField.getText().trim()),
                   (String)unitsCBox.getSelectedItem());
 
       } catch (NumberFormatException nfe) {
@@ -898,7 +898,7 @@ class ResourceControlPropsDlg extends AdminDialog
 
       // An empty threshold field means nothing is unsaved, whatever the other menus show.
       // Otherwise input counts as unsaved unless it equals one of the stored values.
-      if (threshField.getText().length() > 0) {
+      if (threshField.getText().trim().length() > 0) {
 
          ResourceControlValue tmprctlvalue = getRctlValueFromInput();
 
