@@ -58,6 +58,11 @@ public class ResourceControlTreeTableModel extends AbstractTreeTableModel
         bundle = b;
 	rctlDisplay = new ResourceControlDisplay(bundle);
 
+	// set column titles
+	columnNames = new String[2];
+	columnNames[0] = ResourceStrings.getString(b, "proj_rctl_col");
+	columnNames[1] = ResourceStrings.getString(b, "proj_value_col");
+
     }
 
     /**
@@ -69,21 +74,16 @@ public class ResourceControlTreeTableModel extends AbstractTreeTableModel
 
 	this.rctls = rctls;
 
-	// With null data the model keeps only the root: no column titles are set and no category nodes
+	// With null data the model keeps only the root: no category nodes
 	// are added.
 	if (rctls == null) {
 	    return;
 	}
 
-	// set column titles
-	columnNames = new String[2];
-	columnNames[0] = ResourceStrings.getString(b, "proj_rctl_col");
-	columnNames[1] = ResourceStrings.getString(b, "proj_value_col");
-
 	// add the categories to the root
 	ResourceControlData root = (ResourceControlData)getRoot();
-	// Category nodes are added in RCTL_CATEGORIES order. refreshData only clears and refills these
-	// nodes, so they must exist before it runs.
+	// Category nodes are added in RCTL_CATEGORIES order. refreshData clears and refills these
+	// nodes, adding them first if they are missing.
 	for (int i=0;i<ResourceControl.RCTL_CATEGORIES.length;i++) {
 	    root.addChild(new ResourceControlData(
 		    ResourceControl.RCTL_CATEGORIES[i], true));
@@ -198,6 +198,13 @@ public class ResourceControlTreeTableModel extends AbstractTreeTableModel
 	// Only the controls under each category are dropped. The category nodes stay, so the tree
 	// keeps its grouping across refreshes.
 	ResourceControlData[] cats = (ResourceControlData[])root.getChildren();
+	if (cats == null) {
+	    for (int i=0;i<ResourceControl.RCTL_CATEGORIES.length;i++) {
+		root.addChild(new ResourceControlData(
+			ResourceControl.RCTL_CATEGORIES[i], true));
+	    }
+	    cats = (ResourceControlData[])root.getChildren();
+	}
 	for (int i=0; i<cats.length; i++)
 	    cats[i].setChildren(null);
 
