@@ -42,8 +42,8 @@ public class  UserMgrUtility {
     // Queries with the given properties, or uses the cached list when there are none
     public Vector getAllUsers(ListProperties props)  throws AdminException {	
 	// With props, the filtered result is returned and never cached. Without props, a cached list
-	// is returned as is; if the load fails, the error is reported and null is returned, since v
-	// came from the cache.
+	// is returned as is; if the load fails, the error is reported and an empty Vector is
+	// returned.
 	Vector v = new Vector();
 	// The proxy is initialised before either branch, even when the cache answers.
 	ucp.init(cimClient, wbemMgmtScope);
@@ -53,6 +53,7 @@ public class  UserMgrUtility {
 	} else {
 	  v = theApp.getAllUsersCache();
 	  if (v == null) {
+	    v = new Vector();
 	    try {
 	      v =  ucp.getAllUsers();
 	      theApp.setAllUsersCache(v);
@@ -102,7 +103,7 @@ public class  UserMgrUtility {
     // Queries with the given properties, or uses the cached list when there are none
     public Vector getAllRoles(ListProperties props)  throws AdminException {	
 	// Same rules as getAllUsers(props): filtered results are not cached, and a failed unfiltered
-	// load returns null.
+	// load returns an empty Vector.
 	Vector v = new Vector();
 	ucp.init(cimClient, wbemMgmtScope);
 	if (props != null) {
@@ -111,6 +112,7 @@ public class  UserMgrUtility {
 	} else {
 	  v = theApp.getAllRolesCache();
 	  if (v == null) {
+	    v = new Vector();
 	    try {
 		v =  ucp.getAllRoles();
 		theApp.setAllRolesCache(v);
@@ -159,7 +161,7 @@ public class  UserMgrUtility {
 
     // Queries with the given properties, or uses the cached list when there are none
     public Vector getAllGroups(ListProperties props)  throws AdminException {	
-	// Unlike users and roles, a failed unfiltered load here returns an empty Vector.
+	// As with users and roles, a failed unfiltered load here returns an empty Vector.
 	Vector v = new Vector();
 	groupProxy.init(cimClient, wbemMgmtScope);
 	if (props != null) {
