@@ -4,6 +4,7 @@ import com.sun.admin.cis.common.AdminException;
 import com.sun.admin.cis.common.WbemMgmtScope;
 import com.sun.admin.projmgr.client.WBEMClient.ProjMgrClientProxy;
 import com.sun.admin.projmgr.common.ProjMgrException;
+import com.sun.admin.projmgr.common.ProjMgrPartialSuccessException;
 import com.sun.admin.projmgr.common.ProjectObj;
 import com.sun.management.viper.AdminMgmtScope;
 import com.sun.management.viper.ToolInfrastructure;
@@ -217,13 +218,21 @@ public class WbemServiceWrapper extends ServiceWrapper {
 	  // if newName doesn't already exist
 	  else if (!(doesProjectNameAlreadyExist(newName))) {
 
-	    // The old project is deleted before the new one is added. An exception from the add leaves
-	    // the delete in place.
+	    // The old project is deleted before the new one is added. If the add fails, the old
+	    // project is added back before the exception is rethrown.
 	    try {
 	      // delete oldName...
 	      cp.deleteProject(pobjOld);
 	      // and add newName
-	      cp.addProject(pobjNew);
+	      try {
+	        cp.addProject(pobjNew);
+	      } catch (ProjMgrPartialSuccessException partialException) {
+	        // the new project was added, only some of its members were not
+	        throw (partialException);
+	      } catch (AdminException addException) {
+	        cp.addProject(pobjOld);
+	        throw (addException);
+	      }
 
 	    } catch (AdminException adminException) {
 	      throw (adminException);
