@@ -113,7 +113,7 @@ public class ProjectObj implements Serializable, Cloneable {
 	// Compare strDesc (Project description)
 	String descript = to.getProjectDescription();
 	
-        if (!stringComp(this.strDesc, descript)) {
+        if (!stringComp(this.getProjectDescription(), descript)) {
 	    return false;
 	}
 
@@ -128,25 +128,25 @@ public class ProjectObj implements Serializable, Cloneable {
 	String projectUsers[] = to.getProjectUsers();
 	
         // Arrays compare in order, so {"a","b"} and {"b","a"} differ.
-        if (!stringComp(this.strUsers, projectUsers)) {
+        if (!stringComp(this.getProjectUsers(), projectUsers)) {
 	    return false;
 	}
 
 	String projectGroups[] = to.getProjectGroups();
 	
-        if (!stringComp(this.strGroups, projectGroups)) {
+        if (!stringComp(this.getProjectGroups(), projectGroups)) {
 	    return false;
 	}
 
 	String projectRoles[] = to.getProjectRoles();
 	
-        if (!stringComp(this.strRoles, projectRoles)) {
+        if (!stringComp(this.getProjectRoles(), projectRoles)) {
 	    return false;
 	}
 
 	String projectUsersAndRoles[] = to.getProjectUsersAndRoles();
 	
-        if (!stringComp(this.strUsersAndRoles, projectUsersAndRoles)) {
+        if (!stringComp(this.getProjectUsersAndRoles(), projectUsersAndRoles)) {
 	    return false;
 	}
 
