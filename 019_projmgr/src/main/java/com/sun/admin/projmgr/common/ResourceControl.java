@@ -74,7 +74,7 @@ public class ResourceControl implements Cloneable
 	// control stay null.
 	parseName();
 	
-	controlType = getControlType(name);
+	controlType = getControlType(rctlName);
 	rctlValues = new ArrayList(3);
     }
     
@@ -119,7 +119,7 @@ public class ResourceControl implements Cloneable
 	// category and control keep their old values if the new name does not split into exactly two
 	// parts.
 	parseName();
-	controlType = getControlType(name);
+	controlType = getControlType(rctlName);
     }
 
     
@@ -337,9 +337,10 @@ public class ResourceControl implements Cloneable
 	    // for every character in name_delim find the index in name
 	    int firstIndex = name.indexOf(NAME_DELIM.charAt(loop));
 	    
-	    // A name not in RCTLS is still accepted when '.' or ',' appears after the first character.
+	    // A name not in RCTLS is still accepted when '.' or ',' appears after the first character
+	    // and before the last one.
 	    // So "foo.bar" passes, but ".bar" throws.
-	    if (firstIndex > 0 && name.length() >= firstIndex) {
+	    if (firstIndex > 0 && name.length() > firstIndex + 1) {
 		return;
 	    }
 	}
