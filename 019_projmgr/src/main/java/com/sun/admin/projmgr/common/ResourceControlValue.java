@@ -380,9 +380,9 @@ public class ResourceControlValue implements Cloneable {
 	 */
 	private final BigDecimal[] TIME_MULTIPLIERS = {
 	    BigDecimal.valueOf((long)(1000)), ONE,
-	    new BigDecimal(0.001), 
-	    new BigDecimal(0.000001),
-	    new BigDecimal(0.000000001)}; 
+	    BigDecimal.valueOf((long)(1000000)), 
+	    BigDecimal.valueOf((long)(1000000000)),
+	    BigDecimal.valueOf((long)(1000000000000L))}; 
 
 	private Hashtable timeMultipliers;
  
@@ -582,19 +582,29 @@ public class ResourceControlValue implements Cloneable {
 	    if ((controlType == "cpu_time_control") 
 	       || (controlType == "time_control")) {
 
-		multiplierA = (BigDecimal)timeMultipliers.get(units);
+		multiplierA = (BigDecimal)
+			timeMultipliers.get(unitsFor(units, controlType));
 		multiplierB = (BigDecimal)
-			timeMultipliers.get((String)obj.getUnits());
+			timeMultipliers.get(unitsFor(obj.getUnits(), controlType));
 
 	    } else if ((controlType == "file_size_control")
 	       || (controlType == "size_control")) {
 
-		multiplierA = new BigDecimal((BigInteger)sizeMultipliers.get(units));
-		multiplierB = new BigDecimal(
-			(BigInteger)sizeMultipliers.get((String)obj.getUnits()));
+		BigInteger sizeA = (BigInteger)
+			sizeMultipliers.get(unitsFor(units, controlType));
+		BigInteger sizeB = (BigInteger)
+			sizeMultipliers.get(unitsFor(obj.getUnits(), controlType));
+		multiplierA = (sizeA == null) ? null : new BigDecimal(sizeA);
+		multiplierB = (sizeB == null) ? null : new BigDecimal(sizeB);
 	    } else {
 		multiplierA = ONE;
 		multiplierB = ONE;
+	    }
+
+	    if ((multiplierA == null) || (multiplierB == null)) {
+		return value.equals(obj.getValue()) &&
+		    unitsFor(units, controlType).equals(
+			unitsFor(obj.getUnits(), controlType));
 	    }
 
 	    a = (new BigDecimal(value));
@@ -611,6 +621,13 @@ public class ResourceControlValue implements Cloneable {
 	    }
 	}
 	
+	private String unitsFor(String u, String controlType) {
+	    if ((u == null) || (u.trim().length() == 0)) {
+		return getDefaultUnits(controlType);
+	    }
+	    return u;
+	}
+
 	/**
 	 * Value and units are joined with no separator, for example "100kb".
 	 */
