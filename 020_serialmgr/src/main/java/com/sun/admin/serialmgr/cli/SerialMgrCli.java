@@ -1264,7 +1264,7 @@ private class SprtCommandParser extends CommandParser
                 trace("unrecognized: x property:  " + XProperty);
                 trace("unrecognized: x property value:\t" + XPropValue);
                 throw new SerialPortCliArgParsingException(
-                    "EXM_SPRT_CLI_UNKNOWN_X_ARG", XPropValue);
+                    "EXM_SPRT_CLI_UNKNOWN_X_ARG", XProperty);
             }
         }
     }
@@ -1482,7 +1482,7 @@ private class SprtCommandParser extends CommandParser
                 trace("unrecognized: x property:  " + XProperty);
                 trace("unrecognized: x property value:\t" + XPropValue);
                 throw new SerialPortCliArgParsingException(
-                    "EXM_SPRT_CLI_UNKNOWN_X_ARG", XPropValue);
+                    "EXM_SPRT_CLI_UNKNOWN_X_ARG", XProperty);
             }
         }
     }
