@@ -233,12 +233,10 @@ public class DateTimePanel extends JPanel {
                               3, 0);
 
         this.calendarWidget = new CalendarWidget() {
-            // Compares only the day of month. MonthListener and YearListener set the same flag
-            // from their own fields, so whichever fires last decides it.
+            // Compares year, month and day, as MonthListener and YearListener do, so the flag
+            // reflects the whole date whichever fires last.
             public void daySelectionChanged() {
-                dialog.setDateChanged(calendarWidget.getDay() !=
-                                      sysInfoData.getDateTime().
-                                           get(Calendar.DAY_OF_MONTH));
+                dialog.setDateChanged(DateTimePanel.this.isDateChanged());
             }
         };
 
@@ -500,28 +498,25 @@ public class DateTimePanel extends JPanel {
 
     private class MonthListener implements ItemListener {
         public void itemStateChanged(ItemEvent e) {
-            dialog.setDateChanged(calendarWidget.getMonth() !=
-                sysInfoData.getDateTime().get(Calendar.MONTH));
+            dialog.setDateChanged(isDateChanged());
         }
     }
 
     /**
-     * The year is edited as text, so every insert or removal re-checks it against the system year.
+     * The year is edited as text, so every insert or removal re-checks the date against the
+     * system date.
      */
     private class YearListener implements DocumentListener {
         public void changedUpdate(DocumentEvent evt) {
-            dialog.setDateChanged(calendarWidget.getYear() !=
-                sysInfoData.getDateTime().get(Calendar.YEAR));
+            dialog.setDateChanged(isDateChanged());
         }
 
         public void insertUpdate(DocumentEvent evt) {
-            dialog.setDateChanged(calendarWidget.getYear() !=
-                sysInfoData.getDateTime().get(Calendar.YEAR));
+            dialog.setDateChanged(isDateChanged());
         }
 
         public void removeUpdate(DocumentEvent evt) {
-            dialog.setDateChanged(calendarWidget.getYear() !=
-                sysInfoData.getDateTime().get(Calendar.YEAR));
+            dialog.setDateChanged(isDateChanged());
         }
     }
 
