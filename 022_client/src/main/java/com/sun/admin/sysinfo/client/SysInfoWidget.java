@@ -668,6 +668,15 @@ extends JScrollPane
                 status.setValue(unknown);
                 clockSpeed.setValue(unknown);
                 usage.setValue(unknown);
+                if( !bHasLVP )
+                {
+                    remove(cpuLCP);
+                    Constraints.constrain(this, cpuLVP, 0, 1, 1, 1,
+                        GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST,
+                        1.0, 0.0, 0, 0, 0, 0);
+                    bHasLVP = true;
+                }
+                cpuLVP.setValue(unknown);
                 return;
             }
             // More than one processor switches row 1 to the combo box.
