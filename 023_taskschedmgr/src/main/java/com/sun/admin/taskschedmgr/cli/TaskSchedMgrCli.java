@@ -696,6 +696,10 @@ public String getLocalizedMessage(String strKey) {
 				bHours[iHourTmp] = true;
 				bMinutes[iMinuteTmp] = true;
 			}
+			// an empty list would schedule the job every minute
+			if (strHrMin == null) {
+				throw new TaskMgrCliArgParsingException("EXM_CLI_MISSING_ARG");
+			}
 
 			for (int i = 0; i < 24; i++) {
 				if (bHours[i])
