@@ -63,11 +63,11 @@ public class CmdCard extends VWizardCard {
 		    (VTaskSchedMgr)theApp,
 		    this.getWizard(),
 		    "add_sch_task_s2"));
-        // keyPressed runs before the typed character reaches the document, so this check sees the
-        // text as it stood before the key; focus changes re-check through the card's focus
+        // keyReleased runs after the typed character reaches the document, so this check sees the
+        // text as it stands after the key; focus changes re-check through the card's focus
         // listener.
         cmdField.addKeyListener(new KeyAdapter() {
-		public void keyPressed(KeyEvent evt) {
+		public void keyReleased(KeyEvent evt) {
 		    updateStatus();
 		}
 	    });
