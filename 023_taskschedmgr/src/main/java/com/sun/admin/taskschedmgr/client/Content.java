@@ -111,7 +111,7 @@ public abstract class Content {
        fm = lTemp.getFontMetrics(ResourceManager.labelFont);
        
        lTemp.setFont(ResourceManager.bodyFont);
-       fmBody = lTemp.getFontMetrics(ResourceManager.labelFont);
+       fmBody = lTemp.getFontMetrics(ResourceManager.bodyFont);
 
        for (int i = 0; i < numColumns; i++) {
 	   
