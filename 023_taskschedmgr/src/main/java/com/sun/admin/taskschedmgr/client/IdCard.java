@@ -81,7 +81,7 @@ public class IdCard extends VWizardCard {
 
 	nameLabel.setLabelFor(taskNameField);
 	taskNameField.addKeyListener(new KeyAdapter() {
-			public void keyPressed(KeyEvent evt) {
+			public void keyReleased(KeyEvent evt) {
 			    updateStatus();
 			}
 	    });
@@ -127,7 +127,7 @@ public class IdCard extends VWizardCard {
         }
 
 	ownerField.addKeyListener(new KeyAdapter() {
-			public void keyPressed(KeyEvent evt) {
+			public void keyReleased(KeyEvent evt) {
 			    updateStatus();
 			}
 	    });
