@@ -179,7 +179,7 @@ pse:{
         VConsoleProperties props = theApp.getProperties();
 	int level = theApp.gettaskSched().getScheduledJobsAuthorization();
 	// Same 0x4/0x8 test as MainMenuBar. The button is never re-enabled here. notifySelectionChange
-	// runs right after and rewrites vconsole.deleteenabled from the selection count alone.
+	// runs right after and rewrites vconsole.deleteenabled from the selection count and this test.
 	if ((level & 0xc) == 0) {
 	    // no write access to scheduled jobs
 	    props.setProperty("vconsole.deleteenabled", "false");
@@ -203,12 +203,13 @@ pse:{
         }
 
 	boolean delenabled = true;
-	if (selections == 0) {
-	    // no selections mean we disable deletion.
+	if (selections == 0
+	    || (theApp.gettaskSched().getScheduledJobsAuthorization() & 0xc) == 0) {
+	    // no selections or no write access mean we disable deletion.
 	    delenabled = false;
 	}    
 
-	// Unlike MainMenuBar, write authorization is not consulted here.
+	// Write authorization is consulted above with the same test as configureForContent.
 	props.setProperty("vconsole.deleteenabled", (delenabled == true) ? "true" : "false");
       
     }
