@@ -378,7 +378,7 @@ public class SerialPropsDialog extends AdminDialog {
             prgDialog.dispose();
 
             //check if we actually threw an error message, if not no need to report error
-            if (e.getLocalizedMessage().length() > 0) {
+            if (e.getLocalizedMessage() == null || e.getLocalizedMessage().length() > 0) {
                 theApp.reportErrorException(e);
             }
             //reset the tabpane to hold the error property page, if it is shown

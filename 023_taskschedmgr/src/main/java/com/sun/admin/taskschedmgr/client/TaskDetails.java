@@ -256,6 +256,8 @@ public class TaskDetails extends VOptionPane {
                   theApp.gettaskSched().modifyScheduledTaskCronData (origStcData, 
                                         newStcData);
             } catch (Exception ex) {
+                  progressPanel.setVisible(false);
+                  progressPanel.dispose();
                   theApp.reportErrorException(ex);
                   return false;
             }
@@ -286,7 +288,7 @@ public class TaskDetails extends VOptionPane {
         } catch (Exception ex) {
             progressPanel.setVisible(false);
             progressPanel.dispose();
-            if (ex.getLocalizedMessage().length() > 0) {
+            if (ex.getLocalizedMessage() == null || ex.getLocalizedMessage().length() > 0) {
                 theApp.reportErrorException(ex);
             }
             // After a failure past the data exchange, errPanel is the last panel, so the Schedule
