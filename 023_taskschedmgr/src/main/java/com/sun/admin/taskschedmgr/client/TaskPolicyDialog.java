@@ -210,6 +210,9 @@ public class TaskPolicyDialog extends VOptionPane {
        theApp.gettaskSched().setTaskSchedulerCronData(tscData);
     } catch ( Exception ex) {
       theApp.reportErrorException(ex);
+      if (ex instanceof TaskException) {
+        throw (TaskException) ex;
+      }
     } 
     
   }
