@@ -90,7 +90,7 @@ implements Tool,
             // If a bundle fails to load, the field stays null and its getter returns null.
             resourceBundle = ResourceManager.getBundle("com.sun.admin.taskschedmgr.client.resources.Resources", myClass);
         } catch (Exception exc) {
-            reportErrorException(exc);
+            exc.printStackTrace();
             resourceBundle = null;
         }
 
@@ -99,7 +99,7 @@ implements Tool,
         try {
             cisBundle = ResourceManager.getBundle(VCommonInfo.resourceClass, myClass);
         } catch (Exception exc) {
-            reportErrorException(exc);
+            exc.printStackTrace();
             cisBundle = null;
         }
 
