@@ -599,12 +599,21 @@ public class WbemServiceWrapper extends ServiceWrapper  {
                 //  the keys are different so we must first delete the
                 //  old instance and then insert the new instance
                 cimClient.deleteInstance(path);
-                keys = data2Key (newData);
-                path.setKeys(keys);
-                instance = new CIMInstance();
-                instance.setClassName(SCHEDULED_JOB_CRON_CLASS);
-                data2CIM(newData, instance);
-                cimClient.createInstance(path, instance);
+                CIMObjectPath newPath = new CIMObjectPath(SCHEDULED_JOB_CRON_CLASS);
+                newPath.setKeys(data2Key(newData));
+                CIMInstance newInstance = new CIMInstance();
+                newInstance.setClassName(SCHEDULED_JOB_CRON_CLASS);
+                data2CIM(newData, newInstance);
+                try
+                {
+                    cimClient.createInstance(newPath, newInstance);
+                }
+                catch (CIMException ce)
+                {
+                    //  put the old instance back before reporting the error
+                    cimClient.createInstance(path, instance);
+                    throw ce;
+                }
             }
         }
         catch (CIMProviderException cpe)
