@@ -171,7 +171,7 @@ public class UserMgrExecCli extends UMgrCliTool {
 
 	/*
 	*		Read the task arg and set the operation.
-	*		A missing task is an argument error; other errors found here are only traced.
+	*		A missing task is an argument error; other errors found here are reported as a generic argument error.
 	 */
 	private void doFirstArgPass(String[] args) throws Exception {
 
@@ -202,7 +202,7 @@ public class UserMgrExecCli extends UMgrCliTool {
 				trace("Task = " + strTaskVal);
 				// Only the first character of the task value selects the operation, so "add" and
 				// "a" are treated alike. An empty value throws StringIndexOutOfBoundsException,
-				// which the Throwable handler below only traces.
+				// which the Throwable handler below reports as a generic argument error.
 				setTaskOperation(strTaskVal.charAt(0));
 			}
 
@@ -222,6 +222,7 @@ public class UserMgrExecCli extends UMgrCliTool {
 			if (getDebugStatus()) {
 				th.printStackTrace();
 			}
+			throw new UserMgrCliArgParsingException("EXM_CLI_GENERIC_ERROR");
 		}
 	}
 
