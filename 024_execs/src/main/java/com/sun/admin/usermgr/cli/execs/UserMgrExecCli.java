@@ -17,6 +17,7 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Locale;
+import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
@@ -55,10 +56,14 @@ public class UserMgrExecCli extends UMgrCliTool {
 		// If the ResourceManager lookup failed, fall back to the standard lookup with the default
 		// locale and this class's loader.
 		if (bundle == null) {
+			try {
 			bundle = ResourceBundle.getBundle(
 				"com.sun.admin.usermgr.cli.execs.resources.Resources",
 				Locale.getDefault(), getClass().getClassLoader());
 		setResourceBundle(bundle);	
+			} catch (MissingResourceException e) {
+				bundle = null;
+			}
 		}
 		// Without a bundle no messages or option descriptions can be loaded, so the process ends
 		// with 2, the same code used for non-argument errors.
@@ -698,27 +703,21 @@ public class UserMgrExecCli extends UMgrCliTool {
 
 
 	/**
-     *  Lists all the right profiles, or null if they can't be read
+     *  Lists all the right profiles; a failure to read them is passed on
      */
 
-	public Vector getListRights() {
+	public Vector getListRights() throws AdminException {
 	Vector vRet = null;
 
-		// A missing service gives a NullPointerException here; it and any read failure are
-		// swallowed, so callers get null rather than an exception.
-		try {
-			vRet = getUserMgr().getRightProfs();
-		} catch (Exception ex) {
-		}
+		vRet = getUserMgr().getRightProfs();
 	return (vRet);
 	}
 
 	/* Check if given right exists */
 
-	public boolean checkRightExists(String rightName) {
+	public boolean checkRightExists(String rightName) throws AdminException {
 		// The list is read from the service on every call and names must match exactly, case
-		// included. A null list throws NullPointerException here, which the parsing methods turn
-		// into EXM_CLI_GENERIC_ERROR.
+		// included.
 		Enumeration e = getListRights().elements();
 			while (e.hasMoreElements()) {
 				RightObj right = (RightObj) e.nextElement();

@@ -18,6 +18,7 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Locale;
+import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
@@ -78,10 +79,14 @@ public class UserMgrProfCli extends UMgrCliTool {
         // and this class's own loader.
         if(bundle == null)
         {
+            try {
             bundle = ResourceBundle.getBundle(
               "com.sun.admin.usermgr.cli.profile.resources.Resources", 
                Locale.getDefault(), this.getClass().getClassLoader());
             setResourceBundle (bundle);
+            } catch (MissingResourceException e) {
+                bundle = null;
+            }
         }
 
         if(bundle == null)
@@ -279,6 +284,8 @@ public class UserMgrProfCli extends UMgrCliTool {
         {
             trace("Throwable type-of-exception");
             if (getDebugStatus()) t.printStackTrace();
+            throw new UserMgrCliArgParsingException(
+            "EXM_CLI_GENERIC_ERROR");
         }
 
     } // end doFirstArgPass()
@@ -1321,13 +1328,11 @@ public class UserMgrProfCli extends UMgrCliTool {
 
 
 
-    private Vector getListRights()
+    private Vector getListRights() throws AdminException
     {
         Vector v = null;
-        // Any failure while fetching the list is swallowed, and the method then returns null.
-        try {
-            v = getUserMgr().getRightProfs();
-        } catch (Exception e) {}
+        // Any failure while fetching the list is passed on to the caller.
+        v = getUserMgr().getRightProfs();
 
         return v;
     }
@@ -1336,7 +1341,7 @@ public class UserMgrProfCli extends UMgrCliTool {
      * Returns true only when a stored right's name equals the given string exactly
      * (case-sensitive). The full list is fetched on every call.
      */
-    private boolean checkRightExists(String strTemp)
+    private boolean checkRightExists(String strTemp) throws AdminException
     {
         // get a vector full of rights
         Vector vr = getListRights();
