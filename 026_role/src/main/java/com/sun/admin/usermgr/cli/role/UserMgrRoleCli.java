@@ -170,7 +170,7 @@ public class UserMgrRoleCli extends BaseUserMgrCli {
             } else {
             
                 System.out.println( "Rights:  ");
-                System.out.println( "Assigned Roles: "); 
+                System.out.println( "Role Members: "); 
                 
             } // end if (solAuthObj != null)
             
