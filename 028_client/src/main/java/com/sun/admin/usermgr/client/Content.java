@@ -92,7 +92,8 @@ public abstract class Content {
 	FontMetrics bodyFm = labelD.getFontMetrics(ResourceManager.bodyFont);
 
 	for (int i = 0; i < substitute.length; i++) {
-	    results[i][0] = (String) substitute[i][0];
+	    results[i][0] = ResourceStrings.getString(rb,
+		(String) substitute[i][0]);
 	    // room for the sorting icon of the header
 	    int hdrWidth = labelFm.stringWidth(results[i][0]) +
 		labelFm.stringWidth("AAAA");
