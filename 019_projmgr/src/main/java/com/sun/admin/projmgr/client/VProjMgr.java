@@ -926,6 +926,7 @@ public class VProjMgr
             if (busyCount == 1) {
                 // Needs properties from setProperties, or this throws NullPointerException.
                 properties.setProperty("vconsole.working", "true");
+                glassPane.setVisible(true);
             } // end the first time it's busy
         } else {
             busyCount--;
@@ -933,6 +934,7 @@ public class VProjMgr
             busyCount = Math.max(0, busyCount);
             if (busyCount == 0) {
                 properties.setProperty("vconsole.working", "false");
+                glassPane.setVisible(false);
             } // end the last time it was busy
         } // endif
     } // end of setBusy

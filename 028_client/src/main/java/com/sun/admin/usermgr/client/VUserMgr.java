@@ -512,10 +512,16 @@ public class VUserMgr
 	    if (busyCount == 1 && properties != null) {
 		properties.setProperty("vconsole.working", "true");
 	    }
+	    if (busyCount == 1 && consoleFrame != null) {
+		consoleFrame.getGlassPane().setVisible(true);
+	    }
 	} else {
 	    busyCount = Math.max(0, busyCount - 1);
 	    if (busyCount == 0 && properties != null) {
 		properties.setProperty("vconsole.working", "false");
+	    }
+	    if (busyCount == 0 && consoleFrame != null) {
+		consoleFrame.getGlassPane().setVisible(false);
 	    }
 	}
     }
