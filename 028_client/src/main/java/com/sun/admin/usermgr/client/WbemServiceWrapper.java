@@ -257,6 +257,9 @@ public class WbemServiceWrapper extends ServiceWrapper {
 	checkAuth(AUTH_PROFMGR_WRITE);
 	RightProxy rp = rights();
 	ArrayList old = rp.getExecAttrs(right.getRightName());
+	if (old.size() > 0) {
+	    checkAuth(AUTH_PROFMGR_EXECATTR_WRITE);
+	}
 	for (int i = 0; i < old.size(); i++) {
 	    rp.deleteExecAttr((ExecAttrObj) old.get(i));
 	}
