@@ -644,9 +644,12 @@ public class GenProps extends UMgrPropsPanel  {
                     Vector users =
                         theApp.getUserMgr().getAllUsers(lp);
                     Vector allUsers = new Vector();
+                    Vector memberItems = groupMemSelect.getOutItems();
                     for (int i = 0; i < users.size(); i++) {
                         String name = ((UserObj)users.elementAt(i)).getUserName();
-                        allUsers.addElement(name);
+                        if (!memberItems.contains(name)) {
+                            allUsers.addElement(name);
+                        }
                     }
                     // Only the available list is replaced. Users already moved to the member side
                     // stay where they are.
@@ -666,10 +669,13 @@ public class GenProps extends UMgrPropsPanel  {
                     Vector allUsers =
                         theApp.getUserMgr().getAllUsers();
                     Vector users = new Vector();
+                    Vector memberItems = groupMemSelect.getOutItems();
                     for (int i = 0; i < allUsers.size(); i++) {
                         String name =
                             ((UserObj)allUsers.elementAt(i)).getUserName();
-                        users.addElement(name);
+                        if (!memberItems.contains(name)) {
+                            users.addElement(name);
+                        }
                     }
                     groupMemSelect.setInItems(users);
 
