@@ -63,7 +63,8 @@ public class AdminUserGroupStep extends VWizardCard {
         try {
             groups = userMgrClient.getAllGroups();
         } catch (AdminException adme) {
-            // on failure the combo box is left empty
+            // on failure the combo box is left empty and the error is shown
+            theApp.reportErrorException(adme);
         }
         String[] arr = new String[groups.size()];
         GroupObj grObj = null;
