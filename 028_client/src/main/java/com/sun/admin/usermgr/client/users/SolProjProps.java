@@ -18,6 +18,7 @@ import com.sun.admin.usermgr.common.UserObj;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.ResourceBundle;
 import java.util.Vector;
@@ -121,37 +122,40 @@ public class SolProjProps extends UMgrPropsPanel   {
             projectArray[i] = (String) e.nextElement();
             i++;
         }
-        // Sorting is required by the walk at the project match panel, which pairs this array with
-        // the sorted secondary projects in a single pass.
+        // Sorting keeps the project names in order for the combo box and the project match
+        // panel.
         if (projectArray != null) Sort.sort(projectArray);
         SolProjectAttr currentSolAttrs = object.getSolProjectAttr();
+        if (currentSolAttrs == null) {
+            currentSolAttrs = new SolProjectAttr();
+        }
         String currentPrimaryProject = new String();
         try {
             isDefaultProjectExist =
                     umgr.projectExists(ResourceStrings.getString(this.bundle,"sol_proj_props_default"));
-            currentPrimaryProject = currentSolAttrs.getPrimaryProject();
-            // An empty or missing primary project shows the default project if it exists;
-            // otherwise it shows the "none" label, which is added to the extras so the combo box
-            // can select it.
-            if ((currentPrimaryProject == null) || currentPrimaryProject.equals("")) {
-                if (isDefaultProjectExist) {
-                    currentPrimaryProject =
-                            ResourceStrings.getString(this.bundle,"sol_proj_props_default");
-                } else {
-                    currentPrimaryProject =
-                            ResourceStrings.getString(this.bundle,"sol_proj_props_none");
-                    vecOtherProjects.add(currentPrimaryProject);
-                }
-            } else {
-                // A primary project other than the default is appended after the sorted names
-                // rather than being located among them.
-                if (!currentPrimaryProject.equals(
-                        ResourceStrings.getString(this.bundle,"sol_proj_props_default"))) {
-                    vecOtherProjects.add(currentPrimaryProject);
-                }
-            }
         } catch (AdminException e){
             new ErrorDialog(theApp.getFrame(), e.getMessage());
+        }
+        currentPrimaryProject = currentSolAttrs.getPrimaryProject();
+        // An empty or missing primary project shows the default project if it exists;
+        // otherwise it shows the "none" label, which is added to the extras so the combo box
+        // can select it.
+        if ((currentPrimaryProject == null) || currentPrimaryProject.equals("")) {
+            if (isDefaultProjectExist) {
+                currentPrimaryProject =
+                        ResourceStrings.getString(this.bundle,"sol_proj_props_default");
+            } else {
+                currentPrimaryProject =
+                        ResourceStrings.getString(this.bundle,"sol_proj_props_none");
+                vecOtherProjects.add(currentPrimaryProject);
+            }
+        } else {
+            // A primary project other than the default is appended after the sorted names
+            // rather than being located among them.
+            if (!currentPrimaryProject.equals(
+                    ResourceStrings.getString(this.bundle,"sol_proj_props_default"))) {
+                vecOtherProjects.add(currentPrimaryProject);
+            }
         }
         // The default project, when it exists, is always the last extra entry. When it does not
         // exist, only an error dialog is shown.
@@ -195,8 +199,7 @@ public class SolProjProps extends UMgrPropsPanel   {
         addProjPanel.setLayout(gridbag);
 
         addProjPanel.setBorder(BorderFactory.createTitledBorder(ResourceStrings.getString(this.bundle, "sol_proj_props_addTitle")));
-        // The secondary projects array is sorted in place so it can be walked alongside
-        // projectArray.
+        // The secondary projects array is sorted in place.
         String[] secondaryProjects = currentSolAttrs.getSecondaryProjects();
         Vector availableProjects = null;
         Vector inProjects = null;
@@ -205,11 +208,10 @@ public class SolProjProps extends UMgrPropsPanel   {
             availableProjects = new Vector(secondaryProjects.length);
             inProjects = new Vector(secondaryProjects.length);
             int k=0;         //countervar
-            // Merge walk: k advances only on a match. Matched names go to the member list and all
-            // other names go to the available list, in sorted order.
+            // k counts the matches. Names found among the secondary projects go to the member
+            // list and all other names go to the available list, in sorted order.
             for (i=0; i<projectArray.length; i++) {
-                if ((k<secondaryProjects.length)
-                        && (projectArray[i].equals(secondaryProjects[k]))) {
+                if (Arrays.asList(secondaryProjects).contains(projectArray[i])) {
                     inProjects.add(projectArray[i]);
                     k++;
                 } else {
