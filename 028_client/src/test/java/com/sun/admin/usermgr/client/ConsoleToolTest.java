@@ -205,12 +205,12 @@ public class ConsoleToolTest {
 	tabs.setSelectedComponent(cmds);
 	cmds.addPathToSrcTree(bin.getPath());
 	DefaultMutableTreeNode src = (DefaultMutableTreeNode)
-	    RightCmdProps.commandsBox.srcTree.getModel().getRoot();
+	    cmds.commandsBox.srcTree.getModel().getRoot();
 	for (int i = 0; i < src.getChildCount(); i++) {
 	    if (src.getChildAt(i).toString().equals(bin.getPath())) {
-		RightCmdProps.commandsBox.moveBranch(
-		    RightCmdProps.commandsBox.srcTree,
-		    RightCmdProps.commandsBox.dstTree,
+		cmds.commandsBox.moveBranch(
+		    cmds.commandsBox.srcTree,
+		    cmds.commandsBox.dstTree,
 		    (com.sun.admin.cis.common.DblTreeNode) src.getChildAt(i),
 		    true, false);
 		break;

@@ -50,7 +50,7 @@ public class RightAuthProps extends UMgrPropsPanel {
     private ResourceBundle	bundle;
 
     // rightsBox is at the top to left.
-    public static SelPanel	rightsBox;	
+    public SelPanel	rightsBox;	
     private DblTreeNode[]	authNode;
     private boolean 		isNew;
 
@@ -239,7 +239,7 @@ public class RightAuthProps extends UMgrPropsPanel {
 	for (i=0; i<authArr.length; i++) {
 	    AuthTreeNode authNode1 = new AuthTreeNode(authArr[i], i);
 	    String authHelp = authArr[i].getHelp();
-	    if (authHelp != "" && authHelp != null) {
+	    if (authHelp != null && !authHelp.equals("")) {
                 String prnt = null;
                 // The parent help name is everything before the last dot, e.g. "a.b.html" gives
                 // "a.b". With no dot, prnt stays null.

@@ -58,7 +58,7 @@ public class RightCmdProps extends UMgrPropsPanel {
      private ArrayList execAttrList = new ArrayList(); 
      // ExecAttrObj to represent security attrs of this profile
 
-     public static SelPanel commandsBox;
+     public SelPanel commandsBox;
      private JButton addDirectoryBtn;
      private JButton setSecurityAttrBtn;
      private JButton findBtn;
