@@ -405,7 +405,9 @@ public class RightCmdAttrDlg extends AdminDialog {
            } else {
                // Neither id is set, so an empty entry is selected. Apply treats an empty selection
                // as leaving the attribute unset.
-               userComboBox.addItem("");
+               if (((DefaultComboBoxModel) userComboBox.getModel())
+                   .getIndexOf("") < 0)
+                   userComboBox.addItem("");
                userComboBox.setSelectedItem("");
                userEffectiveTypeBtn.setSelected(true);
                userRealTypeBtn.setSelected(false);
@@ -430,7 +432,9 @@ public class RightCmdAttrDlg extends AdminDialog {
                lastGroupSpecifyEffective = false;
                lastSelectedGid = showName;
            } else {
-               groupComboBox.addItem("");
+               if (((DefaultComboBoxModel) groupComboBox.getModel())
+                   .getIndexOf("") < 0)
+                   groupComboBox.addItem("");
                groupComboBox.setSelectedItem("");
                groupEffectiveTypeBtn.setSelected(true);
                groupRealTypeBtn.setSelected(false);
@@ -514,8 +518,8 @@ public class RightCmdAttrDlg extends AdminDialog {
 
             realExecAttr.clearAttributes();
 
-            // After this, currSelectedUid holds an id, until the next combo event sets it back to
-            // a name.
+            // After this, currSelectedUid holds an id, until it is set back to a name at the end
+            // of this method.
             currSelectedUid = nameToUid(currSelectedUid);
             currSelectedGid = nameToGid(currSelectedGid);
 
@@ -537,6 +541,8 @@ public class RightCmdAttrDlg extends AdminDialog {
                      realExecAttr.setGid(currSelectedGid);
             }
             rightCmdProps.updateCmdExecAttr(realExecAttr);
+            currSelectedUid = lastSelectedUid;
+            currSelectedGid = lastSelectedGid;
         }
     }
 
