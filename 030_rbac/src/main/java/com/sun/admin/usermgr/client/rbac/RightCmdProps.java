@@ -384,8 +384,7 @@ public class RightCmdProps extends UMgrPropsPanel {
 			 this.selectExecAttr = new ExecAttrObj(rightName);
 			 this.selectExecAttr.setType(type);
 			 this.selectExecAttr.setPolicy(policy);
-			 nodeString = nodeString.concat("/*");
-			 this.selectExecAttr.setId(nodeString);
+			 this.selectExecAttr.setId(nodeString.concat("/*"));
 			 path.setExecAttr(this.selectExecAttr);
 		    }
 		    
@@ -528,7 +527,7 @@ public class RightCmdProps extends UMgrPropsPanel {
 
 	       if (commands.length > 0) {
 		    // insert node
-		    srcModel.insertNodeInto(temparray[i], srcRoot, i);
+		    srcModel.insertNodeInto(temparray[i], srcRoot, ((DefaultMutableTreeNode) srcRoot).getChildCount());
 
 		    // make path visible
 		    TreePath tp = new TreePath (
@@ -649,6 +648,18 @@ public class RightCmdProps extends UMgrPropsPanel {
 			      return;
 			 }
 		    } // internal while loop
+		    CommandDef cd = new CommandDef(cmdName);
+		    cd.description = (new StringBuffer(String.valueOf(cmdName))).
+			 append(" man page").toString();
+		    cd.path = pathName;
+		    DblTreeNode newNode = new DblTreeNode(cd);
+		    srcModel.insertNodeInto(newNode, node2, pos2);
+		    eao = (ExecAttrObj) eao.clone();
+		    eao.setId(cmdName1);
+		    cd.setExecAttr(eao);
+		    commandsBox.initLeaf(((DoubleTrees)commandsBox).srcTree,
+			 ((DoubleTrees)commandsBox).dstTree, newNode); 
+		    return;
 	       }
 	       else if(cmp < 0 ) // not yet there
 		    pos1++;
@@ -728,7 +739,7 @@ public class RightCmdProps extends UMgrPropsPanel {
 				      ).toString());
 
 	       if(cmp == 0){ // move the whole path
-		    ((Pathname)((DefaultMutableTreeNode)node2).getUserObject()).setExecAttr(eao);
+		    ((Pathname)((DefaultMutableTreeNode)node2).getUserObject()).setExecAttr((ExecAttrObj) eao.clone());
 		    commandsBox.moveBranch(((DoubleTrees)commandsBox).srcTree,
 					   ((DoubleTrees)commandsBox).dstTree, node2, 
 					   true, false);
@@ -765,7 +776,7 @@ public class RightCmdProps extends UMgrPropsPanel {
 	       ((DefaultMutableTreeNode)node).add(node2);  // cmds with path
 	  }
 	  srcModel.insertNodeInto(node, srcRoot, pos);
-	  path.setExecAttr(eao);
+	  path.setExecAttr((ExecAttrObj) eao.clone());
 	  commandsBox.moveBranch(((DoubleTrees)commandsBox).srcTree, 
 				 ((DoubleTrees)commandsBox).dstTree, node, true, false);  
      }
