@@ -535,6 +535,7 @@ public class ProjectContent extends Content {
             ProjectObj p = (ProjectObj) node.getPayload();
             if (p == proj) {
                 rootNode.remove(node);
+                vDataCache.removeElement(proj);
                 fireConsoleActionFromAWTThread(new VConsoleEvent (theApp, "vconsole.updatescope", treeNode));
                 break;
             }

@@ -264,6 +264,7 @@ public class RightContent extends Content {
 	    // removal fires a scope update.
 	    if (r == rightObj) {
 		((DefaultMutableTreeNode)rootNode).remove(n);
+		vDataCache.removeElement(rightObj);
 		VConsoleEvent vce = new VConsoleEvent(
 		    theApp, "vconsole.updatescope", treeNode);
 		theApp.fireConsoleAction(vce);
