@@ -166,7 +166,7 @@ public class RightGenProps extends UMgrPropsPanel {
 	JScrollPane descSp = new JScrollPane() {
 	    public float getAlignmentX() { return 0.0f; }
 	    public Dimension getPreferredSize() {
-		return new Dimension(3, 30);
+		return new Dimension(3, super.getPreferredSize().height);
 	    }
 	};
 	descSp.getViewport().add(descArea);
@@ -177,7 +177,7 @@ public class RightGenProps extends UMgrPropsPanel {
 	descArea.setEnabled(true);
 	descTag.setLabelFor(descArea);
 	Constraints.constrain(descPanel, descTag, 0,0,1,1, 0,13, 0.0,0.0, 12,12,0,0);
-	Constraints.constrain(descPanel, descArea, 1,0,1,1, 2,17, 1.0,0.0, 12,0,0,0);
+	Constraints.constrain(descPanel, descSp, 1,0,1,1, 2,17, 1.0,0.0, 12,0,0,0);
 
 	Container helpPanel = new JPanel();
 	helpPanel.setLayout(bag);
@@ -283,11 +283,11 @@ public class RightGenProps extends UMgrPropsPanel {
      */
     public boolean isRightNameSyntaxOK() {
 	String message;
-	// This local hides the field of the same name. An empty name passes this check, since only ':'
-	// is rejected.
+	// This local hides the field of the same name. An empty name and a name containing ':'
+	// are rejected.
 	String rightName = nameField.getText();
-	// ':' not allowed
-	if (rightName.indexOf(":") > -1) {
+	// empty name and ':' not allowed
+	if (rightName.equals("") || rightName.indexOf(":") > -1) {
 	    message = ResourceStrings.getString(
 		bundle, "er_right_name_required");
 	    new ErrorDialog(theApp.getFrame(), message);
