@@ -175,7 +175,7 @@ public class TaskSchedMgrCli implements Tool, IClientResource {
 				setTaskOperation(strTaskFile.charAt(0));  // get the first character and proceed.  This is a rudimentary check.
 			}
   		
-			// the usage is printed by the per-operation pass, not here.
+			// with a task, the usage is printed by the per-operation pass, not here.
 			((CommandOption)coHelp).wasSet();
 		} catch (Throwable e) {
 			trace("Throwable type-of-exception");
@@ -183,6 +183,10 @@ public class TaskSchedMgrCli implements Tool, IClientResource {
   		}
 		// a missing or unknown task ends the run here
 		if (getOperation() == -1) {
+			if (((CommandOption)coHelp).wasSet()) {
+				cp.printUsage(null);
+				throw new TaskMgrCliHelpException(null);
+			}
 			trace("Error:  iOperation == -1");
 			TaskException e = new TaskMgrCliArgParsingException("EXM_CLI_NO_TASK");
 			System.out.println(e.getLocalizedMessage());

@@ -215,11 +215,17 @@ public class UserMgrExecCli extends UMgrCliTool {
 			}
 
 			if (getOperation() == -1) {
+				if (coHelp.wasSet() == true) {
+					cmdParser.printUsage(null);
+					throw new UserMgrCliHelpException(null);
+				}
 				// this is likely because the user didn't 
 				//  give us a task to perform, so bail
 				trace("Error:  iOperation == -1");
 				throw new UserMgrCliArgParsingException("EXM_CLI_NO_TASK");
 			}
+		} catch (UserMgrCliHelpException hex) {
+			throw hex;
 		} catch (UserMgrCliArgParsingException aex) {
 			throw aex;
 		} catch (Throwable th) {

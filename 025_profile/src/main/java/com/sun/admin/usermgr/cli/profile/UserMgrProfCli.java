@@ -275,9 +275,16 @@ public class UserMgrProfCli extends UMgrCliTool {
             // if something is amiss, throw an exception
             if (getOperation() == -1)
             {
+                if (coHelp.wasSet())
+                {
+                    cp.printUsage(null);
+                    throw new UserMgrCliHelpException(null);
+                }
                 trace("Error:  iOperation == -1");
                 throw new UserMgrCliArgParsingException("EXM_CLI_NO_TASK");
             }
+        } catch (UserMgrCliHelpException e) {
+            throw e;
         } catch (UserMgrCliArgParsingException e) {
             throw e;
         } catch (Throwable t)

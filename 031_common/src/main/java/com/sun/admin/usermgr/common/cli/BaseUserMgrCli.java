@@ -167,6 +167,10 @@ public abstract class BaseUserMgrCli extends UMgrCliTool {
 	    }
 	}
 	if (getOperation() == -1) {
+	    if (coHelp.wasSet()) {
+		cp.printUsage(null);
+		throw new UserMgrCliHelpException(null);
+	    }
 	    throw new UserMgrCliArgParsingException("EXM_CLI_NO_TASK");
 	}
     }
