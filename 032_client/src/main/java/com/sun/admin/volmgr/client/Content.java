@@ -127,7 +127,7 @@ public abstract class Content {
         FontMetrics fm1 = model.getFontMetrics(ResourceManager.labelFont);
 
         model.setFont(ResourceManager.bodyFont);
-        FontMetrics fm2 = model.getFontMetrics(ResourceManager.labelFont);
+        FontMetrics fm2 = model.getFontMetrics(ResourceManager.bodyFont);
 
         for (int i = 0; i < columns.length; ++i) {
             String s = (String) columnheaders[i][0];
