@@ -34,7 +34,8 @@ public class LongSpinnerModel {
 
         try {
             value = Long.parseLong(text.trim());
-            if (!(step > 0 && value == Long.MAX_VALUE))
+            if (!(step > 0 && value == Long.MAX_VALUE)
+                && !(step < 0 && value == Long.MIN_VALUE))
                 value += step;
         } catch (NumberFormatException e) {
             value = min;
