@@ -37,6 +37,7 @@ import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
@@ -461,10 +462,10 @@ public class Util {
      * @return A boolean indicating whether all the commands were executed
      */
     public static boolean executeCommands(String[] commands, String desc) {
-        // The whole array is logged, including commands after a failure. The return value is the
+        // Only the successful prefix is logged. The return value is the
         // only sign that not all of them succeeded.
         String[] executed = executeCommands(commands);
-        logCommands(commands, desc);
+        logCommands(executed, desc);
         return executed.length == commands.length;
     }
 
@@ -1530,9 +1531,8 @@ public class Util {
 	 * is <b>10000000000000000</b>.  formatDouble(0.1).toString() returns 
 	 * <b>0.1</b>, and formatDouble(298.12356).toString() returns <b>298.12</b>.
 	 *
-	 * <p>Note that this method uses the MessageFormat class, and thus will
-	 * generate locale specific double values (for example, in Germany it might
-	 * return 298,12 instead of 298.12).
+	 * <p>Note that this method formats with US conventions, so the text it
+	 * parses always uses '.' as the decimal point, whatever the default locale.
 	 */
 	
 	public static Double formatDouble(double d) {
@@ -1540,7 +1540,7 @@ public class Util {
 		// DecimalFormat rounds half-even. So 298.12356 becomes "298.12", 1e16 becomes
 		// "10000000000000000", and 0.1 becomes ".1", all of which Double parses back. The round
 		// trip relies on the format using '.', as Double's parser accepts no other decimal point.
-		MessageFormat mf = new MessageFormat("{0,number,.##}");  // NOI18N
+		MessageFormat mf = new MessageFormat("{0,number,.##}", Locale.US);  // NOI18N
 		Object [] o = new Object[1];
 		o[0] = new Double(d);
 		return new Double(mf.format(o));		
