@@ -148,8 +148,8 @@ public class VMgrVolumesMenuBar extends JMenuBar {
 
         as = (ActionString)Util.getActionString("menu_view_as");
         // menu is reassigned here. The performance item below goes into View As, which is itself
-        // added to the bar.
-        menu = (JMenuPlus)add(new JMenuPlus(as.getString()));
+        // added to View.
+        menu = (JMenuPlus)menu.add(new JMenuPlus(as.getString()));
         menu.setMnemonic(as.getMnemonic());
         menu.setActionCommand("VMenuID.VIEWAS");
 
