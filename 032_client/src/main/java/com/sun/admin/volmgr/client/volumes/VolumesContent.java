@@ -512,6 +512,7 @@ public class VolumesContent extends Content implements PropertyChangeListener
             return;
         }
         
+        stopped = false;
         ProgressPanel meter = new ProgressPanel(GUIUtil.getAppFrame(), 
             2, 30, true, true);
         meter.setTitle(Util.getResourceString("device_refresh_progress_title"));
