@@ -426,15 +426,16 @@ public class SoftPartitionParamCard extends SimpleVWizardCard
       // service only confirms that they fit.
       Device target = factory.getComponents()[0];
       if (numOfSoftParts == AS_MANY_SP_AS_POSSIBLE) {
-        // Both missing throws instead of showing a dialog; this happens only when option 1 has
+        // Both missing shows the error dialog; this happens only when option 1 has
         // both fields unparsable.
         if (spSize == ALL_AVAILABLE_SPACE_FOR_SP) {
           // Both number of partitions and partition size can not be invalid
           // at the same time.
-          throw new IllegalArgumentException("Either number or size must be set values");
+          ostracise = true;
+        } else {
+          numOfSoftParts = getDerivedNumberOfSoftPartitions(spSize, target);
+          ostracise = numOfSoftParts <= 0;
         }
-        numOfSoftParts = getDerivedNumberOfSoftPartitions(spSize, target);
-        ostracise = numOfSoftParts <= 0;
       } else if (spSize == ALL_AVAILABLE_SPACE_FOR_SP) {
         spSize = getDerivedSizeOfSoftPartitions(numOfSoftParts, target);
         ostracise = spSize <= 0;
