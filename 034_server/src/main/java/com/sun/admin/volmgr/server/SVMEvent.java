@@ -74,20 +74,21 @@ public class SVMEvent extends EventObject implements Serializable {
     public String toString() {
 	StringBuffer buf = new StringBuffer();
 
-	buf.append("[source=" + (String)source + ", ");
+	buf.append("[source=" + (String)source);
 	// The diskset part is left out when the name is null. The ", type=" part is still appended
 	// after it.
 	if (disksetName != null) {
-	    buf.append("diskset=" + disksetName);
+	    buf.append(", diskset=" + disksetName);
 	}
 
-	buf.append(", type=" + eventType + "]");
+	buf.append(", type=" + eventType);
 
 	// Example: device "d10", set "blue", type 2 and device type "mirror" give "[source=d10,
-	// diskset=blue, type=2], devicetype=mirror]".
+	// diskset=blue, type=2, devicetype=mirror]".
 	if (deviceType != null) {
-	    buf.append(", devicetype=" + deviceType + "]");
+	    buf.append(", devicetype=" + deviceType);
 	}
+	buf.append("]");
 	return(buf.toString());
     }
 
