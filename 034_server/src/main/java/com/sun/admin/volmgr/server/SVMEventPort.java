@@ -24,6 +24,7 @@ public class SVMEventPort implements Runnable{
     }
 
     public synchronized void close() {
+	closed = true;
 	// A negative number means the queue was never opened, so there is nothing to close natively.
 	if (eventQueueNumber >= 0) {
 	    int val = SVMCloseEventQueue(eventQueueNumber);
@@ -46,7 +47,13 @@ public class SVMEventPort implements Runnable{
     }
 
     public void run() {
-	eventQueueNumber = SVMOpenEventQueue();
+	synchronized (this) {
+	    eventQueueNumber = SVMOpenEventQueue();
+	    if (closed && eventQueueNumber >= 0) {
+		SVMCloseEventQueue(eventQueueNumber);
+		return;
+	    }
+	}
 	if (eventQueueNumber >= 0) {
 	    int val = SVMRouteEvents(listener, eventQueueNumber);
 	    // SVMRouteEvents blocks on the port thread while delivering events. SVM_EVENT_QUEUE_CLOSED
@@ -86,6 +93,7 @@ public class SVMEventPort implements Runnable{
 
     // listener that receives events from this port
     private SVMEventListener listener;
-    private int eventQueueNumber;
+    private int eventQueueNumber = -1;
+    private boolean closed;
     private Thread portThread;
 }
