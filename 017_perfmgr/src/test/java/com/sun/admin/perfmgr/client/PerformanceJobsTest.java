@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Vector;
 
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 import console.ConsoleWindow;
 
@@ -172,6 +173,25 @@ public class PerformanceJobsTest {
 	tool.destroy();
 	assertEquals("45", window.getProperties().getProperty(
 	    "com.sun.admin.perfmgr.client.UpdatePanel.updateRate"));
+    }
+
+    @Test
+    public void aNewRateStopsTheClockWaitingForItsRefresh() throws Exception {
+	final long[] took = new long[1];
+	SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		tool.getToolBar().setUpdateRate(1);
+		try {
+		    // the clock's refresh waits for this thread meanwhile
+		    Thread.sleep(2000);
+		} catch (InterruptedException e) {
+		}
+		long start = System.currentTimeMillis();
+		tool.getToolBar().setUpdateRate(30);
+		took[0] = System.currentTimeMillis() - start;
+	    }
+	});
+	assertTrue(took[0] < 10000);
     }
 
     @Test
