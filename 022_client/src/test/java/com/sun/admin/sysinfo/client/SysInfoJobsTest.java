@@ -30,6 +30,7 @@ import java.util.Vector;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JTable;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -180,6 +181,23 @@ public class SysInfoJobsTest {
     }
 
     @Test
+    public void anotherMonthOnTodaysDayOfMonthEnablesOK() throws Exception {
+	SysInfoData data = wrapper.getSystemInfo();
+	DateTimeDialog dialog = new DateTimeDialog(tool, data);
+	CalendarWidget calendar = (CalendarWidget)find(dialog, CalendarWidget.class);
+	// two months of 31 days, so today's day of month is in either
+	((JComboBox)find(calendar, JComboBox.class)).setSelectedIndex(
+	    calendar.getMonth() == Calendar.JANUARY ? Calendar.MARCH : Calendar.JANUARY);
+	JTable days = (JTable)find(calendar, JTable.class);
+	String today = String.valueOf(data.getDateTime().get(Calendar.DAY_OF_MONTH));
+	for (int row = 0; row < days.getRowCount(); row++)
+	    for (int col = 0; col < days.getColumnCount(); col++)
+		if (today.equals(days.getValueAt(row, col)))
+		    days.changeSelection(row, col, false, false);
+	assertTrue(find(dialog.getButtonPane(), JButton.class).isEnabled());
+    }
+
+    @Test
     public void aMondayFirstCalendarShowsItsFirstDays() throws Exception {
 	DateTimeDialog dialog = new DateTimeDialog(tool, wrapper.getSystemInfo());
 	CalendarWidget calendar = (CalendarWidget)find(dialog, CalendarWidget.class);
@@ -197,4 +215,5 @@ public class SysInfoJobsTest {
 	data.setNetworkInterfaces(new Vector());
 	tool.getSysInfoWidget().init(data);
     }
+
 }
