@@ -2,12 +2,14 @@ package com.sun.admin.sysinfo.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.sun.admin.cis.common.CalendarWidget;
 import com.sun.admin.cis.common.JIntSpinBox;
 import com.sun.admin.sysinfo.common.NetworkInterfaceData;
+import com.sun.admin.sysinfo.common.ProcessorData;
 import com.sun.admin.sysinfo.common.SysInfoData;
 import com.sun.admin.sysinfo.common.SysInfoException;
 import com.sun.admin.sysinfo.common.TimeZoneData;
@@ -216,4 +218,20 @@ public class SysInfoJobsTest {
 	tool.getSysInfoWidget().init(data);
     }
 
+    @Test
+    public void aPageWithoutProcessorsAfterTwoHasNoProcessorToPick() {
+	SysInfoData data = new SysInfoData();
+	Vector cpus = new Vector();
+	for (int i = 0; i < 2; i++) {
+	    ProcessorData cpu = new ProcessorData();
+	    cpu.setDeviceID("CPU" + i);
+	    cpus.addElement(cpu);
+	}
+	data.setProcessors(cpus);
+	data.setNetworkInterfaces(new Vector());
+	tool.getSysInfoWidget().init(data);
+	data.setProcessors(new Vector());
+	tool.getSysInfoWidget().init(data);
+	assertNull(find(tool.getSysInfoWidget(), JComboBox.class));
+    }
 }
