@@ -1,10 +1,13 @@
 package com.sun.admin.projmgr.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.admin.projmgr.common.ProjectObj;
 import com.sun.admin.projmgr.common.ResourceControl;
+import com.sun.admin.projmgr.common.ResourceControlParser;
+import com.sun.admin.projmgr.common.ResourceControlValue;
 
 import java.util.ResourceBundle;
 
@@ -37,5 +40,17 @@ public class ResourceControlTableTest {
 	assertEquals(5, table.getRowCount());
 	assertEquals("process.max-file-descriptor", table.getValueAt(1, 0));
 	assertTrue(String.valueOf(table.getValueAt(4, 1)).indexOf("200") >= 0);
+    }
+
+    @Test
+    public void comparesTimeThresholdsInAnyUnits() throws Exception {
+	ResourceControlParser parser = new ResourceControlParser();
+	ResourceControlValue ks = parser.parseValue(
+	    "task.max-cpu-time=(privileged,1ks,deny)").getValueAt(0);
+	// the values dialog refuses a threshold equal to one the control has
+	assertTrue(ks.equals((Object)parser.parseValue(
+	    "task.max-cpu-time=(privileged,1000s,deny)").getValueAt(0)));
+	assertFalse(ks.equals((Object)parser.parseValue(
+	    "task.max-cpu-time=(privileged,0s,deny)").getValueAt(0)));
     }
 }
