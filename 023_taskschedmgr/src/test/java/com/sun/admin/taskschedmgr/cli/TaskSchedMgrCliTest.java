@@ -92,4 +92,12 @@ public class TaskSchedMgrCliTest {
 	assertEquals(0, run(new String[] {"-K", "X", "-h"}));
 	assertTrue(s.out, s.out.contains("-n <name>"));
     }
+
+    @Test
+    public void aModifyWithNoTimeIsRefused() throws Exception {
+	assertEquals(0, run(new String[] {"-K", "A", "-n", "backup", "-c", "x", "-t", "2:30"}));
+	assertEquals(-1, run(new String[] {"-K", "M", "-n", "backup", "-t", ","}));
+	assertEquals("#job: backup\n30 2 * * * x\n", crontab("alice"));
+    }
+
 }
