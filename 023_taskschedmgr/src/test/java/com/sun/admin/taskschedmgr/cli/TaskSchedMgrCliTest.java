@@ -100,4 +100,10 @@ public class TaskSchedMgrCliTest {
 	assertEquals("#job: backup\n30 2 * * * x\n", crontab("alice"));
     }
 
+    @Test
+    public void aRefusedNewOwnerKeepsTheJob() throws Exception {
+	assertEquals(0, run(new String[] {"-K", "A", "-n", "backup", "-c", "x", "-t", "2:30"}));
+	assertEquals(-1, run(new String[] {"-K", "M", "-n", "backup", "-O", "nosuch"}));
+	assertEquals("#job: backup\n30 2 * * * x\n", crontab("alice"));
+    }
 }
