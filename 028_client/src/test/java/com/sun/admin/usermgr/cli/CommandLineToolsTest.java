@@ -91,6 +91,14 @@ public class CommandLineToolsTest {
     }
 
     @Test
+    public void helpWithoutATaskShowsTheUsage() throws Exception {
+	assertEquals(0, s.run(new UserMgrCli(), "-h"));
+	assertTrue(s.err, s.err.contains("Usage:"));
+	assertEquals(0, s.run(new UserMgrProfCli(), "-h"));
+	assertEquals(0, s.run(new UserMgrExecCli(), "-h"));
+    }
+
+    @Test
     public void rolesListTheirMembers() throws Exception {
 	assertEquals(1, s.run(new UserMgrRoleCli(), "-K A -n secadm -s /bin/sh"));
 	assertEquals(0, s.run(new UserMgrRoleCli(), "-K A -n secadm -P All"));
@@ -140,5 +148,20 @@ public class CommandLineToolsTest {
 	assertEquals(0, s.run(new UserMgrExecCli(), "-K X -n All -t cmd -c /usr/bin/id"));
 	assertFalse(table("exec_attr").contains("/usr/bin/id"));
 	assertEquals(2, s.run(new UserMgrExecCli(), "-K A -n NoSuchRight -t cmd -c /bin/ls"));
+    }
+
+    @Test
+    public void deletingARightWithCommandsNeedsTheCommandsAuthorization()
+	throws Exception {
+	assertEquals(0, s.run(new UserMgrProfCli(), "-K A -n Builder -d Builds -m Builder.html"));
+	assertEquals(0, s.run(new UserMgrExecCli(), "-K A -n Builder -t cmd -c /usr/bin/id -U 0"));
+
+	File rights = new File(root, "rights");
+	ToolSession.write(rights, "*: solaris.admin.usermgr.read, solaris.profmgr.write\n");
+	System.setProperty("console.rights", rights.getPath());
+	assertEquals(2, s.run(new UserMgrProfCli(), "-K X -n Builder"));
+	assertTrue(s.err, s.err.contains("solaris.profmgr.execattr.write"));
+	assertTrue(table("exec_attr").contains("/usr/bin/id"));
+	assertTrue(table("prof_attr").contains("Builder"));
     }
 }
