@@ -325,6 +325,28 @@ public class ConsoleToolTest {
     }
 
     @Test
+    public void showAllLeavesTheMembersOnlyOnTheMemberSide() throws Exception {
+	ToolSession.write(new File(root, "group"), "root::0:\nstaff::10:alice\n");
+	VUserMgr app = startTool();
+	GroupObj staff = (GroupObj) app.getUserMgr().getAllGroups().elementAt(1);
+	GroupPropsDlg props = new GroupPropsDlg(app, null, staff,
+	    (GroupContent) container(app, 2));
+	MemberSelectorPanel panel = (MemberSelectorPanel)
+	    first(props, MemberSelectorPanel.class);
+	Vector buttons = find(props, AbstractButton.class, new Vector());
+	for (int i = 0; i < buttons.size(); i++) {
+	    AbstractButton b = (AbstractButton) buttons.elementAt(i);
+	    if (b.getText().equals("Show All")) {
+		b.doClick();
+	    }
+	}
+	assertTrue(panel.getOutItems().contains("alice"));
+	assertTrue(panel.getInItems().contains("root"));
+	assertFalse(panel.getInItems().toString(),
+	    panel.getInItems().contains("alice"));
+    }
+
+    @Test
     public void writingNeedsTheAuthorizationsAndAFailedModifyIsReported()
 	throws Exception {
 	File rights = tmp.newFile("rights");
