@@ -12,10 +12,13 @@ import static com.sun.admin.volmgr.client.ToolFixture.select;
 import static com.sun.admin.volmgr.client.ToolFixture.tool;
 import static com.sun.admin.volmgr.client.ToolFixture.waitForVolumes;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.admin.volmgr.client.util.GUIUtil;
 import com.sun.admin.volmgr.client.util.Util;
 import com.sun.admin.volmgr.client.volumes.VolumeFilterControl;
 import com.sun.admin.volmgr.client.volumes.VolumesContent;
@@ -30,6 +33,7 @@ import com.sun.management.viper.console.gui.wizard.VWizard;
 import java.awt.Component;
 import java.awt.Window;
 import java.util.Hashtable;
+import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
@@ -294,6 +298,33 @@ public class VolMgrJobsTest {
         }
     }
 
+    @Test
+    public void ratesAreFiguresUnderALocaleWithADecimalComma() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(new Double(298.12), Util.formatDouble(298.12356));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void theCommandLogLeavesOutCommandsNotDone() throws Exception {
+        run(new String[] { "metainit d1 1 1 c0t1d0s1" });
+        int from = ToolFixture.events.size();
+        Vector said = answer("OK");
+        assertFalse(Util.executeCommands(new String[] {
+            "/usr/sbin/metainit d2 1 1 c0t2d0s1",
+            "/usr/sbin/metainit d1 1 1 c0t2d0s2",
+            "/usr/sbin/metainit d3 1 1 c0t2d0s3" }, "Stripe"));
+        assertTrue(answered(said));
+        String log = logSince(from);
+        assertTrue(log, log.indexOf("metainit d2 ") >= 0);
+        assertEquals(log, -1, log.indexOf("metainit d1 "));
+        assertEquals(log, -1, log.indexOf("metainit d3 "));
+    }
+
     @Test(timeout = 60000)
     public void aRefreshFromTheEventThreadWhileARefreshRunsCompletes()
         throws Exception {
@@ -346,6 +377,44 @@ public class VolMgrJobsTest {
         Device d0 = device("Stripe", "d0");
         assertNotNull(d0);
         assertEquals(2, Util.getComponentsOf(d0).length);
+    }
+
+    @Test
+    public void aSoftPartitionWithoutNumberOrSizeStaysOnItsCard()
+        throws Exception {
+        VWizard wizard = open(new CreateVolumeWizard());
+        next(wizard);                                  // replicas there
+        next(wizard);                                  // local disk set
+        final AbstractButton soft = (AbstractButton)
+            find(card(wizard), AbstractButton.class, "Soft partition");
+        onEventThread(new Runnable() {
+            public void run() {
+                soft.doClick();
+            }
+        });
+        next(wizard);                                  // type
+        final JTable in = (JTable) find(card(wizard), JTable.class, null);
+        onEventThread(new Runnable() {
+            public void run() {
+                for (int r = 0; r < in.getRowCount(); r++) {
+                    if ("c0t1d0s1".equals(in.getValueAt(r, 0)))
+                        in.setRowSelectionInterval(r, r);
+                }
+            }
+        });
+        next(wizard);                                  // component
+
+        // the first option, its number and size left empty
+        Component params = card(wizard);
+        Component[] all = GUIUtil.getDescendentComponents(params);
+        for (int i = 0; i < all.length; i++) {
+            if (all[i] instanceof JTextField)
+                ((JTextField) all[i]).setText("");
+        }
+        Vector said = answer("OK");
+        next(wizard);
+        assertTrue(answered(said));
+        assertSame(params, card(wizard));
     }
 
     @Test
