@@ -370,4 +370,58 @@ public class ConsoleToolTest {
 	assertFalse(new GroupPropsDlg(app, null, null, groups).getOKBtn()
 	    .isEnabled());
     }
+
+    @Test
+    public void aDirectoryDeniedAndPermittedAgainLosesItsAttributes()
+	throws Exception {
+	File bin = tmp.newFolder("bin");
+	File tool = new File(bin, "tool");
+	tool.createNewFile();
+	tool.setExecutable(true);
+	ToolSession.write(new File(root, "prof_attr"),
+	    "Builder:::Builds:help=Builder.html\n");
+	ToolSession.write(new File(root, "exec_attr"),
+	    "Builder:suser:cmd:::" + bin.getPath() + "/*:euid=0\n");
+	VUserMgr app = startTool();
+
+	RightPropsDlg modify = new RightPropsDlg(app, null,
+	    new RightObj("Builder"), false);
+	RightTabs tabs = (RightTabs) first(modify, RightTabs.class);
+	RightCmdProps cmds = (RightCmdProps) first(modify, RightCmdProps.class);
+	tabs.setSelectedComponent(cmds);
+	DefaultMutableTreeNode dst = (DefaultMutableTreeNode)
+	    cmds.commandsBox.dstTree.getModel().getRoot();
+	com.sun.admin.cis.common.DblTreeNode dir = null;
+	for (int i = 0; i < dst.getChildCount(); i++) {
+	    if (dst.getChildAt(i).toString().equals(bin.getPath())) {
+		dir = (com.sun.admin.cis.common.DblTreeNode) dst.getChildAt(i);
+	    }
+	}
+	// denied, then permitted again: the attributes are cleared
+	cmds.commandsBox.moveBranch(cmds.commandsBox.dstTree,
+	    cmds.commandsBox.srcTree, dir, true, false);
+	cmds.commandsBox.moveBranch(cmds.commandsBox.srcTree,
+	    cmds.commandsBox.dstTree, dir, true, false);
+	assertTrue(tabs.isUpdatePropsOK(modify.getRightObject()));
+	assertTrue(table("exec_attr"), table("exec_attr").contains(
+	    bin.getPath() + "/*"));
+	assertFalse(table("exec_attr"), table("exec_attr").contains("euid=0"));
+    }
+
+    @Test
+    public void aDeletedRightLeavesTheCount() throws Exception {
+	VUserMgr app = startTool();
+	RightContent rights = (RightContent) container(app, 1);
+	rights.appendToResultsPane(app.getUserMgr().getRightProfs());
+	int count = rights.getDataCache().size();
+
+	Vector selected = new Vector();
+	selected.addElement(rights.getInternalRoot().getChildAt(0));
+	app.getDisplayModel().setSelectedNodes(selected);
+	Answer confirm = new Answer("Delete");
+	rights.deleteSelected();
+	confirm.shown();
+	assertEquals(count - 1, rights.getDataCache().size());
+	assertEquals(count - 1, rights.getInternalRoot().getChildCount());
+    }
 }
