@@ -322,7 +322,7 @@ public class AdminClientInfo
         }
         catch (InvocationTargetException e) {
             // Constructor threw an exception: get the target exception
-            Throwable t = ((InvocationTargetException)e).getTargetException();
+            Throwable t = e.getTargetException();
             AdminCommonTools.CMN_Trace1("Create component: exception thrown by client constructor: " +
                                           t.getMessage());
             throw new AdminClientException("EXM_CCC", cliName);

@@ -235,66 +235,66 @@ public class MainMenuBar extends JMenuBar {
         menuBar = this;
 
         actionString = new ActionString(bundle, "UM_Window");
-        windowMenu = (JMenu) menuBar.add(new JMenu(actionString.getString()));
+        windowMenu = menuBar.add(new JMenu(actionString.getString()));
         windowMenu.setMnemonic(actionString.getMnemonic());
 
         actionString = new ActionString(bundle, "UM_NewWindow");
         // mi is reused for every plain item. Only the two toggles keep their own fields, because
         // openNav and the other calls click them later.
-        mi = (JMenuItem) windowMenu.add(new JMenuItem(actionString.getString()));
+        mi = windowMenu.add(new JMenuItem(actionString.getString()));
         mi.setMnemonic(actionString.getMnemonic());
         mi.addActionListener(new Menu_btnListener()) ;
         windowMenu.add(new JSeparator());
 
         actionString = new ActionString(bundle, "UM_HideNav");
-        navToggle = (JMenuItem) windowMenu.add(new JMenuItem(actionString.getString()));
+        navToggle = windowMenu.add(new JMenuItem(actionString.getString()));
         navToggle.setMnemonic(actionString.getMnemonic());
         navToggle.addActionListener(new Menu_btnListener()) ;
         windowMenu.add(new JSeparator());
 
         actionString = new ActionString(bundle, "UM_Exit");
-        mi = (JMenuItem) windowMenu.add(new JMenuItem(actionString.getString()));
+        mi = windowMenu.add(new JMenuItem(actionString.getString()));
         mi.setMnemonic(actionString.getMnemonic());
         mi.addActionListener(new Menu_btnListener()) ;
 
         actionString = new ActionString(bundle, "UM_Options");
-        optionsMenu = (JMenu) menuBar.add(new JMenu(actionString.getString()));
+        optionsMenu = menuBar.add(new JMenu(actionString.getString()));
         optionsMenu.setMnemonic(actionString.getMnemonic());
 
         actionString = new ActionString(bundle, "UM_ChangeScope");
-        mi = (JMenuItem) optionsMenu.add(new JMenuItem(actionString.getString()));
+        mi = optionsMenu.add(new JMenuItem(actionString.getString()));
         mi.setMnemonic(actionString.getMnemonic());
         mi.addActionListener(new Menu_btnListener());
 
         actionString = new ActionString(bundle, "UM_AddScope");
-        mi = (JMenuItem) optionsMenu.add(new JMenuItem(actionString.getString()));
+        mi = optionsMenu.add(new JMenuItem(actionString.getString()));
         mi.setMnemonic(actionString.getMnemonic());
         mi.addActionListener(new Menu_btnListener());
 
         optionsMenu.add(new JSeparator());
 
         actionString = new ActionString(bundle, "UM_Security");
-        mi = (JMenuItem) optionsMenu.add(new JMenuItem(actionString.getString()));
+        mi = optionsMenu.add(new JMenuItem(actionString.getString()));
         mi.setMnemonic(actionString.getMnemonic());
         mi.addActionListener(new Menu_btnListener());
 
         actionString = new ActionString(bundle, "UM_Help");
-        helpMenu = (JMenu) menuBar.add(new JMenu(actionString.getString()));
+        helpMenu = menuBar.add(new JMenu(actionString.getString()));
         helpMenu.setMnemonic(actionString.getMnemonic());
 
         actionString = new ActionString(bundle, "UM_HelpTopics");
-        mi = (JMenuItem) helpMenu.add(new JMenuItem(actionString.getString()));
+        mi = helpMenu.add(new JMenuItem(actionString.getString()));
         mi.setMnemonic(actionString.getMnemonic());
         mi.addActionListener(new Menu_btnListener());
 
         actionString = new ActionString(bundle, "UM_HideHelp");
-        helpToggle = (JMenuItem) helpMenu.add(new JMenuItem(actionString.getString()));
+        helpToggle = helpMenu.add(new JMenuItem(actionString.getString()));
         helpToggle.setMnemonic(actionString.getMnemonic());
         helpToggle.addActionListener(new Menu_btnListener());
         helpMenu.add(new JSeparator());
 
         actionString = new ActionString(bundle, "UM_About");
-        mi = (JMenuItem) helpMenu.add(new JMenuItem(actionString.getString()));
+        mi = helpMenu.add(new JMenuItem(actionString.getString()));
         mi.setMnemonic(actionString.getMnemonic());
         mi.addActionListener(new Menu_btnListener());
 	// Pins the minimum to the preferred size once all three menus exist, so layouts that honour

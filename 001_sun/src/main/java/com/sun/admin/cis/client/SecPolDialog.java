@@ -168,35 +168,35 @@ public class SecPolDialog extends AdminDialog {
 
         //Add context help
         setDefaultFocusListener(new ContextHelpListener(
-                                    (IClientComm)clientComm, 
+                                    clientComm, 
                                      infoPanel, "cis", "secure_pol.html"), true);
         if (offRadioBtn != null) {
         localRadioBtn.addFocusListener(new ContextHelpListener(
-                                    (IClientComm)clientComm, 
+                                    clientComm, 
                                      infoPanel, "cis", 
                                      "secure_pol_server.html"));
 
         domainRadioBtn.addFocusListener(new ContextHelpListener(
-                                    (IClientComm)clientComm, 
+                                    clientComm, 
                                      infoPanel, "cis", 
                                      "secure_pol_domain.html"));
 
         localDomainRadioBtn.addFocusListener(new ContextHelpListener(
-                                    (IClientComm)clientComm, 
+                                    clientComm, 
                                      infoPanel, "cis", 
                                      "secure_pol_serv_domain.html"));
 
         domainLocalRadioBtn.addFocusListener(new ContextHelpListener(
-                                    (IClientComm)clientComm, 
+                                    clientComm, 
                                      infoPanel, "cis", 
                                      "secure_pol_domain_serv.html"));
 
         onRadioBtn.addFocusListener(new ContextHelpListener(
-                                    (IClientComm)clientComm, 
+                                    clientComm, 
                                      infoPanel, "cis", "secure_pol_messages.html"));
 
         offRadioBtn.addFocusListener(new ContextHelpListener(
-                                    (IClientComm)clientComm, 
+                                    clientComm, 
                                      infoPanel, "cis", "secure_pol_messages.html"));
         }
 

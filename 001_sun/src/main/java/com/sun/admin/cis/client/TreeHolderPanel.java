@@ -49,7 +49,7 @@ public class TreeHolderPanel extends JScrollPane {
 
             panel.rootBtn.setBackground(Constants.ICONCOLOR);
 
-            Component source = (Component)evt.getComponent();
+            Component source = evt.getComponent();
             AdminCommonTools.CMN_HandleOutput(
                  "Component = " + source.toString());
 

@@ -178,7 +178,7 @@ public class UMHelpDialog extends JDialog {
 
 			  // Inserting after currentPos and then truncating drops all forward history. With
 			  // [A,B,C] at position 0, a link to D gives [A,D,B,C], then [A,D].
-			  vUrls.insertElementAt((URL) e.getURL(), ++currentPos);
+			  vUrls.insertElementAt(e.getURL(), ++currentPos);
 			  AdminCommonTools.CMN_HandleOutput("Vector size after insert ="
 					  + vUrls.size());
 			  AdminCommonTools.CMN_HandleOutput("currentPos after insert ="
