@@ -321,7 +321,7 @@ public class AdminCommonTools {
             // get the stdOut 
 	    stdOut = (String [])oVtr.elementAt (0);
             // padding the peer with the correct lines..
-	    peer = new String[(int)stdOut.length]; 	
+	    peer = new String[stdOut.length]; 	
 		for (int i = 0; i < stdOut.length; i++){
                     peer[i] = stdOut[i];
                 }
@@ -346,7 +346,7 @@ public class AdminCommonTools {
             // get the stdOut 
 	    stdOut = (String [])oVtr.elementAt (0);
             // padding the peer with the correct lines..
-	    peer = new String[(int)stdOut.length]; 	
+	    peer = new String[stdOut.length]; 	
 		for (int i = 0; i < stdOut.length; i++){
                     peer[i] = stdOut[i];
                 }

@@ -93,7 +93,7 @@ public class AdminVersion {
 
         // Dividing by 100 drops the micro part, so a client is accepted whenever its major and
         // minor match, whatever its micro number.
-        if  ( (long)(clientVersion / 100L) != (long)(AdminVersion.getVersionNumber() / 100L) )  {
+        if  ( (clientVersion / 100L) != (AdminVersion.getVersionNumber() / 100L) )  {
             r = false;
         }
 

@@ -1054,7 +1054,7 @@ public class Wizard extends JDialog {
     public void onEnterKey() {
         // find the component that currently has the focus
         Component focusOwner =
-                (Component) javax.swing.SwingUtilities.findFocusOwner(this);
+                javax.swing.SwingUtilities.findFocusOwner(this);
 
         // if FocusOwner is a button, simulate a actionPerformed()
         // else, simulate "Next" button
