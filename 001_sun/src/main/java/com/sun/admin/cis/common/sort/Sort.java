@@ -41,7 +41,7 @@ public class Sort {
     public static void sort(Object[] array, Compare compare) {
 	if (array == null || array.length < 2)
 	    return;
-	mergeSort((Object[]) array.clone(), array, 0, array.length, compare);
+	mergeSort(array.clone(), array, 0, array.length, compare);
     }
 
     public static void sort(Vector vector) {
