@@ -406,7 +406,7 @@ public class DnsDirectoryTable implements DirectoryTable, TableSetup {
 	char ch1 = it.first();
 	current = it.next();
 	while (current != CharacterIterator.DONE) {
-	    line1 = line1.replace(current,(char)ch1);
+	    line1 = line1.replace(current,ch1);
             current = it.next();
 	}
 

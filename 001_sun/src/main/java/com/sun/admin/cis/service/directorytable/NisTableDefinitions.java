@@ -240,27 +240,27 @@ public class NisTableDefinitions implements TableDefinitions  {
 	for (i=0;i<NUMBER_OF_TABLES; i++) {
 
 	    // The match ignores case. A null tableName throws NullPointerException here.
-	    if (tableName.equalsIgnoreCase((String)definitions[i][TABLE_NAME])) {
+	    if (tableName.equalsIgnoreCase(definitions[i][TABLE_NAME])) {
 
 		// Load up table definition data members
 		tableIndex = i;
 		// The caller's spelling is replaced by the predefined one, so "HOSTS" is stored as
 		// "hosts".
-		this.tableName = (String)definitions[i][TABLE_NAME];
+		this.tableName = definitions[i][TABLE_NAME];
 		// For example, "hosts" gives a type of "hosts_tbl".
-		tableType = (String)this.tableName + "_tbl";
-		mappedTableName = (String)definitions[i][MAPPED_TABLE_NAME];
-		columnSeparators = (String)definitions[i][COLUMN_SEPARATORS];
-		commentSeparators = (String)definitions[i][COMMENT_SEPARATORS];
+		tableType = this.tableName + "_tbl";
+		mappedTableName = definitions[i][MAPPED_TABLE_NAME];
+		columnSeparators = definitions[i][COLUMN_SEPARATORS];
+		commentSeparators = definitions[i][COMMENT_SEPARATORS];
 		// Numbers are parsed from the row strings on every load. A non-numeric entry would throw
 		// NumberFormatException.
-		userId = Integer.valueOf((String)definitions[i][USERID]).intValue();
-		groupId = Integer.valueOf((String)definitions[i][GROUPID]).intValue();
-		access = Integer.valueOf((String)definitions[i][ACCESS]).intValue();
+		userId = Integer.valueOf(definitions[i][USERID]).intValue();
+		groupId = Integer.valueOf(definitions[i][GROUPID]).intValue();
+		access = Integer.valueOf(definitions[i][ACCESS]).intValue();
 		tableAttributes =
-		    Integer.valueOf((String)definitions[i][TABLE_ATTRIBUTES]).intValue();
+		    Integer.valueOf(definitions[i][TABLE_ATTRIBUTES]).intValue();
 		numberOfColumns = 
-		    Integer.valueOf((String)definitions[i][NUMBER_OF_COLUMNS]).intValue();
+		    Integer.valueOf(definitions[i][NUMBER_OF_COLUMNS]).intValue();
 		// Fresh arrays replace any from an earlier load or from setNumberOfColumns.
 		columnNames = new String[numberOfColumns];
 		mappedColumnNames = new String[numberOfColumns];
@@ -272,12 +272,12 @@ public class NisTableDefinitions implements TableDefinitions  {
 		    // its attributes at 10 + 2j. For j = 2 that means the name is at index 13 and the
 		    // attributes at 14.
 		    columnNames[j] =
-			(String)definitions[i][NUMBER_OF_COLUMNS+(j*2)+1];
+			definitions[i][NUMBER_OF_COLUMNS+(j*2)+1];
 		    // Predefined tables use the same name for a column and its mapped column.
 		    mappedColumnNames[j] =
-			(String)definitions[i][NUMBER_OF_COLUMNS+(j*2)+1];
+			definitions[i][NUMBER_OF_COLUMNS+(j*2)+1];
 		    columnAttributes[j] = Integer.valueOf(
-			(String)definitions[i][NUMBER_OF_COLUMNS+(j*2)+2]).intValue();
+			definitions[i][NUMBER_OF_COLUMNS+(j*2)+2]).intValue();
 		}
 
 		// break out of for()
