@@ -109,7 +109,7 @@ public class DataStore implements Cloneable {
         }
     	ByteArrayInputStream  bis  = new ByteArrayInputStream(buf);
     	ObjectInputStream     ois  = new ObjectInputStream(bis);
-    	Object                p    = (Object) ois.readObject();
+    	Object                p    = ois.readObject();
     	return p;
     }
 

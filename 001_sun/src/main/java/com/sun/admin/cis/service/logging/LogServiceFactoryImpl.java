@@ -762,7 +762,7 @@ public class LogServiceFactoryImpl extends AdminFactoryImpl implements LogServic
 
 	// before sending back the resulting vector, see if an exception
 	// was raised
-	AdminLogException buf_except = (AdminLogException)buf.getException();
+	AdminLogException buf_except = buf.getException();
 	if(buf_except != null)
 		throw buf_except;
 

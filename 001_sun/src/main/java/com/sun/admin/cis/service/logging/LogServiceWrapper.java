@@ -140,7 +140,7 @@ public class LogServiceWrapper {
 	    // locale and time zone. A name with no dot parses as a whole and throws
 	    // NumberFormatException unless it is all digits.
 	    int dot = serverLogFiles[i].indexOf(".");
-	    long secs = (long) 
+	    long secs =
 	    Long.parseLong(serverLogFiles[i].substring(dot + 1));
 	    Date d = new Date(secs);
 	    SimpleDateFormat sdf = 
@@ -171,7 +171,7 @@ public class LogServiceWrapper {
 	// matchFileName. The formatting here must match listLogFiles exactly, or no entry will match.
 	listLogFiles();		// update viewer names and serverslogfile names
 	int dot = fname.indexOf(".");
-        long secs = (long) Long.parseLong(fname.substring(dot + 1));
+        long secs = Long.parseLong(fname.substring(dot + 1));
 	Date d = new Date(secs);
 	sdf = (SimpleDateFormat) DateFormat.getDateInstance(DateFormat.LONG);
 	fname = "Log_" + sdf.format(d) + "_";
