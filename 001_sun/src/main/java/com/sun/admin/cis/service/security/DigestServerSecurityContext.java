@@ -165,7 +165,7 @@ public class DigestServerSecurityContext extends ServerSecurityContext {
 		this.userpswd = null;
 		this.salt = null;
 
-		requestToken = (RequestSecurityToken)reqToken;
+		requestToken = reqToken;
 
 		AdminCommonTools.CMN_Trace3("Security service: verifying authentication request...");
 
@@ -457,7 +457,7 @@ public class DigestServerSecurityContext extends ServerSecurityContext {
 	public ServerSecurityContext newCopy() throws AdminSecurityException {
 		// Create a new instance of this object.
 	ServerSecurityContext s = null;
-	s = (DigestServerSecurityContext) new DigestServerSecurityContext((DigestAuthFlavor)getAuthFlavor());
+	s = new DigestServerSecurityContext((DigestAuthFlavor)getAuthFlavor());
 	// Now, replicate instance variables.
 	super.copyAttrs(s);
 	((DigestServerSecurityContext)s).setClientKey(this.clientkey);
@@ -466,7 +466,7 @@ public class DigestServerSecurityContext extends ServerSecurityContext {
 	((DigestServerSecurityContext)s).setPasswordHash(this.hashpswd);
 	((DigestServerSecurityContext)s).setPasswordSalt(this.salt);
 	((DigestServerSecurityContext)s).setUserPassword(this.userpswd);
-	((DigestServerSecurityContext)s).sessionkey = (this.sessionkey != null) ? (byte[]) this.sessionkey.clone() : null;
+	((DigestServerSecurityContext)s).sessionkey = (this.sessionkey != null) ? this.sessionkey.clone() : null;
 	if ( this.integrity )
 		((DigestServerSecurityContext)s).setIntegrity();
 	return s;

@@ -23,7 +23,7 @@ public class Pwcx {
 	try {
 	    // the library clears the key array it is given, and callers
 	    // still use theirs
-	    return Crypt.crypt((byte[])key.clone(), setting).getBytes();
+	    return Crypt.crypt(key.clone(), setting).getBytes();
 	} catch (IllegalArgumentException e) {
 	    return (setting.startsWith("*0") ? "*1" : "*0").getBytes();
 	}

@@ -109,7 +109,7 @@ public class WeakClientSecurityContext extends ClientSecurityContext
     }
 
     for (count=0; count<pswdTxt.length; count++) {
-      hashKey[count] = (byte)(hashKey[count] ^ (byte)pswdTxt[count]);
+      hashKey[count] = (byte)(hashKey[count] ^ pswdTxt[count]);
     }
 
     if (count < MAX_PASSWORD_SIZE) {
