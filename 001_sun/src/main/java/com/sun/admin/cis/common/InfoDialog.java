@@ -227,8 +227,7 @@ public class InfoDialog {
   }
 
   private JLabel getIconLabel() {
-    JLabel infoLabel = new JLabel(infoIcon);
-    return infoLabel;
+    return new JLabel(infoIcon);
   }
 
   /**

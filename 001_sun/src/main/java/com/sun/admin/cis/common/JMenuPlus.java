@@ -82,8 +82,7 @@ public class JMenuPlus extends JMenu {
                 y = -popupSize.height;
             }
         }
-        Point p = new Point(x, y);
-        return p;
+        return new Point(x, y);
     }
 
     /**
