@@ -1070,8 +1070,7 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 	    newargs_cls = new Class[]{Class.forName("com.sun.admin.cis.server.AdminServerImpl")};
 	    newargs_obj = new Object[]{this};
 	    Constructor cst = afc.getConstructor(newargs_cls);
-	    AdminFactoryImpl cfi = (AdminFactoryImpl)cst.newInstance(newargs_obj);
-	    return cfi;
+	    return (AdminFactoryImpl)cst.newInstance(newargs_obj);
 	} catch (InvocationTargetException ite) {
 	    // exception thrown by the constructor
 	    Throwable tmpEx = ite.getTargetException();
@@ -1123,8 +1122,7 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 	    if (cnt == 5)
 		throw new AdminServerException("EXM_NID");
 	}
-	SecurityIdentifier saGenTkn = new SecurityIdentifier(sessId);
-	return saGenTkn;
+	return new SecurityIdentifier(sessId);
     }
 
     private long newSessionValue() {
