@@ -329,8 +329,7 @@ public class DnsDirectoryTable implements DirectoryTable, TableSetup {
 
 	tokens[0] = "sh";
 	tokens[1] = "-c";
-	String s = nslookupCmd + " localhost </dev/null";
-	tokens[2] = s;
+	tokens[2] = nslookupCmd + " localhost </dev/null";
 
 	try {
 	       hostName = InetAddress.getLocalHost().getHostName();
@@ -461,8 +460,7 @@ public class DnsDirectoryTable implements DirectoryTable, TableSetup {
 	tokens[1] = "-c";
 	// Each quote was turned into '\'' above. That closes the quoting, adds a literal quote and
 	// reopens it.
-	String s = "echo 'ls " + domain + "' | " + nslookupCmd;
-	tokens[2] = s;
+	tokens[2] = "echo 'ls " + domain + "' | " + nslookupCmd;
 
 	// Every call reruns the command and replaces the buffered output.
 	lines = AdminCommonTools.CMN_exec(tokens);
