@@ -109,8 +109,7 @@ public class DataStore implements Cloneable {
         }
     	ByteArrayInputStream  bis  = new ByteArrayInputStream(buf);
     	ObjectInputStream     ois  = new ObjectInputStream(bis);
-    	Object                p    = ois.readObject();
-    	return p;
+    	return ois.readObject();
     }
 
     /**
