@@ -127,8 +127,7 @@ public String decryptPassword(byte[] pwd)
 throws AdminSecurityException {
     if (getAuthState() != 4)
         throw new AdminSecurityException("EXSS_NAX", "encryptPassword");
-    String clearPass = decryptPswd(pwd);
-    return clearPass;
+    return decryptPswd(pwd);
 }
 
 public ServerSecurityContext newCopy()
