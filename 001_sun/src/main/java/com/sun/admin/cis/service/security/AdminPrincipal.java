@@ -37,7 +37,7 @@ public class AdminPrincipal implements Principal,
 			  String domType, String domName) 
 		   throws AdminSecurityException {
 			
-		if (type < 0 || type > 2)
+		if (type < ADM_SOLARIS_USER || type > ADM_MGMT_SERVER)
 			throw new AdminSecurityException("EXSS_IPT", 
 							new Integer(type));	// invalid user type
 		this.type = type;
@@ -84,13 +84,13 @@ public class AdminPrincipal implements Principal,
     public String toString() {
 		String t = null;
 		switch (type) {
-		case 0:
+		case ADM_SOLARIS_USER:
 			t = "Solaris-user: ";
 			break;
-		case 1:
+		case ADM_NT_USER:
 			t = "NT-user: ";
 			break;
-		case 2:
+		case ADM_MGMT_SERVER:
 			t = "Mgmt-server: ";
 			break;
 		default:

@@ -59,13 +59,13 @@ public abstract class AuthenticationFlavor extends Object implements Serializabl
     public String getAuthTypeName() {
 		String s = null;
 		switch (authType) {
-		case 0:
+		case ADM_AUTH_WEAK:
 			s = ADM_AUTH_WEAK_NAME;
 			break;
-		case 1:
+		case ADM_AUTH_DIGEST:
 			s = ADM_AUTH_DIGEST_NAME;
 			break;
-		case 2:
+		case ADM_AUTH_ENCRYPT:
 			s = ADM_AUTH_ENCRYPT_NAME;
 			break;
 		default:
