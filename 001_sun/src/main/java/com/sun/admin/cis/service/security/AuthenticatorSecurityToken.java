@@ -16,6 +16,6 @@ public abstract class AuthenticatorSecurityToken extends SecurityToken {
 	public AuthenticatorSecurityToken(int t, SecurityIdentifier id) {
 		super(t);
 		this.setSecurityId(id);
-		this.setAuthState(3);	// client verified a server response
+		this.setAuthState(ADM_AUTH_STATE_AUTH);	// client verified a server response
 	}	
 }

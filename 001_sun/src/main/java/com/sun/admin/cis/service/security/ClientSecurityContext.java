@@ -28,7 +28,7 @@ public abstract class ClientSecurityContext extends SecurityContext {
 	 */
 	public ClientSecurityContext(AuthenticationFlavor a) throws AdminSecurityException {
 		super(a);
-		this.setAuthState(0);
+		this.setAuthState(SecurityToken.ADM_AUTH_STATE_INIT);
 	}
 
     /**
@@ -100,7 +100,7 @@ public abstract class ClientSecurityContext extends SecurityContext {
 	public void reset() {
 		secTok = null;
 		this.setSecurityId(null);
-		this.setAuthState(0);
+		this.setAuthState(SecurityToken.ADM_AUTH_STATE_INIT);
 	}
 	
     /**

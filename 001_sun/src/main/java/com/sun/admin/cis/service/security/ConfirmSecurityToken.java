@@ -16,6 +16,6 @@ public class ConfirmSecurityToken extends SecurityToken {
 	public ConfirmSecurityToken(int t, SecurityIdentifier id) {
 		super(t);
 		this.setSecurityId(id);
-		this.setAuthState(4);	// server indicate authentication established
+		this.setAuthState(ADM_AUTH_STATE_DONE);	// server indicate authentication established
 	}	
 }

@@ -54,7 +54,7 @@ public class DigestClientSecurityContext extends ClientSecurityContext {
     	
     	// set up a request token for the given user
 		RequestSecurityToken t = new RequestSecurityToken(getAuthFlavor(),p);
-		this.setAuthState(1);	// client sent a request
+		this.setAuthState(SecurityToken.ADM_AUTH_STATE_REQ);	// client sent a request
 		setSecurityToken(t);
 		return t;
 	}
@@ -138,7 +138,7 @@ public class DigestClientSecurityContext extends ClientSecurityContext {
 		at.setSessionDigest(session_digest);
 		at.setChallenge(clientchg);
 		at.setClientKey(k);
-		this.setAuthState(3);	// Client verified a server response
+		this.setAuthState(SecurityToken.ADM_AUTH_STATE_AUTH);	// Client verified a server response
 		
 		return at;
 	}
@@ -178,7 +178,7 @@ public class DigestClientSecurityContext extends ClientSecurityContext {
 		if (c.isIntegrityRequired())
 			integrity = true;
 		
-		this.setAuthState(4);	// authentication established
+		this.setAuthState(SecurityToken.ADM_AUTH_STATE_DONE);	// authentication established
 		this.setSecurityToken(t);
 		return c;
 	}
@@ -190,7 +190,7 @@ public class DigestClientSecurityContext extends ClientSecurityContext {
 	 * @return  byte[]: password in a protocol-specific encrypted version
 	 */
     public byte[] encryptPassword(String pswd) throws AdminSecurityException {
-		if(getAuthState() != 4)
+		if(getAuthState() != SecurityToken.ADM_AUTH_STATE_DONE)
 			throw new AdminSecurityException("EXSS_NAX", "encryptPassword");
 		
 		// verify the password argument for reasonable length
@@ -216,7 +216,7 @@ public class DigestClientSecurityContext extends ClientSecurityContext {
     public SecurityToken generateVerifier(Object[] objs) 
     		throws AdminSecurityException {
 			
-		if (getAuthState() != 4)
+		if (getAuthState() != SecurityToken.ADM_AUTH_STATE_DONE)
 			throw new AdminSecurityException("EXSS_VBA");	// verify before authentication
 		
 		// set up a new digest verifier token

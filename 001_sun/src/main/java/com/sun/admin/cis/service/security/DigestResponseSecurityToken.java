@@ -23,7 +23,7 @@ public class DigestResponseSecurityToken extends ResponseSecurityToken {
 	 */
 	public DigestResponseSecurityToken(SecurityIdentifier id) {
 		super(AuthenticationFlavor.ADM_AUTH_DIGEST, id);
-		this.setAuthState(2);	// server received a request
+		this.setAuthState(ADM_AUTH_STATE_RESP);	// server received a request
 	}	
 	public byte[] getChallenge() {
 		return challenge;

@@ -231,7 +231,7 @@ public class DigestServerSecurityContext extends ServerSecurityContext {
 		setAdminPrincipal(adminPrincipal);
 		setClientHost(requestToken.getClientHost());
 		// Challenge state
-		setAuthState(2);
+		setAuthState(SecurityToken.ADM_AUTH_STATE_RESP);
 
 		return (SecurityToken)responseToken;
 	}
@@ -375,7 +375,7 @@ public class DigestServerSecurityContext extends ServerSecurityContext {
 			confirmToken.setIntegrity();
 
 		// Granted state
-		setAuthState(4);
+		setAuthState(SecurityToken.ADM_AUTH_STATE_DONE);
 
 		return (SecurityToken) confirmToken;
 	}
@@ -441,7 +441,7 @@ public class DigestServerSecurityContext extends ServerSecurityContext {
 	public String decryptPassword(byte[] inclrpswd) throws AdminSecurityException {
 		String pswd = null;
 		// Only allowed in the granted state
-		if (getAuthState() != 4 )
+		if (getAuthState() != SecurityToken.ADM_AUTH_STATE_DONE )
 			throw new AdminSecurityException("EXSS_NAX", "encryptPassword");
 		byte[] with_salt = 
 			DigestSecurityUtil.generateDigest(serverchg, hashpswd, null);

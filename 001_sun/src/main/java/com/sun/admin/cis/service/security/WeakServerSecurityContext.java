@@ -104,7 +104,7 @@ throws AdminSecurityException {
     AdminCommonTools.CMN_Trace3("   User is authenticated!");
     setAdminPrincipal(clientId);
     setClientHost(tok.getClientHost());
-    setAuthState(4);
+    setAuthState(SecurityToken.ADM_AUTH_STATE_DONE);
     return new ConfirmSecurityToken(0, getSecurityId());
 }
 
@@ -125,7 +125,7 @@ public void checkVerifier(VerifierSecurityToken token,
 
 public String decryptPassword(byte[] pwd)
 throws AdminSecurityException {
-    if (getAuthState() != 4)
+    if (getAuthState() != SecurityToken.ADM_AUTH_STATE_DONE)
         throw new AdminSecurityException("EXSS_NAX", "encryptPassword");
     return decryptPswd(pwd);
 }
