@@ -84,7 +84,7 @@ public class AdminSession {
             throw new ConnectionExistsException(hostname);
 
         // if client security context isn't in its initial state, throw exception
-        if (clientCtx.getAuthState() != 0)
+        if (clientCtx.getAuthState() != SecurityToken.ADM_AUTH_STATE_INIT)
             throw new AdminClientException("EXM_PCF");
 
         long tstart = System.currentTimeMillis();
@@ -419,7 +419,7 @@ public class AdminSession {
         boolean result = true;
 
         // state 4 means authentication has completed
-        if (state != 4)
+        if (state != SecurityToken.ADM_AUTH_STATE_DONE)
             result = false;
 
         return result;

@@ -204,7 +204,7 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 	// Save the session context in the session context list
 	addSecurityContext(sessId, authCtx);
 
-	if (gtkn.getAuthState() == 4) {
+	if (gtkn.getAuthState() == SecurityToken.ADM_AUTH_STATE_DONE) {
 	    // Got an OTT which is already authenticated
 
 	    initUserAuth(authCtx);
@@ -1137,9 +1137,9 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
     private boolean isAuthenticated(SecurityToken stkn) {
 
 	boolean retVal = false;
-	if (stkn != null && stkn.getAuthState() == 4) {
+	if (stkn != null && stkn.getAuthState() == SecurityToken.ADM_AUTH_STATE_DONE) {
 	    SecurityContext authCtx = findSecurityContext(stkn.getSecurityId());
-	    if (authCtx != null && authCtx.getAuthState() == 4)
+	    if (authCtx != null && authCtx.getAuthState() == SecurityToken.ADM_AUTH_STATE_DONE)
 	        retVal = true;
 	}
 	return retVal;
