@@ -123,8 +123,8 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 	    params.addElement(AdminVersion.getVersionString(clntVersion));
 	    params.addElement(AdminVersion.getVersionString());
 	    writeLog(SYSTEM_FRAMEWORK_NAME,
-				2,
-				2,
+				LogRecord.SYSTEM_LOG,
+				LogRecord.ERROR,
 				userName,
 				clntHost,
 				getHostName(),
@@ -150,8 +150,8 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 	    params.addElement(amgts.getMgmtScopeType());
 	    params.addElement(amgts.getMgmtDomainName());
 	    writeLog(SYSTEM_FRAMEWORK_NAME,
-				2,
-				1,
+				LogRecord.SYSTEM_LOG,
+				LogRecord.WARNING,
 				userName,
 				clntHost,
 				getHostName(),
@@ -182,7 +182,7 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 	} catch (AdminException ae) {
 	    // no session identifier exists at this point
 	    writeLog(authCtx,
-			2,
+			LogRecord.ERROR,
 			"LM_0001",
 			"LM_0021",
 			userName,
@@ -210,7 +210,7 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 	    initUserAuth(authCtx);
 
 	    writeLog(authCtx,
-			0,
+			LogRecord.INFO,
 			"LM_0002",
 			"LM_0012",
 			userName,
@@ -254,7 +254,7 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 	initUserAuth(authCtx);
 
 	writeLog(authCtx,
-			0,
+			LogRecord.INFO,
 			"LM_0002",
 			"LM_0012",
 			authCtx.getAdminPrincipal().getName(),
@@ -280,7 +280,7 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 	        userName = prin.getName();
 
 	    writeLog(authCtx,
-			0,
+			LogRecord.INFO,
 			"LM_0003",
 			"LM_0013",
 			userName,
@@ -313,7 +313,7 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 			cfi = null;
 		    } catch (AdminException ae) {
 			writeLog(authCtx,
-				1,
+				LogRecord.WARNING,
 				"LM_0004",
 				"LM_0014",
 				fn,
@@ -390,7 +390,7 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 	} catch (AdminException ae) {
 
 	    writeLog(authCtx,
-			0,
+			LogRecord.INFO,
 			"LM_1010",
 			"LM_1012",
 			prin.getUserName(),
@@ -407,7 +407,7 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 		    cfi.localShutDown();
 		} catch (AdminException ae2) {
 		    writeLog(authCtx,
-				1,
+				LogRecord.WARNING,
 				"LM_0004",
 				"LM_0014",
 				fn,
@@ -463,7 +463,7 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 	    } catch (Exception e) {
 		fn = cfi.localAppName();
 		writeLog(authCtx,
-			1,
+			LogRecord.WARNING,
 			"LM_0004",
 			"LM_0014",
 			fn,
@@ -709,16 +709,16 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 	    authCtx.checkVerifier(vstkn, args);
 	}  catch (AdminVerificationException vce) {
 	    writeVerifyErrorLog(authCtx,
-				1,
-				1,
+				LogRecord.SECURITY_LOG,
+				LogRecord.WARNING,
 				"LM_1020",
 				"LM_1021",
 				AdminCommonTools.CMN_CallingClassMethod());
 	    throw vce;
 	} catch (AdminException ae) {
 	    writeVerifyErrorLog(authCtx,
-				2,
-				2,
+				LogRecord.SYSTEM_LOG,
+				LogRecord.ERROR,
 				"LM_1030",
 				"LM_1034",
 				AdminCommonTools.CMN_CallingClassMethod());
@@ -987,7 +987,7 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 	if (uao == null) {
 	    AdminCommonTools.CMN_Trace1("Server deamon: user " + userName + " has no authorization rights");
 	    writeLog(authCtx,
-			0,
+			LogRecord.INFO,
 			"LM_1010",
 			"LM_1011",
 			userName,
@@ -1055,7 +1055,7 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 	    afc = Class.forName(fn);
 	} catch (Exception e) {	// couldn't find the specified class
 	    writeLog(sctx,
-			2,
+			LogRecord.ERROR,
 			"LM_0001",
 			"LM_0015",
 			fn,
@@ -1075,7 +1075,7 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 	    // exception thrown by the constructor
 	    Throwable tmpEx = ite.getTargetException();
 	    writeLog(sctx,
-			2,
+			LogRecord.ERROR,
 			"LM_0001",
 			"LM_0016",
 			fn,
@@ -1085,7 +1085,7 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 	    throw new AdminServerException("EXM_FCE", fn);
 	} catch (Exception e) {	// couldn't create the specified class
 	    writeLog(sctx,
-			2,
+			LogRecord.ERROR,
 			"LM_0001",
 			"LM_0017",
 			fn,
@@ -1281,7 +1281,7 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 	    params.addElement(appData2);
 
 	writeLog(SYSTEM_FRAMEWORK_NAME,
-			2,
+			LogRecord.SYSTEM_LOG,
 			level,
 			userName,
 			clntHost,
@@ -1303,8 +1303,8 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 	    mgts = ctx.getMgmtScope();
 
 	writeLog(SYSTEM_FRAMEWORK_NAME,
-			2,
-			2,
+			LogRecord.SYSTEM_LOG,
+			LogRecord.ERROR,
 			null,
 			null,
 			getHostName(),
@@ -1346,7 +1346,7 @@ public class AdminServerImpl extends UnicastRemoteObject implements AdminServer 
 	}
 
 	String appName;
-	if (cls == 1) {
+	if (cls == LogRecord.SECURITY_LOG) {
 	    appName = "Security Service";
 	} else {
 	    appName = SYSTEM_FRAMEWORK_NAME;
