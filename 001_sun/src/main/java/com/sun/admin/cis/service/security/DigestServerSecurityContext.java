@@ -3,6 +3,7 @@ package com.sun.admin.cis.service.security;
 import com.sun.admin.cis.common.AdminCommonTools;
 import com.sun.admin.cis.common.AdminException;
 import com.sun.admin.cis.server.AdminServerLibrary;
+import com.sun.admin.cis.service.logging.LogRecord;
 
 import java.security.PublicKey;
 
@@ -61,7 +62,7 @@ public class DigestServerSecurityContext extends ServerSecurityContext {
 		try {
 			dgClientFlavor = (DigestAuthFlavor) clientFlavor;
 		} catch ( Exception e ) {
-			writeLog(2, "LM_1030", "LM_1037",
+			writeLog(LogRecord.ERROR, "LM_1030", "LM_1037",
 					clientFlavor.getAuthTypeName(),
 					"digest");
 			commit = false;
@@ -83,7 +84,7 @@ public class DigestServerSecurityContext extends ServerSecurityContext {
 			// Auth type 1 is the digest authentication type
 			if ( dgClientFlavor.getAuthType() != 1 )
 		{
-			writeLog(2, "LM_1030", "LM_1037",
+			writeLog(LogRecord.ERROR, "LM_1030", "LM_1037",
 				dgClientFlavor.getAuthTypeName(), "digest");
 			commit = false;
 			break;
@@ -92,7 +93,7 @@ public class DigestServerSecurityContext extends ServerSecurityContext {
 		if (!dgServerFlavor.getDigestAlgorithm().equals(
 				dgClientFlavor.getDigestAlgorithm()))
 		{
-			writeLog(2, "LM_1030", "LM_1038",
+			writeLog(LogRecord.ERROR, "LM_1030", "LM_1038",
 				dgClientFlavor.getDigestAlgorithm(),
 				dgServerFlavor.getDigestAlgorithm());
 			commit = false;
@@ -102,7 +103,7 @@ public class DigestServerSecurityContext extends ServerSecurityContext {
 		if (!dgServerFlavor.getSignatureAlgorithm().equals(
 				dgClientFlavor.getSignatureAlgorithm()))
 		{
-						writeLog(2, "LM_1030", "LM_1039",
+						writeLog(LogRecord.ERROR, "LM_1030", "LM_1039",
 				dgClientFlavor.getSignatureAlgorithm(),
 				dgServerFlavor.getSignatureAlgorithm());
 			commit = false;
@@ -112,7 +113,7 @@ public class DigestServerSecurityContext extends ServerSecurityContext {
 		if ( !dgServerFlavor.getKeyGenerationAlgorithm().equals(
 				dgClientFlavor.getKeyGenerationAlgorithm()))
 		{
-						writeLog(2, "LM_1030", "LM_1040",
+						writeLog(LogRecord.ERROR, "LM_1030", "LM_1040",
 				dgClientFlavor.getKeyGenerationAlgorithm(),
 				dgServerFlavor.getKeyGenerationAlgorithm());
 			commit = false;
@@ -122,7 +123,7 @@ public class DigestServerSecurityContext extends ServerSecurityContext {
 		if ( dgServerFlavor.getKeyStrength() !=
 			dgClientFlavor.getKeyStrength()	)
 		{
-			writeLog(2, "LM_1030", "LM_1041",
+			writeLog(LogRecord.ERROR, "LM_1030", "LM_1041",
 				(new Integer(dgClientFlavor.getKeyStrength())).toString(),
 				(new Integer(dgServerFlavor.getKeyStrength())).toString());
 			commit = false;
@@ -177,13 +178,13 @@ public class DigestServerSecurityContext extends ServerSecurityContext {
 				try {
 					password = AdminServerLibrary.getEncryptedPassword(userName);
 				} catch ( AdminException e ) {
-					writeLog(2, "LM_1030", "LM_1031");
+					writeLog(LogRecord.ERROR, "LM_1030", "LM_1031");
 					throw new AdminAuthenticationException(adminPrincipal.getName());
 				}
 				if ( password == null || password.trim().length() == 0 ) {
 					AdminCommonTools.CMN_Trace1("Security service: cannot access user password for "
 							+ adminPrincipal.getName());
-					writeLog(0, "LM_1000", "LM_1001", adminPrincipal.getName());
+					writeLog(LogRecord.INFO, "LM_1000", "LM_1001", adminPrincipal.getName());
 					throw new AdminAuthenticationException(adminPrincipal.getName());
 				}
 				// the salt is the hash's setting: 2 characters for DES,
@@ -195,7 +196,7 @@ public class DigestServerSecurityContext extends ServerSecurityContext {
 		} 
 
 		if ( adminPrincipal == null ) {
-			writeLog(2, "LM_1030", "LM_1032");
+			writeLog(LogRecord.ERROR, "LM_1030", "LM_1032");
 			AdminCommonTools.CMN_Trace1("Security service: null or invalid admin principal identity");
 			throw new AdminSecurityException("EXSS_BUI");
 		}
@@ -254,7 +255,7 @@ public class DigestServerSecurityContext extends ServerSecurityContext {
 		try {
 			digestToken = (DigestAuthenticatorSecurityToken)authToken;
 		} catch ( Exception e ) {
-			writeLog(2, "LM_1030", "LM_1033");
+			writeLog(LogRecord.ERROR, "LM_1030", "LM_1033");
 			throw new AdminSecurityException("EXSS_BAT");
 		}
 
@@ -292,7 +293,7 @@ public class DigestServerSecurityContext extends ServerSecurityContext {
 			// Wipe out internal copies of critical data...
 			this.clientkey = null;
 			AdminPrincipal adminPrincipal = getAdminPrincipal();
-			writeLog(0, "LM_1000", "LM_1002", adminPrincipal.getName());
+			writeLog(LogRecord.INFO, "LM_1000", "LM_1002", adminPrincipal.getName());
 			throw new AdminAuthenticationException(adminPrincipal.getName());
 		}
 
@@ -314,7 +315,7 @@ public class DigestServerSecurityContext extends ServerSecurityContext {
 			this.clientkey = null;
 			this.userpswd = null;
 			AdminPrincipal adminPrincipal = getAdminPrincipal();
-			writeLog(0, "LM_1000", "LM_1016", adminPrincipal.getName());
+			writeLog(LogRecord.INFO, "LM_1000", "LM_1016", adminPrincipal.getName());
 			throw new AdminAuthenticationException(adminPrincipal.getName());
 		}
 
@@ -344,7 +345,7 @@ public class DigestServerSecurityContext extends ServerSecurityContext {
 			this.userpswd = null;
 			this.sessionkey = null;
 			AdminPrincipal adminPrincipal = getAdminPrincipal();
-			writeLog(0, "LM_1000", "LM_1003", adminPrincipal.getName());
+			writeLog(LogRecord.INFO, "LM_1000", "LM_1003", adminPrincipal.getName());
 			throw new AdminAuthenticationException(adminPrincipal.getName());
 		}
 

@@ -234,7 +234,7 @@ public abstract class ServerSecurityContext extends SecurityContext {
 			serverHost = "(Unknown)";
 		}
 		logRec = new LogRecord(SecurityContext.SECURITY_SERVICE_NAME,
-				1,
+				LogRecord.SECURITY_LOG,
 				loglvl, userId,
 				clientHost, serverHost, action, summary,
 				details, getMgmtScope());

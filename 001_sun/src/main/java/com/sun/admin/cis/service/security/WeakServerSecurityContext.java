@@ -3,6 +3,7 @@ package com.sun.admin.cis.service.security;
 import com.sun.admin.cis.common.AdminCommonTools;
 import com.sun.admin.cis.common.AdminException;
 import com.sun.admin.cis.server.AdminServerLibrary;
+import com.sun.admin.cis.service.logging.LogRecord;
 
 public class WeakServerSecurityContext extends ServerSecurityContext {
 
@@ -16,7 +17,7 @@ throws AdminSecurityException {
     if (flavor.getAuthType() == 0)
         ok = true;
     else {
-        writeLog(2, "LM_1030",
+        writeLog(LogRecord.ERROR, "LM_1030",
             "LM_1037", flavor.getAuthTypeName(), "weak");
         AdminCommonTools.CMN_Trace1(
             "Security service: authentication flavor mismatch");
@@ -30,7 +31,7 @@ throws AdminSecurityException {
     try {
         tok = (WeakRequestSecurityToken) rtok;
     } catch (Exception x) {
-        writeLog(2, "LM_1030", "LM_1035");
+        writeLog(LogRecord.ERROR, "LM_1030", "LM_1035");
         throw new AdminSecurityException("EXSS_BRT");
     }
     AdminCommonTools.CMN_Trace3(
@@ -50,13 +51,13 @@ throws AdminSecurityException {
             try {
                 encpwd = AdminServerLibrary.getEncryptedPassword(uname);
             } catch (AdminException x) {
-                writeLog(2, "LM_1030",
+                writeLog(LogRecord.ERROR, "LM_1030",
                     "LM_1031");
                 throw new AdminAuthenticationException(clientId.getName());
             }
             if (encpwd == null || encpwd.trim().length() == 0) {
                 // likely not an existing user
-                writeLog(0, "LM_1000",
+                writeLog(LogRecord.INFO, "LM_1000",
                     "LM_1001", clientId.getName());
                 AdminCommonTools.CMN_Trace1(
                     "Security service: cannot access user password for " 
@@ -72,7 +73,7 @@ throws AdminSecurityException {
         // invalid client identity
         AdminCommonTools.CMN_Trace1(
             "Security service: null or invalid admin principal identity");
-        writeLog(2, "LM_1030", "LM_1032");
+        writeLog(LogRecord.ERROR, "LM_1030", "LM_1032");
         throw new AdminSecurityException("EXSS_BUI");
     }
     AdminCommonTools.CMN_Trace3(new StringBuffer("   Client user identity=")
@@ -91,13 +92,13 @@ throws AdminSecurityException {
     if (hashPass == null) {
         AdminCommonTools.CMN_Trace1(
             "Security service: cannot generate hashed password");
-        writeLog(0, "LM_1000", "LM_1004",
+        writeLog(LogRecord.INFO, "LM_1000", "LM_1004",
             clientId.getName());
         throw new AdminSecurityException("EXSS_BUP");
     }
 
     if (!encpwd.equals(hashPass)) {
-        writeLog(0, "LM_1000", "LM_1003",
+        writeLog(LogRecord.INFO, "LM_1000", "LM_1003",
             clientId.getName());
         throw new AdminAuthenticationException(clientId.getName());
     }
@@ -110,7 +111,7 @@ throws AdminSecurityException {
 
 public SecurityToken verifyAuthenticator(AuthenticatorSecurityToken tok)
 throws AdminSecurityException {
-    writeLog(2, "LM_1030", "LM_1036", "weak");
+    writeLog(LogRecord.ERROR, "LM_1030", "LM_1036", "weak");
     // weak security does not use authenticator tokens
     SecurityToken rtok = null;
     if (rtok == null) {
