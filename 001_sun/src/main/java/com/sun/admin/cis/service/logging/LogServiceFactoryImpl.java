@@ -179,9 +179,9 @@ public class LogServiceFactoryImpl extends AdminFactoryImpl implements LogServic
 			if (syslogMsg == null)
 				syslogMsg = record.getSummaryMesg(true);
 			int severity = record.getSeverity();
-			// A severity of -1 is passed to syslog as 0.
-			if (severity == -1)
-				severity = 0;
+			// An invalid severity (-1) is passed to syslog as INFO (0).
+			if (severity == LogRecord.SEVERITY_INVALID)
+				severity = LogRecord.INFO;
 
 			// A syslog failure is ignored because the record has already been written to the file.
 			try {
@@ -315,8 +315,8 @@ public class LogServiceFactoryImpl extends AdminFactoryImpl implements LogServic
         // swallowed so that EXLOG_AUTH still reaches the caller.
         if (admin_server.checkRights(token, rights[1]) == false) {
                 LogRecord logRecord = new LogRecord();
-                logRecord.setBasicLogInfo("LM_LOGSVC_APP_NAME", 0,
-		1,
+                logRecord.setBasicLogInfo("LM_LOGSVC_APP_NAME", LogRecord.APPLICATION_LOG,
+		LogRecord.WARNING,
                 admin_server.getUserName(token), admin_server.getClientHost(token),
                 admin_server.getHostName(), "LM_1402",
                 admin_server.getMgmtScope(token));
@@ -427,8 +427,8 @@ public class LogServiceFactoryImpl extends AdminFactoryImpl implements LogServic
 	// A refused change is recorded in the log in the same way as a refused purge in clearLog.
 	if (admin_server.checkRights(token, rights[0]) == false) {
                 LogRecord logRecord = new LogRecord();
-                logRecord.setBasicLogInfo("LM_LOGSVC_APP_NAME", 0,
-		1,
+                logRecord.setBasicLogInfo("LM_LOGSVC_APP_NAME", LogRecord.APPLICATION_LOG,
+		LogRecord.WARNING,
                 admin_server.getUserName(token), admin_server.getClientHost(token),
                 admin_server.getHostName(), "LM_1404",
                 admin_server.getMgmtScope(token));
