@@ -381,7 +381,7 @@ public class AdminSession {
         // User, client host, server host and scope are taken from this session.
         LogRecord lr = new LogRecord(
             catalog,
-            0,
+            LogRecord.APPLICATION_LOG,
             severity,
             getUserName(),
             getClientHostName(),
