@@ -10,9 +10,6 @@ import java.util.Vector;
 
 public class LogFilter implements Filterable, Serializable {
 
-    /**
-     * These values also serve as indexes 0 and 1 into the category and severity arrays.
-     */
     public static final int	REVERSE = 0;
     public static final int	FORWARD = 1;
 
@@ -74,14 +71,14 @@ public class LogFilter implements Filterable, Serializable {
             appNames.addElement(appName);
 
         category = new int[3];
-        // REVERSE is used here as index 0. Only slot 0 gets the given value; slots 1 and 2 are
-        // set to -1 so they add no extra match.
-        category[REVERSE] = categories;
-        category[FORWARD] = -1;
+        // Only slot 0 gets the given value; slots 1 and 2 are set to -1 so they add no extra
+        // match.
+        category[0] = categories;
+        category[1] = -1;
         category[2] = -1;
         severity = new int[3];
-        severity[REVERSE] = severities;
-        severity[FORWARD] = -1;
+        severity[0] = severities;
+        severity[1] = -1;
         severity[2] = -1;
 	SimpleDateFormat s = 
 	  (SimpleDateFormat)SimpleDateFormat.getDateTimeInstance();
@@ -336,21 +333,21 @@ public class LogFilter implements Filterable, Serializable {
 
         // A category filter applies only when at least one slot is not -1; the record's category
         // must then equal one of the three slots. For example, {3, -1, -1} keeps only category 3.
-        if ((category[REVERSE] != -1 ||
-             category[FORWARD]  != -1 ||
+        if ((category[0] != -1 ||
+             category[1]  != -1 ||
              category[2]  != -1) &&
-            ((category[REVERSE] !=log_record.getCategory()) &&
-	     (category[FORWARD]  !=log_record.getCategory()) &&
+            ((category[0] !=log_record.getCategory()) &&
+	     (category[1]  !=log_record.getCategory()) &&
 	     (category[2]  !=log_record.getCategory()))){
 
 	    return false;
         }
 
-        if ((severity[REVERSE] != -1 ||
-             severity[FORWARD]  != -1 ||
+        if ((severity[0] != -1 ||
+             severity[1]  != -1 ||
 	     severity[2]  != -1) &&
-	    ((severity[REVERSE] != log_record.getSeverity()) &&
-	     (severity[FORWARD]  != log_record.getSeverity()) &&
+	    ((severity[0] != log_record.getSeverity()) &&
+	     (severity[1]  != log_record.getSeverity()) &&
 	     (severity[2]  != log_record.getSeverity()))){
 
 	    return false;
@@ -430,16 +427,16 @@ public class LogFilter implements Filterable, Serializable {
         // system records match when category 2 is selected
         if ( (log_record.getAppKey().equalsIgnoreCase("LM_SYS_APP_NAME") ||
 	      log_record.getAppKey().toLowerCase().lastIndexOf("cis") != -1) 	&&
-	      (category[REVERSE] == 2 ||
-	       category[FORWARD] == 2 ||
+	      (category[0] == 2 ||
+	       category[1] == 2 ||
 	       category[2] == 2) ) return true;
 
 
         // security records match when category 1 is selected
         if ( (log_record.getAppKey().equalsIgnoreCase("LM_SECURITY_APP_NAME") ||
 	      log_record.getAppKey().toLowerCase().lastIndexOf("security") != -1) &&
-	      (category[REVERSE] == 1 ||
-	       category[FORWARD] == 1 ||
+	      (category[0] == 1 ||
+	       category[1] == 1 ||
 	       category[2] == 1) ) return true;
 
 	return false;
