@@ -80,20 +80,20 @@ public class LogFilter implements Filterable, Serializable {
         severity[0] = severities;
         severity[1] = -1;
         severity[2] = -1;
-	SimpleDateFormat s = 
+	SimpleDateFormat format12 = 
 	  (SimpleDateFormat)SimpleDateFormat.getDateTimeInstance();
-	SimpleDateFormat s1 = 
+	SimpleDateFormat format24 = 
 	  (SimpleDateFormat)SimpleDateFormat.getDateTimeInstance();
         // The 12-hour pattern with an AM/PM marker is tried first. A time such as 13:30:00 with no
         // marker fails it and falls through to the 24-hour pattern.
-        s.applyPattern("MM/dd/yyyy 'at' hh:mm:ss a");
-        s1.applyPattern("MM/dd/yyyy 'at' HH:mm:ss");
+        format12.applyPattern("MM/dd/yyyy 'at' hh:mm:ss a");
+        format24.applyPattern("MM/dd/yyyy 'at' HH:mm:ss");
 
 	if (start_date != null && start_time != null) {
             start_date_str = start_date + " at " + start_time;
 
             try {
-                 this.start_date = s.parse(start_date_str);
+                 this.start_date = format12.parse(start_date_str);
             }
              catch (Exception e) {
             }
@@ -102,7 +102,7 @@ public class LogFilter implements Filterable, Serializable {
             // fail, the string is still kept but no date bound is applied.
             if (this.start_date == null) {
                 try {
-                    this.start_date = s1.parse(start_date_str);
+                    this.start_date = format24.parse(start_date_str);
                 }
                 catch (Exception e) {
                 }
@@ -112,14 +112,14 @@ public class LogFilter implements Filterable, Serializable {
             end_date_str = end_date + " at " + end_time;
 
             try {
-                 this.end_date = s.parse(end_date_str);
+                 this.end_date = format12.parse(end_date_str);
             }
             catch (Exception e) {
             }
 
             if (this.end_date == null) {
                 try {
-                     this.end_date = s1.parse(end_date_str);
+                     this.end_date = format24.parse(end_date_str);
                 }
                 catch (Exception e) {
                 }
@@ -232,12 +232,12 @@ public class LogFilter implements Filterable, Serializable {
     }
 
     public void setStartDate(String startd, String startt) {
-	SimpleDateFormat s =
+	SimpleDateFormat format12 =
           (SimpleDateFormat)SimpleDateFormat.getDateTimeInstance();
-        SimpleDateFormat s1 =
+        SimpleDateFormat format24 =
           (SimpleDateFormat)SimpleDateFormat.getDateTimeInstance();
-        s.applyPattern("MM/dd/yyyy 'at' hh:mm:ss a");
-        s1.applyPattern("MM/dd/yyyy 'at' HH:mm:ss");
+        format12.applyPattern("MM/dd/yyyy 'at' hh:mm:ss a");
+        format24.applyPattern("MM/dd/yyyy 'at' HH:mm:ss");
 	
         // With no date given, the earlier start string and date are left unchanged.
         if (startd == null || startd.length() == 0)
@@ -250,25 +250,25 @@ public class LogFilter implements Filterable, Serializable {
         start_date = null;
 
 	try {
-           start_date = s.parse(start_date_str);
+           start_date = format12.parse(start_date_str);
 	}
 	catch (Exception e) {
 	}
 
 	if (start_date == null) {
 	  try {
- 	    start_date = s1.parse(start_date_str);
+ 	    start_date = format24.parse(start_date_str);
 	  } catch (Exception e) {}
 	}
     }
 
     public void setEndDate(String endd, String endt) {
-	SimpleDateFormat s =
+	SimpleDateFormat format12 =
           (SimpleDateFormat)SimpleDateFormat.getDateTimeInstance();
-        SimpleDateFormat s1 =
+        SimpleDateFormat format24 =
           (SimpleDateFormat)SimpleDateFormat.getDateTimeInstance();
-        s.applyPattern("MM/dd/yyyy 'at' hh:mm:ss a");
-        s1.applyPattern("MM/dd/yyyy 'at' HH:mm:ss");
+        format12.applyPattern("MM/dd/yyyy 'at' hh:mm:ss a");
+        format24.applyPattern("MM/dd/yyyy 'at' HH:mm:ss");
 
         if (endd == null || endd.length() == 0)
 	  return;
@@ -280,13 +280,13 @@ public class LogFilter implements Filterable, Serializable {
         end_date = null;
 
 	try {
-            end_date = s.parse(end_date_str);
+            end_date = format12.parse(end_date_str);
 	}
 	catch (Exception e) {
 	}
 	if (end_date == null) {
 	  try {
- 	    end_date = s1.parse(end_date_str);
+ 	    end_date = format24.parse(end_date_str);
 	  } catch (Exception e) {}
 	}
     }
