@@ -427,17 +427,17 @@ public class LogFilter implements Filterable, Serializable {
         // system records match when category 2 is selected
         if ( (log_record.getAppKey().equalsIgnoreCase("LM_SYS_APP_NAME") ||
 	      log_record.getAppKey().toLowerCase().lastIndexOf("cis") != -1) 	&&
-	      (category[0] == 2 ||
-	       category[1] == 2 ||
-	       category[2] == 2) ) return true;
+	      (category[0] == LogRecord.SYSTEM_LOG ||
+	       category[1] == LogRecord.SYSTEM_LOG ||
+	       category[2] == LogRecord.SYSTEM_LOG) ) return true;
 
 
         // security records match when category 1 is selected
         if ( (log_record.getAppKey().equalsIgnoreCase("LM_SECURITY_APP_NAME") ||
 	      log_record.getAppKey().toLowerCase().lastIndexOf("security") != -1) &&
-	      (category[0] == 1 ||
-	       category[1] == 1 ||
-	       category[2] == 1) ) return true;
+	      (category[0] == LogRecord.SECURITY_LOG ||
+	       category[1] == LogRecord.SECURITY_LOG ||
+	       category[2] == LogRecord.SECURITY_LOG) ) return true;
 
 	return false;
     }
