@@ -42,18 +42,18 @@ class FileEditor {
 
     String getNextLine() throws DirectoryTableException {
 	try {
-	    String s;
+	    String line;
 	    // A line read ahead while collecting continuations is kept in saveLine and returned here
 	    // before anything new is read, so no physical line is skipped.
 	    if (saveLine != null) {
-		s = saveLine;
+		line = saveLine;
 		saveLine = null;
 	    } else {
-		s = readStream.readLine();
+		line = readStream.readLine();
 	    }
 	    
-	    if ( s == null)
-		return s;
+	    if ( line == null)
+		return line;
 
 	    // Lines starting with blanks or tabs continue the previous line
 	    if ((tableAttributes & 0x40) == 0x40) {
@@ -72,7 +72,7 @@ class FileEditor {
 			    saveLine.charAt(i) == '\t'))
 			i++;
 		    if (i < saveLine.length())
-			s += saveLine.substring(i, saveLine.length());
+			line += saveLine.substring(i, saveLine.length());
 		    saveLine = readStream.readLine();
 		}
 	    // A trailing backslash joins the next line
@@ -80,16 +80,16 @@ class FileEditor {
 		String moreLine = null;
 		// Repeats while the joined result still ends in a backslash, so "x\", "y\", "z" gives
 		// "xyz"; at end of file the backslash is just removed.
-		while (s.length() > 0 && s.charAt(s.length()-1) == '\\') {
+		while (line.length() > 0 && line.charAt(line.length()-1) == '\\') {
 		    moreLine = readStream.readLine();
 		    if (moreLine != null)
-			s = s.substring(0, s.length()-1) + moreLine;
+			line = line.substring(0, line.length()-1) + moreLine;
 		    else
-			s = s.substring(0, s.length()-1);
+			line = line.substring(0, line.length()-1);
 		}
 	    }
 
-	    return s;
+	    return line;
 	} catch (IOException ioe) {
 	    throw new DirectoryTableAccessException("EXM_READERROR", fileToEdit);
 	}
@@ -107,18 +107,18 @@ class FileEditor {
 
 	    writeStream = new BufferedWriter(new FileWriter(tempFile), 32768);
 
-	    String s = getFirstLine();
-	    while (s != null) {
+	    String line = getFirstLine();
+	    while (line != null) {
 		// Compares against the joined logical line, and every equal line is replaced. Joined lines
 		// are written back as one physical line.
-		if (oldLine.equals(s)) {
+		if (oldLine.equals(line)) {
 		    writeStream.write(newLine);
 		    writeStream.newLine();
 		} else {
-		    writeStream.write(s);
+		    writeStream.write(line);
 		    writeStream.newLine();
 		}
-		s = getNextLine();
+		line = getNextLine();
 	    }
 	    writeStream.close();
 	    readStream.close();
@@ -147,11 +147,11 @@ class FileEditor {
 
 	    writeStream = new BufferedWriter(new FileWriter(tempFile), 32768);
 
-	    String s = getFirstLine();
-	    while (s != null) {
-		writeStream.write(s);
+	    String line = getFirstLine();
+	    while (line != null) {
+		writeStream.write(line);
 		writeStream.newLine();
-		s = getNextLine();
+		line = getNextLine();
 	    }
 	    writeStream.write(newLine);
 	    writeStream.newLine();
@@ -183,13 +183,13 @@ class FileEditor {
 
 	    writeStream = new BufferedWriter(new FileWriter(tempFile), 32768);
 
-	    String s = getFirstLine();
-	    while (s != null) {
-		if (!deleteLine.equals(s)) {
-		    writeStream.write(s);
+	    String line = getFirstLine();
+	    while (line != null) {
+		if (!deleteLine.equals(line)) {
+		    writeStream.write(line);
 		    writeStream.newLine();
 		} 
-		s = getNextLine();
+		line = getNextLine();
 	    }
 	    writeStream.close();
 	    readStream.close();
