@@ -221,13 +221,13 @@ public class LogServiceWrapper {
      */
     public String getSyslogSwitch() throws AdminException {
 	SecurityToken st = session.getSecurityToken();
-	String s = null;
+	String syslogSwitch = null;
         try {
-            s = logFactory.getSyslogSwitch(st);
+            syslogSwitch = logFactory.getSyslogSwitch(st);
         } catch (RemoteException e) {
             throw new AdminLogException("EXLOG_REMOTE");
         }
-	return s;
+	return syslogSwitch;
     }
 
     /**
@@ -237,13 +237,13 @@ public class LogServiceWrapper {
      */
     public String getLogStorageName() throws AdminException {
 	SecurityToken st = session.getSecurityToken();
-	String s = null;
+	String storageName = null;
         try {
-            s = logFactory.getLogStorageName(st);
+            storageName = logFactory.getLogStorageName(st);
         } catch (RemoteException e) {
             throw new AdminLogException("EXLOG_REMOTE");
         }
-	return s;
+	return storageName;
     }
 
     /**
@@ -253,13 +253,13 @@ public class LogServiceWrapper {
      */
     public String getLogFileDir() throws AdminException {
 	SecurityToken st = session.getSecurityToken();
-	String s = null;
+	String logFileDir = null;
         try {
-            s = logFactory.getLogFileDir(st);
+            logFileDir = logFactory.getLogFileDir(st);
         } catch (RemoteException e) {
             throw new AdminLogException("EXLOG_REMOTE");
         }
-	return s;
+	return logFileDir;
     }
     
     /**
