@@ -216,7 +216,7 @@ public class AuthSetup {
 	String adminscope = null;
 	String fname = null;
 	AdminException ex;
-	int flag = 0;
+	int exitStatus = 0;
 	int i;
 	AuthSetup authsetup;
 	String scope_id;
@@ -300,7 +300,7 @@ public class AuthSetup {
 		    System.out.println (ex.getLocalizedMessage ());
 		    System.out.println (e.getLocalizedMessage ());
 		    // A failing scope sets the exit status but does not stop later scopes.
-		    flag = 1;
+		    exitStatus = 1;
 		    continue;
 
 		}
@@ -330,7 +330,7 @@ public class AuthSetup {
 			Throwable t = ae.getEmbeddedException ();
 			System.out.println(t.getLocalizedMessage ());
 		    }
-		    flag = 1;
+		    exitStatus = 1;
 		    continue;
 
 		}
@@ -349,7 +349,7 @@ public class AuthSetup {
 			Throwable t = ae.getEmbeddedException ();
 			System.out.println(t.getLocalizedMessage ());
 		    }
-		    flag = 1;
+		    exitStatus = 1;
 		    continue;
 
 		}
@@ -373,7 +373,7 @@ public class AuthSetup {
 			    Throwable t = ae.getEmbeddedException ();
 			    System.out.println (t.getLocalizedMessage ());
 			}
-			flag = 1;
+			exitStatus = 1;
 			continue;
 
 		    }
@@ -387,7 +387,7 @@ public class AuthSetup {
 
 	}
 
-	System.exit (flag);
+	System.exit (exitStatus);
 
     }
 
