@@ -6,7 +6,7 @@ public class DigestVerifierSecurityToken extends VerifierSecurityToken {
     }
 
     //-------------------------------------------------------//
-    //			访问服务
+    //			Accessor services
     //-------------------------------------------------------//
     public byte[] getDigest() {
 	return digest;
@@ -18,7 +18,7 @@ public class DigestVerifierSecurityToken extends VerifierSecurityToken {
     }
 
     //-------------------------------------------------------//
-    //			私有变量
+    //			Private variables
     //-------------------------------------------------------//
     private byte[] digest	= null;
 }

@@ -31,7 +31,7 @@ public class RequestSecurityToken extends SecurityToken {
 
 	/**
 	 *-------------------------------------------------------//
-	 *			访问服务
+	 *			Accessor services
 	 *-------------------------------------------------------//
 	 */
 
@@ -75,7 +75,7 @@ public class RequestSecurityToken extends SecurityToken {
 
 	/**
 	 * *-------------------------------------------------------//
-	 * 			私有变量
+	 * 			Private variables
 	 *-------------------------------------------------------//
 	 */
 	AuthenticationFlavor	authFlvr	= null;

@@ -35,7 +35,7 @@ public class SecurityPolicyObj implements Serializable {
 
 	/**
 	 *-------------------------------------------------------//
-	 * 			访问服务
+	 * 			Accessor services
 	 *-------------------------------------------------------//
 	 */
 
@@ -236,7 +236,7 @@ public class SecurityPolicyObj implements Serializable {
 
 	/**
 	 *-------------------------------------------------------//
-	 * 			私有服务
+	 * 			Private services
 	 *-------------------------------------------------------//
 	 */
 	private void parseAuthPolicy(String policy)
@@ -312,7 +312,7 @@ public class SecurityPolicyObj implements Serializable {
 	public final static String ADM_SECMSG_POLICY_OFF = "off";
 	/**
 	 *-------------------------------------------------------//
-	 * 			私有变量
+	 * 			Private variables
 	 *-------------------------------------------------------//
 	 */
 	private boolean localEnabled	= false;

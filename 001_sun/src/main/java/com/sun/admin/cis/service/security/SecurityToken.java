@@ -24,7 +24,7 @@ public abstract class SecurityToken implements Serializable
 
   /**
    *-------------------------------------------------------//
-   * 			访问服务
+   * 			Accessor services
    *-------------------------------------------------------//
    */
 
@@ -81,7 +81,7 @@ public abstract class SecurityToken implements Serializable
 
   /**
    *-------------------------------------------------------//
-   * 			私有变量
+   * 			Private variables
    *-------------------------------------------------------//
    */
   private int			authType = 0;

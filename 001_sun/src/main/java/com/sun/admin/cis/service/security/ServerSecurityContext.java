@@ -28,7 +28,7 @@ public abstract class ServerSecurityContext extends SecurityContext {
 
 	/**
 	 *-------------------------------------------------------//
-	 *			公有服务
+	 *			Public services
 	 *-------------------------------------------------------//
 	 */
 
@@ -273,7 +273,7 @@ public abstract class ServerSecurityContext extends SecurityContext {
 
 	/**
 	 *-------------------------------------------------------//
-	 * 			私有变量
+	 * 			Private variables
 	 *-------------------------------------------------------//
 	 */
 	private boolean msgVerify	= false;

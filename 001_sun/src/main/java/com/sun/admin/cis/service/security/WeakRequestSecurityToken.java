@@ -17,7 +17,7 @@ public class WeakRequestSecurityToken extends RequestSecurityToken {
 
   /**
    *-------------------------------------------------------//
-   *			访问服务
+   *			Accessor services
    *-------------------------------------------------------//
    */
 
@@ -55,7 +55,7 @@ public class WeakRequestSecurityToken extends RequestSecurityToken {
 
   /**
    *-------------------------------------------------------//
-   * 			私有变量
+   * 			Private variables
    *-------------------------------------------------------//
    */
   byte[] userPswd = null;
