@@ -430,17 +430,17 @@ public class AdminFrame extends JFrame implements IClientComm {
      * @return ImageIcon The image icon created from the image file.
      */
     public ImageIcon createImageIcon(String path, String description) {
-        ImageIcon i1 = null;
+        ImageIcon icon = null;
         try {
             // The path is taken relative to the images folder under the image path. Any exception
             // is logged and null is returned, so callers must accept a null icon.
-            i1 = new ImageIcon(new StringBuffer(getImagePath()).append("/cis/client/images/").
+            icon = new ImageIcon(new StringBuffer(getImagePath()).append("/cis/client/images/").
                     append(path).toString(), description);
         } catch (Exception e) {
             AdminCommonTools.CMN_HandleOutput("Can't create toolbar image");
             e.printStackTrace();
         }
-        return i1;
+        return icon;
     }
 
     /**
