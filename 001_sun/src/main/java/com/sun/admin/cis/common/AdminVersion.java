@@ -89,14 +89,14 @@ public class AdminVersion {
     }
 
     public static boolean checkClientVersion(long clientVersion) {
-        boolean r = true;
+        boolean accepted = true;
 
         // Dividing by 100 drops the micro part, so a client is accepted whenever its major and
         // minor match, whatever its micro number.
         if  ( (clientVersion / 100L) != (AdminVersion.getVersionNumber() / 100L) )  {
-            r = false;
+            accepted = false;
         }
 
-        return r;
+        return accepted;
     }
 }
