@@ -162,13 +162,13 @@ public class DigestClientSecurityContext extends ClientSecurityContext {
     	}
     	
     	// create the reply digest and compare it to the server's
-    	byte[] s = c.getResultMessage().getBytes();
+    	byte[] result = c.getResultMessage().getBytes();
     	
     	AdminCommonTools.CMN_Trace3("Security service: verifying confirm...");
     	AdminCommonTools.CMN_Trace3("   Result="+c.getResultMessage());
     	AdminCommonTools.CMN_Trace3("   digest="+toHex(c.getMessageDigest()));
     	
-    	byte[] digest = DigestSecurityUtil.generateDigest(clientchg,hashpswd,s);
+    	byte[] digest = DigestSecurityUtil.generateDigest(clientchg,hashpswd,result);
 		if (!DigestSecurityUtil.compareDigests(digest,c.getMessageDigest())) {
 			AdminCommonTools.CMN_Trace1("Security service: confirmation digests differ");
 			throw new AdminAuthenticationException(getAdminPrincipal().getName());
