@@ -21,7 +21,7 @@ public class DirectoryTableFactory {
      */
     public static DirectoryTable getDirectoryTableInstance(String name)
             throws DirectoryTableException {
-        DirectoryTable obj = null;
+        DirectoryTable table = null;
         // The search for the ":/" separator between the service name and the context starts at the
         // beginning of the string.
         int index = name.indexOf(":/", 0);
@@ -51,8 +51,8 @@ public class DirectoryTableFactory {
 
             // The class needs an accessible no-argument constructor. A class of that name that is
             // not a DirectoryTable raises ClassCastException, which is not caught here.
-            obj = (DirectoryTable) Class.forName(classname).newInstance();
-            if (obj != null) obj.setContext(context);
+            table = (DirectoryTable) Class.forName(classname).newInstance();
+            if (table != null) table.setContext(context);
         } catch (ClassNotFoundException e) {
             // All three reflection failures report the same EXM_NODIRECTORY key, with the
             // normalized service name as detail.
@@ -66,7 +66,7 @@ public class DirectoryTableFactory {
                     service);
         }
 
-        return obj;
+        return table;
     }
 
     /**
