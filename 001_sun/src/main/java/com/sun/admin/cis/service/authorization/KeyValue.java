@@ -36,18 +36,18 @@ public class KeyValue {
 	    if (tok.countTokens() == 0)
 		continue;
 
-	    String b= tok.nextToken();
+	    String escaped= tok.nextToken();
 
 	    while (tok.hasMoreTokens()) {
 
-	       b += BACKSLASH + tok.nextToken();
+	       escaped += BACKSLASH + tok.nextToken();
 
 	       if (tok.hasMoreTokens())
-		   b += tok.nextToken();
+		   escaped += tok.nextToken();
 
 	    }
 
-	    out += b;
+	    out += escaped;
 
 	    if (i < values.length - 1)
 		out += ",";
