@@ -900,7 +900,7 @@ public class AdminMultiUserWiz
                 // The parser returns the accepted names and getErrors returns a count of problems.
                 // The name count is stored before the error check, but any positive error count
                 // still blocks the move.
-                textFileVector = (Vector) fparser.parse(fis);
+                textFileVector = fparser.parse(fis);
                 int badReturn = fparser.getErrors();
                 textFileInt = textFileVector.size();
 

@@ -97,8 +97,8 @@ public void changeViewState(){
             actionString = new ActionString(bundle, "menu_sort");
             // The sort item exists only in detail view and is appended after the trailing
             // separator. Menu_btnListener finds it through the "menu_sort" label.
-            miSort = (JMenuItem) 
-                (viewMenu.add (new JMenuItem(actionString.getString())));
+            miSort =
+                viewMenu.add (new JMenuItem(actionString.getString()));
             miSort.setMnemonic(actionString.getMnemonic());
             miSort.addActionListener(new Menu_btnListener());
         }
@@ -123,32 +123,32 @@ public UMgrEmailMenuBar (){
     actionMenu.addMenuListener(new IconPopupListener());
     
     actionString = new ActionString(bundle, "menu_addalias");
-    miAddAlias = (JMenuItem)
-        (actionMenu.add (new JMenuItem(actionString.getString())));
+    miAddAlias =
+        actionMenu.add (new JMenuItem(actionString.getString()));
     miAddAlias.setMnemonic(actionString.getMnemonic());
     miAddAlias.addActionListener(new Menu_btnListener());
 
     actionMenu.add(new JSeparator());
 
     actionString = new ActionString(bundle, "menu_delete");
-    miDelete = (JMenuItem)
-        (actionMenu.add (new JMenuItem(actionString.getString())));
+    miDelete =
+        actionMenu.add (new JMenuItem(actionString.getString()));
     miDelete.setMnemonic(actionString.getMnemonic());
     miDelete.addActionListener(new Menu_btnListener());
 
     actionMenu.add(new JSeparator());
 
     actionString = new ActionString(bundle, "menu_find");
-    mi = (JMenuItem)
-        (actionMenu.add (new JMenuItem(actionString.getString())));
+    mi =
+        actionMenu.add (new JMenuItem(actionString.getString()));
     mi.setMnemonic(actionString.getMnemonic());
     mi.addActionListener(new Menu_btnListener());
 
     actionMenu.add(new JSeparator());
 
     actionString = new ActionString(bundle, "menu_emailpaste");
-    miPaste = (JMenuItem)
-        (actionMenu.add (new JMenuItem(actionString.getString())));
+    miPaste =
+        actionMenu.add (new JMenuItem(actionString.getString()));
     miPaste.setMnemonic(actionString.getMnemonic());
     miPaste.addMouseListener(new HelpMouseListener(this));
     miPaste.addActionListener(new PasteListener());
@@ -156,8 +156,8 @@ public UMgrEmailMenuBar (){
     actionMenu.add(new JSeparator());
 
     actionString = new ActionString(bundle, "menu_properties");
-    miProperties = (JMenuItem)
-        (actionMenu.add (new JMenuItem(actionString.getString())));
+    miProperties =
+        actionMenu.add (new JMenuItem(actionString.getString()));
     miProperties.setMnemonic(actionString.getMnemonic());
     miProperties.addActionListener(new Menu_btnListener());
 
@@ -200,14 +200,14 @@ public UMgrEmailMenuBar (){
     viewMenu.add(new JSeparator());
 
     actionString = new ActionString(bundle, "menu_filteroff");
-    mi = (JMenuItem)
-        (viewMenu.add (new JMenuItem(actionString.getString())));
+    mi =
+        viewMenu.add (new JMenuItem(actionString.getString()));
     mi.setMnemonic(actionString.getMnemonic());
     mi.addActionListener(new Menu_btnListener());
     
     actionString = new ActionString(bundle, "menu_filtersettings");
-    mi = (JMenuItem)
-        (viewMenu.add (new JMenuItem(actionString.getString())));
+    mi =
+        viewMenu.add (new JMenuItem(actionString.getString()));
     mi.setMnemonic(actionString.getMnemonic());
     mi.addActionListener(new Menu_btnListener());
 
@@ -215,8 +215,8 @@ public UMgrEmailMenuBar (){
     viewMenu.add(new JSeparator());
 
     actionString = new ActionString(bundle, "menu_refresh");
-    mi = (JMenuItem)
-        (viewMenu.add (new JMenuItem(actionString.getString())));
+    mi =
+        viewMenu.add (new JMenuItem(actionString.getString()));
     mi.setMnemonic(actionString.getMnemonic());
     mi.addActionListener(new Menu_btnListener());
 

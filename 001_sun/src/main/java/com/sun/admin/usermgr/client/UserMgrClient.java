@@ -617,7 +617,7 @@ public class UserMgrClient implements IConnection {
 	boolean isadmin = false;
 	SecurityToken pdcSt = null;
 	Object arg[] = new Object[1];
-	arg[0]= (String) username;
+	arg[0]= username;
 
 
 
@@ -669,7 +669,7 @@ public class UserMgrClient implements IConnection {
         SecurityToken st, pdcSt = null, pdcAdminSt = null;
 
  	Object arg[] = new Object[1];
-	arg[0]= (UserObj) userObj;
+	arg[0]= userObj;
 
         // All tokens are fetched before anything is changed, so a token failure leaves nothing
         // created on either domain.
@@ -981,7 +981,7 @@ public class UserMgrClient implements IConnection {
 	SecurityToken st, pdcSt = null;
 
  	Object arg[] = new Object[1];
-	arg[0]= (UserObj) userObj;
+	arg[0]= userObj;
 
         try {
                 // The token is always requested with the user object as argument, whatever
@@ -1085,8 +1085,8 @@ public class UserMgrClient implements IConnection {
 	SecurityToken st, pdcSt = null, pdcAdminSt=null;
 
  	Object arg[] = new Object[2];
-	arg[0]= (UserObj) oldUserObj;
-	arg[1]= (UserObj) newUserObj;
+	arg[0]= oldUserObj;
+	arg[1]= newUserObj;
 
         try {
                 st = solarisSession.getSecurityToken(arg);
