@@ -199,7 +199,7 @@ public class KeyValue {
             String keyName = (String)e.nextElement();
             String [] values = null;
             AttrObj attr = (AttrObj)ht.get(keyName);
-            values = (String [])attr.get();
+            values = attr.get();
 	    // Unless emptyValsOK is set, a key is dropped when its first value is empty.
 	    if (emptyValsOK || (values != null && values.length > 0 &&
 				values[0].length() > 0)) {

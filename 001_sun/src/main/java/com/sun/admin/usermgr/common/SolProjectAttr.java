@@ -21,7 +21,7 @@ public class SolProjectAttr implements Serializable, Cloneable {
         try {
             clone = (SolProjectAttr) super.clone();
             if (secondaryProjects != null) {
-                clone.secondaryProjects = (String[]) secondaryProjects.clone();
+                clone.secondaryProjects = secondaryProjects.clone();
             }
         } catch (CloneNotSupportedException ex) {
         }
