@@ -410,7 +410,7 @@ public class SolarisGroupTable {
                 GroupObj groupObj = new GroupObj(allRows.getColumn(td.getColumnNumber(nameCol),i));
                 groupObj.setGroupType("Solaris");
                 groupObj.setGroupID(allRows.getColumn(td.getColumnNumber(gidCol),i));
-                groups.addElement((GroupObj)groupObj);
+                groups.addElement(groupObj);
             } //for
         } catch(DirectoryTableInvalidParameterException ex) {
             throw new SolServerDirTableException("LM_2080");
@@ -450,7 +450,7 @@ public class SolarisGroupTable {
                 GroupObj groupObj = new GroupObj(allRows.getColumn(td.getColumnNumber(nameCol),i));
                 groupObj.setGroupType("Solaris");
                 groupObj.setGroupID(allRows.getColumn(td.getColumnNumber(gidCol),i));
-                groups.addElement((GroupObj)groupObj);
+                groups.addElement(groupObj);
             } //for
         } catch(DirectoryTableInvalidParameterException ex) {
             throw new SolServerDirTableException("LM_2080");
@@ -486,7 +486,7 @@ public class SolarisGroupTable {
             TableDefinitions td = dbTable.getCurrentTableDefinitions();
             // Without Solaris group attributes the primary group is "", so no group name is
             // excluded.
-            SolGroupAttr sga = (SolGroupAttr)userObj.getSolGroupAttr();
+            SolGroupAttr sga = userObj.getSolGroupAttr();
             String primaryGroup = "";
             if (sga != null) {
                 primaryGroup = sga.getPrimaryGroup();

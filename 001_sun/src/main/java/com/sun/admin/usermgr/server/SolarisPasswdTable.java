@@ -108,7 +108,7 @@ public class SolarisPasswdTable {
 
                 FilterItem fi = (FilterItem) filterVec.elementAt(f);
                 String filterValue = fi.getValue();
-                String filterAttr  = (String) fi.getAttribute();
+                String filterAttr  = fi.getAttribute();
                 // An attribute not in the list below leaves column 0 and is still added as a
                 // filter.
                 int column = 0;
