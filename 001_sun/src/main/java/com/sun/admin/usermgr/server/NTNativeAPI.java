@@ -8,79 +8,79 @@ import ntdomain.Domain;
 
 /**
  * The calls on the NT domain's accounts.  The domain controller is the
- * stand-in ntdomain.Domain: s is an account name, s1 a password or group.
+ * stand-in ntdomain.Domain.
  */
 public class NTNativeAPI {
 
-    public void deleteLocalUser(String s) {
-        Domain.deleteUser(s);
+    public void deleteLocalUser(String userName) {
+        Domain.deleteUser(userName);
     }
 
-    public void addUserToDomain(String s, String s1) {
-        if (Domain.getUser(s) == null)
-            Domain.putUser(Domain.newUser(s, s1, true));
+    public void addUserToDomain(String userName, String password) {
+        if (Domain.getUser(userName) == null)
+            Domain.putUser(Domain.newUser(userName, password, true));
     }
 
-    public void addLocalUser(String s, String s1) {
-        if (Domain.getUser(s) == null)
-            Domain.putUser(Domain.newUser(s, s1, false));
+    public void addLocalUser(String userName, String password) {
+        if (Domain.getUser(userName) == null)
+            Domain.putUser(Domain.newUser(userName, password, false));
     }
 
-    // the global (flag true) or local groups of the account; none for an unknown one
-    public String[] getUsersGroupInfo(String s, boolean flag) {
-        Properties user = Domain.getUser(s);
+    // the global (when global is true) or local groups of the account; none for an unknown one
+    public String[] getUsersGroupInfo(String userName, boolean global) {
+        Properties user = Domain.getUser(userName);
         if (user == null)
             return new String[0];
-        return Domain.memberships(user, flag);
+        return Domain.memberships(user, global);
     }
 
-    public void setPrimaryGroup(String s, String s1) {
-        Properties user = Domain.getUser(s);
+    public void setPrimaryGroup(String userName, String groupName) {
+        Properties user = Domain.getUser(userName);
         if (user != null) {
-            Domain.setMembership(user, s1, true);
-            user.setProperty("primary group", s1);
+            Domain.setMembership(user, groupName, true);
+            user.setProperty("primary group", groupName);
             Domain.putUser(user);
         }
     }
 
-    public void setPWDAtNextLogon(String s, boolean flag) {
-        Properties user = Domain.getUser(s);
+    public void setPWDAtNextLogon(String userName, boolean mustChange) {
+        Properties user = Domain.getUser(userName);
         if (user != null) {
-            Domain.setMustChange(user, flag);
+            Domain.setMustChange(user, mustChange);
             Domain.putUser(user);
         }
     }
 
-    public void jniAddUserToDomain(String s, String s1) {
+    public void jniAddUserToDomain(String userName, String password) {
         // Each jni wrapper calls the native method on a new instance rather than on this one.
         NTNativeAPI _lnnaNativeApi = new NTNativeAPI();
-        _lnnaNativeApi.addUserToDomain(s, s1);
+        _lnnaNativeApi.addUserToDomain(userName, password);
     }
 
-    public void jniAddLocalUser(String s, String s1) {
+    public void jniAddLocalUser(String userName, String password) {
         NTNativeAPI _lnnaNativeApi = new NTNativeAPI();
-        _lnnaNativeApi.addLocalUser(s, s1);
+        _lnnaNativeApi.addLocalUser(userName, password);
     }
 
-    public void jniDeleteLocalUser(String s) {
+    public void jniDeleteLocalUser(String userName) {
         NTNativeAPI _lnnaNativeApi = new NTNativeAPI();
-        _lnnaNativeApi.deleteLocalUser(s);
+        _lnnaNativeApi.deleteLocalUser(userName);
 
     }
 
-    public void jniSetPWDAtNextLogon(String s, boolean flag) {
+    public void jniSetPWDAtNextLogon(String userName, boolean mustChange) {
         NTNativeAPI _lnnaNativeApi = new NTNativeAPI();
-        _lnnaNativeApi.setPWDAtNextLogon(s, flag);
+        _lnnaNativeApi.setPWDAtNextLogon(userName, mustChange);
 
     }
 
     private String[] strGroups;
 
-    public String[] jniGetUsersGroupInfo(String s, boolean flag) {
+    public String[] jniGetUsersGroupInfo(String userName, boolean global) {
         NTNativeAPI _lnnaNativeApi = new NTNativeAPI();
         // The field is overwritten on every call. The native call must return a non-null array, or
         // the loop below throws NullPointerException.
-        strGroups = _lnnaNativeApi.getUsersGroupInfo(s, flag);
+        strGroups = _lnnaNativeApi.getUsersGroupInfo(userName, global);
         for (int i = 0; i < strGroups.length; i++) {
             AdminCommonTools.CMN_HandleOutput("Group[" + i + "] = " + strGroups[i] + "\n");
         }
@@ -89,9 +89,9 @@ public class NTNativeAPI {
 
     }
 
-    public void jniSetPrimaryGroup(String s, String s1) {
+    public void jniSetPrimaryGroup(String userName, String groupName) {
         NTNativeAPI _lnnaNativeApi = new NTNativeAPI();
-        _lnnaNativeApi.setPrimaryGroup(s, s1);
+        _lnnaNativeApi.setPrimaryGroup(userName, groupName);
 
     }
 }
