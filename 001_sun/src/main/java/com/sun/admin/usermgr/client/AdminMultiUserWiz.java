@@ -1441,9 +1441,7 @@ public class AdminMultiUserWiz
          */
         public int getSuffix() {
             String mysuffix = suffixField.getText();
-            int msuffix = Integer.parseInt(mysuffix);
-
-            return msuffix;
+            return Integer.parseInt(mysuffix);
         }
 
         /**
@@ -2043,12 +2041,10 @@ public class AdminMultiUserWiz
         public boolean setInactive(int direction) {
 
             char[] pwd1 = pw1Field.getPassword();
-            String pwdstr1 = new String(pwd1);
-            AdminMultiUserWiz.this.password1 = pwdstr1;
+            AdminMultiUserWiz.this.password1 = new String(pwd1);
 
             char[] pwd2 = pw2Field.getPassword();
-            String pwdstr2 = new String(pwd2);
-            AdminMultiUserWiz.this.password2 = pwdstr2;
+            AdminMultiUserWiz.this.password2 = new String(pwd2);
 
             if (accFirstSet.isSelected()) {
                 AdminMultiUserWiz.this.password1 = "";
@@ -2596,8 +2592,7 @@ public class AdminMultiUserWiz
 
         public boolean setInactive(int direction) {
             // With an empty group list nothing is selected and pri_group becomes null.
-            String item =  (String)groupCombo.getSelectedItem();
-            AdminMultiUserWiz.this.pri_group = item;
+            AdminMultiUserWiz.this.pri_group = (String)groupCombo.getSelectedItem();
             return true;
         }
     }
