@@ -41,8 +41,6 @@ class NTDllException extends UserException {
      * Message keys are resolved against this bundle, the same one PDCCliException uses.
      */
     protected String getBundleName() {
-	String bundle = "com.sun.admin.usermgr.resources.Exceptions";
-
-	return bundle;
+	return "com.sun.admin.usermgr.resources.Exceptions";
     }
 }

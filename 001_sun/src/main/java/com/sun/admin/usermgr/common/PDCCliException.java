@@ -34,8 +34,6 @@ class PDCCliException extends UserException {
     }
 
     protected String getBundleName() {
-	String bundle = "com.sun.admin.usermgr.resources.Exceptions";
-
-	return bundle;
+	return "com.sun.admin.usermgr.resources.Exceptions";
     }
 }
