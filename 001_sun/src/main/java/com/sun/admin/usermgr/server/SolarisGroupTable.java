@@ -143,8 +143,7 @@ public class SolarisGroupTable {
                 return name;
             }
 
-            String gid = row.getColumn(td.getColumnNumber(gidCol));
-            return gid;
+            return row.getColumn(td.getColumnNumber(gidCol));
         } catch(Exception ex) {
             return name;
         } finally {
@@ -174,8 +173,7 @@ public class SolarisGroupTable {
                 return gid;
             }
 
-            String name = row.getColumn(td.getColumnNumber(nameCol));
-            return name;
+            return row.getColumn(td.getColumnNumber(nameCol));
         } catch(Exception ex) {
             return gid;
         } finally {

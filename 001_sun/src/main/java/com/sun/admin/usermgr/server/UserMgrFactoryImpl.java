@@ -2749,9 +2749,7 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
         groupTable = new SolarisGroupTable(usrMgrScope);
 
         try {
-            Vector allGroups = groupTable.getAllGroupRows(properties);
-
-            return allGroups;
+            return groupTable.getAllGroupRows(properties);
         } catch (SolServerDirTableException sde) {
             writeLog(t, 2, "LM_2030",sde.getLogKey(), null);
 
@@ -2796,8 +2794,7 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
 
         try {
 
-            Vector allGroups = groupTable.getAllGroupRows();
-            return allGroups;
+            return groupTable.getAllGroupRows();
         
         } catch (SolServerDirTableException sde) {
                writeLog(t, 2, "LM_2030",sde.getLogKey(), null);
@@ -2954,9 +2951,7 @@ public class UserMgrFactoryImpl extends AdminFactoryImpl implements UserMgrFacto
 
         try {
 
-            GroupObj gr = theGroupTable.getGroupRow(group);
-
-            return gr;
+            return theGroupTable.getGroupRow(group);
 
         } catch (SolServerDirTableException sde) {
             writeLog(t, 2, "LM_2030", sde.getLogKey(), null);
