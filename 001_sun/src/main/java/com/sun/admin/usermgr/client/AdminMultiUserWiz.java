@@ -519,7 +519,7 @@ public class AdminMultiUserWiz
         // existence check uses up one attempt without changing the name.
         while (true) {
             try {
-                if ((count<5) && ((new File(name).exists()))) {
+                if ((count<XFER_RETRY) && ((new File(name).exists()))) {
 
                     name = tempFileName + "_" + count;
                     count++;
@@ -531,7 +531,7 @@ public class AdminMultiUserWiz
                 continue;
             }
 
-            if (count < 5) {
+            if (count < XFER_RETRY) {
 
                 try {
                     // The flush pushes the serialized bytes buffered by the object stream into the
@@ -858,7 +858,7 @@ public class AdminMultiUserWiz
 
             String fName = getFileName();
 
-            if (direction == 1) {
+            if (direction == FORWARD) {
 
                 if (fName.length() > 0) {
 
@@ -879,7 +879,7 @@ public class AdminMultiUserWiz
             String msg = UMgrResourceStrings.getString("mu_wiz_bad_filename");
             FileInputStream fis = null;
 
-            if (direction == 1) {
+            if (direction == FORWARD) {
 
                 try {
 
@@ -1149,7 +1149,7 @@ public class AdminMultiUserWiz
         public boolean setInactive(int direction) {
             owner.add_type = 0;
 
-            if (direction == 1) {
+            if (direction == FORWARD) {
                 // Check for empty list
                 int size = userList.getModel().getSize();
                 // typeNameVector stays null until Add is first pressed. Returning on an empty list
@@ -1451,7 +1451,7 @@ public class AdminMultiUserWiz
         public void setActive(int direction) {
             String prefix = getPrefix();
 
-            if (direction == 1) {
+            if (direction == FORWARD) {
                 if (prefix.length() > 0) {
                     setForwardEnabled(true);
                 }
@@ -1465,7 +1465,7 @@ public class AdminMultiUserWiz
         public boolean setInactive(int direction) {
             add_type = 1;
 
-            if (direction == 1) {
+            if (direction == FORWARD) {
                 String prefix = prefixField.getText();
                 String number = numUsersField.getText();
                 String suffix = suffixField.getText();
@@ -2051,7 +2051,7 @@ public class AdminMultiUserWiz
                 AdminMultiUserWiz.this.password2 = "";
             }
 
-            if (direction == 1) {
+            if (direction == FORWARD) {
                 // if "Set Password" selected, check if passwd is an empty string
                 if (accUse.isSelected()) {
 
@@ -2504,7 +2504,7 @@ public class AdminMultiUserWiz
             // Stored on every exit. Only forward moves validate it with CheckSyntax.isUIDOK.
             AdminMultiUserWiz.this.uid = uidField.getText();
 
-            if (direction == 1) {
+            if (direction == FORWARD) {
                 if (!CheckSyntax.isUIDOK(AdminMultiUserWiz.this.uid)) {
 
                     String s = CheckSyntax.getErrorString();
@@ -2853,7 +2853,7 @@ public class AdminMultiUserWiz
 
             if (AdminMultiUserWiz.this.automountHomeDir) {
                 // Do syntax check for server name when the scope is not local
-                if (direction == 1 && ! AdminMultiUserWiz.this.isLocalScope &&
+                if (direction == FORWARD && ! AdminMultiUserWiz.this.isLocalScope &&
                     !CheckSyntax.isHomeDirServerOK(AdminMultiUserWiz.this.server)) {
                     String s = CheckSyntax.getErrorString();
                     ErrorDialog ed = new ErrorDialog(
@@ -3098,7 +3098,7 @@ public class AdminMultiUserWiz
                 AdminMultiUserWiz.this.mailServer = mailServerField.getText();
 
                 // Do syntax check for the mail server name
-                if (direction == 1 &&
+                if (direction == FORWARD &&
                     !CheckSyntax.isHomeDirServerOK(AdminMultiUserWiz.this.mailServer)) {
                     String s = CheckSyntax.getErrorString();
                     ErrorDialog ed = new ErrorDialog(

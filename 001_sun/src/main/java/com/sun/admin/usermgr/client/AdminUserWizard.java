@@ -587,7 +587,7 @@ public class AdminUserWizard extends Wizard {
                 password2 = "";
             }
             // direction 1 is moving forward
-            if (direction == 1) {
+            if (direction == FORWARD) {
 
                 // The use-password option needs a non-empty first field. isPasswordConf then
                 // compares the two entries.
@@ -1079,7 +1079,7 @@ public class AdminUserWizard extends Wizard {
             }
 
             // direction 1 is moving forward
-            if (direction == 1) {
+            if (direction == FORWARD) {
 
                 // The server name is checked only when the user could type it. The pathname is
                 // checked in both scopes.
@@ -1317,7 +1317,7 @@ public class AdminUserWizard extends Wizard {
                 mailServer = mailServerField.getText();
 
                 // direction 1 is moving forward
-                if (direction == 1) {
+                if (direction == FORWARD) {
 
                     if (!CheckSyntax.isHomeDirServerOK(mailServer)) {
                         String errorMsg = CheckSyntax.getErrorString();
