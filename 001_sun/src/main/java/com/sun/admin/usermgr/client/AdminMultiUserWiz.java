@@ -371,7 +371,7 @@ public class AdminMultiUserWiz
         // explicit name list. ReviewStep.setActive rebuilt fileDataVector from the chosen branch's
         // list, and it holds exactly NumOfUsers names. The prefix fields get fixed values so every
         // field of the object is set.
-        if (add_type == TEXTFILE) {
+        if (add_type == MultiUserXferObj.AMU_USER_LIST) {
 
             txObj.userList = new Vector<>(fileDataVector.size());
             for (int ii = 0; ii < NumOfUsers; ii++) {
@@ -385,7 +385,7 @@ public class AdminMultiUserWiz
 
         // Only the prefix branch sets add_type to 1. Its names come from prefix, starting suffix
         // and increment, so the explicit list stays empty.
-        if ((add_type == 1)) {
+        if ((add_type == MultiUserXferObj.AMU_USER_NAME_PREFIX)) {
 
             txObj.namePrefix =  user_prefix;
             txObj.nameInitialSuffix = user_suffix;
@@ -873,7 +873,7 @@ public class AdminMultiUserWiz
          */
         public boolean setInactive(int direction) {
 
-            add_type = TEXTFILE;
+            add_type = MultiUserXferObj.AMU_USER_LIST;
             fileName = fileNameField.getText();
             FileParser fparser = new FileParser();
             String msg = UMgrResourceStrings.getString("mu_wiz_bad_filename");
@@ -1143,11 +1143,11 @@ public class AdminMultiUserWiz
         }
 
         /**
-         * add_type 0 equals TEXTFILE, so doFinish sends typed names through the explicit-list
+         * add_type AMU_USER_LIST makes doFinish send typed names through the explicit-list
          * path. Only forward moves check the list.
          */
         public boolean setInactive(int direction) {
-            owner.add_type = 0;
+            owner.add_type = MultiUserXferObj.AMU_USER_LIST;
 
             if (direction == FORWARD) {
                 // Check for empty list
@@ -1463,7 +1463,7 @@ public class AdminMultiUserWiz
          * boxes' text.
          */
         public boolean setInactive(int direction) {
-            add_type = 1;
+            add_type = MultiUserXferObj.AMU_USER_NAME_PREFIX;
 
             if (direction == FORWARD) {
                 String prefix = prefixField.getText();
