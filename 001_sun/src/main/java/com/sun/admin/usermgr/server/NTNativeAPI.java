@@ -53,34 +53,34 @@ public class NTNativeAPI {
 
     public void jniAddUserToDomain(String userName, String password) {
         // Each jni wrapper calls the native method on a new instance rather than on this one.
-        NTNativeAPI _lnnaNativeApi = new NTNativeAPI();
-        _lnnaNativeApi.addUserToDomain(userName, password);
+        NTNativeAPI nativeApi = new NTNativeAPI();
+        nativeApi.addUserToDomain(userName, password);
     }
 
     public void jniAddLocalUser(String userName, String password) {
-        NTNativeAPI _lnnaNativeApi = new NTNativeAPI();
-        _lnnaNativeApi.addLocalUser(userName, password);
+        NTNativeAPI nativeApi = new NTNativeAPI();
+        nativeApi.addLocalUser(userName, password);
     }
 
     public void jniDeleteLocalUser(String userName) {
-        NTNativeAPI _lnnaNativeApi = new NTNativeAPI();
-        _lnnaNativeApi.deleteLocalUser(userName);
+        NTNativeAPI nativeApi = new NTNativeAPI();
+        nativeApi.deleteLocalUser(userName);
 
     }
 
     public void jniSetPWDAtNextLogon(String userName, boolean mustChange) {
-        NTNativeAPI _lnnaNativeApi = new NTNativeAPI();
-        _lnnaNativeApi.setPWDAtNextLogon(userName, mustChange);
+        NTNativeAPI nativeApi = new NTNativeAPI();
+        nativeApi.setPWDAtNextLogon(userName, mustChange);
 
     }
 
     private String[] strGroups;
 
     public String[] jniGetUsersGroupInfo(String userName, boolean global) {
-        NTNativeAPI _lnnaNativeApi = new NTNativeAPI();
+        NTNativeAPI nativeApi = new NTNativeAPI();
         // The field is overwritten on every call. The native call must return a non-null array, or
         // the loop below throws NullPointerException.
-        strGroups = _lnnaNativeApi.getUsersGroupInfo(userName, global);
+        strGroups = nativeApi.getUsersGroupInfo(userName, global);
         for (int i = 0; i < strGroups.length; i++) {
             AdminCommonTools.CMN_HandleOutput("Group[" + i + "] = " + strGroups[i] + "\n");
         }
@@ -90,8 +90,8 @@ public class NTNativeAPI {
     }
 
     public void jniSetPrimaryGroup(String userName, String groupName) {
-        NTNativeAPI _lnnaNativeApi = new NTNativeAPI();
-        _lnnaNativeApi.setPrimaryGroup(userName, groupName);
+        NTNativeAPI nativeApi = new NTNativeAPI();
+        nativeApi.setPrimaryGroup(userName, groupName);
 
     }
 }
