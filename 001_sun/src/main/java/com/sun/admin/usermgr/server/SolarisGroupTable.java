@@ -472,7 +472,7 @@ public class SolarisGroupTable {
      * such group.
      */
     public String[] getAllSecondaryGroups(UserObj userObj) throws AdminException {
-        Vector s = new Vector();
+        Vector groupNames = new Vector();
         DirectoryTable dbTable = null;
         try {
             dbTable = openGroupTable();
@@ -495,7 +495,7 @@ public class SolarisGroupTable {
                 if (isGroupMember(userObj.getUserName(), members)) {
                     String name = allRows.getColumn(td.getColumnNumber(nameCol),i);
                     if (name != null && !name.equals(primaryGroup)) {
-                        s.addElement(name);
+                        groupNames.addElement(name);
                     }
                 }
             } //for
@@ -513,8 +513,8 @@ public class SolarisGroupTable {
             }
         } //finally
 
-        String[] retVal = new String[s.size()];
-        s.copyInto(retVal);
+        String[] retVal = new String[groupNames.size()];
+        groupNames.copyInto(retVal);
         return retVal;
     } //getAllSecondaryGroups
 
