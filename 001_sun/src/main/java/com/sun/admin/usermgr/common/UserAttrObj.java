@@ -205,12 +205,12 @@ public class UserAttrObj extends ExtAttrObj implements Cloneable {
 
         //  Need to check for partial matches
         StringTokenizer st = new StringTokenizer(name, ".");
-        // s counts the prefixes to try, which is every token but the last. For example, "a.b.c"
-        // has 3 tokens and tries "a." and "a.b.". The tokenizer skips empty tokens, so for prefix
-        // matching "a..b" behaves like "a.b".
-        int s = st.countTokens()-1;
+        // prefixCount counts the prefixes to try, which is every token but the last. For example,
+        // "a.b.c" has 3 tokens and tries "a." and "a.b.". The tokenizer skips empty tokens, so for
+        // prefix matching "a..b" behaves like "a.b".
+        int prefixCount = st.countTokens()-1;
         // A single-segment name can only match exactly.
-        if (s < 1) {                 // No prefix to match against
+        if (prefixCount < 1) {                 // No prefix to match against
             return false;
         }
 
@@ -222,7 +222,7 @@ public class UserAttrObj extends ExtAttrObj implements Cloneable {
         }
         String tmp = "";
         // Prefixes are tried from shortest to longest, and the first hit returns.
-        for (int i=0; i < s; i++) {
+        for (int i=0; i < prefixCount; i++) {
             tmp = tmp.concat(((String)st.nextElement()) + ".");
             if (v.contains(tmp+after)) {
                 return true;
