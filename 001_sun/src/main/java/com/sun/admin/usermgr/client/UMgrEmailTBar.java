@@ -140,10 +140,10 @@ public class UMgrEmailTBar extends JPanel
             // Only the last selected node name is used when several are selected. lastElement
             // throws on an empty selection, and setEnableState disables this button when nothing
             // is selected.
-            String s = (String)(AdminViews.instance().getSelectedNodeNames().
+            String aliasName = (String)(AdminViews.instance().getSelectedNodeNames().
                                 lastElement());
 
-            if (s.equals(null)) {
+            if (aliasName.equals(null)) {
                 /* nothing there */
                 return;
             }
@@ -155,7 +155,7 @@ public class UMgrEmailTBar extends JPanel
 	    EmailAliasObj alias = null;
 	    
 	    oldalias = AdminViews.instance().
-	        getEmailAliasObjFromName(s);
+	        getEmailAliasObjFromName(aliasName);
 	    
 	    if (oldalias == null) {
 		AdminCommonTools.CMN_HandleOutput("&&&&&&& "+
