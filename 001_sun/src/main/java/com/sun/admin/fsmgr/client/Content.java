@@ -367,7 +367,7 @@ public abstract class Content {
      */
     public void saveSortPreferences() {
 
-    	VConsoleProperties props = (VConsoleProperties)theApp.getProperties();
+    	VConsoleProperties props = theApp.getProperties();
         final String columnKey = "vconsole.sortedcolumn";
     	// Copies the console's current sorted column under this content's own key so that
     	// updateSortPreferences() can restore it.
@@ -405,7 +405,7 @@ public abstract class Content {
 	*/
     public void updateSortPreferences() {
 
-    	VConsoleProperties props = (VConsoleProperties)theApp.getProperties();
+    	VConsoleProperties props = theApp.getProperties();
         final String sortColumnKey = "vconsole.sortedcolumn";
     	String columnSortOptions = ((Properties)props).getProperty(sortPreferencesKey);
 

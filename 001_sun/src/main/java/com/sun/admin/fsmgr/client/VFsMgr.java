@@ -249,14 +249,14 @@ public class VFsMgr implements
 	}
 	if (command.equals("vconsole.sechelpselection")) {
 		Vector netAddr = (Vector)cae.getPayload();
-		TreeNodeData nodeinfo = (TreeNodeData) ((VScopeNode)getCurrentNode()).getPayload();
+		TreeNodeData nodeinfo = (TreeNodeData) getCurrentNode().getPayload();
 		Content content = nodeinfo.getContent();
 		content.onSelection(netAddr);
 		return;
 	}
 	if (command.equals("vconsole.scopechildopened")) {
-		TreeNodeData nodeinfo = (TreeNodeData) ((VScopeNode)getCurrentNode()).getPayload();
-		Content content = (Content) nodeinfo.getContent();
+		TreeNodeData nodeinfo = (TreeNodeData) getCurrentNode().getPayload();
+		Content content = nodeinfo.getContent();
 		content.onDoubleClick();
 		return;
 	}
@@ -267,7 +267,7 @@ public class VFsMgr implements
 		return;
 	}
 	if (command.equals("vconsole.sortup") || command.equals("vconsole.sortdown")) {
-		TreeNodeData nodeinfo = (TreeNodeData) ((VScopeNode)getCurrentNode()).getPayload();
+		TreeNodeData nodeinfo = (TreeNodeData) getCurrentNode().getPayload();
 		Content content = nodeinfo.getContent();
 		content.saveSortPreferences();
 		return;
@@ -457,7 +457,7 @@ public class VFsMgr implements
 			ae = (AdminException)ei;
 			errMessage += "\n" + ((VException)ae).getLocalizedMessage();
 			if (ae.isEmbeddedException() == true) {
-				ei = (Exception)ae.getEmbeddedException();
+				ei = ae.getEmbeddedException();
 			} else {
 				ei = null;
 			}
