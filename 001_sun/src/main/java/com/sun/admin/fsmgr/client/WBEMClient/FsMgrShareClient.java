@@ -336,13 +336,13 @@ public class FsMgrShareClient {
                     fstype = (String)((CIMValue)vres.elementAt(0)).getValue();
 
             // get the resource
-                    resource = (String)((CIMValue)instance.getProperty(RESOURCE).getValue()).getValue();
+                    resource = (String)instance.getProperty(RESOURCE).getValue().getValue();
 
             // get the options
-                    options = (String)((CIMValue)instance.getProperty(OPTIONS).getValue()).getValue();
+                    options = (String)instance.getProperty(OPTIONS).getValue().getValue();
 
             // get the description
-                    description = (String)((CIMValue)instance.getProperty(DESCRIPTION).getValue()).getValue();
+                    description = (String)instance.getProperty(DESCRIPTION).getValue().getValue();
 
             // get the shareAtBoot
                     shareAtBoot = ((Boolean)instance.getProperty(SHARE_AT_BOOT).getValue().getValue()).booleanValue();

@@ -44,7 +44,7 @@ public class FsMgrUsageClient {
 	    int count = (byte) System.in.read(buffer);
 	    // A trailing newline becomes a NUL, which trim() then strips along with any other
 	    // surrounding whitespace.
-	    if ((byte) buffer[(byte) count - 1] == '\n') {
+	    if (buffer[(byte) count - 1] == '\n') {
 		buffer[(byte) count - 1] = '\0';
 	    }
 	    return new String(buffer).trim();
@@ -423,7 +423,7 @@ public class FsMgrUsageClient {
 
 	double dKilobytes = ((new Double(kilobytes)).doubleValue());
 	NumberFormat numFmt = NumberFormat.getInstance();
-	double dMegabytes = (double)(dKilobytes/(1024.0 * 1024.0));
+	double dMegabytes = dKilobytes/(1024.0 * 1024.0);
 
 	numFmt.setMinimumFractionDigits(1);
 	numFmt.setMaximumFractionDigits(1);
