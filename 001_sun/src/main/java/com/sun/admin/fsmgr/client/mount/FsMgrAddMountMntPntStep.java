@@ -239,7 +239,7 @@ public class FsMgrAddMountMntPntStep implements WizardStep {
             Document doc;
             int len;
 
-            doc = (Document) e.getDocument();
+            doc = e.getDocument();
 
             len = doc.getLength();
             wizard.setForwardEnabled(len != 0);

@@ -89,7 +89,7 @@ public class FsMgrMountPropAdvNfsTab extends FsMgrPropsPanel implements FsMgrMou
     GridBagLayout gridbag = new GridBagLayout();
     setLayout(gridbag);
 
-    mountData = (FsMgrMountData)(mountDlg.getMountData());
+    mountData = mountDlg.getMountData();
 
     TitledBorder b = BorderFactory.createTitledBorder(
                      FsMgrResourceStrings.getString("mount_prop_advnfs_nfsport"));
@@ -319,7 +319,7 @@ public class FsMgrMountPropAdvNfsTab extends FsMgrPropsPanel implements FsMgrMou
        // value is set after the click so that the listener's restore of portVal cannot overwrite
        // it.
        specPortRBtn.doClick();
-       portField.setValue(((FsMgrIntegerOption)port).getValue());
+       portField.setValue(port.getValue());
     } else {
        autoPortRBtn.doClick();
     }
@@ -331,7 +331,7 @@ public class FsMgrMountPropAdvNfsTab extends FsMgrPropsPanel implements FsMgrMou
        // minus 2 is the index (e.g. vers 3 selects index 1). A stored version other than 2 or 3
        // gives an index outside the list, which JComboBox rejects with an
        // IllegalArgumentException.
-       versCombo.setSelectedIndex(((FsMgrIntegerOption)vers).getValue() - 2);
+       versCombo.setSelectedIndex(vers.getValue() - 2);
     } else {
        autoVersRBtn.doClick();
     }
@@ -341,7 +341,7 @@ public class FsMgrMountPropAdvNfsTab extends FsMgrPropsPanel implements FsMgrMou
        specProtoRBtn.doClick();
        // On a non-editable JComboBox, a value that is not in the network list leaves the current
        // selection unchanged.
-       protoCombo.setSelectedItem(((FsMgrStringOption)proto).getValue());
+       protoCombo.setSelectedItem(proto.getValue());
     } else {
        autoProtoRBtn.doClick();
     }
@@ -350,12 +350,12 @@ public class FsMgrMountPropAdvNfsTab extends FsMgrPropsPanel implements FsMgrMou
         (FsMgrIntegerOption)mountData.getOption(FsMgrMountData.RETRANS);
     // A missing RETRANS option leaves the field at its starting value.
     if (nfsRetrans != null)
-       retransField.setValue(((FsMgrIntegerOption)nfsRetrans).getValue());
+       retransField.setValue(nfsRetrans.getValue());
 
     FsMgrBooleanOption grpid =
         (FsMgrBooleanOption)mountData.getOption(FsMgrMountData.GRPID);
     // Only an explicit true GRPID selects BSD group semantics.
-    if (grpid != null && (((FsMgrBooleanOption)grpid).getValue()))
+    if (grpid != null && (grpid.getValue()))
        bsdRBtn.doClick();
     else
        systemVRBtn.doClick();

@@ -170,7 +170,7 @@ public class MountMenuBar extends JMenuBar {
     // Follow the selection in the mount content.
     content.addContentListener(new ContentListener() {
       public void itemPressed(ContentEvent ce) {
-        notifySelectionChange(((Content)ce.getSource()).getNumSelections());
+        notifySelectionChange(ce.getSource().getNumSelections());
       }
     });
 
