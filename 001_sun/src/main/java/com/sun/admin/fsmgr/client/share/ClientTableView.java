@@ -280,7 +280,7 @@ public class ClientTableView extends ClientListView {
      * display order.
      */
     protected boolean isFirstRow() {
-        ClientTableRow selectedItem = (ClientTableRow) getSelectedItem();
+        ClientTableRow selectedItem = getSelectedItem();
         if (selectedItem == null) {
             return false;
         } else if (selectedItem == null || selectedItem == vClients.firstElement()) {
@@ -291,7 +291,7 @@ public class ClientTableView extends ClientListView {
     }
 
     public boolean isLastRow() {
-        ClientTableRow selectedItem = (ClientTableRow) getSelectedItem();
+        ClientTableRow selectedItem = getSelectedItem();
         if (selectedItem == null) {
             return false;
         } else if (selectedItem == null || selectedItem == vClients.lastElement()) {
@@ -310,7 +310,7 @@ public class ClientTableView extends ClientListView {
 
     // move up the selected item
     public void moveUp() {
-        ClientTableRow selectedClient = (ClientTableRow) getSelectedItem();
+        ClientTableRow selectedClient = getSelectedItem();
         if (selectedClient == null) {
             return;
         }
@@ -328,7 +328,7 @@ public class ClientTableView extends ClientListView {
 
     // move down the selected item
     public void moveDown() {
-        ClientTableRow selectedClient = (ClientTableRow) getSelectedItem();
+        ClientTableRow selectedClient = getSelectedItem();
         if (selectedClient == null) {
             return;
         }
@@ -371,7 +371,7 @@ public class ClientTableView extends ClientListView {
     // update the existing client row.
     public void update(ClientTableRow row) {
 
-        ClientTableRow selectedClient = (ClientTableRow) getSelectedItem();
+        ClientTableRow selectedClient = getSelectedItem();
         if (selectedClient == null) {
             return;
         }
@@ -396,7 +396,7 @@ public class ClientTableView extends ClientListView {
 
     // remove the selected client row.
     public void remove() {
-        ClientTableRow selectedClient = (ClientTableRow) getSelectedItem();
+        ClientTableRow selectedClient = getSelectedItem();
         if (selectedClient == null) {
             return;
         }

@@ -41,7 +41,7 @@ public class FsMgrAddShareAuthDlg extends AdminDialog {
          * same check.
          */
         public void insertUpdate(DocumentEvent e) {
-            Document doc = (Document) e.getDocument();
+            Document doc = e.getDocument();
             addBtn.setEnabled(doc.getLength() != 0 ? true : false);
         }
 

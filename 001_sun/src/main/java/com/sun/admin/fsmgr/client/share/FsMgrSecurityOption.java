@@ -60,12 +60,10 @@ public class FsMgrSecurityOption implements Cloneable {
 	else if ((option1 == null) || (option2 == null)) {
 	    // One is null; create the non-null one to default value
 	    if (option1 == null)
-		option1 = new FsMgrBooleanOption(((FsMgrBooleanOption)
-						option2).getOptionName(),
+		option1 = new FsMgrBooleanOption(option2.getOptionName(),
 					    defaultValue);
 	    else
-		option2 = new FsMgrBooleanOption(((FsMgrBooleanOption)
-						option1).getOptionName(),
+		option2 = new FsMgrBooleanOption(option1.getOptionName(),
 					    defaultValue);
 	}
 	// Both arguments are statically FsMgrBooleanOption, so this resolves to the two-argument
@@ -435,15 +433,15 @@ public class FsMgrSecurityOption implements Cloneable {
 	// RWLIST
 	if (type.equals(RW) || type.equals(RWLIST)) {
 	    // Replacing a list leaves accessListKing unchanged. A null value clears the list.
-	    rwList = (FsMgrAccessListOption) optionValue;
+	    rwList = optionValue;
 	}
 	// ROLIST
 	else if (type.equals(RO) || type.equals(ROLIST)) {
-	    roList = (FsMgrAccessListOption) optionValue;
+	    roList = optionValue;
 	}
 	// ROOTLIST
 	else if (type.equals(ROOT) || type.equals(ROOTLIST)) {
-	    rootList = (FsMgrAccessListOption) optionValue;
+	    rootList = optionValue;
 	}
 	else {
 	    AdminCommonTools.CMN_HandleOutput("Unsupported option = " + type);

@@ -418,7 +418,7 @@ public class ShareContent extends Content {
      * @param selections
      */
     public void setSelected(Vector selections) {
-        VDisplayModel gm = (VDisplayModel) theApp.getDisplayModel();
+        VDisplayModel gm = theApp.getDisplayModel();
         gm.setSelectedNodes(selections);
         onSelection(selections);
     }

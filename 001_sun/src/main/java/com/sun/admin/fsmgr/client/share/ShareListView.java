@@ -102,7 +102,7 @@ public abstract class ShareListView extends JScrollPane {
     // attributes at fire time. clickCount lets listeners tell a single press from a double press.
     ShareListViewEvent event =
       new ShareListViewEvent(
-			     (ShareListView) this,
+			     this,
 			     clickCount,
 			     getViewType(),
 			     getSortOrder(),
@@ -123,7 +123,7 @@ public abstract class ShareListView extends JScrollPane {
     // The click count is 0 because no item press caused this change.
     ShareListViewEvent event =
       new ShareListViewEvent(
-			     (ShareListView) this,
+			     this,
 			     0,
 			     getViewType(),
 			     getSortOrder(),
@@ -147,7 +147,7 @@ public abstract class ShareListView extends JScrollPane {
     // radio items.
     ShareListViewEvent event =
       new ShareListViewEvent(
-			     (ShareListView) this,
+			     this,
 			     0,
 			     getViewType(),
 			     getSortOrder(),

@@ -161,7 +161,7 @@ public class ShareMenuBar extends JMenuBar {
     // Follow the selection in the share content.
     content.addContentListener(new ContentListener() {
       public void itemPressed(ContentEvent ce) {
-        notifySelectionChange(((Content)ce.getSource()).getNumSelections());
+        notifySelectionChange(ce.getSource().getNumSelections());
       }
     });
 

@@ -125,7 +125,7 @@ public class ShareToolBar extends JToolBar implements PropertyChangeListener {
 	// track selection changes
 	content.addContentListener(new ContentListener() {
 	    public void itemPressed(ContentEvent event) {
-		notifySelectionChange(((Content)event.getSource()).getNumSelections());
+		notifySelectionChange(event.getSource().getNumSelections());
 	    }
 	});
     }
