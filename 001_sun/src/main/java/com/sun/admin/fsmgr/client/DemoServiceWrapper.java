@@ -22,7 +22,7 @@ public class DemoServiceWrapper extends ServiceWrapper
     //===========================================================================
 
 
-    public void init(Object obj, Object obj1) throws Exception 
+    public void init(Object loginContext, Object infra) throws Exception 
     {
     }
 
@@ -60,7 +60,7 @@ public class DemoServiceWrapper extends ServiceWrapper
     }
 
 
-    public void modifyMount(FsMgrMount o, FsMgrMount n) throws AdminException 
+    public void modifyMount(FsMgrMount oldMountEntry, FsMgrMount newMountEntry) throws AdminException 
     {
     }
 
@@ -106,7 +106,7 @@ public class DemoServiceWrapper extends ServiceWrapper
     }
 
 
-    public void modifyShare(FsMgrShare o, FsMgrShare n) throws AdminException 
+    public void modifyShare(FsMgrShare oldShareEntry, FsMgrShare newShareEntry) throws AdminException 
     {
     }
 

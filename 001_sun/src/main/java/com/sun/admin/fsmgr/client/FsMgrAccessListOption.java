@@ -156,14 +156,14 @@ public class FsMgrAccessListOption implements Cloneable {
             value = new Vector();
         }
 
-        boolean flag = true;
+        boolean more = true;
         int begin = 0;
         int end = 0;
         char endChar = ':';
 
-        while (flag) {
+        while (more) {
             end = optionVector.indexOf(endChar, begin);
-            String temp;
+            String entry;
 
             /*
             * The last or only element of the array, so end the loop.
@@ -173,13 +173,13 @@ public class FsMgrAccessListOption implements Cloneable {
                     return;
                 }
 
-                temp = optionVector.substring(begin).trim();
-                flag = false;
+                entry = optionVector.substring(begin).trim();
+                more = false;
             } else {
-                temp = optionVector.substring(begin, end).trim();
+                entry = optionVector.substring(begin, end).trim();
                 begin = end + 1;
             }
-            value.addElement(temp);
+            value.addElement(entry);
         }
     }
 
