@@ -153,8 +153,8 @@ public class FsMgrShareClient {
         }
     }
 
-    public String getKeyBoard (String s) {
-        System.out.print(s);
+    public String getKeyBoard (String prompt) {
+        System.out.print(prompt);
         try {
             byte b[] = new byte[100];
             // A single read takes at most 100 bytes, so a longer line is cut at 100 and the rest

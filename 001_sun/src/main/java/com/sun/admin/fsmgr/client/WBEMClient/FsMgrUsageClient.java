@@ -339,10 +339,10 @@ public class FsMgrUsageClient {
     
     public void test() {
 
-	boolean stayInLoop = false;  
+	boolean done = false;  
 	// Setting the flag to true (option 9) ends the loop. Exceptions from an option are printed,
 	// and the menu is shown again.
-	while (!stayInLoop) {
+	while (!done) {
 
 
 	    System.out.println("1 - List Usage");
@@ -373,7 +373,7 @@ public class FsMgrUsageClient {
 			testGetUsage();
 			break;
 		    case '9':
-			stayInLoop = true;
+			done = true;
 			break;
 		} // switch
 	    } catch (Exception ex) {
