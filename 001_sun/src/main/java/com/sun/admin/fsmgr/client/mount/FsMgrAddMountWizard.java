@@ -109,7 +109,7 @@ public class FsMgrAddMountWizard extends Wizard {
                 FsMgrMount mount;
                 String title;
                 String message;
-                String str1;
+                String format;
                 int maxValue = 30;
                 ProgressPanel progress = null;
 
@@ -123,10 +123,10 @@ public class FsMgrAddMountWizard extends Wizard {
                 // AdminException path reach it.
                 theApp.waitOn();
                 title = FsMgrResourceStrings.getString("AddMountTitle");
-                str1 = FsMgrResourceStrings.getString("AddMountMessage");
+                format = FsMgrResourceStrings.getString("AddMountMessage");
                 Object args[] = new Object[1];
                 args[0] = mount.getResource();
-                message = MessageFormat.format(str1, args);
+                message = MessageFormat.format(format, args);
                 progress = new ProgressPanel(theApp.getFrame(),
                         1, maxValue, false, false);
                 progress.setTitle(title);
@@ -194,21 +194,21 @@ public class FsMgrAddMountWizard extends Wizard {
      * The host is stored even when it turns out invalid. If showExports throws, the error is shown
      * and the host is treated as having no directories.
      */
-    public void setHost(String s) {
+    public void setHost(String hostName) {
         int numShares;
-        String cmd[] = null;
+        String exports[] = null;
 
-        host = s;
+        host = hostName;
         try {
-            cmd = theApp.getFsMgr().showExports(host);
+            exports = theApp.getFsMgr().showExports(host);
         } catch (AdminException e) {
             new ErrorDialog(theApp.getFrame(), e.getLocalizedMessage());
         }
 
-        if (cmd == null) {
+        if (exports == null) {
             numShares = 0;
         } else {
-            numShares = cmd.length;
+            numShares = exports.length;
         }
         // A reply of one line or none lists no directories. vDirData keeps its previous contents
         // in that case.
@@ -222,7 +222,7 @@ public class FsMgrAddMountWizard extends Wizard {
         // The first line of the reply is skipped. Each remaining line is cut at its first space.
         // For example, 3 lines yield 2 directories. A line without a space makes substring throw.
         for (int i = 0; i < numShares - 1; i++) {
-            dirs[i] = cmd[i + 1].substring(0, cmd[i + 1].indexOf(" "));
+            dirs[i] = exports[i + 1].substring(0, exports[i + 1].indexOf(" "));
         }
         // The directories are sorted before being handed to the directory step.
         Sort.sort(dirs);
@@ -243,15 +243,15 @@ public class FsMgrAddMountWizard extends Wizard {
         return now;
     }
 
-    public void setMountNow(boolean n) {
-        now = n;
+    public void setMountNow(boolean mountNow) {
+        now = mountNow;
     }
 
     public boolean getMountAtBoot() {
         return atBoot;
     }
 
-    public void setMountAtBoot(boolean b) {
-        atBoot = b;
+    public void setMountAtBoot(boolean mountAtBoot) {
+        atBoot = mountAtBoot;
     }
 } //  End FsMgrAddMountWizard

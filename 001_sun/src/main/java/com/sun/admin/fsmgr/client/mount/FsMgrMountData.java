@@ -250,20 +250,20 @@ public class FsMgrMountData implements Cloneable {
 		// don't process if there are no options
 		return;
 	    }
-	    // Splits on commas and trims each item. The loop runs while noMore is true and stops after
+	    // Splits on commas and trims each item. The loop runs while more is true and stops after
 	    // the last piece, the one with no comma after it. Example: " rw, vers=3" gives "rw" and
 	    // "vers=3". An empty item, as from "rw,,bg" or a trailing comma, reaches setOption as ""
 	    // and is rejected as unsupported, which fails the whole constructor.
 	    int startIndex = 0, endIndex = 0;
 	    int commaChar = ',';
-	    boolean noMore = true;
+	    boolean more = true;
 	    do {
 		String optionName;
 		endIndex = optionStr.indexOf(commaChar, startIndex);
 
 		if (endIndex == -1) { // no more comma found
 		    optionName = optionStr.substring(startIndex).trim();
-		    noMore = false;
+		    more = false;
 		} else {
 		    optionName = optionStr.substring(startIndex, endIndex).trim();
 		    startIndex = endIndex + 1;
@@ -272,7 +272,7 @@ public class FsMgrMountData implements Cloneable {
 		// throwing. A repeated option, or a pair such as "rw,ro", therefore ends with the value of
 		// the last item.
 		setOption(optionName);
-	    } while (noMore);
+	    } while (more);
 
 	    // These run only after every item is set, so the rewrites in convertAccess see the
 	    // complete option list regardless of item order.
