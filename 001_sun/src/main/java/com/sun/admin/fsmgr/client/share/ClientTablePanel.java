@@ -226,9 +226,9 @@ public class ClientTablePanel extends JPanel {
         /**
          * Both arrows change together here. notifySelectionChange sets them one at a time.
          */
-        protected void enableButtons(boolean flag) {
-            upBtn.setEnabled(flag);
-            downBtn.setEnabled(flag);
+        protected void enableButtons(boolean enabled) {
+            upBtn.setEnabled(enabled);
+            downBtn.setEnabled(enabled);
         }
 
 
@@ -330,11 +330,11 @@ public class ClientTablePanel extends JPanel {
          * Passing true turns on only Add. Modify and Remove come back only through
          * notifySelectionChange. Passing false turns off all three.
          */
-        protected void enableButtons(boolean flag) {
-            this.addBtn.setEnabled(flag);
-            if (!flag) {
-                this.modifyBtn.setEnabled(flag);
-                this.removeBtn.setEnabled(flag);
+        protected void enableButtons(boolean enabled) {
+            this.addBtn.setEnabled(enabled);
+            if (!enabled) {
+                this.modifyBtn.setEnabled(enabled);
+                this.removeBtn.setEnabled(enabled);
             }
         }
 

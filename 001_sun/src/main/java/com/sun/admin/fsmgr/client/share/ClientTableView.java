@@ -62,8 +62,8 @@ public class ClientTableView extends ClientListView {
         }
 
         public String getColumnName(int col) {
-            String s = (String) tableView.vColumns.elementAt(col);
-            ActionString str = new ActionString(tableView.bundle, s);
+            String columnKey = (String) tableView.vColumns.elementAt(col);
+            ActionString str = new ActionString(tableView.bundle, columnKey);
             return str.getString();
         }
 
@@ -122,12 +122,12 @@ public class ClientTableView extends ClientListView {
             // columnKeys.
             tableColumns = new Vector();
 
-            String s;
+            String columnKey;
             for (int i = 0; i < view.columnKeys.length; i++) {
-                s = view.columnKeys[i];
-                ActionString str = new ActionString(view.bundle, s);
+                columnKey = view.columnKeys[i];
+                ActionString str = new ActionString(view.bundle, columnKey);
                 TableColumn col = new TableColumn();
-                col.setIdentifier(s);
+                col.setIdentifier(columnKey);
                 col.setHeaderValue(str.getString());
                 col.setModelIndex(i);
                 tableColumns.addElement(col);

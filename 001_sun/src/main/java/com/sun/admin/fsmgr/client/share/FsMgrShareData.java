@@ -171,19 +171,19 @@ public class FsMgrShareData
     this.pathname = _pathname;
   }
 
-  public FsMgrShareData(FsMgrShare s)
+  public FsMgrShareData(FsMgrShare share)
 
 	  throws FsMgrShareDataException
   {
 
     // A null share leaves an object with an empty pathname and no options, and no checks run.
-    if (s == null)
+    if (share == null)
     {
       return;
     }
 
-    this.rawString = s.getRawString();
-    this.pathname = s.getPathname();
+    this.rawString = share.getRawString();
+    this.pathname = share.getPathname();
 
     // A share without a path is rejected before any option is parsed.
     if (pathname == null || pathname.length() == 0)
@@ -192,11 +192,11 @@ public class FsMgrShareData
       throw new FsMgrShareDataException("EXM_SHRPATH");
     }
 
-    this.description = s.getDescription();
-    this.resource = s.getResource();
-    this.shareAtBoot = s.getShareAtBoot();
+    this.description = share.getDescription();
+    this.resource = share.getResource();
+    this.shareAtBoot = share.getShareAtBoot();
 
-    String options = s.getOptions();
+    String options = share.getOptions();
 
     // Options are comma-separated and each piece is trimmed and applied in order, e.g. "rw,
     // nosuid" gives "rw" then "nosuid". Order matters, since options after a sec= clause attach to
@@ -747,7 +747,7 @@ public class FsMgrShareData
     return new FsMgrAccessListOption(option, value);
   }
 
-  private FsMgrBooleanOption createOption(String option, FsMgrBooleanOption opt, boolean flag)
+  private FsMgrBooleanOption createOption(String option, FsMgrBooleanOption opt, boolean value)
 
 	  throws FsMgrShareDataException
   {
@@ -758,7 +758,7 @@ public class FsMgrShareData
       throw new FsMgrShareDataException("EXM_SHROPT", option);
     }
 
-    return new FsMgrBooleanOption(option, flag);
+    return new FsMgrBooleanOption(option, value);
   }
 
   private FsMgrIntegerOption createOption(String option, FsMgrIntegerOption opt, String value)
@@ -1004,7 +1004,7 @@ public class FsMgrShareData
     setOption(option, Integer.toString(value));
   }
 
-  public void setOption(String option, boolean flag)
+  public void setOption(String option, boolean value)
 
 	  throws FsMgrShareDataException
   {
@@ -1014,11 +1014,11 @@ public class FsMgrShareData
 
       if (this.aclok == null)
       {
-	this.aclok = createOption(ACLOK, this.aclok, flag);
+	this.aclok = createOption(ACLOK, this.aclok, value);
       }
       else
       {
-	this.aclok.setValue(flag);
+	this.aclok.setValue(value);
       }
     }
     else if (option.equals(NOSUID))
@@ -1026,11 +1026,11 @@ public class FsMgrShareData
 
       if (this.nosuid == null)
       {
-	this.nosuid = createOption(NOSUID, this.nosuid, flag);
+	this.nosuid = createOption(NOSUID, this.nosuid, value);
       }
       else
       {
-	this.nosuid.setValue(flag);
+	this.nosuid.setValue(value);
       }
     }
     else if (option.equals(NOSUB))
@@ -1038,11 +1038,11 @@ public class FsMgrShareData
 
       if (this.nosub == null)
       {
-	this.nosub = createOption(NOSUB, this.nosub, flag);
+	this.nosub = createOption(NOSUB, this.nosub, value);
       }
       else
       {
-	this.nosub.setValue(flag);
+	this.nosub.setValue(value);
       }
     }
     else if (option.equals(KERBEROS))
@@ -1050,11 +1050,11 @@ public class FsMgrShareData
 
       if (this.kerberos == null)
       {
-	this.kerberos = createOption(KERBEROS, this.kerberos, flag);
+	this.kerberos = createOption(KERBEROS, this.kerberos, value);
       }
       else
       {
-	this.kerberos.setValue(flag);
+	this.kerberos.setValue(value);
       }
     }
     else if (option.equals(SECURE))
@@ -1062,11 +1062,11 @@ public class FsMgrShareData
 
       if (this.secure == null)
       {
-	this.secure = createOption(SECURE, this.secure, flag);
+	this.secure = createOption(SECURE, this.secure, value);
       }
       else
       {
-	this.secure.setValue(flag);
+	this.secure.setValue(value);
       }
     }
     else if (option.equals(PUBLIC))
@@ -1074,11 +1074,11 @@ public class FsMgrShareData
 
       if (this.webnfs == null)
       {
-	this.webnfs = createOption(PUBLIC, this.webnfs, flag);
+	this.webnfs = createOption(PUBLIC, this.webnfs, value);
       }
       else
       {
-	this.webnfs.setValue(flag);
+	this.webnfs.setValue(value);
       }
     }
     else if (option.equals(RW))
@@ -1086,17 +1086,17 @@ public class FsMgrShareData
 
       if (securityModesAreEnabled())
       {
-	setSecurityModeOption(option, flag);
+	setSecurityModeOption(option, value);
       }
       else
       {
 	if (this.rw == null)
 	{
-	  this.rw = createOption(RW, this.rw, flag);
+	  this.rw = createOption(RW, this.rw, value);
 	}
 	else
 	{
-	  this.rw.setValue(flag);
+	  this.rw.setValue(value);
 	}
       }
     }
@@ -1105,17 +1105,17 @@ public class FsMgrShareData
 
       if (securityModesAreEnabled())
       {
-	setSecurityModeOption(option, flag);
+	setSecurityModeOption(option, value);
       }
       else
       {
 	if (this.ro == null)
 	{
-	  this.ro = createOption(RO, this.ro, flag);
+	  this.ro = createOption(RO, this.ro, value);
 	}
 	else
 	{
-	  this.ro.setValue(flag);
+	  this.ro.setValue(value);
 	}
       }
     }

@@ -270,7 +270,7 @@ public class FsMgrSharePropDlg extends AdminDialog {
             }
             // The update runs off the event thread so the dialog stays responsive while waitOn
             // shows the busy state.
-            Thread appler = new Thread() {
+            Thread applier = new Thread() {
                 public void run() {
 		     // An invalid description shows an error and leaves the dialog open without updating
 		     // anything.
@@ -311,7 +311,7 @@ public class FsMgrSharePropDlg extends AdminDialog {
                         }
                 }
             };
-            appler.start();
+            applier.start();
         }
     }
 
