@@ -266,8 +266,8 @@ public class FsMgrDfExec
 
         long currentTime = (new Date()).getTime();
         long cutOffTime = currentTime - MAXTIME;
-        boolean doIt = false;
-        while (!doIt) {
+        boolean done = false;
+        while (!done) {
             synchronized(dfData) {
                 DfItem dfItem = dfData.getTardyItem(cutOffTime);
                 if (dfItem != null) {
@@ -275,7 +275,7 @@ public class FsMgrDfExec
                     dfItem.getThread().interrupt();
                     interrupted++;
                 } else {
-                    doIt = true;
+                    done = true;
                 }
             }
         }

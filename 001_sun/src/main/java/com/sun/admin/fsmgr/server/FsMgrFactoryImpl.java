@@ -92,7 +92,7 @@ public FsMgrRemoteFile makeDirectory(SecurityToken	t,
   }
 
    private boolean mkdir (String name) {
-	   boolean b = false;
+	   boolean made = false;
 	try {
 	    File f = new File(name);
 		if (! f.exists()) {
@@ -106,7 +106,7 @@ public FsMgrRemoteFile makeDirectory(SecurityToken	t,
 		}
 		if (pf.exists()) {
 		    // We have a parent, so make the dir
-		    b = f.mkdir();
+		    made = f.mkdir();
 		AdminCommonTools.CMN_exec(new String[] {"/usr/bin/chmod", "-f", "755", f.getAbsolutePath()});
 		}
 	    }
@@ -115,7 +115,7 @@ public FsMgrRemoteFile makeDirectory(SecurityToken	t,
 
 	}
 
-	return b;
+	return made;
    }
 
 

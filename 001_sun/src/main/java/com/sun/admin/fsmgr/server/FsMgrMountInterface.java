@@ -14,7 +14,7 @@ public interface FsMgrMountInterface {
     /**
      * FsMgrMountTable reads the two strings as resource and mount point, in that order.
      */
-    FsMgrMount getMountEntry(String str1, String str2) throws DirectoryTableException, FsMgrException;
+    FsMgrMount getMountEntry(String resource, String mountPoint) throws DirectoryTableException, FsMgrException;
 
     void addMount(FsMgrMount mount) throws DirectoryTableException, FsMgrException;
 
