@@ -139,8 +139,7 @@ public class FsMgrShareClient {
 
             // get values from outParams
             CIMValue returnValue = (CIMValue)outParams.elementAt(0);
-            String returnString = (String)returnValue.getValue();
-            return returnString;
+            return (String)returnValue.getValue();
 
         } catch (CIMException e) {
             if (e.getID().equals("CIM_ERR_NOT_FOUND")) {
@@ -187,8 +186,7 @@ public class FsMgrShareClient {
             cc.invokeMethod(ckey, "getNfsSecList", inParams, outParams);
 
             CIMValue returnValue = (CIMValue)outParams.elementAt(0);
-            Vector returnVector = (Vector)returnValue.getValue();
-            return returnVector;
+            return (Vector)returnValue.getValue();
 
         } catch (CIMException e) {
             if (e.getID().equals("CIM_ERR_NOT_FOUND")) {
@@ -332,7 +330,6 @@ public class FsMgrShareClient {
                     // with the pathname as the only input. The first output value is the type
                     // string.
                     cc.invokeMethod(path,"getFileSystemType", vinput, vres);
-                    CIMValue srt = (CIMValue)vres.elementAt(0);
                     fstype = (String)((CIMValue)vres.elementAt(0)).getValue();
 
             // get the resource
