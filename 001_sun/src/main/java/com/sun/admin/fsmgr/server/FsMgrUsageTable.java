@@ -251,7 +251,6 @@ public class FsMgrUsageTable {
 
 	// Create the usage table entry.
 
-	FsMgrUsage usageEntry = new FsMgrUsage(fileSystem, totalBytes, usedBytes, availBytes, capacity, mountPoint);
-	return usageEntry;
+	return new FsMgrUsage(fileSystem, totalBytes, usedBytes, availBytes, capacity, mountPoint);
     }
 }
