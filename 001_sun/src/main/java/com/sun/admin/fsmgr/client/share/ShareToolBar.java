@@ -82,9 +82,9 @@ public class ShareToolBar extends JToolBar implements PropertyChangeListener {
 	theApp = app;
 	content = shareContent;
 	setLayout(new GridBagLayout());
-	// -1 is GridBagConstraints.RELATIVE, so each component is placed after the previous one in row
-	// 0. The order of the calls below is the left-to-right order on screen.
-	int x = -1;
+	// GridBagConstraints.RELATIVE places each component after the previous one in row 0. The
+	// order of the calls below is the left-to-right order on screen.
+	int x = GridBagConstraints.RELATIVE;
 	int y = 0;
 	// Width in pixels of the fillers that separate the button groups.
 	final int spaceSize = 9;
