@@ -344,10 +344,10 @@ public class ClientTableView extends ClientListView {
 
     // check whether this client already exists.
     public boolean dup(ClientTableRow row) {
-        String str = row.getClientName();
+        String clientName = row.getClientName();
         for (int i = 0; i < vClients.size(); i++) {
             ClientTableRow searchRow = (ClientTableRow) vClients.elementAt(i);
-            if (str.equals(searchRow.getClientName())) {
+            if (clientName.equals(searchRow.getClientName())) {
                 return true;
             }
         }
