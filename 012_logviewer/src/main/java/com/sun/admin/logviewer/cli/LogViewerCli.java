@@ -903,8 +903,8 @@ public class LogViewerCli  implements Tool, IClientResource {
                 // by two blanks, then the raw data. println adds one more line break after the
                 // "\n\n".
                 strOut = getLocalizedMessage("data_prop") + ":" + "\n";;
-                String[] tmpDataNames = (String[])log.getLabelStrings(true);
-                String[] tmpData = (String[])log.getValueStrings();
+                String[] tmpDataNames = log.getLabelStrings(true);
+                String[] tmpData = log.getValueStrings();
                 int iData = tmpDataNames.length;
                 // The values array is indexed by the labels' length, so getValueStrings must
                 // return at least as many entries as getLabelStrings(true).
