@@ -581,18 +581,18 @@ public class AppContent extends Content {
 	    LogRecord record = (LogRecord) e.nextElement();
 
 	    // severity 2 is an error, 1 a warning, anything else info
-	    ImageIcon icon = (ImageIcon) infoLogIcon;
+	    ImageIcon icon = infoLogIcon;
 	    if (record.getSeverity() == 2) {
-		icon = (ImageIcon) errorLogIcon;
+		icon = errorLogIcon;
 	    } else if (record.getSeverity() == 1) {
-		icon = (ImageIcon) warnLogIcon;
+		icon = warnLogIcon;
 	    }
 
 	    // The record is the node payload, and viewDetails and appendToResultsPane read it back as
 	    // a LogRecord.
 	    VScopeNode node = new VScopeNode(null, null, null, null, null,
 			theApp.getMenuBar().getPopupMenu(),
-			(ImageIcon) icon, (ImageIcon) icon,
+			icon, icon,
 			ResourceStrings.getString(bundle, "log_col"), null, null, -1, record);
 
 	    node.setHTMLText(htmlDescription);

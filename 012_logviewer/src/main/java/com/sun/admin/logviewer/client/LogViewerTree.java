@@ -135,7 +135,7 @@ public class LogViewerTree {
      * Get the content of the current tree node.
      */
     public Content getCurrentContent() {
-	return ((TreeNodeData) ((VScopeNode) getCurrentNode()).getPayload()).getContent();
+	return ((TreeNodeData) getCurrentNode().getPayload()).getContent();
     }
 
     /**

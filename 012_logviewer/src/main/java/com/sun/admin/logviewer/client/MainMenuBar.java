@@ -178,7 +178,7 @@ public class MainMenuBar extends JMenuBar
             // Re-evaluates the Details items each time the shown content reports a press.
             public void itemPressed(ContentEvent e)
             {
-                Content sender = (Content)e.getSource();
+                Content sender = e.getSource();
                 notifySelectionChange(sender.getNumSelections());
             }
         };
