@@ -483,23 +483,23 @@ class LogRecordHeader implements Serializable
 	// The date is never null here, because every constructor sets it and setDate ignores null.
 	date = getDate().getTime(); // UTC 
 	// An all-default header with date d encodes as "@#@-1@#@-1@#@@#@@#@@#@d@#@@#@@#@-1@#@-1@#@".
-	line = (String)getAppKey()
+	line = getAppKey()
 	    + FIELD_SEPARATOR
 	    + String.valueOf(getCategory())
 	    + FIELD_SEPARATOR
 	    + String.valueOf(getSeverity())
 	    + FIELD_SEPARATOR
-	    + (String)getUserName()
+	    + getUserName()
 	    + FIELD_SEPARATOR
-	    + (String)getClientHostName()
+	    + getClientHostName()
 	    + FIELD_SEPARATOR
-	    + (String)getAgentHostName()
+	    + getAgentHostName()
 	    + FIELD_SEPARATOR
 	    + String.valueOf(date)
 	    + FIELD_SEPARATOR
-	    + (String)getSummaryMesgId()
+	    + getSummaryMesgId()
 	    + FIELD_SEPARATOR
-	    + (String)getEventId()
+	    + getEventId()
 	    + FIELD_SEPARATOR
 	    + String.valueOf(recordId)
 	    + FIELD_SEPARATOR
