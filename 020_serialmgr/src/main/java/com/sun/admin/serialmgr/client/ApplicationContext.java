@@ -92,7 +92,7 @@ public class ApplicationContext {
                     ti.getIdentity().getAuthenHost();
                     CIMNameSpace cimNS = new CIMNameSpace(getMgmtServer(), "root\\cimv2");
                     Object[] cimParams = new Object[] { cimNS,
-                                                        (Object)(String)"cim-rmi" };
+                                                        (Object)"cim-rmi" };
 
                     // The namespace and the "cim-rmi" protocol together name the external client.
                     // closeConnection builds the same pair to release it.
@@ -132,7 +132,7 @@ public class ApplicationContext {
             // release.
             CIMNameSpace cimNS = new CIMNameSpace(machineName, "root\\cimv2");
             Object[] param = new Object[] { cimNS,
-                                            (Object)(String)"cim-rmi" };
+                                            (Object)"cim-rmi" };
 
             ti.releaseExternalClient(ExternalClientList.CIMWBEM, param);
         } catch (Exception e) {

@@ -178,7 +178,7 @@ public class MainToolBar extends JToolBar {
 
 		contentListener = new ContentListener() {
 			public void itemPressed(ContentEvent ce) {
-				Content c = (Content) ce.getSource();
+				Content c = ce.getSource();
 				notifySelectionChange(c.getNumSelections());
 			}
 		};

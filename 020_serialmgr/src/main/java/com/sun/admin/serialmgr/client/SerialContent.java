@@ -609,7 +609,7 @@ public class SerialContent extends Content {
 	    // Called by the ListFetch class to update the display.
 
 	    public synchronized void batchReady(ListFetchEvent event) {
-		Vector aBatch = (Vector)event.getBatch();
+		Vector aBatch = event.getBatch();
 
 
 		// A null batch marks the end of the fetch. This branch must end with waitOff() to balance
