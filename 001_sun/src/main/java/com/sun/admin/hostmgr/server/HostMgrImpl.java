@@ -530,8 +530,8 @@ public class HostMgrImpl extends AdminFactoryImpl implements HostMgr {
                         returnNet =
                                 new NetworkData(
                                         netRows.getColumn(networksColumnAddr, i));
-                        long flag = network.netAddrCompare(returnNet);
-                        if (flag == 0) {
+                        long compareValue = network.netAddrCompare(returnNet);
+                        if (compareValue == 0) {
                             returnNet.setNetworkName(
                                     netRows.getColumn(networksColumnCname, i));
                             returnNet.setAliases(
@@ -1730,9 +1730,9 @@ public class HostMgrImpl extends AdminFactoryImpl implements HostMgr {
             HostException host = new HostException("EXM_HST_SRV31");
             
             throw new HostException("EXM_HST_SRV4", host);
-        } catch (DirectoryTableException directortyException) {
+        } catch (DirectoryTableException directoryException) {
             logDirTableException(rcd, "LM_3009", "hosts",
-                    directortyException);
+                    directoryException);
 
             HostException host = new HostException("EXM_HST_SRV32");            
             throw new HostException("EXM_HST_SRV4", host);
@@ -1895,9 +1895,9 @@ public class HostMgrImpl extends AdminFactoryImpl implements HostMgr {
             HostException host = new HostException("EXM_HST_SRV31");
             
             throw new HostException("EXM_HST_SRV4", host);
-        } catch (DirectoryTableException directortyException) {
+        } catch (DirectoryTableException directoryException) {
             logDirTableException(rcd, "LM_3009", "hosts",
-                    directortyException);
+                    directoryException);
 
             HostException host = new HostException("EXM_HST_SRV32");
             
@@ -4114,14 +4114,14 @@ public class HostMgrImpl extends AdminFactoryImpl implements HostMgr {
 	    } else {
 		return (outv);
 	    }
-	    String checkit = hostdata.getNetworkAddress();
+	    String ownAddress = hostdata.getNetworkAddress();
             for ( int i = 1 ; i <= rowCount ; i++) {
-		String put = rows.getColumn(hostsColumnAddr, i);
+		String rowAddress = rows.getColumn(hostsColumnAddr, i);
 		// Rows with an empty address are skipped, the caller's own address is left out, and
 		// duplicates are kept in row order.
-		if (put.length() > 0) {
+		if (rowAddress.length() > 0) {
 		    // skip the host's own address
-		    if (! checkit.equals(rows.getColumn(hostsColumnAddr, i))) {
+		    if (! ownAddress.equals(rows.getColumn(hostsColumnAddr, i))) {
 			outv.addElement(rows.getColumn(hostsColumnAddr, i));
 		    }
 		}
