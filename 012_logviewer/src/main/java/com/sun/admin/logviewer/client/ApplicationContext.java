@@ -66,9 +66,9 @@ public class ApplicationContext {
 	// throws, the default is kept.
 	String serviceType = "Wbem";
 	try {
-	    String cmd = System.getProperty("logviewer.serviceType");
-	    if (cmd != null) {
-		serviceType = cmd;
+	    String propertyValue = System.getProperty("logviewer.serviceType");
+	    if (propertyValue != null) {
+		serviceType = propertyValue;
 	    }
 	} catch (Exception e) {
 	    // do nothing

@@ -36,8 +36,8 @@ public abstract class Content {
   protected abstract String                      getSortAttribute();
   protected abstract String[][]                  getColumnHeaders();
 
-  public Content (VLogViewer vla) {
-    theApp = vla;
+  public Content (VLogViewer app) {
+    theApp = app;
     instances.addElement(this);
   }
 

@@ -71,10 +71,10 @@ public abstract class ServiceWrapper {
 
     protected abstract void terminateConnection() throws Exception;
 
-    public abstract void writeRecord(String message, String time, String program,
-                                     String process,String explanation,
-                                     int severity, int pid, boolean comments,
-				     String mailid)
+    public abstract void writeRecord(String sourceApp, String user, String summaryMsg,
+                                     String detailedMsg,String serverHost,
+                                     int category, int severity, boolean useSyslog,
+				     String logData)
         throws AdminException;
 
     public abstract LogRecord readRecord(long recNum,int searchKey, String searchString)

@@ -114,12 +114,12 @@ public class WbemServiceWrapper extends ServiceWrapper implements LogServiceInte
 	}
 	
 	/**
-	 * obj must be a CIMClient, otherwise the cast fails.
+	 * client must be a CIMClient, otherwise the cast fails.
 	 */
-	public void init(Object obj, Object params) throws Exception
+	public void init(Object client, Object toolInfra) throws Exception
 	{
-		super.init(obj, params);
-		cimClient = (CIMClient)obj;
+		super.init(client, toolInfra);
+		cimClient = (CIMClient)client;
         	
 		try {
 	        // These unkeyed paths are used by the list methods, getCurrentLogFileName,
