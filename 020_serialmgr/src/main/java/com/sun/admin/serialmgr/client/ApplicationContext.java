@@ -39,9 +39,9 @@ public class ApplicationContext {
             // The system property overrides the default "Wbem". Its value becomes part of a class
             // name, so it must match a wrapper class prefix exactly. If reading the property
             // throws, the default stays.
-            String s = System.getProperty("serialmgr.serviceType");
-            if (s != null) {
-                serviceType = s;
+            String propertyValue = System.getProperty("serialmgr.serviceType");
+            if (propertyValue != null) {
+                serviceType = propertyValue;
             }
         } catch (Exception e) {
             // do not report or throw that because this is an optional check

@@ -274,14 +274,14 @@ public abstract class Content {
      *
      * @return true if successful
      */
-    abstract public boolean offerNew(Object muchoObjecto, boolean create);
+    abstract public boolean offerNew(Object theObject, boolean probeOnly);
 
     /**
      * offer an object to be removed from this content.
      *
      * @return true if successful
      */
-    abstract public boolean offerDelete(Object muchoObjecto, boolean create);
+    abstract public boolean offerDelete(Object theObject, boolean probeOnly);
 
  
     //////////////////////////////////////////////////////////////////////

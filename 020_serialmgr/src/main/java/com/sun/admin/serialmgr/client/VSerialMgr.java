@@ -173,11 +173,11 @@ public class VSerialMgr implements
 	} else if (eventName.equals("vconsole.sechelpselection")) {
 	    Vector    v    = (Vector)e.getPayload();
 	    // These branches assume the current tree node's payload is a TreeNodeData.
-	    TreeNodeData sud = (TreeNodeData)(this.getCurrentNode().getPayload());
-	    sud.getContent().onSelection(v);
+	    TreeNodeData nodeData = (TreeNodeData)(this.getCurrentNode().getPayload());
+	    nodeData.getContent().onSelection(v);
 	} else if (eventName.equals("vconsole.scopechildopened")) {
-	    TreeNodeData sud = (TreeNodeData)(this.getCurrentNode().getPayload());
-	    sud.getContent().onDoubleClick();
+	    TreeNodeData nodeData = (TreeNodeData)(this.getCurrentNode().getPayload());
+	    nodeData.getContent().onDoubleClick();
 	} else if (eventName.equals("vconsole.delete")) {
 	    ActionEvent ae = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "Delete");
 	    (new SerialActionsListener(this, false)).actionPerformed(ae);
@@ -185,11 +185,11 @@ public class VSerialMgr implements
 	    ActionEvent ae = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "ViewProps");
 	    (new SerialActionsListener(this, false)).actionPerformed(ae);
 	} else if (eventName.equals("vconsole.sortup")){
-	    TreeNodeData sud = (TreeNodeData)(this.getCurrentNode().getPayload());
-	    sud.getContent().saveSortPreferences();
+	    TreeNodeData nodeData = (TreeNodeData)(this.getCurrentNode().getPayload());
+	    nodeData.getContent().saveSortPreferences();
 	} else if (eventName.equals("vconsole.sortdown")){
-	    TreeNodeData sud = (TreeNodeData)(this.getCurrentNode().getPayload());
-	    sud.getContent().saveSortPreferences();
+	    TreeNodeData nodeData = (TreeNodeData)(this.getCurrentNode().getPayload());
+	    nodeData.getContent().saveSortPreferences();
 	}
     }
 

@@ -118,13 +118,13 @@ public class WbemServiceWrapper extends ServiceWrapper {
 
     }
 
-    public void init(Object conn, Object params) throws Exception {
+    public void init(Object conn, Object infrastructureObj) throws Exception {
 
 	//
 	// Init function.  Keeps the client connection and builds the
 	// configuration object path.
 	//
-	super.init(conn, params);
+	super.init(conn, infrastructureObj);
 
 	// conn must be a CIMClient, or this throws ClassCastException. The path built next is reused
 	// by every getSerialPorts call.
