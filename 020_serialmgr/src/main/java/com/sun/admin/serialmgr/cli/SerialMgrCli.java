@@ -342,7 +342,7 @@ private class SprtCommandParser extends CommandParser
             // Any failure fetching or printing ports is rethrown as a SerialPortException
             // carrying only the message.
             vPorts = getSerialMgrServiceWrapper().getSerialPorts();
-            listPortDtata(vPorts);
+            listPortData(vPorts);
         }
         catch (Exception e)
         {
@@ -1606,7 +1606,7 @@ private class SprtCommandParser extends CommandParser
     }
 
     public void
-    listPortDtata(
+    listPortData(
         Vector vData)
         throws AdminException
     {
@@ -1616,11 +1616,11 @@ private class SprtCommandParser extends CommandParser
         int terminalWidth = 12;
         int promptWidth = 11;
         boolean bHeaderDisplayed = true;
-        trace("LogViewerCli: listPortDtata");
+        trace("LogViewerCli: listPortData");
         // A null port list is an internal error; an empty one lists nothing.
         if (vData == null)
         {
-            trace("listPortDtata: no ports,  serial port size is null!");
+            trace("listPortData: no ports,  serial port size is null!");
             throw new SerialPortException("EXM_INTERNAL", 
                 "NoListData");
         }
