@@ -49,9 +49,7 @@ public class HostIconView extends AbstractIconView {
 
         public String getHelpName(Object object) {
 
-            String helpName = "main_hostlist";
-
-            return helpName;
+            return "main_hostlist";
         }
 
         public int getButtonWidth() {
