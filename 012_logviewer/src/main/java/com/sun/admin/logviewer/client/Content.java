@@ -72,8 +72,7 @@ public abstract class Content {
   public VScopeNode             getSelectedNode() {
         Vector   nodeVector = getSelected();
         if (nodeVector.size() > 0) {
-              VScopeNode node = (VScopeNode) nodeVector.firstElement();
-              return node;
+              return (VScopeNode) nodeVector.firstElement();
         } else {
               return (VScopeNode) null;
         }

@@ -243,8 +243,7 @@ public JComboBox getLogCombo() {
     }
  
 public String getSelectedFileName(){
-      String fileName = (String)logCombo.getSelectedItem();
-      return fileName;
+      return (String)logCombo.getSelectedItem();
 
 
 
