@@ -20,7 +20,7 @@ public abstract class ContentPanel extends JPanel {
      * Set by broadcastView and applied by addView, so panels built after a broadcast start in the
      * last chosen view type.
      */
-    static int defaultViewType = 1;
+    static int defaultViewType = ListView.ICON_VIEW;
     /*  END CLASS DATA  */
 
     /*  INSTANCE DATA  */

@@ -432,23 +432,22 @@ public class MainMenuBar extends JMenuBar {
 	    }
 
 	    // UI has changed to a particular view - update
-	    // UI radiobuttons (1 = icon view, 2 = table view)
+	    // UI radiobuttons
 	    public void viewChanged(ListViewEvent e) {
-		// View types other than 1 and 2 leave the radio buttons unchanged.
-		if (e.getViewType() == 1)
+		// View types other than ICON_VIEW and TABLE_VIEW leave the radio buttons unchanged.
+		if (e.getViewType() == ListView.ICON_VIEW)
 		    showIconView();
-		if (e.getViewType() == 2)
+		if (e.getViewType() == ListView.TABLE_VIEW)
 		    showTableView();
 	    }
 
 	    // ListView sort has been modified - update UI controls
-	    // (3 = ascending, 4 = descending)
 	    public void sortChanged(ListViewEvent e) {
 		// Other order values leave the order buttons alone, but the attribute is still updated
 		// below.
-		if (e.getSortOrder() == 3) 
+		if (e.getSortOrder() == ListView.ASCEND_SORT) 
 		    showAscendingSortOrder();
-		if (e.getSortOrder() == 4) 
+		if (e.getSortOrder() == ListView.DESCEND_SORT) 
 		    showDescendingSortOrder();
 
 		showSortAttribute(e.getSortAttribute(),
@@ -493,15 +492,13 @@ public class MainMenuBar extends JMenuBar {
      * are enabled or gray'd
      */
     private void configureForContent() {
-	// 1 = icon view
-	if (contentPanel.hasViewType(1))
+	if (contentPanel.hasViewType(ListView.ICON_VIEW))
 	    miIconView.setEnabled(true);
 	else
 	    miIconView.setEnabled(false);
 
 
-	// 2 = table view
-	if (contentPanel.hasViewType(2))
+	if (contentPanel.hasViewType(ListView.TABLE_VIEW))
 	    miDetailsView.setEnabled(true);
 	else
 	    miDetailsView.setEnabled(false);

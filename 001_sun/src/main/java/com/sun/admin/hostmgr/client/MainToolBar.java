@@ -193,12 +193,12 @@ public class MainToolBar extends JPanel {
                     }
 
                     public void viewChanged(ListViewEvent e) {
-                        // View type 1 maps to icon view and 2 maps to table view. Any other type
+                        // ICON_VIEW maps to icon view, TABLE_VIEW to table view. Any other type
                         // leaves both buttons unchanged.
-                        if (e.getViewType() == 1) {
+                        if (e.getViewType() == ListView.ICON_VIEW) {
                             showIconView();
                         }
-                        if (e.getViewType() == 2) {
+                        if (e.getViewType() == ListView.TABLE_VIEW) {
                             showTableView();
                         }
                     }
@@ -235,13 +235,13 @@ public class MainToolBar extends JPanel {
      * and the rights check.
      */
     private void configureForContent() {
-        if (contentPanel.hasViewType(1)) {
+        if (contentPanel.hasViewType(ListView.ICON_VIEW)) {
             tbIconView.setEnabled(true);
         } else {
             tbIconView.setEnabled(false);
         }
 
-        if (contentPanel.hasViewType(2)) {
+        if (contentPanel.hasViewType(ListView.TABLE_VIEW)) {
             tbTableView.setEnabled(true);
         } else {
             tbTableView.setEnabled(false);

@@ -100,14 +100,14 @@ public class NetworkIconView extends AbstractIconView {
                 }
             } else if (network1.getNetworkAddress().length() > 0) {
                 // only the first network address is specified
-                if (getSortOrder() == 3) {
+                if (getSortOrder() == ASCEND_SORT) {
                     result = 1;
                 } else {
                     result = -1;
                 }
             } else if (network2.getNetworkAddress().length() > 0) {
                 // only the second network address is specified
-                if (getSortOrder() == 3) {
+                if (getSortOrder() == ASCEND_SORT) {
                     result = -1;
                 } else {
                     result = 1;
