@@ -298,14 +298,14 @@ public class MainMenuBar extends JMenuBar
     /**
      * With the purge right, true disables both Delete and Backup and false enables both.
      */
-    public void setDeleteDisabled(boolean enable_it)
+    public void setDeleteDisabled(boolean disable_it)
     {
     if ( (theApp.getLogViewer()).hasPurgeAuthorization()) {
 
-    miDelete.setEnabled(!enable_it);
-    miPopupDelete.setEnabled(!enable_it);
-    miBackup.setEnabled(!enable_it);
-    miPopupBackup.setEnabled(!enable_it);
+    miDelete.setEnabled(!disable_it);
+    miPopupDelete.setEnabled(!disable_it);
+    miBackup.setEnabled(!disable_it);
+    miPopupBackup.setEnabled(!disable_it);
     }
     }
 
