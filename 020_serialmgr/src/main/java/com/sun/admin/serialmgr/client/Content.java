@@ -310,7 +310,7 @@ public abstract class Content {
         return vDataCache;
     }
         
-    public abstract void clear(boolean b);
+    public abstract void clear(boolean notifyScope);
 
 
     //////////////////////////////////////////////////////////////////////
