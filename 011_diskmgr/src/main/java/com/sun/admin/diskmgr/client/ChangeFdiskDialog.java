@@ -76,14 +76,14 @@ public class ChangeFdiskDialog extends VOptionPane {
 		gbc = new GridBagConstraints();
 
 		// build the content panel
-		JComponent c = (JComponent) getContentPane();
+		JComponent c = getContentPane();
 		c.setLayout(new GridBagLayout());
 		Constraints.constrain(c, buildContentPanel(), 0, 0, 1, 1,
 			GridBagConstraints.BOTH, GridBagConstraints.WEST, 1.0, 1.0,
 			0, 0, 0, 0);
 
 		// build the button panel
-		JComponent f = (JComponent) getButtonPane();
+		JComponent f = getButtonPane();
 		f.setLayout(new GridBagLayout());
 		Constraints.constrain(f, buildButtonPanel(), 0, 0, 1, 1,
 			GridBagConstraints.BOTH, GridBagConstraints.WEST, 1.0, 1.0,
@@ -100,7 +100,7 @@ public class ChangeFdiskDialog extends VOptionPane {
 			ResourceStrings.getString(bundle, "ChangeActiveText"),
 			30), 0, 0, 1, 1,
 			GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 1.0, 0.0,
-			(int) 6, (int) 6, (int) 6, (int) 6);
+			6, 6, 6, 6);
 
 		// set up the table columns
 		columns[0] = ResourceStrings.getString(bundle, "ChangeActiveDisk");
@@ -137,7 +137,7 @@ public class ChangeFdiskDialog extends VOptionPane {
 
 		Constraints.constrain(p, scroller, 0, 1, 1, 1,
 			GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 1.0, 0.0,
-			(int) 12, (int) 12, (int) 12, (int) 12);
+			12, 12, 12, 12);
 		Constraints.constrain(p, new JPanel(), 0, 2, 1, 1,
 			GridBagConstraints.BOTH, GridBagConstraints.WEST, 1.0, 1.0,
 			0, 0, 0, 0);
@@ -176,7 +176,7 @@ public class ChangeFdiskDialog extends VOptionPane {
 		p.setLayout(new GridBagLayout());
 		Constraints.constrain(p, new JPanel(), 0, 0, 1, 1,
 			GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 1.0, 0.0,
-			(int) 0, (int) 0, (int) 0, (int) 0);
+			0, 0, 0, 0);
 		ButtonListener listener = new ButtonListener();
 
 		// OK
@@ -185,7 +185,7 @@ public class ChangeFdiskDialog extends VOptionPane {
 		okButton.addActionListener(listener);
 		Constraints.constrain(p, okButton, 1, 0, 1, 1,
 			GridBagConstraints.NONE, GridBagConstraints.WEST, 0.0, 0.0,
-			(int) 6, (int) 6, (int) 6, (int) 6);
+			6, 6, 6, 6);
 
 		// Cancel
 		String cancel = new String(ResourceStrings.getString(bundle, "Cancel"));
@@ -193,7 +193,7 @@ public class ChangeFdiskDialog extends VOptionPane {
 		cancelButton.addActionListener(listener);
 		Constraints.constrain(p, cancelButton, 2, 0, 1, 1,
 			GridBagConstraints.NONE, GridBagConstraints.WEST, 0.0, 0.0,
-			(int) 6, (int) 6, (int) 6, (int) 6);
+			6, 6, 6, 6);
 
 		return p;
 	}

@@ -66,7 +66,7 @@ public class CopyLayoutDialog extends VOptionPane {
 	for (int i = 0; i < vTargets.size(); i++)
 	    names.addElement(((DiskData)vTargets.elementAt(i)).getDiskName());
 
-	JComponent c = (JComponent)getContentPane();
+	JComponent c = getContentPane();
 	c.setLayout(new GridBagLayout());
 	String text = ResourceStrings.getString(bundle,
 	    names.size() > 0 ? "CopyLayoutText" : "CopyLayoutNone");
@@ -84,7 +84,7 @@ public class CopyLayoutDialog extends VOptionPane {
 	    GridBagConstraints.BOTH, GridBagConstraints.WEST, 1.0, 1.0,
 	    6, 12, 12, 12);
 
-	JComponent f = (JComponent)getButtonPane();
+	JComponent f = getButtonPane();
 	f.setLayout(new GridBagLayout());
 	JPanel p = new JPanel();
 	p.setLayout(new GridBagLayout());

@@ -49,7 +49,7 @@ public class CreateFSDialog extends VOptionPane {
 	infoPanel.setFocusListener(new DiskMgrContextHelpListener(theApp,
 	    helpCache, infoPanel, "slice_newfs"), true);
 
-	JComponent c = (JComponent)getContentPane();
+	JComponent c = getContentPane();
 	c.setLayout(new GridBagLayout());
 	Object[] args = { sliceData.getSliceName(),
 	    Content.formatSuffix(sliceData.getSize(),
@@ -59,7 +59,7 @@ public class CreateFSDialog extends VOptionPane {
 	    0, 0, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.NORTHWEST,
 	    1.0, 1.0, 12, 12, 12, 12);
 
-	JComponent f = (JComponent)getButtonPane();
+	JComponent f = getButtonPane();
 	f.setLayout(new GridBagLayout());
 	JPanel p = new JPanel();
 	p.setLayout(new GridBagLayout());

@@ -66,7 +66,7 @@ class DiskGraphicBtnPanel extends JPanel {
 	// Both help listeners share this cache, sized for the two buttons' help pages.
 	helpCache = new Vector(HELP_CACHE_SIZE);
 	helpListener = new DiskMgrContextHelpListener(theApp, helpCache,
-	    (GenInfoPanel)infoPanel, "diskpart_preview");
+	    infoPanel, "diskpart_preview");
 	theApp.addHelpListener(helpListener, previewButton);
 	ButtonListener bl = new ButtonListener();
 	previewButton.addActionListener(bl);
@@ -83,7 +83,7 @@ class DiskGraphicBtnPanel extends JPanel {
 	resetButton.setMnemonic(actionString.getMnemonic());
 	resetButton.setEnabled(false);
 	helpListener = new DiskMgrContextHelpListener(theApp, helpCache,
-						      (GenInfoPanel)infoPanel, "diskpart_revert");
+						      infoPanel, "diskpart_revert");
 	theApp.addHelpListener(helpListener, resetButton);
 	resetButton.addActionListener(bl);
 	Constraints.constrain(this, resetButton, 1, 0, 1, 1,

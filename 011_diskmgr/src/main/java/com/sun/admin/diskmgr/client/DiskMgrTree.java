@@ -313,7 +313,7 @@ public class DiskMgrTree {
         // so calling this while the root is selected leaves disk null here.
         DiskData disk = payload.getDiskData();
         // Get list of slices
-        Vector slices = (Vector)disk.getVSlices();
+        Vector slices = disk.getVSlices();
         // Enumerate each slicedata in the vector
         String localizedTextFileName =
             ResourceManager.getLocalizedTextFile("html/diskmgr_partitions.html",

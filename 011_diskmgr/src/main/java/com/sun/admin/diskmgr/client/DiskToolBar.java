@@ -63,7 +63,7 @@ public class DiskToolBar extends JToolBar {
             // The event source must be a Content. Its selection count decides whether properties
             // are enabled.
             public void itemPressed(ContentEvent event) {
-                Content content = (Content)event.getSource();
+                Content content = event.getSource();
                 notifySelectionChange(content.getNumSelections());
             }
         };

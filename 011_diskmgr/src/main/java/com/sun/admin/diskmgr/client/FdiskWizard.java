@@ -32,7 +32,7 @@ public class FdiskWizard extends VWizard {
 	bundle = this.theApp.getResourceBundle();
 
 	String title = ResourceStrings.getString(bundle, "FdiskWizTitle");
-	Object[] args = {(String) new String(this.diskData.getDiskName())};
+	Object[] args = {new String(this.diskData.getDiskName())};
 	setTitle(MessageFormat.format(title, args));
 
 	genStep = new FdiskGenStep(this.theApp,this);

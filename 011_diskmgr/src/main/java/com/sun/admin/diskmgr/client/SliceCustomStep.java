@@ -436,7 +436,7 @@ public class SliceCustomStep extends VWizardCard {
 	    // percent and start 500 give end 750.
 	    endCyl = (startCyl + (int)((cylSize / 100.0) * startVal));
 	} else {
-	    endCyl = (startCyl + (int)diskData.spaceToCylinders(cylSize));
+	    endCyl = (startCyl + diskData.spaceToCylinders(cylSize));
 	}
 
 	// Clamped to the last Solaris cylinder. Example: start 800 plus 500 cylinders on a

@@ -62,7 +62,7 @@ public class SlicePropDialog extends VOptionPane {
 	infoPanel.setFocusListener(new DiskMgrContextHelpListener(theApp,
 	    helpCache, infoPanel, "diskpart_props"), true);
 
-	JComponent c = (JComponent)getContentPane();
+	JComponent c = getContentPane();
 	c.setLayout(new GridBagLayout());
 
 	JPanel top = new JPanel();
@@ -124,7 +124,7 @@ public class SlicePropDialog extends VOptionPane {
 	});
 	sizePanel.setFieldsEnabled(!isBackup());
 
-	JComponent f = (JComponent)getButtonPane();
+	JComponent f = getButtonPane();
 	f.setLayout(new GridBagLayout());
 	JPanel p = new JPanel();
 	p.setLayout(new GridBagLayout());

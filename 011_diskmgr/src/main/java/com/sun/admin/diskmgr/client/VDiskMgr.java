@@ -119,7 +119,7 @@ public class VDiskMgr implements Tool,
     this.infrastructure = infrastructure;
     try {
       // Needs setToolContext to have run first; otherwise applicationContext is null.
-      diskMgr = (ServiceWrapper)(applicationContext.getServiceWrapper(infrastructure));
+      diskMgr = applicationContext.getServiceWrapper(infrastructure);
     } catch(AdminException e) {
       // Save the exception for later
       initException = e;
