@@ -125,8 +125,8 @@ public class DiskData implements java.io.Serializable, Cloneable {
 		// Casting to long before multiplying keeps the product from overflowing int. For example,
 		// 1000 cylinders * 16 heads * 63 sectors * 512 gives 516096000 bytes. This counts only the
 		// Solaris cylinders.
-		return (long) ((long) getSolarisCylinders()
-				* (long) headsACylinder * sectorsATrack * BYTES_PER_SECTOR);
+		return (long) getSolarisCylinders()
+				* (long) headsACylinder * sectorsATrack * BYTES_PER_SECTOR;
 	}
 
 	/**
