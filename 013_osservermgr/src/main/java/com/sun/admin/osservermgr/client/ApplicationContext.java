@@ -90,7 +90,7 @@ public class ApplicationContext {
 		//
 		try {
 		   Class clazz = Class.forName(className);
-		   serviceWrapper=(ServiceWrapper)(ServiceWrapper)clazz.newInstance();
+		   serviceWrapper=(ServiceWrapper)clazz.newInstance();
 		}catch(ClassNotFoundException serviceNotInstalledException) {
 			ResourceStrings.getString(rb, "BEANNAME");
 			throw new OsServerMgrException("EXM_SPRT_GUI_SERVICE_NOT_REACHABLE",
