@@ -198,7 +198,7 @@ public class DownloadTextCard extends VWizardCard {
             // never replaces a list that was already accepted.
             wiz.setTextFilename(filename);
             wiz.setPatchIDList(vPatchIDs);
-            VDeckManager manager = (VDeckManager) this.getManager();
+            VDeckManager manager = this.getManager();
             // From this card, the next card is always "downloaddircard".
             manager.setNext(getManager().getCurrent(), "downloaddircard");
             return true;

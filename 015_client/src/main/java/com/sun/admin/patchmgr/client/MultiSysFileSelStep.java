@@ -372,7 +372,7 @@ public class MultiSysFileSelStep extends VWizardCard {
             //set the info on the wizard for next cards
             wiz.setMMWMachineList(vHostNames);
             wiz.setMMWTextFilename(hostfileName);
-            VDeckManager manager = (VDeckManager) this.getManager();
+            VDeckManager manager = this.getManager();
             // From this card, the next card is always "patchLocCard".
             manager.setNext(getManager().getCurrent(), "patchLocCard");
             return true;
