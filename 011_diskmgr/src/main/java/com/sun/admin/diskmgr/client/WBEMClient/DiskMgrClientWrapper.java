@@ -36,7 +36,7 @@ public class DiskMgrClientWrapper {
     private static final String SOLARIS_DISK_PATH = "Solaris_DiskDrive";
     private static final String	DISK_TYPE		= "DiskType";
     private static final String	DISK_LABEL		= "DiskLabel";
-    private static final String	TOTAL_CYLINDERS		= "DataCylinders";
+    private static final String	DATA_CYLINDERS		= "DataCylinders";
     private static final String	ACTUAL_CYLINDERS	= "ActualCylinders";
     private static final String	HEADS_PER_CYL		= "HeadsPerCylinder";
     private static final String	SECTORS_PER_TRACK	= "SectorsPerTrack";
@@ -184,13 +184,13 @@ public class DiskMgrClientWrapper {
         if (pv != null)
             diskLabel = (String)pv.getValue();
 
-        p = ci.getProperty(TOTAL_CYLINDERS);
+        p = ci.getProperty(DATA_CYLINDERS);
         pv = p.getValue();
         Number cylinders = (Number)pv.getValue();
 
         p = ci.getProperty(ACTUAL_CYLINDERS);
         pv = p.getValue();
-        Number altCylinders = (Number)pv.getValue();
+        Number totalCylinders = (Number)pv.getValue();
 
         p = ci.getProperty(HEADS_PER_CYL);
         pv = p.getValue();
@@ -201,7 +201,7 @@ public class DiskMgrClientWrapper {
         Number sectors = (Number)pv.getValue();
 
         DiskData oneDisk = new DiskData(diskName, diskType, diskLabel,
-                            cylinders.intValue(), altCylinders.intValue(),
+                            cylinders.intValue(), totalCylinders.intValue(),
                             heads.intValue(), sectors.intValue());
 
         p = ci.getProperty(PLATFORM);
@@ -251,16 +251,16 @@ public class DiskMgrClientWrapper {
 
                 p = ci.getProperty(DEVICE_ID);
                 pv = p.getValue();
-                String zz = (String)pv.getValue();
+                String deviceId = (String)pv.getValue();
                 // The slice number is whatever follows the first 's' in the device ID. For
                 // "c0t0d0s7" that is "7". If there is no 's', indexOf gives -1 and the whole ID is
                 // parsed, so new Short throws NumberFormatException and the disk read fails.
-                String z = zz.substring(zz.indexOf('s')+1);
+                String number = deviceId.substring(deviceId.indexOf('s')+1);
 
-                Short w = new Short(z);
+                Short sliceNum = new Short(number);
 
                 // slices numbered above 9 are skipped
-                if (w.intValue() > 9)
+                if (sliceNum.intValue() > 9)
                     continue;
 
                 p = ci.getProperty(SLICE_TAG);
@@ -286,7 +286,7 @@ public class DiskMgrClientWrapper {
 		if (pv != null)
                     fs = (Boolean)pv.getValue();  // could be null
 
-                slices.addElement(new SliceData(dd, w.shortValue(),
+                slices.addElement(new SliceData(dd, sliceNum.shortValue(),
                                 tag.shortValue(), flag.shortValue(),
                                 start.intValue(), blocks.intValue(),
                                 fs.booleanValue()));
@@ -980,11 +980,11 @@ public class DiskMgrClientWrapper {
             } else {
                 try {
                     String buf = getKeyBoard("Partition Number: ");
-                    short p = (new Short(buf)).shortValue();
+                    short partition = (new Short(buf)).shortValue();
                     Vector vslice = oneDisk.getVSlices();
                     // The partition number is used directly as the vector index, so it must equal
                     // the slice's position in the list.
-                    SliceData ds = (SliceData)vslice.elementAt(p);
+                    SliceData ds = (SliceData)vslice.elementAt(partition);
 
                     buf = getKeyBoard("Tag[" + ds.getTag() + "]: ");
                     if (buf.length() == 0)
@@ -1009,9 +1009,9 @@ public class DiskMgrClientWrapper {
                     // The replacement slice always has its file-system flag set, so the whole-disk
                     // path of formatDisk will create a file system on it. The start stays in
                     // cylinders, and the sector count is parsed as an int.
-                    vslice.setElementAt(new SliceData(oneDisk, p, (new Short(tag)).shortValue(),
+                    vslice.setElementAt(new SliceData(oneDisk, partition, (new Short(tag)).shortValue(),
                                 (new Short(flag)).shortValue(), (new Integer(start)).intValue(),
-                                (new Integer(sectors)).intValue(), true), p);
+                                (new Integer(sectors)).intValue(), true), partition);
 
                     formatDisk(oneDisk);
                 } catch (Exception e) {
