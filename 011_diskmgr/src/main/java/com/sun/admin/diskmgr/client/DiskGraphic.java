@@ -469,8 +469,8 @@ class DiskGraphic extends JPanel {
 	}
 
 	public
-	void setStartCylinder(int i) {
-	    startCyl = i;
+	void setStartCylinder(int cyl) {
+	    startCyl = cyl;
 	    computeWeight();
 	}
 
@@ -480,8 +480,8 @@ class DiskGraphic extends JPanel {
 	}
 
 	public
-	void setEndCylinder(int i) {
-	    endCyl = i;
+	void setEndCylinder(int cyl) {
+	    endCyl = cyl;
 	    computeWeight();
 	}
 

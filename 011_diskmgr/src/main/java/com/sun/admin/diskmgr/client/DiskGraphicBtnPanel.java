@@ -100,13 +100,13 @@ class DiskGraphicBtnPanel extends JPanel {
     }
 
     public
-    void setPreviewEnabled(boolean b) {
-	previewButton.setEnabled(b);
+    void setPreviewEnabled(boolean enabled) {
+	previewButton.setEnabled(enabled);
     }
 
     public
-    void setResetEnabled(boolean b) {
-	resetButton.setEnabled(b);
+    void setResetEnabled(boolean enabled) {
+	resetButton.setEnabled(enabled);
     }
 
     private

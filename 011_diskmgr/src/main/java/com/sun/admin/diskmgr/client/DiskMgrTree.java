@@ -115,7 +115,7 @@ public class DiskMgrTree {
                     // sleep is dropped; one from invokeAndWait, including one thrown by
                     // onNodeSelected, is printed. Only the most recent selection is handled.
                     pendingNode = node;
-                    final Thread waster = new Thread() {
+                    final Thread selectionThread = new Thread() {
                         public void run() {
                             // Wait briefly, then handle the selection
                             // on the event dispatch thread.
@@ -135,7 +135,7 @@ public class DiskMgrTree {
                             }
                         }
                     };
-                    waster.start();
+                    selectionThread.start();
                 }
             }
         );
