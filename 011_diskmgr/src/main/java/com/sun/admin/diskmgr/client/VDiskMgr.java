@@ -382,7 +382,7 @@ public class VDiskMgr implements Tool,
   }
 
   /**
-   * Get a pointer to the disk manager pulic interface
+   * Get a pointer to the disk manager public interface
    */
   public ServiceWrapper getDiskMgr() {
     return diskMgr;
