@@ -736,17 +736,17 @@ public class OsServerMgrCli implements Tool, IClientResource {
 	// wrapper.
 	if (bMachineReadable) {
  
-	  Vector makeups = getNameServerServiceWrapper().getAllOsServices();
+	  Vector osServices = getNameServerServiceWrapper().getAllOsServices();
 
-	  if ( (makeups == null) || (makeups.size() == 0) ) {
+	  if ( (osServices == null) || (osServices.size() == 0) ) {
 	    return;
 	  }
-	  int nMakeups = makeups.size();
+	  int nOsServices = osServices.size();
 
-	  for (int i = 0; i < nMakeups; i++) {
-	    OsServiceData makeup = (OsServiceData) makeups.elementAt(i);
+	  for (int i = 0; i < nOsServices; i++) {
+	    OsServiceData osService = (OsServiceData) osServices.elementAt(i);
         String platformProp = ResourceStrings.getString(getResourceBundle(), "platform_prop");
-        System.out.println(platformProp+"="+makeup.getPlatform()); 
+        System.out.println(platformProp+"="+osService.getPlatform()); 
         System.out.println();
       }
       return;
@@ -758,16 +758,16 @@ public class OsServerMgrCli implements Tool, IClientResource {
 	header = ResourceStrings.getString(getResourceBundle(), "os_service_header2");
 	System.out.println( header );
 
-	Vector makeups = getNameServerServiceWrapper().getAllOsServices();
+	Vector osServices = getNameServerServiceWrapper().getAllOsServices();
 
-	if ( (makeups == null) || (makeups.size() == 0) ) {
+	if ( (osServices == null) || (osServices.size() == 0) ) {
 	    return;
 	}
-	int nMakeups = makeups.size();
-	for (int i = 0; i < nMakeups; i++) {
-	    OsServiceData makeup = (OsServiceData) makeups.elementAt(i);
+	int nOsServices = osServices.size();
+	for (int i = 0; i < nOsServices; i++) {
+	    OsServiceData osService = (OsServiceData) osServices.elementAt(i);
 	    // One platform per line, padded or cut to 80 columns.
-	    String ossline = padToSize(makeup.getPlatform(), 80);
+	    String ossline = padToSize(osService.getPlatform(), 80);
 
 	    System.out.println(ossline);
 	}
@@ -1399,10 +1399,10 @@ public class OsServerMgrCli implements Tool, IClientResource {
 
 	private void checkForDcModifyOptions(String[] args) throws Exception {
 		// Element 0 (disklessClient) gets only the host name. Element 1 (origDisklessClient) gets
-		// the host name, -e and the -x changes. dcModify reads them in that order. isM records
+		// the host name, -e and the -x changes. dcModify reads them in that order. changeGiven records
 		// whether -e or -x was given; without either, usage is printed and the help exception
 		// makes the run return 0.
-		boolean isM = false;
+		boolean changeGiven = false;
 		DisklessClientData origDisklessClient = new DisklessClientData();
 		DisklessClientData disklessClient = new DisklessClientData();
 		Vector vArgs = new Vector();
@@ -1470,7 +1470,7 @@ public class OsServerMgrCli implements Tool, IClientResource {
 			} 
 			if (coEthernetAddress.wasSet()) {
 				trace("ethernetAddress="+(String)coEthernetAddress.getValue());
-				isM = true;
+				changeGiven = true;
 				origDisklessClient.setEthernetAddress( (String) coEthernetAddress.getValue() );
 			}
 			if (coXArgVector.wasSet()) {
@@ -1478,7 +1478,7 @@ public class OsServerMgrCli implements Tool, IClientResource {
 				DisklessClientData tmpData = parseXDcModifyOptions(vArgs, origDisklessClient);
 				origDisklessClient = tmpData;
 				trace("XArgs="+vArgs);
-				isM = true;
+				changeGiven = true;
 			}
 
 			if (coHelp.wasSet()) {
@@ -1515,7 +1515,7 @@ public class OsServerMgrCli implements Tool, IClientResource {
 			throw new OsServerMgrCliArgParsingException("EXM_CLI_GENERIC_ERROR");
 		}
 
-		if (!isM) {
+		if (!changeGiven) {
 			// nothing to modify
 			parser.printUsage();
 			throw new OsServerMgrCliHelpException(null);
@@ -1588,7 +1588,7 @@ public class OsServerMgrCli implements Tool, IClientResource {
 	}
 
 	private void checkForOssAddOptions(String[] args) throws Exception {
-		OsServiceData makeup = new OsServiceData();
+		OsServiceData osService = new OsServiceData();
 		Vector vArgs = new Vector();
 
 		OsCommandParser parser = new OsCommandParser(
@@ -1624,8 +1624,8 @@ public class OsServerMgrCli implements Tool, IClientResource {
 			}
 			if (coXArgVector.wasSet()) {
 				vArgs = coXArgVector.getValues();
-				OsServiceData tmpData = parseXOssAddOptions(vArgs, makeup);
-				makeup = tmpData;
+				OsServiceData tmpData = parseXOssAddOptions(vArgs, osService);
+				osService = tmpData;
 				trace("XArgs="+vArgs);
 			}
 
@@ -1645,7 +1645,7 @@ public class OsServerMgrCli implements Tool, IClientResource {
 				throw new OsServerMgrCliArgParsingException("EXM_BAD_ARGS", tmp);
 			}
 
-			vObjs.addElement( makeup );
+			vObjs.addElement( osService );
 		} catch (OsServerMgrCliHelpException e) {
 			throw e;
 		} catch (OsServerMgrCliArgParsingException e) {
@@ -1659,7 +1659,7 @@ public class OsServerMgrCli implements Tool, IClientResource {
 	}
 
 	private void checkForOssDeleteOptions(String[] args) throws Exception {
-		OsServiceData makeup = new OsServiceData();
+		OsServiceData osService = new OsServiceData();
 		Vector vArgs = new Vector();
 
 		OsCommandParser parser = new OsCommandParser(
@@ -1703,8 +1703,8 @@ public class OsServerMgrCli implements Tool, IClientResource {
 			}
 			if (coXArgVector.wasSet()) {
 				vArgs = coXArgVector.getValues();
-				OsServiceData tmpData = parseXOssDeleteOptions(vArgs, makeup);
-				makeup = tmpData;
+				OsServiceData tmpData = parseXOssDeleteOptions(vArgs, osService);
+				osService = tmpData;
 				trace("XArgs="+vArgs);
 			}
 
@@ -1724,7 +1724,7 @@ public class OsServerMgrCli implements Tool, IClientResource {
 				throw new OsServerMgrCliArgParsingException("EXM_BAD_ARGS", tmp);
 			}
 
-			vObjs.addElement( makeup );
+			vObjs.addElement( osService );
 		} catch (OsServerMgrCliHelpException e) {
 			throw e;
 		} catch (OsServerMgrCliArgParsingException e) {
@@ -1738,7 +1738,7 @@ public class OsServerMgrCli implements Tool, IClientResource {
 	}
 
 	private void checkForOssViewOptions(String[] args) throws Exception {
-		OsServiceData makeup = new OsServiceData();
+		OsServiceData osService = new OsServiceData();
 
 		OsCommandParser parser = new OsCommandParser(
 			this,
@@ -1797,7 +1797,7 @@ public class OsServerMgrCli implements Tool, IClientResource {
 				throw new OsServerMgrCliArgParsingException("EXM_BAD_ARGS", tmp);
 			}
 
-			vObjs.addElement( makeup );
+			vObjs.addElement( osService );
 		} catch (OsServerMgrCliHelpException e) {
 			throw e;
 		} catch (OsServerMgrCliArgParsingException e) {
@@ -1812,7 +1812,7 @@ public class OsServerMgrCli implements Tool, IClientResource {
 
 	private void checkForPatchOptions(String[] args) throws Exception {
     	// default
-		boolean isO = false;    
+		boolean actionGiven = false;    
         
         String patch_description = getLocalizedMessage("smpatch_description");
 		OsCommandParser parser = new OsCommandParser(
@@ -1903,27 +1903,27 @@ public class OsServerMgrCli implements Tool, IClientResource {
 				trace("Error parsing args");
 				throw new Exception("parseArgs failed");
 			}	
-			// Each action flag sets isO. -P is checked last so it can be refused when combined
+			// Each action flag sets actionGiven. -P is checked last so it can be refused when combined
 			// with any of them.
 			if (coPatchDirectory.wasSet())
 			{
 		    		strPatchDirectory = (String)coPatchDirectory.getValue();		
-					isO = true;
+					actionGiven = true;
 			}
 			if (coRemovePatch.wasSet()) 
 			{
 		    		strRemovePatch = (String)coRemovePatch.getValue();
-					isO = true;
+					actionGiven = true;
 			}
 			if (coSynchSpooledPatches.wasSet())
 			{		
 		    		bSyncSpooledPatches = true;
-					isO = true;
+					actionGiven = true;
 			}
 			if (coUpdateClient.wasSet()) 
 			{
 		    		bUpdateClient = true;
-					isO = true;
+					actionGiven = true;
 			}	
 			if (coListSpooledPatches.wasSet()) 
 			{
@@ -1934,7 +1934,7 @@ public class OsServerMgrCli implements Tool, IClientResource {
 					throw new OsServerMgrCliHelpException(null);
 				}
 				bListSpooledPatches = true;
-				isO = true;
+				actionGiven = true;
 			}
 	
 			if (coHelp.wasSet()) {
@@ -1944,7 +1944,7 @@ public class OsServerMgrCli implements Tool, IClientResource {
 				throw new OsServerMgrCliHelpException(null);
 			}
 	
-			if (!isO) {
+			if (!actionGiven) {
 				// no patch option given
 				parser.printUsage();
 				throw new OsServerMgrCliHelpException(null);
@@ -2376,33 +2376,33 @@ public OsServiceData parseXOssDeleteOptions(Vector vArgs, OsServiceData clientOb
 
 	// validate size is an integer between 1 and 999
 	private int validateSize(String strSize, String sName) throws OsServerMgrCliArgParsingException {
-		int s;
+		int size;
 		try {
 			// Integer.parseInt takes a leading sign but no blanks or units. "12" passes, "-5" and
 			// "0" parse but fail the range check with EXM_CLI_BAD_SIZE, and "12k" fails with
 			// EXM_CLI_BAD_SIZE_FORMAT.
-			s = Integer.parseInt(strSize);
+			size = Integer.parseInt(strSize);
 		} catch (Exception e) {
 			throw new OsServerMgrCliArgParsingException("EXM_CLI_BAD_SIZE_FORMAT", strSize, sName);
 		}
-		if (s<=0 || s>999) {
+		if (size<=0 || size>999) {
 			throw new OsServerMgrCliArgParsingException("EXM_CLI_BAD_SIZE", strSize, sName);
 		}
-		return s;
+		return size;
 	}
 
 	// validate osserver option
 	private void validateOsServerOption( String osServerOption, AdminMgmtScope nameServerScope ) throws OsServerMgrException {
 		String nameServerName = nameServerScope.getMgmtServerName();
-		String nameServerName1 = nameServerScope.getMgmtScopeType();
+		String nameServerScopeType = nameServerScope.getMgmtScopeType();
 
-		trace("validateOsServerOption: " + osServerOption + " " + nameServerName + " " + nameServerName1);
+		trace("validateOsServerOption: " + osServerOption + " " + nameServerName + " " + nameServerScopeType);
 		// A null or blank -o always passes. Only a "file" scope constrains it: -o must then equal
 		// the scope's server name exactly, or EXM_CLI_BAD_OSSERVER is raised.
 		if ( (osServerOption != null) && (osServerOption.trim().length() != 0) ) {
-			if ( (nameServerName1.compareTo("file") == 0) && (osServerOption.compareTo(nameServerName) != 0) ) {
+			if ( (nameServerScopeType.compareTo("file") == 0) && (osServerOption.compareTo(nameServerName) != 0) ) {
 				throw new OsServerMgrException("EXM_CLI_BAD_OSSERVER", osServerOption,
-				  nameServerName, nameServerName1);
+				  nameServerName, nameServerScopeType);
 			}
 		}
 	}
