@@ -231,10 +231,10 @@ public class AnalyzeAddPatchWizard extends VWizard {
                     if (errors != null) {
                         errorSize = errors.size();
                     }
-                    Vector squestered = installResults.getSequesteredPatches();
+                    Vector sequestered = installResults.getSequesteredPatches();
                     int sequesterSize = 0;
-                    if (squestered != null) {
-                        sequesterSize = squestered.size();
+                    if (sequestered != null) {
+                        sequesterSize = sequestered.size();
                     }
 
                     String seqMsg = ResourceStrings.getString(bundle, "aa_sequester_msg");

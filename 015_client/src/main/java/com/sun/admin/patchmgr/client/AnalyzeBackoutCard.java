@@ -116,10 +116,10 @@ public class AnalyzeBackoutCard extends CommonBackoutCard {
     /**
      * Method to determine if data entered in was correct.
      */
-    public boolean stop(boolean move) {
+    public boolean stop(boolean forward) {
 
-      // When move is false, no checks are made and installing is marked as allowed.
-      if (move == false) {
+      // When forward is false, no checks are made and installing is marked as allowed.
+      if (forward == false) {
 	wiz.isItOKToInstall = true;
 	return true;
       }
@@ -129,7 +129,7 @@ public class AnalyzeBackoutCard extends CommonBackoutCard {
 	  return (false);
       }
 
-      if (move == true) {
+      if (forward == true) {
 
 	// The default backout directory is stored as an empty string. Only a named directory is
 	// checked on the host through getDirInfo.
@@ -281,7 +281,7 @@ public class AnalyzeBackoutCard extends CommonBackoutCard {
 	    }
 	};
 	
-	WarningDialog airbag = new WarningDialog(theApp.getFrame(),
+	WarningDialog warningDialog = new WarningDialog(theApp.getFrame(),
 	    // panel or String as message
 	    panel,
 	    // callback to execute when button pressed

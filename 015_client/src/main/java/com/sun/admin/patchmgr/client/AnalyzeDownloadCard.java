@@ -150,7 +150,7 @@ public class AnalyzeDownloadCard extends VWizardCard {
      * Purpose:	Override stop from Nav Panel. Sets the next card and, when moving forward,
      *		checks the directory and starts the download.
      */
-    public boolean stop(boolean direction) {
+    public boolean stop(boolean forward) {
 
         //correct boundry of each deckcard
         VDeckManager deckMgr = getManager();
@@ -159,7 +159,7 @@ public class AnalyzeDownloadCard extends VWizardCard {
         deckMgr.setNext(current, AnalyzeAddPatchWizard.ANALYZE_BACKOUTDIR);
 
         //only execute the rest of this code if moving forward
-        if (direction == false) {
+        if (forward == false) {
             return true;
         }
         // The first forward stop starts the check and download and returns false. When the worker
@@ -367,7 +367,7 @@ public class AnalyzeDownloadCard extends VWizardCard {
 
             // The Resume button sets preventCancel, which keeps the wizard open and the download
             // running.
-            ActionListener fooListener = new ActionListener() {
+            ActionListener resumeListener = new ActionListener() {
 
                 public void actionPerformed(ActionEvent event) {
                     //set to true to allow resume
@@ -377,7 +377,7 @@ public class AnalyzeDownloadCard extends VWizardCard {
             // preventCancel is read right after this dialog is built, so the button's effect is
             // seen only if the dialog blocks until it is closed.
             WarningDialog bd =
-                    new WarningDialog(theApp.getFrame(), bodyPanel, fooListener,
+                    new WarningDialog(theApp.getFrame(), bodyPanel, resumeListener,
                     ResourceStrings.getString(bundle, "wrn_btn_resume"));
 
 

@@ -436,8 +436,8 @@ public class AppContent
                Vector vPatchNames = new Vector();
                for (int i = 0; i < vSelected.size(); i++) {
                   try {
-                	final VScopeNode delSThis = (VScopeNode)vSelected.elementAt(i);
-                  	String patchNameString = ((PatchMgrObj) delSThis.getPayload()).getPatchName();
+                	final VScopeNode node = (VScopeNode)vSelected.elementAt(i);
+                  	String patchNameString = ((PatchMgrObj) node.getPayload()).getPatchName();
                   	vPatchNames.add(patchNameString);       
                   } catch (Exception e) {
                      theApp.reportErrorException(e);

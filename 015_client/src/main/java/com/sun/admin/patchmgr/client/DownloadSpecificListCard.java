@@ -315,12 +315,12 @@ public class DownloadSpecificListCard extends VWizardCard{
          */
         public void actionPerformed(ActionEvent ev) {
 
-            String s = ev.getActionCommand().trim();
+            String patchId = ev.getActionCommand().trim();
 
 	    //if the user hits 'enter' key without any text in the text box
 	    //then keep the 'next' button disabled and don't add
 
-	    if (s == null || s.length() == 0) {
+	    if (patchId == null || patchId.length() == 0) {
 
 		// Each path here calls updateStatus after accepting or rejecting, so the Next button
 		// follows the list contents.
@@ -330,11 +330,11 @@ public class DownloadSpecificListCard extends VWizardCard{
 	    }
 
             // Only additions are checked; deleting from the list bypasses this listener.
-            if (DownloadPatchWizard.isValidPatchID(s) == false) {
+            if (DownloadPatchWizard.isValidPatchID(patchId) == false) {
 
 		String message = ResourceStrings.getString(
 		bundle, "er_invalid_patchid");
-		Object arg[] = {s};
+		Object arg[] = {patchId};
 
 		new ErrorDialog(
 		        null,

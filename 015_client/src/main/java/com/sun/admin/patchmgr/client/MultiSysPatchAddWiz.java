@@ -205,9 +205,9 @@ public class MultiSysPatchAddWiz extends VWizard
      * Builds a path relative to the application class, e.g. "overview" becomes
      * "html/overview.html", and shows that localized page.
      */
-    public void setHelp(String s) {
+    public void setHelp(String helpName) {
         String helpDir = new String("html/");
-        String sffHelp = ResourceManager.getLocalizedTextFile( helpDir + s + ".html", theApp.getClass() );
+        String sffHelp = ResourceManager.getLocalizedTextFile( helpDir + helpName + ".html", theApp.getClass() );
         setHelpHTML(sffHelp);
     }
 
@@ -505,18 +505,18 @@ public class MultiSysPatchAddWiz extends VWizard
     {
     }
 
-    public void setMMWPatchName(String str)
+    public void setMMWPatchName(String name)
     {
-        patchName = str;
+        patchName = name;
     }
     public String getMMWPatchName()
     {
         return patchName;
     }
 
-    public void setMMWPatchDir(String str)
+    public void setMMWPatchDir(String dir)
     {
-        patchDirName = str;
+        patchDirName = dir;
     }
 
     public String getMMWPatchDir()
@@ -524,18 +524,18 @@ public class MultiSysPatchAddWiz extends VWizard
         return patchDirName;
     }
 
-    public void setMMWNetserverName(String str)
+    public void setMMWNetserverName(String name)
     {
-        netServerName = str;
+        netServerName = name;
     }
     public String getMMWNetserverName()
     {
         return netServerName;
     }
 
-    public void setMMWSharedDir(String str)
+    public void setMMWSharedDir(String dir)
     {
-        sharedDir = str;
+        sharedDir = dir;
     }
     public String getMMWSharedDir()
     {
@@ -565,18 +565,18 @@ public class MultiSysPatchAddWiz extends VWizard
     {
         return userSpecific;
     }
-    public void setMMWUserSpecificFlag(boolean b)
+    public void setMMWUserSpecificFlag(boolean specific)
     {
-        userSpecific = b;
+        userSpecific = specific;
     }
 
     public boolean getMMWFileSpecificFlag()
     {
         return fileSpecific;
     }
-    public void setMMWFileSpecificFlag(boolean b)
+    public void setMMWFileSpecificFlag(boolean specific)
     {
-        fileSpecific = b;
+        fileSpecific = specific;
     }
 
     public String getMMWTextFilename()
@@ -591,8 +591,8 @@ public class MultiSysPatchAddWiz extends VWizard
     public String getServerDirToMount() {
         return serverDirToMount;
     }
-    public void setServerDirToMount(String s) {
-        serverDirToMount = s;
+    public void setServerDirToMount(String dir) {
+        serverDirToMount = dir;
     }
     
     public Vector getAvailablePatches()
@@ -605,9 +605,9 @@ public class MultiSysPatchAddWiz extends VWizard
      * wizard.  Used to set the available patches parameter so we
      * don't have to refetch them from the server.
      */
-    public void setAvailablePatches(Vector v)
+    public void setAvailablePatches(Vector patches)
     {
-        vAvailPatches = v;
+        vAvailPatches = patches;
     }
 
     public boolean getFinishState()

@@ -155,10 +155,10 @@ public class PatchAddWizard extends VWizard {
 	String title = ResourceStrings.getString(bundle, "AddPatchTitle");
 
 	// the progress bar is at least 10 wide, or as wide as the title
-	int k = Math.max(title.length(), 10);
+	int barWidth = Math.max(title.length(), 10);
 
 	final ProgressPanel progPanel =
-	    new ProgressPanel(theApp.getFrame(), 1, k, true);
+	    new ProgressPanel(theApp.getFrame(), 1, barWidth, true);
 	// The range is size + 1 while the loop advances the value to at most size. For example, 3
 	// patches give a range of 0..4, and the bar ends at 3.
 	progPanel.setRange(0, wizard.patchList.size() + 1);
