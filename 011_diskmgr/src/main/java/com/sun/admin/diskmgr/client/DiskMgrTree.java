@@ -207,8 +207,7 @@ public class DiskMgrTree {
         // until the first selection. Its payload must be a TreeNodeData.
         VScopeNode node = getCurrentNode();
         TreeNodeData payload = (TreeNodeData)node.getPayload();
-        Content content = payload.getContent();
-        return content;
+        return payload.getContent();
     }
 
     /**
@@ -368,8 +367,7 @@ public class DiskMgrTree {
      * as the node name in the upper pane of the Navigator.
      */
     private String treeNodeName(DiskData diskData) {
-        String name = diskData.getDiskName();
-        return name;
+        return diskData.getDiskName();
     }
 
     /**
