@@ -200,9 +200,7 @@ public class SliceData implements Serializable, Cloneable {
 	public String getCylRange() {
 		Integer start = new Integer(getStartCylinder());
 		Integer end = new Integer(getEndCylinder());
-		String range = new String(start.toString() + " - " + end.toString());
-
-		return range;
+		return new String(start.toString() + " - " + end.toString());
 	}
 
 	public boolean getFS() {
