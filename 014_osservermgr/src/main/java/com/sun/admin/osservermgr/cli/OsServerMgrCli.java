@@ -957,8 +957,7 @@ public class OsServerMgrCli implements Tool, IClientResource {
 			nameServer = nameServerScope.getMgmtServerName();
 			nameServerType = nameServerScope.getMgmtScopeType();
 			nameServerDomain = nameServerScope.getMgmtDomainName();
-    		ApplicationContext app = new ApplicationContext(this, toolContext, nameServerScope);
-    		nameServerApplicationContext = app;
+    		nameServerApplicationContext = new ApplicationContext(this, toolContext, nameServerScope);
 			xargs = args;
 			trace("calling initCommandLineOptions");
 			initCommandLineOptions();
@@ -1015,8 +1014,7 @@ public class OsServerMgrCli implements Tool, IClientResource {
 				System.out.println(e.getLocalizedMessage());
 				return 2;
 			}
-    		ApplicationContext app = new ApplicationContext(this, toolContext, mgmtScope);
-    		osServerApplicationContext = app;
+    		osServerApplicationContext = new ApplicationContext(this, toolContext, mgmtScope);
 			
 			try {
 				serviceWrapper = osServerApplicationContext.getServiceWrapper(infrastructure);
@@ -1234,8 +1232,7 @@ public class OsServerMgrCli implements Tool, IClientResource {
 			}
 			if (coXArgVector.wasSet()) {
 				vArgs = coXArgVector.getValues();
-                                DisklessClientData tmpData = parseXDcAddOptions(vArgs, disklessClient);
-                                disklessClient = tmpData;
+                                disklessClient = parseXDcAddOptions(vArgs, disklessClient);
 				trace("XArgs="+vArgs);
 			}
 
@@ -1475,8 +1472,7 @@ public class OsServerMgrCli implements Tool, IClientResource {
 			}
 			if (coXArgVector.wasSet()) {
 				vArgs = coXArgVector.getValues();
-				DisklessClientData tmpData = parseXDcModifyOptions(vArgs, origDisklessClient);
-				origDisklessClient = tmpData;
+				origDisklessClient = parseXDcModifyOptions(vArgs, origDisklessClient);
 				trace("XArgs="+vArgs);
 				changeGiven = true;
 			}
@@ -1624,8 +1620,7 @@ public class OsServerMgrCli implements Tool, IClientResource {
 			}
 			if (coXArgVector.wasSet()) {
 				vArgs = coXArgVector.getValues();
-				OsServiceData tmpData = parseXOssAddOptions(vArgs, osService);
-				osService = tmpData;
+				osService = parseXOssAddOptions(vArgs, osService);
 				trace("XArgs="+vArgs);
 			}
 
@@ -1703,8 +1698,7 @@ public class OsServerMgrCli implements Tool, IClientResource {
 			}
 			if (coXArgVector.wasSet()) {
 				vArgs = coXArgVector.getValues();
-				OsServiceData tmpData = parseXOssDeleteOptions(vArgs, osService);
-				osService = tmpData;
+				osService = parseXOssDeleteOptions(vArgs, osService);
 				trace("XArgs="+vArgs);
 			}
 
