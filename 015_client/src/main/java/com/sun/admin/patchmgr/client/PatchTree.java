@@ -154,8 +154,7 @@ public class PatchTree {
         // Reads whatever node was last recorded by onNodeSelected, the root until the first
         // selection.
         TreeNodeData payload = (TreeNodeData)getCurrentNode().getPayload();
-        Content content = payload.getContent();
-        return content;
+        return payload.getContent();
     }
 
     /**
