@@ -1395,12 +1395,12 @@ public class OsServerMgrCli implements Tool, IClientResource {
 	}
 
 	private void checkForDcModifyOptions(String[] args) throws Exception {
-		// Element 0 (disklessClient) gets only the host name. Element 1 (origDisklessClient) gets
+		// Element 0 (disklessClient) gets only the host name. Element 1 (newDisklessClient) gets
 		// the host name, -e and the -x changes. dcModify reads them in that order. changeGiven records
 		// whether -e or -x was given; without either, usage is printed and the help exception
 		// makes the run return 0.
 		boolean changeGiven = false;
-		DisklessClientData origDisklessClient = new DisklessClientData();
+		DisklessClientData newDisklessClient = new DisklessClientData();
 		DisklessClientData disklessClient = new DisklessClientData();
 		Vector vArgs = new Vector();
 
@@ -1463,16 +1463,16 @@ public class OsServerMgrCli implements Tool, IClientResource {
 			if (coHostName.wasSet()) {
 				trace("hostName="+coHostName.getValue());
 				disklessClient.setHostName( (String) coHostName.getValue() );
-				origDisklessClient.setHostName( (String) coHostName.getValue() );
+				newDisklessClient.setHostName( (String) coHostName.getValue() );
 			} 
 			if (coEthernetAddress.wasSet()) {
 				trace("ethernetAddress="+(String)coEthernetAddress.getValue());
 				changeGiven = true;
-				origDisklessClient.setEthernetAddress( (String) coEthernetAddress.getValue() );
+				newDisklessClient.setEthernetAddress( (String) coEthernetAddress.getValue() );
 			}
 			if (coXArgVector.wasSet()) {
 				vArgs = coXArgVector.getValues();
-				origDisklessClient = parseXDcModifyOptions(vArgs, origDisklessClient);
+				newDisklessClient = parseXDcModifyOptions(vArgs, newDisklessClient);
 				trace("XArgs="+vArgs);
 				changeGiven = true;
 			}
@@ -1496,10 +1496,10 @@ public class OsServerMgrCli implements Tool, IClientResource {
 
 			if ( (this.nameServerType).compareToIgnoreCase("dns") == 0) {
 				disklessClient.setDomain(this.nameServerDomain);
-				origDisklessClient.setDomain(this.nameServerDomain);
+				newDisklessClient.setDomain(this.nameServerDomain);
 			}
 			vObjs.addElement( disklessClient );
-			vObjs.addElement( origDisklessClient );
+			vObjs.addElement( newDisklessClient );
 		} catch (OsServerMgrCliHelpException e) {
 			throw e;
 		} catch (OsServerMgrCliArgParsingException e) {
