@@ -212,7 +212,7 @@ public class WbemServiceWrapper extends ServiceWrapper {
     /**
      * Modifies the time zone and ethernet address of a diskless client.
      *
-     * @param origDisklessClientData Original data of the diskess client.
+     * @param origDisklessClientData Original data of the diskless client.
      * @param disklessClientData New data for the client.
      * @exception OsServerMgrException Thrown on error.
      */
