@@ -44,7 +44,7 @@ public class ContentEvent {
      * Get the content in which this event originated
      */
     public Content getSource() {
-		return((Content)source);
+		return(source);
     }
 
 	/**

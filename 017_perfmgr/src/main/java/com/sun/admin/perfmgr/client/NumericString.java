@@ -27,8 +27,8 @@ public class NumericString implements Comparator {
 
         try {
             //Converting each of the string rep. to a Number
-            Number number1 = (Number) NumberFormat.getInstance().parse(o1_Str);
-            Number number2 = (Number) NumberFormat.getInstance().parse(o2_Str);
+            Number number1 = NumberFormat.getInstance().parse(o1_Str);
+            Number number2 = NumberFormat.getInstance().parse(o2_Str);
             //Creating two Double for Comparable Objects
             Double Db1 = new Double(number1.toString());
             Double Db2 = new Double(number2.toString());

@@ -195,7 +195,7 @@ public class UpdatePanel extends JPanel {
 						|| key.getKeyCode() == KeyEvent.VK_TAB) {
 						// key to cause update
 						ActionEvent e = 
-						new ActionEvent((Object)key.getSource(), key.getID(), 
+						new ActionEvent(key.getSource(), key.getID(), 
 							null);
 						rateListener.actionPerformed(e);
 						// now shift focus back to the increment button

@@ -726,7 +726,7 @@ public class VPerfMgr implements
 	* Get the Tool scope node representation of our tool
 	*/	  
   public VScopeNode getScopeNode() {
-    return (VScopeNode)(theTree.getRootNode());
+    return theTree.getRootNode();
   }
   
   /**
