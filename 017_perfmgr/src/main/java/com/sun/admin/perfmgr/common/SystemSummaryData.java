@@ -264,7 +264,7 @@ public class SystemSummaryData extends SystemData
         // Taken before super.update() runs, so it uses the timestamp this object held before the
         // call. Timestamps are read as milliseconds: 2500 ms apart gives 2.5 s. If no time has
         // passed (the first sample), the rates below are 0.
-        double deltaTime = (double)(newSystemData.timestamp - this.timestamp)/(double)1000.0;
+        double deltaTime = (double)(newSystemData.timestamp - this.timestamp)/1000.0;
         double newNetworkRate, newPageRate, newSyscallRate, newPacketRate;
 
         super.update(newSystemData);
