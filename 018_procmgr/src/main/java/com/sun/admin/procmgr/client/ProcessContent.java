@@ -1601,8 +1601,8 @@ public class ProcessContent extends Content {
             processMgr = theContent.theApp.getProcMgr();
 
             // The tree node's payload must be a TreeNodeData, otherwise this cast throws.
-            TreeNodeData tnd = (TreeNodeData)((VScopeNode)theContent.treeNode).getPayload();
-            processData = (ProcessData)tnd.getProcessData();
+            TreeNodeData tnd = (TreeNodeData)theContent.treeNode.getPayload();
+            processData = tnd.getProcessData();
         }
 
         public String getTracePrefix() {

@@ -347,7 +347,7 @@ public class ProcessMonitor extends JDialog {
                         // restart logic.
                         ActionEvent f =
                             new ActionEvent(e.getSource(), e.getID(), null);
-                        ((ActionListener) rateListener).actionPerformed(f);
+                        rateListener.actionPerformed(f);
                     }
                 }
                 public void keyTyped(KeyEvent e) {}
