@@ -468,7 +468,7 @@ public class GenProps extends ProjMgrPropsPanel {
 		{
 			// Each focus gain validates the component that had focus before and then becomes the
 			// next one to check.
-			Component comp = (Component)ev.getComponent();
+			Component comp = ev.getComponent();
 
 			// Focus already received
 			if (comp == compToCheck) {

@@ -155,7 +155,7 @@ public class MainMenuBar extends JMenuBar {
 		contentListener = new ContentListener() {
 			// Recomputes menu states whenever a selection changes in the current content.
 			public void itemPressed(ContentEvent ev) {
-				Content content = (Content)ev.getSource();
+				Content content = ev.getSource();
 				int selectionCount = content.getNumSelections();
 				notifySelectionChange(selectionCount);
 			}

@@ -199,7 +199,7 @@ public class MemSelFilterPanel extends JPanel
         cisbundle = theApp.getCisBundle();
         // Item order must match the index-to-operator mapping in FilterListener and
         // setUpInitialFilter.
-        String[] items = {(String) ResourceStrings.getString(cisbundle,
+        String[] items = {ResourceStrings.getString(cisbundle,
 							     "contains"),
 			  ResourceStrings.getString(cisbundle, "excludes"),
 			  ResourceStrings.getString(cisbundle, "is"),

@@ -112,7 +112,7 @@ public class ProjMgrTree {
         currentNode = node;
         // The payload must be a TreeNodeData whose content is a Content, otherwise a
         // ClassCastException is thrown.
-        Content content = (Content) ((TreeNodeData)node.getPayload()).getContent();
+        Content content = ((TreeNodeData)node.getPayload()).getContent();
 
         content.updateDefaultColumns();
         content.updateInfoBar();
@@ -137,7 +137,7 @@ public class ProjMgrTree {
      * Requires currentNode to be non-null and to carry a TreeNodeData payload.
      */
     public Content getCurrentContent() {
-        return (Content) (((TreeNodeData)getCurrentNode().getPayload()).getContent());
+        return ((TreeNodeData)getCurrentNode().getPayload()).getContent();
     }
 
     public VScopeNode getCurrentNode () {

@@ -630,7 +630,7 @@ public class ProjectContent extends Content {
             super (chunkSize, displaySize);
             owner = o;
             projMgr = owner.theApp.getProjMgr();
-            projObj = (ProjectObj)(((TreeNodeData)owner.treeNode.getPayload()).getProjectObj());
+            projObj = ((TreeNodeData)owner.treeNode.getPayload()).getProjectObj();
         }
 
         public Vector listAll () throws AdminException {

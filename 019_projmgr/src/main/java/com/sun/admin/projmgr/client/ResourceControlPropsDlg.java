@@ -475,7 +475,7 @@ class ResourceControlPropsDlg extends AdminDialog
       //
       // Move panel
       //
-      int numareas = (int)label.getFont().getSize()+3;
+      int numareas = label.getFont().getSize()+3;
 
       Constraints.constrain(movePanel,
                             moveUpBtn,

@@ -197,13 +197,13 @@ public class ResourceControlTreeTableModel extends AbstractTreeTableModel
 	ResourceControlData root = (ResourceControlData)getRoot();
 	// Only the controls under each category are dropped. The category nodes stay, so the tree
 	// keeps its grouping across refreshes.
-	ResourceControlData[] cats = (ResourceControlData[])root.getChildren();
+	ResourceControlData[] cats = root.getChildren();
 	if (cats == null) {
 	    for (int i=0;i<ResourceControl.RCTL_CATEGORIES.length;i++) {
 		root.addChild(new ResourceControlData(
 			ResourceControl.RCTL_CATEGORIES[i], true));
 	    }
-	    cats = (ResourceControlData[])root.getChildren();
+	    cats = root.getChildren();
 	}
 	for (int i=0; i<cats.length; i++)
 	    cats[i].setChildren(null);

@@ -77,7 +77,7 @@ public class UserProps extends ProjMgrPropsPanel {
 	    if (users != null) {
 		int len = (Array.getLength(users));
 		for (int n = 0; n < len; n++) {
-		    memSel.insertElementAt((String)users[n], n);
+		    memSel.insertElementAt(users[n], n);
 		}
 	    }
 	}
