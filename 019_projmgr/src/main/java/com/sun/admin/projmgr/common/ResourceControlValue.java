@@ -382,7 +382,7 @@ public class ResourceControlValue implements Cloneable {
 	    BigDecimal.valueOf((long)(1000)), ONE,
 	    BigDecimal.valueOf((long)(1000000)), 
 	    BigDecimal.valueOf((long)(1000000000)),
-	    BigDecimal.valueOf((long)(1000000000000L))}; 
+	    BigDecimal.valueOf(1000000000000L)}; 
 
 	private Hashtable timeMultipliers;
  
@@ -608,7 +608,7 @@ public class ResourceControlValue implements Cloneable {
 	    }
 
 	    a = (new BigDecimal(value));
-	    b = (new BigDecimal((BigInteger)obj.getValue()));
+	    b = (new BigDecimal(obj.getValue()));
 	    a = a.multiply(multiplierA);
 	    b = b.multiply(multiplierB);
 	    
