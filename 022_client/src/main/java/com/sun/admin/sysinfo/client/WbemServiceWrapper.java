@@ -270,7 +270,7 @@ public class WbemServiceWrapper extends ServiceWrapper {
 	// NullPointerException that leaves only that field unchanged.
 	try {
 	    property = instance.getProperty("CSName");
-	    data.setHostName((String)(String)property.getValue().getValue());
+	    data.setHostName((String)property.getValue().getValue());
 	}
 	catch (NullPointerException npe) {}
 
@@ -357,12 +357,12 @@ public class WbemServiceWrapper extends ServiceWrapper {
 	    if (isLoopback) {
 		try {
 		    property = instance.getProperty("OptionsEnabled");
-		    address = (String)(String)property.getValue().getValue();
+		    address = (String)property.getValue().getValue();
 
 		    if (address.toLowerCase().indexOf(LOOPBACK) < 0) {
 			try {
 			    property = instance.getProperty("Address");
-			    address = (String)(String)property.getValue().
+			    address = (String)property.getValue().
 				getValue();
 			    // An interface is added only after its address is read, so entries without an
 			    // Address are dropped.
@@ -377,7 +377,7 @@ public class WbemServiceWrapper extends ServiceWrapper {
 	    else {
 		try {
 		    property = instance.getProperty("Address");
-		    address = (String)(String)property.getValue().getValue();
+		    address = (String)property.getValue().getValue();
 		    ifData.setIPAddress(address);
 		    dataNE.addElement(ifData);
 		}
@@ -402,7 +402,7 @@ public class WbemServiceWrapper extends ServiceWrapper {
 
 	try {
 	    property = instance.getProperty("Description");
-	    data.setModel((String)(String)property.getValue().getValue());
+	    data.setModel((String)property.getValue().getValue());
 	}
 	catch (NullPointerException npe) {}
 
@@ -412,7 +412,7 @@ public class WbemServiceWrapper extends ServiceWrapper {
 	if (isPropertyInCIMInstance("HostId", instance)) {
 	    try {
 		property = instance.getProperty("HostId");
-		data.setHostID((String)(String)property.getValue().getValue());
+		data.setHostID((String)property.getValue().getValue());
 	    }
 	    catch (NullPointerException npe) {}
 	}
@@ -436,7 +436,7 @@ public class WbemServiceWrapper extends ServiceWrapper {
 	    procData = new ProcessorData();
 	    try {
 		property = instance.getProperty("DeviceID");
-		procData.setDeviceID((String)(String)property.
+		procData.setDeviceID((String)property.
 		    getValue().getValue());
 	    }
 	    catch (NullPointerException npe) {}
@@ -451,7 +451,7 @@ public class WbemServiceWrapper extends ServiceWrapper {
 		// the type nor the description is set.
 		if (type == CIM_PROCESSOR_OTHER) {
 		    property = instance.getProperty("OtherFamilyDescription");
-		    procData.setOtherDescr((String)(String)property.getValue().
+		    procData.setOtherDescr((String)property.getValue().
 			getValue());
 		}
 	    }
@@ -475,7 +475,7 @@ public class WbemServiceWrapper extends ServiceWrapper {
 
 	    try {
 		property = instance.getProperty("Status");
-		String status = (String)(String)property.
+		String status = (String)property.
 		    getValue().getValue();
 		procData.setStatus(status);
 	    }
@@ -508,11 +508,11 @@ public class WbemServiceWrapper extends ServiceWrapper {
 	    // Unlike the other populate methods, there is no per-property catch here. One zone missing
 	    // StandardName or Caption fails the whole list, and getSystemInfo then sets it to null.
 	    property = instance.getProperty("StandardName");
-	    tzData.setName((String)(String)property.
+	    tzData.setName((String)property.
 		getValue().getValue());
 	    property = instance.getProperty("Caption");
 	    // Caption is what gets stored as the offset.
-	    tzData.setOffset((String)(String)property.
+	    tzData.setOffset((String)property.
 		getValue().getValue());
 	    property = instance.getProperty("DaylightStartYear");
 	    // DST counts as observed whenever DaylightStartYear has any value, whatever the year.
@@ -541,9 +541,9 @@ public class WbemServiceWrapper extends ServiceWrapper {
 	    false, true, true, TZ_PROPS);
 
 	TimeZoneData tzData = new TimeZoneData();
-	tzData.setName((String)(String)instance.getProperty("StandardName").
+	tzData.setName((String)instance.getProperty("StandardName").
 	    getValue().getValue());
-	tzData.setOffset((String)(String)instance.getProperty("Caption").
+	tzData.setOffset((String)instance.getProperty("Caption").
 	    getValue().getValue());
 
 	boolean dst =
