@@ -42,14 +42,14 @@ public abstract class Content implements PropertyChangeListener {
 
 	private VConsoleModel 	consoleModel		= null;
 
-	public abstract void refresh(boolean notifyToolkit);
+	public abstract void refresh(boolean silent);
 	protected abstract String[][] getColumnHeaders();
 	public abstract String whatAmI();
 	protected abstract void updateInfoBar();
 	/**
 	* Clear the content panel
 	*/
-	public abstract void clear(boolean lock, boolean showProgressMessage);
+	public abstract void clear(boolean updateDisplay, boolean clearData);
 	/**
 	* Get "main window" menu bar
 	*/

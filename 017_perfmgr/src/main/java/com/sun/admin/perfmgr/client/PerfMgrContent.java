@@ -36,10 +36,10 @@ public class PerfMgrContent extends Content {
 	return pmMenuBar;
     }
 
-    public void refresh(boolean showBusyCursor) {
+    public void refresh(boolean silent) {
     }
 
-    public void clear(boolean clearError, boolean clearData) {
+    public void clear(boolean updateDisplay, boolean clearData) {
     }
 
     public void updateInfoBar() {

@@ -17,6 +17,6 @@ public class PerfMgrMenuBar extends MainMenuBar {
 	content.addContentListener(contentListener);
     }
  
-    protected void notifySelectionChange(int enable) {
+    protected void notifySelectionChange(int count) {
     }
 }

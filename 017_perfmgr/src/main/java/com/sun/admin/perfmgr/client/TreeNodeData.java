@@ -45,8 +45,8 @@ public class TreeNodeData {
     /**
      * Replaces the content that getContent returns for this node.
      */
-    public void setContent(Content table) {
-        this.content = table;
+    public void setContent(Content content) {
+        this.content = content;
     }
 
     public String getName() {

@@ -891,8 +891,8 @@ public class VPerfMgr implements
    * A nesting counter: two waitOn calls and one waitOff leave the console working. An extra
    * waitOff is clamped at 0, and the property changes only on the 0/1 transitions.
    */
-  private synchronized void setBusy(boolean flag) {
-    if (flag) {
+  private synchronized void setBusy(boolean isBusy) {
+    if (isBusy) {
       busyCount++;
 	  if (busyCount == 1) {
         properties.setProperty("vconsole.working", "true");

@@ -237,7 +237,7 @@ public class SystemContent extends Content {
     /**
      * Nothing to clear at this level.
      */
-    public void clear(boolean bSilent, boolean bClearData) {
+    public void clear(boolean bUpdateScope, boolean bClearData) {
     };
     
     /**
