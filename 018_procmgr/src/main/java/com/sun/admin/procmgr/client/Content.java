@@ -130,7 +130,7 @@ public abstract class Content {
         int size = vec.size();
         // Three cases remain. With both references set, it is a replacement, sent as a delete of
         // the old and then an add of the new. With only newRef, it is an addition; with only
-        // oldRef, a removal. Every offer passes refresh=false.
+        // oldRef, a removal. Every offer passes checkOnly=false.
         for (int i = 0; i < size; i++) {
             Content content = (Content)vec.elementAt(i);
             // Only Contents whose refresh flag is set receive incremental updates.
@@ -158,7 +158,7 @@ public abstract class Content {
      * Allows instantiators of this class to remove all
      * data from the Vector vDataCache data structure maintained by this class.
      */
-    public abstract void clear (boolean data);
+    public abstract void clear (boolean updateGUI);
 
     /**
      * Clear the currently-selected items (if any) in the UI component
@@ -435,7 +435,7 @@ public abstract class Content {
      * accepted by the visualizer, false - if for some reason 
      * the visualizer didn't accept it (see implementation) 
      */
-    public abstract boolean offerDelete (Object obj, boolean refresh);
+    public abstract boolean offerDelete (Object obj, boolean checkOnly);
 
     /**
      * offerNew is for adding objects created/imported, instead
@@ -445,7 +445,7 @@ public abstract class Content {
      * as it were (from system, NIS, etc.) whereas package are 
      * constructed, and passed by reference to those sources.
      */
-    public abstract boolean offerNew (Object obj, boolean refresh);
+    public abstract boolean offerNew (Object obj, boolean checkOnly);
 
     /**
      * This method is called when there is a 
@@ -487,7 +487,7 @@ public abstract class Content {
      * This method calls appropriate implementation of
      * refresh() method within the Content Subclass.
      */
-    public abstract void refresh(boolean bForceReconstruction);
+    public abstract void refresh(boolean silent);
 
     
     /**
@@ -532,8 +532,8 @@ public abstract class Content {
      * Allows a set of locks to be set for this content Object
      *
      */
-    public synchronized void setLock (boolean Lock) {
-            bLocked = Lock;
+    public synchronized void setLock (boolean lock) {
+            bLocked = lock;
     } // setLock ()
 
     /**

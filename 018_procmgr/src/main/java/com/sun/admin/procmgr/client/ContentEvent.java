@@ -28,10 +28,10 @@ public class ContentEvent {
     } // ContentEvent()
 
     // Constructor with Content Source and integer value
-    public ContentEvent(Content contentSource, int cts)
+    public ContentEvent(Content contentSource, int contentCount)
     {
         // No mouse point; getMouseLocation returns null.
-        this(contentSource, cts, null); 
+        this(contentSource, contentCount, null); 
     } // ContentEvent()
 
     // Main Constructor for ContentEvent encapsulation

@@ -446,9 +446,9 @@ public class ProcessContent extends Content {
     /**
      * Selects the result pane node whose payload is the given process
      * data object.
-     * @param pblm process data object to find
+     * @param toFind process data object to find
      */
-    public void find(Object pblm) {
+    public void find(Object toFind) {
 
         //
         // If no children, return. If found, clearSelection and setSelected
@@ -461,7 +461,7 @@ public class ProcessContent extends Content {
             VScopeNode tn = (VScopeNode)((DefaultMutableTreeNode)rootNode).getChildAt(i);
             // Matching is by identity, so an equal but separate ProcessData is not found. Only the
             // first match is selected, and the previous selection is replaced.
-            if ((ProcessData)tn.getPayload() == (ProcessData)pblm) {
+            if ((ProcessData)tn.getPayload() == (ProcessData)toFind) {
                 clearSelection();
                 Vector v = new Vector();
                 v.addElement(tn);
@@ -779,10 +779,10 @@ public class ProcessContent extends Content {
     /**
      * Gives a local object, a <code>ProcessContent</code> might delete.
      * @param obj an administration object
-     * @param force true to only check whether the object can be deleted
+     * @param checkOnly true to only check whether the object can be deleted
      * @return true if successful, false otherwise
      */
-    public boolean offerDelete(Object obj, boolean force) {
+    public boolean offerDelete(Object obj, boolean checkOnly) {
         ProcessData pdata;
 
         // Check object type
@@ -790,11 +790,11 @@ public class ProcessContent extends Content {
             return (false);
 
         // Null passes the type check above; only a non-null object of another type is refused.
-        // With force true nothing is changed.
+        // With checkOnly true nothing is changed.
         pdata = (ProcessData)obj;
 
         // Only check if able to delete
-        if (force)
+        if (checkOnly)
             return (true);
 
         //
@@ -829,10 +829,10 @@ public class ProcessContent extends Content {
      * Gives a local object, a <code>ProcessContent</code> might add to its
      * view's data cache.
      * @param obj an administration object
-     * @param force true to only check whether the object can be added
+     * @param checkOnly true to only check whether the object can be added
      * @return true if successful, false otherwise
      */
-    public boolean offerNew(Object obj, boolean force) {
+    public boolean offerNew(Object obj, boolean checkOnly) {
 
         // Check object type
         if (obj == null || !(obj instanceof ProcessData))
@@ -843,7 +843,7 @@ public class ProcessContent extends Content {
         ProcessData pdata = (ProcessData)obj;
 
         // Only check if able to add
-        if (force)
+        if (checkOnly)
             return (true);
 
         //
@@ -861,10 +861,10 @@ public class ProcessContent extends Content {
     /**
      * Refresh this <code>ProcessContent</code> by fetching a fresh process
      * list in a background thread.
-     * @param manual true to refresh silently, without the busy panel and
+     * @param silent true to refresh silently, without the busy panel and
      * the progress display
      */
-    public void refresh(boolean manual) {
+    public void refresh(boolean silent) {
 
         if (isLocked())
             return;
@@ -884,12 +884,12 @@ public class ProcessContent extends Content {
         //
         // Remove all nodes from result pane
         //
-        clear(manual);
+        clear(silent);
         theApp.setInfoBar("");
 
         // getDisplayChunkSize always returns 0, so dchunksize is 0 either way. The bar then stays
         // hidden and no bar is passed to the progress event.
-        int dchunksize = !manual ? getDisplayChunkSize() : 0;
+        int dchunksize = !silent ? getDisplayChunkSize() : 0;
 
         //
         // Create a new thread to fetch data and handle it as callbacks
@@ -908,7 +908,7 @@ public class ProcessContent extends Content {
         bar.setString(MessageFormat.format(percentFmt, args));
         bar.setVisible(dchunksize > 0);
 
-        if (!manual) {
+        if (!silent) {
             // If no result panel, create busy panel
             if (treeNode.getResultPane() == null) {
                 // Association between VScopeNode and VCOnsoleScope
@@ -946,7 +946,7 @@ public class ProcessContent extends Content {
                 //
                 Vector processList = evt.getBatch();
                 if (processList == null) {
-                    if (!manual) {
+                    if (!silent) {
                         theApp.setStatusBar(ResourceStrings.getString(bundle, "FetchProcessesDone"));
                         // Give the progress bar time to show
                         if (bar.isVisible()) {
@@ -960,7 +960,7 @@ public class ProcessContent extends Content {
 
                     // A bar still at 0 means no sized batch replaced the busy panel, so it is
                     // removed here. Otherwise it was already dropped when the first batch arrived.
-                    if (!manual && bar.getValue() == 0) {
+                    if (!silent && bar.getValue() == 0) {
                         treeNode.setResultPane(null);
                         VConsoleEvent vce =
                             new VConsoleEvent(theApp, "vconsole.updatescope",
@@ -982,7 +982,7 @@ public class ProcessContent extends Content {
                 }
 
                 // Possible first time VBusyPanel replacement
-                if (!manual && bar.getValue() == 0) {
+                if (!silent && bar.getValue() == 0) {
                     // The pane is cleared without its own scope event. appendToResultsPane fires
                     // that event once the batch has been added.
                     treeNode.setResultPane(null);

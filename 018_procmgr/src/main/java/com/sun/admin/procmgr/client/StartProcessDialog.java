@@ -78,11 +78,11 @@ public class StartProcessDialog extends AdminDialog {
 	GenInfoPanel infoPanel = getInfoPanel();
 
 	// Vector shared by the properties panel and the help listener
-	Vector vwan = new Vector(8);
+	Vector helpCache = new Vector(8);
 
 	// "right" panel initialization AND creation
 	groupPanels = new Vector();
-	groupPanels.addElement(new ProcGenPropsPanel(theApp, vwan,
+	groupPanels.addElement(new ProcGenPropsPanel(theApp, helpCache,
 						     infoPanel, oldProcObj));
 
 	Container	pCon = getRightPanel();
@@ -190,7 +190,7 @@ public class StartProcessDialog extends AdminDialog {
 	// ********************************************************
 
 	setDefaultFocusListener(new ProcMgrContextHelpListener(theApp,
-								vwan,
+								helpCache,
 								infoPanel,
 								"dlg_startproc_" + "overview"),
 				true);

@@ -543,11 +543,11 @@ public class VProcMgr
     /**
     * Adjusts the count of busy operations in this Tool.  The console's working
     * state is turned on with the first operation and off after the last one.
-    * @param modifyOperation <CODE>true</CODE> indicates that an operation is starting
+    * @param isBusy <CODE>true</CODE> indicates that an operation is starting
     *                        (increment the count), <CODE>false</CODE> otherwise.
     */
-    private synchronized void setBusy(boolean modifyOperation) {
-	if (modifyOperation) {
+    private synchronized void setBusy(boolean isBusy) {
+	if (isBusy) {
 	    busyCount++;
 	    if (busyCount == 1) {
 		properties.setProperty("vconsole.working", "true");

@@ -345,37 +345,37 @@ public class WbemServiceWrapper extends ServiceWrapper {
 	    return ae;
     }
 
-    public Vector pCred(String pname, boolean lc)
+    public Vector pCred(String pid, boolean lc)
       throws AdminException {
-        return getExtendedProperty(PCRED, pname, lc);
+        return getExtendedProperty(PCRED, pid, lc);
     }
 
-    public Vector pFiles(String pnames, boolean lc) throws AdminException {
-        return getExtendedProperty(PFILES, pnames, lc);
+    public Vector pFiles(String pid, boolean lc) throws AdminException {
+        return getExtendedProperty(PFILES, pid, lc);
     }
 
-    public Vector pLdd(String pnames, boolean lc) throws AdminException {
-        return getExtendedProperty(PLDD, pnames, lc);
+    public Vector pLdd(String pid, boolean lc) throws AdminException {
+        return getExtendedProperty(PLDD, pid, lc);
     }
 
-    public Vector pLimit(String pname, boolean lc) throws AdminException {
-        return getExtendedProperty(PLIMIT, pname, lc);
+    public Vector pLimit(String pid, boolean lc) throws AdminException {
+        return getExtendedProperty(PLIMIT, pid, lc);
     }
 
-    public Vector pMap(String pname, boolean lc) throws AdminException {
-        return getExtendedProperty(PMAP, pname, lc);
+    public Vector pMap(String pid, boolean lc) throws AdminException {
+        return getExtendedProperty(PMAP, pid, lc);
     }
 
-    public Vector pSig(String pname, boolean lc) throws AdminException {
-        return getExtendedProperty(PSIG, pname, lc);
+    public Vector pSig(String pid, boolean lc) throws AdminException {
+        return getExtendedProperty(PSIG, pid, lc);
     }
 
-    public Vector pStack(String value, boolean lc) throws AdminException {
-        return getExtendedProperty(PSTACK, value, lc);
+    public Vector pStack(String pid, boolean lc) throws AdminException {
+        return getExtendedProperty(PSTACK, pid, lc);
     }
 
-    public Vector pTree(String value, boolean lc) throws AdminException {
-        return getExtendedProperty(PTREE, value, lc);
+    public Vector pTree(String pid, boolean lc) throws AdminException {
+        return getExtendedProperty(PTREE, pid, lc);
     }
 
     public void resumeProcess(ProcessData pdata) throws AdminException {
