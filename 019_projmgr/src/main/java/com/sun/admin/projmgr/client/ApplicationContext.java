@@ -81,11 +81,11 @@ public ServiceWrapper getServiceWrapper(
             "EXM_SPRT_GUI_SERVICE_NOT_REACHABLE", type,
             ResourceStrings.getString(swrb, "BEANNAME"), className);
     } catch (Exception e) {
-        ProjMgrException msm = new ProjMgrException("EXM_SPRT_GUI_CANT_GET_SERVICE_WRAPPER",
+        ProjMgrException ex = new ProjMgrException("EXM_SPRT_GUI_CANT_GET_SERVICE_WRAPPER",
             type, ResourceStrings.getString(swrb, "BEANNAME"), className);
 
-        msm.addArg(e.getMessage());
-        throw msm;
+        ex.addArg(e.getMessage());
+        throw ex;
     }
 
     // At most maxTries attempts; only a "TIMED_OUT" failure is retried, and every other failure

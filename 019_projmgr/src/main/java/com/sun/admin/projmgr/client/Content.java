@@ -41,7 +41,7 @@ public abstract class Content {
     public abstract String whatAmI();
     protected abstract void updateInfoBar();
     protected abstract void updateDefaultColumns();
-    public abstract void clear(boolean refresh);
+    public abstract void clear(boolean notify);
 
     // ---------- Methods ----------
     public Content(VProjMgr app) {

@@ -370,8 +370,8 @@ public class MemSelFilterPanel extends JPanel
       	  for(rk=0; rk<R_size;rk++)
           {
           	 String rName = (String)RightV.elementAt(rk);
-          	 boolean isExsit=LeftV.contains(rName);
-          	 if(isExsit==true) LeftV.removeElement(rName); 
+          	 boolean exists=LeftV.contains(rName);
+          	 if(exists==true) LeftV.removeElement(rName); 
           }
     return LeftV;
     }

@@ -637,8 +637,8 @@ public class ProjectContent extends Content {
             return (projMgr.getAllProjects());
         }
 
-        public void listTrace(String a) {
-            owner.theApp.Trace(a);
+        public void listTrace(String message) {
+            owner.theApp.Trace(message);
         }
 
         public String getTracePrefix() {

@@ -253,14 +253,14 @@ public class PropsDlg extends AdminDialog {
     }
 
     /**
-     * newProj is the edited copy and theModdedProj the project as loaded. The save runs off the
+     * newProj is the edited copy and original the project as loaded. The save runs off the
      * event thread, with waitOn and waitOff around it.
      */
     private void doOK(ProjectObj newProj,
-                      ProjectObj theModdedProj) {  // save the given project
+                      ProjectObj original) {  // save the given project
 
         final ProjectObj newProj2 = newProj;
-        final ProjectObj oldProj = theModdedProj;
+        final ProjectObj oldProj = original;
         final ServiceWrapper projMgr = theApp.getProjMgr();
 
         // don't allow simultaneous DOIT actions

@@ -73,8 +73,8 @@ public abstract class ServiceWrapper {
     }
 
     public abstract void deleteProject(ProjectObj projObj) throws AdminException;
-    public abstract ProjectObj modifyProject(ProjectObj projObjOld,
-					ProjectObj projObjNew)  throws AdminException;
+    public abstract ProjectObj modifyProject(ProjectObj projObjNew,
+					ProjectObj projObjOld)  throws AdminException;
     public abstract Vector getAllProjects() throws AdminException;
     public abstract void addProject(ProjectObj projObj) throws AdminException;
     public abstract WbemMgmtScope getWbemMgmtScope();
