@@ -80,6 +80,6 @@ public class MainToolBar extends JToolBar
         }
     }
 
-    private void notifySelectionChange(int selectd) {
+    private void notifySelectionChange(int numSelections) {
     }
 }
