@@ -229,8 +229,7 @@ public class PerfMgrSystemClientProxy implements WbemClientProxy {
         // With no processors read, cpuBusyPercent keeps its previous value. For example, loads of
         // 30 and 50 average to 40.0.
         if (nLoads > 0) {
-            double tempCPUload = (double)currentLoadSum / (double)nLoads;
-            cpuBusyPercent = tempCPUload;
+            cpuBusyPercent = (double)currentLoadSum / (double)nLoads;
         }
         trace("CPU busyPercent = " + cpuBusyPercent);
 
