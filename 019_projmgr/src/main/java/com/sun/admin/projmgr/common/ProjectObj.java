@@ -362,8 +362,7 @@ public class ProjectObj implements Serializable, Cloneable {
 	// continue copying the role's into the strUsersAndRoles
 	while (loop < totalSize) {
 	    // Create a new String with data
-	    String read = new String(this.strRoles[loop - internal]);
-	    strUsersAndRoles[loop] = read;
+	    strUsersAndRoles[loop] = new String(this.strRoles[loop - internal]);
 	    loop++;
 	}
 
