@@ -190,8 +190,7 @@ public abstract class Content {
             
             Integer[] act = new Integer[1];
             try {
-                Integer c = new Integer(Integer.parseInt(newSortColumn.substring(1)));
-                act[0] = c;
+                act[0] = new Integer(Integer.parseInt(newSortColumn.substring(1)));
             } catch (Exception e) {
                 // An index that cannot be parsed falls back to column 0.
                 act[0] = new Integer(0);
