@@ -1374,7 +1374,7 @@ class ResourceControlPropsDlg extends AdminDialog
             this.resourceTable = resourceTable;
 
             // Add local copy of columnData[]
-            columnData = new ColumnData[4];
+            columnData = new ColumnData[NUM_COLS];
 
             // ColumnData is an inner class of ResourceTable, so it needs a ResourceTable instance
             // to be created.
