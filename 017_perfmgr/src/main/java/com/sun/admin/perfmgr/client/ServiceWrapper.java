@@ -46,7 +46,7 @@ public abstract class ServiceWrapper {
      * infrastructure must be a ToolInfrastructure, or the cast throws before the try. If reading
      * permissions fails, the error is ignored and permissionCollection stays null.
      */
-    public void init(Object jmx, Object infrastructure, AdminMgmtScope scope) throws Exception
+    public void init(Object client, Object infrastructure, AdminMgmtScope scope) throws Exception
     {
         ToolInfrastructure toolInfrastructure = (ToolInfrastructure) infrastructure;
 

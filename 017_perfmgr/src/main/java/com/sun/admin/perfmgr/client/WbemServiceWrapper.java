@@ -28,18 +28,18 @@ public class WbemServiceWrapper extends ServiceWrapper {
     }
 
     /**
-     * handle must be a CIMClient and objs a ToolInfrastructure, or the casts throw
+     * handle must be a CIMClient and infrastructure a ToolInfrastructure, or the casts throw
      * ClassCastException.
      */
-    public void init(Object handle, Object objs, AdminMgmtScope mgmtScope)
+    public void init(Object handle, Object infrastructure, AdminMgmtScope mgmtScope)
             throws Exception {
 
-        super.init(handle, objs, mgmtScope);
+        super.init(handle, infrastructure, mgmtScope);
         cimClient = (CIMClient) handle;
         wbemMgmtScope = new WbemMgmtScope(mgmtScope.getMgmtScopeType(),
                                           mgmtScope.getMgmtDomainName());
         currentServer = mgmtScope.getMgmtServerName();
-        tinf = (ToolInfrastructure) objs;
+        tinf = (ToolInfrastructure) infrastructure;
     }
 
     public void terminateConnection() throws Exception {
