@@ -246,8 +246,8 @@ public class WbemServiceWrapper extends ServiceWrapper {
 	return env;
     }
 
-    public void init(Object conn, Object domain) throws Exception {
-	super.init(conn, domain);
+    public void init(Object conn, Object infrastructure) throws Exception {
+	super.init(conn, infrastructure);
 
 	// conn must be a CIMClient, or the cast fails before the object path is set.
 	cimClient = (CIMClient) conn;
