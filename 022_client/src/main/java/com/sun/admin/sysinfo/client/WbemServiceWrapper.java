@@ -83,10 +83,10 @@ public class WbemServiceWrapper extends ServiceWrapper {
      * This should be called once before any of the service calls can be used.
      * @throws Exception if there are any problems initializing the session.
      */
-    public void init(Object helper, Object permissionCollection)
+    public void init(Object helper, Object infraObj)
 	throws Exception {
 
-        super.init(helper, permissionCollection);
+        super.init(helper, infraObj);
 
 	// get the CIMClient
 	//
