@@ -296,8 +296,8 @@ public class AdvReviewCard extends VWizardCard  {
 
         Vector hrsVec = new Vector();
         Vector minsVec = new Vector();
-        hrsVec = (Vector)wiz.getHours();
-        minsVec = (Vector)wiz.getMinutes();
+        hrsVec = wiz.getHours();
+        minsVec = wiz.getMinutes();
         // Hours and minutes are combined into a single list of times for the last row.
         Vector finalVec = TaskSchedulerUtility.getAllTimes(hrsVec, minsVec);
         cardDataModel.setTimesVec(finalVec);

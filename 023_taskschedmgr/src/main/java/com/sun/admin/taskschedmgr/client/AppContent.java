@@ -518,7 +518,7 @@ public class AppContent extends Content {
 	    VScopeNode node =
 		(VScopeNode) rootNode.getChildAt(count);
 	    if ((ScheduledTaskCronData) node.getPayload() ==
-		(ScheduledTaskCronData) task) {
+		task) {
 		localVScopeNode = node;
 		break;
 	    }

@@ -60,7 +60,7 @@ public class CmdCard extends VWizardCard {
 	// nothing when space is short.
 	cmdField.setMinimumSize(cmdField.getPreferredSize());	
 	cmdField.addFocusListener(new TaskContextHelpListener(
-		    (VTaskSchedMgr)theApp,
+		    theApp,
 		    this.getWizard(),
 		    "add_sch_task_s2"));
         // keyReleased runs after the typed character reaches the document, so this check sees the

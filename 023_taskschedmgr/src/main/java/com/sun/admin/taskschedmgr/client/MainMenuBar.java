@@ -143,7 +143,7 @@ public class MainMenuBar extends JMenuBar {
         contentListener = new ContentListener() {
 
             public void itemPressed(ContentEvent e) {
-                Content content = (Content)e.getSource();
+                Content content = e.getSource();
                 // The event source is the content, so the count is read fresh on every press.
                 notifySelectionChange(content.getNumSelections());
             }

@@ -138,7 +138,7 @@ pse:{
         // Listener for content. 
         contentListener = new ContentListener() {
             public void itemPressed(ContentEvent e) {
-                Content content = (Content)e.getSource();
+                Content content = e.getSource();
                 notifySelectionChange(content.getNumSelections());
             }
         };

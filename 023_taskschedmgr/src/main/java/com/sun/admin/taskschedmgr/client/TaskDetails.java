@@ -104,7 +104,6 @@ public class TaskDetails extends VOptionPane {
             new TabPaneChangeListener(tabPaneFocusListener));
 
         rightPane = getContentPane();
-        rightPane = (JComponent)rightPane;
         rightPane.repaint();
         rightPane.setLayout(new GridBagLayout());
         Constraints.constrain(rightPane,tabPane,0,0,1,1,

@@ -116,8 +116,7 @@ public class TaskPolicyDialog extends VOptionPane {
     Constraints.constrain(scanPanel,for_user,0,5,1,1,GridBagConstraints.BOTH,GridBagConstraints.WEST,1.0,1.0,30,1,0,0);
     
     
-    rightPane = (JComponent)getContentPane();
-    rightPane = (JComponent)rightPane;
+    rightPane = getContentPane();
     rightPane.repaint();
     rightPane.setLayout(new GridBagLayout());
     int gridy=0;
