@@ -363,12 +363,12 @@ public class RightCmdProps extends UMgrPropsPanel {
 	       DblTreeNode selectedComp = (DblTreeNode)((DoubleTrees)commandsBox).dstTree.getLastSelectedPathComponent();
 
 	       nodeString = selectedComp.toString();
-	       ((JTextField)findField).setText(nodeString);
+	       findField.setText(nodeString);
 
 	       // get depth of the path
 	       if(dstTreePath.getPathCount() == 3) {   // under some path -> cmd
 		    isCmd = true;
-		    CommandDef cd = (CommandDef)((DblTreeNode)selectedComp).getUserObject();
+		    CommandDef cd = (CommandDef)selectedComp.getUserObject();
 		    this.selectExecAttr = cd.getExecAttr();
 		    this.selectDstNodeString = (cd.path).concat ("/").concat(nodeString);
 		    this.selectDstNode = selectedComp;
@@ -377,7 +377,7 @@ public class RightCmdProps extends UMgrPropsPanel {
 
 	       } else if ((dstTreePath.getPathCount() == 2)){ // cmd path
 
-		    Pathname path = (Pathname) ((DblTreeNode)selectedComp).getUserObject();
+		    Pathname path = (Pathname) selectedComp.getUserObject();
 		    this.selectExecAttr = path.getExecAttr();
 
 		    if(this.selectExecAttr == null) {  // no attributes yet: create default ones
@@ -399,7 +399,7 @@ public class RightCmdProps extends UMgrPropsPanel {
 			 disposeCmdAttrDlg();
 		    } else {
 			 isCmd = false;
-			 path = (Pathname) ((DblTreeNode) selectedComp).getUserObject();
+			 path = (Pathname) selectedComp.getUserObject();
 			 this.selectExecAttr = path.getExecAttr();
 			 this.selectDstNodeString = nodeString;
 			 this.selectDstNode = selectedComp;
@@ -408,7 +408,7 @@ public class RightCmdProps extends UMgrPropsPanel {
 		    }
 	       } else { // it's a command
 		    isCmd = true;
-		    CommandDef cd = (CommandDef)((DblTreeNode)selectedComp).getUserObject();
+		    CommandDef cd = (CommandDef)selectedComp.getUserObject();
 		    this.selectExecAttr = cd.getExecAttr();
 		    this.selectDstNodeString = nodeString;
 		    this.selectDstNode = selectedComp;
@@ -967,7 +967,7 @@ public class RightCmdProps extends UMgrPropsPanel {
 	       // parent->child node
 	       DefaultMutableTreeNode node2;
 
-	       Enumeration enu1 = ((DefaultMutableTreeNode)node1).children();
+	       Enumeration enu1 = node1.children();
 	       while(enu1.hasMoreElements()) {  // for each parent node
 
 		    node2 = (DblTreeNode)enu1.nextElement();
@@ -984,7 +984,7 @@ public class RightCmdProps extends UMgrPropsPanel {
 		    }
 		    else {
 			 ExtAttrObj pathEao = eao;
-			 Enumeration enu2 = ((DefaultMutableTreeNode)node2).children();  // cmds under path
+			 Enumeration enu2 = node2.children();  // cmds under path
 			 // get exec attrs of cmds; a command moved or loaded with its whole
 			 // directory has no entry of its own: the directory's stands for it
 			 while(enu2.hasMoreElements()) {
