@@ -311,8 +311,8 @@ public class AdvReviewCard extends VWizardCard  {
         cardtable.repaint();
     }
 
-    public boolean stop(boolean goingBack) {
-        if (!goingBack) {
+    public boolean stop(boolean forward) {
+        if (!forward) {
             super.setProperty("vwp.finishstate", "vwp.false");
         } else {
             wiz.doFinish();

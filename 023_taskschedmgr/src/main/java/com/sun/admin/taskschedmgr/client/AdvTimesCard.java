@@ -280,13 +280,13 @@ public class AdvTimesCard extends VWizardCard {
 	}
 
         /**
-         * Always returns true, so this card never blocks leaving it. Only the cancelled == true
+         * Always returns true, so this card never blocks leaving it. Only the forward == true
          * branch routes Back from "advreviewcard" to this card and copies the selections and the
          * advanced type into the wizard. The other branch stores nothing.
          */
-        public boolean stop(boolean cancelled){
+        public boolean stop(boolean forward){
 
-           if(cancelled == false)
+           if(forward == false)
               return true;
            else{
               getManager().setPrevious("advreviewcard", "advtimescard");

@@ -110,9 +110,9 @@ public class CmdCard extends VWizardCard {
     }
 
     /**
-     * Stores the text whatever the value of finish, and never keeps the wizard on this card.
+     * Stores the text whatever the value of forward, and never keeps the wizard on this card.
      */
-    public boolean stop(boolean finish) {
+    public boolean stop(boolean forward) {
 	wiz.setCommand(cmdField.getText());
 	
 	return true;

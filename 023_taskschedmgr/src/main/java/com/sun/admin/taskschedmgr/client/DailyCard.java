@@ -98,12 +98,12 @@ public class DailyCard extends VWizardCard {
     }
 
     /**
-     * Only a finishing stop records the time; any other stop returns true without touching the
+     * Only a forward stop records the time; any other stop returns true without touching the
      * wizard.
      */
-    public boolean stop(boolean finish) {
+    public boolean stop(boolean forward) {
 
-        if (!finish) {
+        if (!forward) {
             return true;
         }
 

@@ -177,9 +177,9 @@ public class IdCard extends VWizardCard {
 	wiz.setOwner(ownerField.getText());
     }
 
-    public boolean stop(boolean finish) {
+    public boolean stop(boolean forward) {
 
-        if (!finish) {
+        if (!forward) {
             return true;
         }
 
