@@ -475,12 +475,12 @@ public String getLocalizedMessage(String strKey) {
 	vObjs.addElement(objTmp);
 
 	// check unmatched options 
-	String[] s = cp.getUnmatchedOptions();
-	if (s.length >= 1) {
-		for (int i = 0; i < s.length; i++) {
-			trace("unrecognized option:  " + s[i]);
+	String[] unmatchedOptions = cp.getUnmatchedOptions();
+	if (unmatchedOptions.length >= 1) {
+		for (int i = 0; i < unmatchedOptions.length; i++) {
+			trace("unrecognized option:  " + unmatchedOptions[i]);
 		}
-		throw new TaskMgrCliArgParsingException("EXM_CLI_INVALID_ARG", s[0]);
+		throw new TaskMgrCliArgParsingException("EXM_CLI_INVALID_ARG", unmatchedOptions[0]);
 	}
   }
 
@@ -546,12 +546,12 @@ public String getLocalizedMessage(String strKey) {
 	}
 
 	// check unmatched options 
-	String[] s = cp.getUnmatchedOptions();
-	if (s.length >= 1) {
-		for (int i = 0; i < s.length; i++) {
-			trace("unrecognized option:  " + s[i]);
+	String[] unmatchedOptions = cp.getUnmatchedOptions();
+	if (unmatchedOptions.length >= 1) {
+		for (int i = 0; i < unmatchedOptions.length; i++) {
+			trace("unrecognized option:  " + unmatchedOptions[i]);
 		}
-		throw new TaskMgrCliArgParsingException("EXM_CLI_INVALID_ARG", s[0]);
+		throw new TaskMgrCliArgParsingException("EXM_CLI_INVALID_ARG", unmatchedOptions[0]);
 	}
   }
 
@@ -782,12 +782,12 @@ public String getLocalizedMessage(String strKey) {
 	}
 
 	// check unmatched options 
-	String[] s = cp.getUnmatchedOptions();
-	if (s.length >= 1) {
-		for (int i = 0; i < s.length; i++) {
-			trace("unrecognized option:  " + s[i]);
+	String[] unmatchedOptions = cp.getUnmatchedOptions();
+	if (unmatchedOptions.length >= 1) {
+		for (int i = 0; i < unmatchedOptions.length; i++) {
+			trace("unrecognized option:  " + unmatchedOptions[i]);
 		}
-		throw new TaskMgrCliArgParsingException("EXM_CLI_INVALID_ARG", s[0]);
+		throw new TaskMgrCliArgParsingException("EXM_CLI_INVALID_ARG", unmatchedOptions[0]);
 	}
   }
 
@@ -857,12 +857,12 @@ public String getLocalizedMessage(String strKey) {
   	}
 
 	// check unmatched options 
-	String[] s = cp.getUnmatchedOptions();
-	if (s.length >= 1) {
-		for (int i = 0; i < s.length; i++) {
-			trace("unrecognized option:  " + s[i]);
+	String[] unmatchedOptions = cp.getUnmatchedOptions();
+	if (unmatchedOptions.length >= 1) {
+		for (int i = 0; i < unmatchedOptions.length; i++) {
+			trace("unrecognized option:  " + unmatchedOptions[i]);
 		}
-		throw new TaskMgrCliArgParsingException("EXM_CLI_INVALID_ARG", s[0]);
+		throw new TaskMgrCliArgParsingException("EXM_CLI_INVALID_ARG", unmatchedOptions[0]);
 	}
   }
   
