@@ -122,15 +122,15 @@ public abstract class Content {
 	   // The width is the larger of the title width plus four "A" widths and the character count
 	   // times one "A" width. For example, a 60 px title plus a 32 px "AAAA" gives 92, and 10
 	   // chars × 8 px gives 80, so "92" is stored.
-	   int tempA = fm.stringWidth(res[i][0]);
-	   int tempB = fm.stringWidth("AAAA");
-	   int tempC = tempA + tempB;
-	   int tempD = fmBody.stringWidth("A");
-	   int tempE = ((Integer)columns[i][1]).intValue();
+	   int titleWidth = fm.stringWidth(res[i][0]);
+	   int padWidth = fm.stringWidth("AAAA");
+	   int paddedWidth = titleWidth + padWidth;
+	   int charWidth = fmBody.stringWidth("A");
+	   int numChars = ((Integer)columns[i][1]).intValue();
 	   
-	   int len = tempD * tempE;
+	   int len = charWidth * numChars;
 	   
-	   res[i][1] = new String(String.valueOf(Math.max(tempC, len)));
+	   res[i][1] = new String(String.valueOf(Math.max(paddedWidth, len)));
        }
        return res;
    }
