@@ -354,13 +354,13 @@ public class ScheduledTaskCronData {
 	}
 
 	/**
-	 * dayz_wk is a cron day, 0 for Sunday.
+	 * dayOfWeek is a cron day, 0 for Sunday.
 	 */
-	public void setWeeklySchedule(int dayz_wk, int hour, int minute) {
+	public void setWeeklySchedule(int dayOfWeek, int hour, int minute) {
 
 		months = createUnsignedInt16Vector(1, 12);
 		daysOfTheMonth = createUnsignedInt16Vector(1, 31);
-		daysOfTheWeek = createUnsignedInt16Vector(dayz_wk, dayz_wk);
+		daysOfTheWeek = createUnsignedInt16Vector(dayOfWeek, dayOfWeek);
 		minutes = createUnsignedInt16Vector(minute, minute);
 		hours = createUnsignedInt16Vector(hour, hour);
 

@@ -15,17 +15,17 @@ public class ShortDate
 	/**
 	 * Only time 0 marks the date unset; the Date constructor always marks it set.
 	 */
-	public ShortDate(long i) {
-		super(i);
-		if (i == 0L) {
+	public ShortDate(long time) {
+		super(time);
+		if (time == 0L) {
 			b = true;
 		} else {
 			b = false;
 		}
 	}
 
-	public ShortDate(Date i) {
-		super(i.getTime());
+	public ShortDate(Date date) {
+		super(date.getTime());
 		dtf = DateFormat.getDateTimeInstance(DateFormat.SHORT,
 				DateFormat.SHORT);
 		b = false;
