@@ -1130,7 +1130,7 @@ public class UserMgrProfCli extends UMgrCliTool {
     {
         // Lists either every right in the store or only the queued names, using the short or long
         // format chosen by -l.
-        Enumeration owl = null;
+        Enumeration eRights = null;
 
         try
         {
@@ -1146,21 +1146,21 @@ public class UserMgrProfCli extends UMgrCliTool {
                     // vObjs is replaced by the store's full list, so the objects printed here come
                     // straight from getAllRights and are not read again.
                     vObjs = getUserMgr().getAllRights();
-                    owl = vObjs.elements();
-                    while (owl.hasMoreElements())
+                    eRights = vObjs.elements();
+                    while (eRights.hasMoreElements())
                     {
-                        RightObj r = (RightObj) owl.nextElement();
+                        RightObj r = (RightObj) eRights.nextElement();
                         viewUserOutput(r);
                     }
                 }
                 else {
                     // view
                     if (vObjs != null) {
-                        owl = vObjs.elements();
-                        while (owl.hasMoreElements())
+                        eRights = vObjs.elements();
+                        while (eRights.hasMoreElements())
                         {
                                 // read the full right by name
-                                RightObj r = (RightObj) owl.nextElement();
+                                RightObj r = (RightObj) eRights.nextElement();
                                 // Each queued object holds only a name, so the full right is read
                                 // by name before printing.
                                 RightObj tempRObj = 
