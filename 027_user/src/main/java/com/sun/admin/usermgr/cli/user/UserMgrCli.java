@@ -248,7 +248,7 @@ public class UserMgrCli extends BaseUserMgrCli {
 	}
 
 
-	public UserObj parseXAddOptions(Vector lowllevelargs,UserObj inputUobj) throws UserException {
+	public UserObj parseXAddOptions(Vector xprops,UserObj inputUobj) throws UserException {
 		UserObj uobj				= inputUobj;
 		int startIndex				= 0;
 		int idx						= 0;
@@ -266,7 +266,7 @@ public class UserMgrCli extends BaseUserMgrCli {
 
 		/* start doing the processing for all the other options
 		 */
-		Enumeration e = lowllevelargs.elements();
+		Enumeration e = xprops.elements();
 		while (e.hasMoreElements()) {
 			// Each argument is expected as name=value and is split at the first "=". Only the
 			// value is trimmed, so "a=b=c" gives name "a" and value "b=c".
@@ -307,7 +307,7 @@ public class UserMgrCli extends BaseUserMgrCli {
 		return uobj;
 	}
 
-	public UserObj parseXModifyOptions(Vector lowllevelargs, UserObj inputUobj) throws UserException {
+	public UserObj parseXModifyOptions(Vector xprops, UserObj inputUobj) throws UserException {
 		UserObj uobj				= inputUobj;
 		int startIndex				= 0;
 		String tok					= "";
@@ -325,7 +325,7 @@ public class UserMgrCli extends BaseUserMgrCli {
 		}
 
 		// start doing the processing for all the other options
-		Enumeration e = lowllevelargs.elements();
+		Enumeration e = xprops.elements();
 		// Modify accepts fewer properties than add: the server and mail server names are rejected
 		// here as unknown.
 		while (e.hasMoreElements()) {
