@@ -361,14 +361,14 @@ public class GenProps extends UMgrPropsPanel  {
         attribute.setForeground(Constants.PROPS_LABEL_COLOR);
         attribute.setFont(Constants.PROPS_LABEL_FONT);
 
-        ResourceBundle browRN = theApp.getCisBundle();
-        String[] labels = {ResourceStrings.getString(browRN, "contains"),
-                           ResourceStrings.getString(browRN, "excludes"),
-                           ResourceStrings.getString(browRN, "is"),
-                           ResourceStrings.getString(browRN, "starts"),
-                           ResourceStrings.getString(browRN, "ends"),
-                           ResourceStrings.getString(browRN, "greater"),
-                           ResourceStrings.getString(browRN, "less") };
+        ResourceBundle cisBundle = theApp.getCisBundle();
+        String[] labels = {ResourceStrings.getString(cisBundle, "contains"),
+                           ResourceStrings.getString(cisBundle, "excludes"),
+                           ResourceStrings.getString(cisBundle, "is"),
+                           ResourceStrings.getString(cisBundle, "starts"),
+                           ResourceStrings.getString(cisBundle, "ends"),
+                           ResourceStrings.getString(cisBundle, "greater"),
+                           ResourceStrings.getString(cisBundle, "less") };
 
         cb1 = new JComboBox(labels);
         cb1.setFont(Constants.PROPS_LABEL_FONT);
