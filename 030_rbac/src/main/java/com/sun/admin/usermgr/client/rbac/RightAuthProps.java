@@ -198,11 +198,11 @@ public class RightAuthProps extends UMgrPropsPanel {
 
 	// Second pass: any header still under the source root is revoked, so a header stays granted
 	// only if it no longer sits under root.
-	Enumeration breathFirst = ((DefaultMutableTreeNode) root)
+	Enumeration breadthFirst = ((DefaultMutableTreeNode) root)
 					.depthFirstEnumeration();
-	while(breathFirst.hasMoreElements()) {
+	while(breadthFirst.hasMoreElements()) {
 	   DefaultMutableTreeNode currentNode =
-		(DblTreeNode) breathFirst.nextElement();
+		(DblTreeNode) breadthFirst.nextElement();
 	   if (!currentNode.isRoot()) {
 		AuthTreeNode node = (AuthTreeNode) currentNode.getUserObject();
 		// The subscript is used as the entry's index into authArr.
