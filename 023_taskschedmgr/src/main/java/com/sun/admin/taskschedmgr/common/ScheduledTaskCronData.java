@@ -367,8 +367,7 @@ public class ScheduledTaskCronData {
 	}
 
 	private static int toInt(String INTString) {
-		int works = Integer.parseInt(INTString);
-		return works;
+		return Integer.parseInt(INTString);
 	}
 
 }
