@@ -1409,8 +1409,7 @@ public class UserMgrProfCli extends UMgrCliTool {
 
         for (int ii = 0; ii < j; ii++)
         {
-            String strTemp = (String) v.elementAt(ii);
-            sArray[ii] = strTemp;
+            sArray[ii] = (String) v.elementAt(ii);
         }
         return sArray;
     }
