@@ -870,11 +870,9 @@ public class RightCmdProps extends UMgrPropsPanel {
 	  // The entry is re-read from the node so the dialog shows any value stored by
 	  // updateCmdExecAttr.
 	  if (this.isCmd) {
-	       ExecAttrObj eao = ((CommandDef)((DefaultMutableTreeNode)selectDstNode).getUserObject()).getExecAttr();
-	       selectExecAttr = eao;
+	       selectExecAttr = ((CommandDef)((DefaultMutableTreeNode)selectDstNode).getUserObject()).getExecAttr();
 	  } else {
-	       ExecAttrObj eao = ((Pathname)((DefaultMutableTreeNode)selectDstNode).getUserObject()).getExecAttr();
-	       selectExecAttr = eao;
+	       selectExecAttr = ((Pathname)((DefaultMutableTreeNode)selectDstNode).getUserObject()).getExecAttr();
 	  }
 
 	  cmdAttrDlg.updateDlg(isCmd, selectDstNodeString, selectExecAttr);
