@@ -592,5 +592,5 @@ public class AdvDaysPanel extends AbstractPropsPanel {
 	 * Field initializers run before the constructor body, so this is already set when the
 	 * constructor passes it to the help listeners.
 	 */
-	private Vector helpCache = new Vector(3);
+	private Vector helpCache = new Vector(HELP_CACHE_SIZE);
 }
