@@ -77,8 +77,7 @@ public class DailyPanel extends JPanel {
     public void setDailyTaskData(ScheduledTaskCronData task) {
 	int type = 0;
 	type = task.getScheduleType();
-	// 1 is the daily schedule type
-	if (type == 1) {
+	if (type == ScheduledTaskCronData.SCHEDULE_TYPE_DAILY) {
 	    timePanel.setHour(task.getHour());
 	    timePanel.setMinute(task.getMinute());
        	}

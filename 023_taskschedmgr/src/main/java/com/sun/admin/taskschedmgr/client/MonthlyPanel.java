@@ -112,12 +112,12 @@ public class MonthlyPanel extends JPanel {
 
     /**
      * Needs timePanel and dayOfMCombo already built; the constructor calls it only after both
-     * exist. Any schedule type other than 3 leaves the controls as they are.
+     * exist. Any schedule type other than monthly leaves the controls as they are.
      */
     public void setMonthlyTaskData(ScheduledTaskCronData tdata) {
 	int i = 0;
 	// monthly schedule
-	if (tdata.getScheduleType() == 3) {
+	if (tdata.getScheduleType() == ScheduledTaskCronData.SCHEDULE_TYPE_MONTHLY) {
 	    timePanel.setHour(tdata.getHour());
 	    timePanel.setMinute(tdata.getMinute());
 	    // check for day of month option

@@ -237,13 +237,13 @@ public class SchedTabPanel extends AbstractPropsPanel {
 	int freq = 0;
         freq = crondata.getScheduleType();
 	// schedule types: 1 daily, 2 weekly, 3 monthly, 0 advanced
-	if (freq == 1) 
+	if (freq == ScheduledTaskCronData.SCHEDULE_TYPE_DAILY) 
 	    freqCombo.setSelectedIndex(0);
-	else if (freq == 2)  
+	else if (freq == ScheduledTaskCronData.SCHEDULE_TYPE_WEEKLY)  
 	    freqCombo.setSelectedIndex(1);
-	else if  (freq == 3) 
+	else if  (freq == ScheduledTaskCronData.SCHEDULE_TYPE_MONTHLY) 
 	    freqCombo.setSelectedIndex(2);
-	else if (freq == 0) 
+	else if (freq == ScheduledTaskCronData.SCHEDULE_TYPE_ADVANCED) 
 	    freqCombo.setSelectedIndex(3);
     }     
 

@@ -109,7 +109,7 @@ public class TaskSchedulerUtility
 	switch (scheduleType)
 	{
 	
-	case 1:
+	case ScheduledTaskCronData.SCHEDULE_TYPE_DAILY:
 
 	    // The schedule is daily.
 
@@ -154,7 +154,7 @@ public class TaskSchedulerUtility
 	    }
 	    break;
 
-	case 2:
+	case ScheduledTaskCronData.SCHEDULE_TYPE_WEEKLY:
 
 	    // The schedule is weekly.
 
@@ -224,7 +224,7 @@ public class TaskSchedulerUtility
 	    }
 	    break;
 
-	case 3:
+	case ScheduledTaskCronData.SCHEDULE_TYPE_MONTHLY:
 
 	    // The schedule is monthly.
 
@@ -334,7 +334,7 @@ public class TaskSchedulerUtility
         // Each localized string is fetched once per instance and then reused from its field.
         switch (scheduleType)
         {
-        case 0:
+        case ScheduledTaskCronData.SCHEDULE_TYPE_ADVANCED:
 
 	    // Advanced.
 	    if (advancedString == null)
@@ -342,7 +342,7 @@ public class TaskSchedulerUtility
             msg = advancedString;
 	    break;
 
-	case 1:
+	case ScheduledTaskCronData.SCHEDULE_TYPE_DAILY:
 
             // Daily
             dateScheduled.setHours(scTaskData.getHour());
@@ -353,7 +353,7 @@ public class TaskSchedulerUtility
             msg = new MessageFormat(dailyString).format(messageArguments);
             break;	    
 
-	case 2:
+	case ScheduledTaskCronData.SCHEDULE_TYPE_WEEKLY:
 
 	    // Weekly
             dateScheduled.setHours(scTaskData.getHour());
@@ -399,7 +399,7 @@ public class TaskSchedulerUtility
             }
             break;
 
-        case 3:
+        case ScheduledTaskCronData.SCHEDULE_TYPE_MONTHLY:
 
 	    // Monthly
             dateScheduled.setHours(scTaskData.getHour());
@@ -412,7 +412,7 @@ public class TaskSchedulerUtility
             msg = new MessageFormat(monthlyString).format(messageArguments);
             break;
 
-	case -1:
+	case ScheduledTaskCronData.SCHEDULE_TYPE_INVALID:
 
 	    // Invalid
 	    if (invalidString == null) {
