@@ -153,13 +153,13 @@ public class UserMgrExecCli extends UMgrCliTool {
 		try {
 			switch (getOperation()) {
 			// Operation codes 0, 1 and 2 select the add, delete and modify parsing respectively.
-			case 0:
+			case ADD_OBJECT:
 				checkForAddOptions(args);
 				break;
-			case 1:
+			case DELETE_OBJECT:
 				checkForDeleteOptions(args);
 				break;
-			case 2:
+			case MODIFY_OBJECT:
 				checkForModifyOptions(args);
 				break;
 			// An unrecognized operation adds nothing to vObjs, so any later elementAt(0) on it
