@@ -191,19 +191,19 @@ public class UserMgrProfCli extends UMgrCliTool {
             // traced, so no parser runs and vObjs stays empty.
             switch(getOperation())
             {
-                case 0: // add
+                case ADD_OBJECT:
 
                     checkForAddOptions(args); break;
 
-                case 1: // delete
+                case DELETE_OBJECT:
 
                     checkForDeleteOptions(args); break;
 
-                case 2: // modify
+                case MODIFY_OBJECT:
 
                     checkForModifyOptions(args); break;
 
-                case 3: // view
+                case VIEW_OBJECT:
 
                     checkForViewOptions(args); break;
 
@@ -427,7 +427,7 @@ public class UserMgrProfCli extends UMgrCliTool {
 
             // if we made it here, we should try to list all rights 
 
-            if (bProfSet == false && getOperation() == 3)
+            if (bProfSet == false && getOperation() == VIEW_OBJECT)
             {
                 // List-all is chosen only for the view operation and only when no name was given.
                 bListAll = true;
