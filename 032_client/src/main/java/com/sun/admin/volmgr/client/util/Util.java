@@ -2124,7 +2124,7 @@ public class Util {
      * return true if the device is an Inner Stripe
      */
     static public boolean isInnerStripe(Device device) {
-        String name = (String)Util.getDeviceFullName(device);
+        String name = Util.getDeviceFullName(device);
         return  (name.startsWith("Stripe "));
     }
 
@@ -2465,7 +2465,7 @@ public class Util {
         if(smallest <= 0 || largest <= 0)
             return (double)0.0f;
 
-        return (double)((largest - (double)smallest)/(double)smallest);
+        return (largest - (double)smallest)/(double)smallest;
     }
 
     /**
