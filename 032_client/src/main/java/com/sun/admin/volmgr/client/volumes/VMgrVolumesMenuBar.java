@@ -100,40 +100,40 @@ public class VMgrVolumesMenuBar extends JMenuBar {
         //
         // Action Menu
         //
-        as = (ActionString)Util.getActionString("menu_action");
+        as = Util.getActionString("menu_action");
         // Each label and mnemonic come from one ActionString looked up by resource key. The action
         // command is the string the shared listener receives.
         menu = (JMenuPlus)add(new JMenuPlus(as.getString()));
         menu.setMnemonic(as.getMnemonic());
         menu.setActionCommand("VMenuID.ACTION");
     
-        as = (ActionString)Util.getActionString("menu_add_volume");
-        miAddVolume = (JMenuItem)(menu.add(new JMenuItem(as.getString())));
+        as = Util.getActionString("menu_add_volume");
+        miAddVolume = menu.add(new JMenuItem(as.getString()));
         miAddVolume.setMnemonic(as.getMnemonic());
         // Same command as the popup's Add Volume item, so both routes trigger the same action.
         miAddVolume.setActionCommand("AddVolume");
         miAddVolume.addActionListener(actionsListener);
 
-        as = (ActionString)Util.getActionString("menu_rename");
-        miRename = (JMenuItem)(menu.add(new JMenuItem(as.getString())));
+        as = Util.getActionString("menu_rename");
+        miRename = menu.add(new JMenuItem(as.getString()));
         miRename.setMnemonic(as.getMnemonic());
         miRename.setActionCommand("Rename");
         miRename.addActionListener(actionsListener);
 
-        as = (ActionString)Util.getActionString("menu_resync");
-        miResync = (JMenuItem)(menu.add(new JMenuItem(as.getString())));
+        as = Util.getActionString("menu_resync");
+        miResync = menu.add(new JMenuItem(as.getString()));
         miResync.setMnemonic(as.getMnemonic());
         miResync.setActionCommand("Resync");
         miResync.addActionListener(actionsListener);
 
-        as = (ActionString)Util.getActionString("menu_make_root");
-        miMakeRoot = (JMenuItem)(menu.add(new JMenuItem(as.getString())));
+        as = Util.getActionString("menu_make_root");
+        miMakeRoot = menu.add(new JMenuItem(as.getString()));
         miMakeRoot.setMnemonic(as.getMnemonic());
         miMakeRoot.setActionCommand("MakeRoot");
         miMakeRoot.addActionListener(actionsListener);
 
-        as = (ActionString)Util.getActionString("menu_unmake_root");
-        miUnmakeRoot = (JMenuItem)(menu.add(new JMenuItem(as.getString())));
+        as = Util.getActionString("menu_unmake_root");
+        miUnmakeRoot = menu.add(new JMenuItem(as.getString()));
         miUnmakeRoot.setMnemonic(as.getMnemonic());
         miUnmakeRoot.setActionCommand("UnMakeRoot");
         miUnmakeRoot.addActionListener(actionsListener);
@@ -141,12 +141,12 @@ public class VMgrVolumesMenuBar extends JMenuBar {
         //
         // View Menu
         //
-        as = (ActionString)Util.getActionString("menu_view");
+        as = Util.getActionString("menu_view");
         menu = (JMenuPlus)add(new JMenuPlus(as.getString()));
         menu.setMnemonic(as.getMnemonic());
         menu.setActionCommand("VMenuID.VIEW"); 
 
-        as = (ActionString)Util.getActionString("menu_view_as");
+        as = Util.getActionString("menu_view_as");
         // menu is reassigned here. The performance item below goes into View As, which is itself
         // added to View.
         menu = (JMenuPlus)menu.add(new JMenuPlus(as.getString()));
@@ -157,7 +157,7 @@ public class VMgrVolumesMenuBar extends JMenuBar {
         //  This is the menu item that is enabled or disabled
         //  through setPerfViewItemState.
         //
-        as = (ActionString)Util.getActionString("menu_performance");
+        as = Util.getActionString("menu_performance");
         miPerformance = (JCheckBoxMenuItem)(menu.add(new
 	    JCheckBoxMenuItem(as.getString())));
         miPerformance.setMnemonic(as.getMnemonic());
@@ -167,13 +167,13 @@ public class VMgrVolumesMenuBar extends JMenuBar {
         //
         // Help Menu
         //
-        as = (ActionString)Util.getActionString("menu_help");
+        as = Util.getActionString("menu_help");
         menu = (JMenuPlus)add(new JMenuPlus(as.getString()));
         menu.setMnemonic(as.getMnemonic());
         menu.setActionCommand("VMenuID.HELP");
 
-        as = (ActionString)Util.getActionString("menu_help_about_logical_volumes");
-        mi = (JMenuItem)(menu.add(new JMenuItem(as.getString())));
+        as = Util.getActionString("menu_help_about_logical_volumes");
+        mi = menu.add(new JMenuItem(as.getString()));
         mi.setMnemonic(as.getMnemonic());
         mi.setActionCommand("AboutBox");
         mi.addActionListener(actionsListener);
@@ -181,63 +181,63 @@ public class VMgrVolumesMenuBar extends JMenuBar {
         //
         // Items for the popup menu
         //
-        as = (ActionString)Util.getActionString("ActionsMenu");
+        as = Util.getActionString("ActionsMenu");
         // The popup is never added to the bar; getPopupMenu exposes the JPopupMenu behind it.
         popupMenu = new JMenuPlus(as.getString());
         popupMenu.setMnemonic(as.getMnemonic());
      
-        as = (ActionString)Util.getActionString("menu_show_commands");
-        miPopupShowCommands = (JMenuItem)(popupMenu.add(
-			       new JMenuItem(as.getString())));
+        as = Util.getActionString("menu_show_commands");
+        miPopupShowCommands = popupMenu.add(
+			       new JMenuItem(as.getString()));
         miPopupShowCommands.setMnemonic(as.getMnemonic());
         miPopupShowCommands.setActionCommand("ShowCommands");
         miPopupShowCommands.addActionListener(actionsListener);
 
-	    as = (ActionString)Util.getActionString("menu_add_volume");
-        miPopupAddVolume = (JMenuItem)(popupMenu.add(
-			       new JMenuItem(as.getString())));
+	    as = Util.getActionString("menu_add_volume");
+        miPopupAddVolume = popupMenu.add(
+			       new JMenuItem(as.getString()));
         miPopupAddVolume.setMnemonic(as.getMnemonic());
         miPopupAddVolume.setActionCommand("AddVolume");
         miPopupAddVolume.addActionListener(actionsListener);
 
-        as = (ActionString)Util.getActionString("menu_rename");
-        miPopupRename = (JMenuItem)(popupMenu.add(
-			       new JMenuItem(as.getString())));
+        as = Util.getActionString("menu_rename");
+        miPopupRename = popupMenu.add(
+			       new JMenuItem(as.getString()));
         miPopupRename.setMnemonic(as.getMnemonic());
         miPopupRename.setActionCommand("Rename");
         miPopupRename.addActionListener(actionsListener);
 
-        as = (ActionString)Util.getActionString("menu_resync");
-        miPopupResync = (JMenuItem)(popupMenu.add(
-			       new JMenuItem(as.getString())));
+        as = Util.getActionString("menu_resync");
+        miPopupResync = popupMenu.add(
+			       new JMenuItem(as.getString()));
         miPopupResync.setMnemonic(as.getMnemonic());
         miPopupResync.setActionCommand("Resync");
         miPopupResync.addActionListener(actionsListener);
 
-        as = (ActionString)Util.getActionString("menu_make_root");
-        miPopupMakeRoot = (JMenuItem)(popupMenu.add(
-			       new JMenuItem(as.getString())));
+        as = Util.getActionString("menu_make_root");
+        miPopupMakeRoot = popupMenu.add(
+			       new JMenuItem(as.getString()));
         miPopupMakeRoot.setMnemonic(as.getMnemonic());
         miPopupMakeRoot.setActionCommand("MakeRoot");
         miPopupMakeRoot.addActionListener(actionsListener);
 
-        as = (ActionString)Util.getActionString("menu_unmake_root");
-        miPopupUnmakeRoot = (JMenuItem)(popupMenu.add(
-			       new JMenuItem(as.getString())));
+        as = Util.getActionString("menu_unmake_root");
+        miPopupUnmakeRoot = popupMenu.add(
+			       new JMenuItem(as.getString()));
         miPopupUnmakeRoot.setMnemonic(as.getMnemonic());
         miPopupUnmakeRoot.setActionCommand("UnMakeRoot");
         miPopupUnmakeRoot.addActionListener(actionsListener);
 
-        as = (ActionString)Util.getActionString("menu_delete");
-        miPopupDelete = (JMenuItem)(popupMenu.add(
-			       new JMenuItem(as.getString())));
+        as = Util.getActionString("menu_delete");
+        miPopupDelete = popupMenu.add(
+			       new JMenuItem(as.getString()));
         miPopupDelete.setMnemonic(as.getMnemonic());
         miPopupDelete.setActionCommand("Delete");
         miPopupDelete.addActionListener(actionsListener);
 
-        as = (ActionString)Util.getActionString("menu_properties");
-        miPopupProperties = (JMenuItem)(popupMenu.add(
-			       new JMenuItem(as.getString())));
+        as = Util.getActionString("menu_properties");
+        miPopupProperties = popupMenu.add(
+			       new JMenuItem(as.getString()));
         miPopupProperties.setMnemonic(as.getMnemonic());
         miPopupProperties.setActionCommand("ViewProps");
         miPopupProperties.addActionListener(actionsListener);
