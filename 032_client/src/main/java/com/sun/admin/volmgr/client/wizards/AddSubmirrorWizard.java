@@ -31,7 +31,7 @@ public class AddSubmirrorWizard extends SimpleVWizard {
 
 	// The first component of the mirror serves as the primary submirror
 	volumeCommandFactory.setPrimarySubmirror(
-	    (Device)Util.getComponentsOf(
+	    Util.getComponentsOf(
 	    deviceToAddSubmirrorTo)[0]);
 
         volumeCommandFactory.setDiskSetName(

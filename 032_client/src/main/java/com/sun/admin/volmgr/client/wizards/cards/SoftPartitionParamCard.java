@@ -250,10 +250,10 @@ public class SoftPartitionParamCard extends SimpleVWizardCard
 
     // Create components for the first option
     Spinner option1NumField = createNumberSpinner();
-    numberFields[0] = (JTextField)option1NumField.getTextField();
+    numberFields[0] = option1NumField.getTextField();
 
     Spinner option1SizeField = createPartitionSizeSpinner();
-    sizeFields[0] = (JTextField)option1SizeField.getTextField();
+    sizeFields[0] = option1SizeField.getTextField();
 
     unitsCombos[0] = createUnitsCombo();
 
@@ -273,7 +273,7 @@ public class SoftPartitionParamCard extends SimpleVWizardCard
 
     // Create components for the second option
     Spinner option2SizeField = createPartitionSizeSpinner();
-    sizeFields[1] = (JTextField)option2SizeField.getTextField();
+    sizeFields[1] = option2SizeField.getTextField();
 
     unitsCombos[1] = createUnitsCombo();
     components =
@@ -289,7 +289,7 @@ public class SoftPartitionParamCard extends SimpleVWizardCard
 
     // Create components for the third option
     Spinner option3NumField = createNumberSpinner();
-    numberFields[2] = (JTextField)option3NumField.getTextField();
+    numberFields[2] = option3NumField.getTextField();
 
     components = GUIUtil.getDescendentComponents(option3NumField);
     buttons[2] = createJRadioButton(components);
