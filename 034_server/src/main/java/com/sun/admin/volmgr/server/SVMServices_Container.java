@@ -43,7 +43,7 @@ public final
         throws java.rmi.RemoteException
     {
 	try {
-	    super.bean = (com.sun.management.viper.ServiceProvider)Beans.instantiate((ClassLoader)getClass().getClassLoader(),"com.sun.admin.volmgr.server.SVMServices");
+	    super.bean = (com.sun.management.viper.ServiceProvider)Beans.instantiate(getClass().getClassLoader(),"com.sun.admin.volmgr.server.SVMServices");
 	    servicebean = (SVMServices)super.bean;
 	} catch (Exception e) {
 	    e.printStackTrace();
@@ -58,7 +58,7 @@ public final
         java.security.AccessControlContext context =
             getContext(
                 token,
-                (Object[])new Object[] { device, new Integer(index), new Long(size) }
+                new Object[] { device, new Integer(index), new Long(size) }
             );
         
          try {
@@ -89,7 +89,7 @@ public final
         java.security.AccessControlContext context =
             getContext(
                 token,
-                (Object[])new Object[] { commands, new Boolean(wait) }
+                new Object[] { commands, new Boolean(wait) }
             );
         
          try {
@@ -118,7 +118,7 @@ public final
         java.security.AccessControlContext context =
             getContext(
                 token,
-                (Object[])new Object[] { device }
+                new Object[] { device }
             );
         
          try {
@@ -147,7 +147,7 @@ public final
         java.security.AccessControlContext context =
             getContext(
                 token,
-                (Object[])new Object[] { device }
+                new Object[] { device }
             );
         
          try {
@@ -177,7 +177,7 @@ public final
         java.security.AccessControlContext context =
             getContext(
                 token,
-                (Object[])new Object[] { device, name }
+                new Object[] { device, name }
             );
         
          try {
@@ -206,7 +206,7 @@ public final
         java.security.AccessControlContext context =
             getContext(
                 token,
-                (Object[])new Object[] {  }
+                new Object[] {  }
             );
         
          try {
@@ -235,7 +235,7 @@ public final
         java.security.AccessControlContext context =
             getContext(
                 token,
-                (Object[])new Object[] { device }
+                new Object[] { device }
             );
         
          try {
@@ -264,7 +264,7 @@ public final
         java.security.AccessControlContext context =
             getContext(
                 token,
-                (Object[])new Object[] {  }
+                new Object[] {  }
             );
         
          try {
@@ -294,7 +294,7 @@ public final
         java.security.AccessControlContext context =
             getContext(
                 token,
-                (Object[])new Object[] { device, name }
+                new Object[] { device, name }
             );
         
          try {
@@ -323,7 +323,7 @@ public final
         java.security.AccessControlContext context =
             getContext(
                 token,
-                (Object[])new Object[] { name }
+                new Object[] { name }
             );
         
          try {
@@ -353,7 +353,7 @@ public final
         java.security.AccessControlContext context =
             getContext(
                 token,
-                (Object[])new Object[] { name, properties }
+                new Object[] { name, properties }
             );
         
          try {
@@ -383,7 +383,7 @@ public final
         java.security.AccessControlContext context =
             getContext(
                 token,
-                (Object[])new Object[] { name, name2 }
+                new Object[] { name, name2 }
             );
         
          try {
@@ -413,7 +413,7 @@ public final
         java.security.AccessControlContext context =
             getContext(
                 token,
-                (Object[])new Object[] { name, name2 }
+                new Object[] { name, name2 }
             );
         
          try {
@@ -442,7 +442,7 @@ public final
         java.security.AccessControlContext context =
             getContext(
                 token,
-                (Object[])new Object[] { device }
+                new Object[] { device }
             );
         
          try {
@@ -473,7 +473,7 @@ public final
         java.security.AccessControlContext context =
             getContext(
                 token,
-                (Object[])new Object[] { device, new Long(size) }
+                new Object[] { device, new Long(size) }
             );
         
          try {
@@ -504,7 +504,7 @@ public final
         java.security.AccessControlContext context =
             getContext(
                 token,
-                (Object[])new Object[] { device, new Integer(count) }
+                new Object[] { device, new Integer(count) }
             );
         
          try {
@@ -536,7 +536,7 @@ public final
         java.security.AccessControlContext context =
             getContext(
                 token,
-                (Object[])new Object[] { name }
+                new Object[] { name }
             );
         
          try {
@@ -565,7 +565,7 @@ public final
         java.security.AccessControlContext context =
             getContext(
                 token,
-                (Object[])new Object[] { name }
+                new Object[] { name }
             );
         
          try {
@@ -594,7 +594,7 @@ public final
         java.security.AccessControlContext context =
             getContext(
                 token,
-                (Object[])new Object[] { device }
+                new Object[] { device }
             );
         
          try {
