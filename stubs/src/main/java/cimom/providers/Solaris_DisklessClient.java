@@ -236,7 +236,7 @@ public class Solaris_DisklessClient extends Provider {
 	for (Enumeration e = NetworkInterface.getNetworkInterfaces(); e.hasMoreElements();) {
 	    NetworkInterface nif = (NetworkInterface)e.nextElement();
 	    for (int i = 0; i < nif.getInterfaceAddresses().size(); i++) {
-		InterfaceAddress ia = (InterfaceAddress)nif.getInterfaceAddresses().get(i);
+		InterfaceAddress ia = nif.getInterfaceAddresses().get(i);
 		byte[] b = ia.getAddress().getAddress();
 		if (b.length != 4)
 		    continue;
