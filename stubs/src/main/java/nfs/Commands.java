@@ -80,7 +80,7 @@ public class Commands {
      * The program's argument vector with its program (element 0) replaced by path(program).
      */
     public static String[] args(String[] argv) {
-	String[] result = (String[])argv.clone();
+	String[] result = argv.clone();
 	if (result.length > 0)
 	    result[0] = path(result[0]);
 	return result;
