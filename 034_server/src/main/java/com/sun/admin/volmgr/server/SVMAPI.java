@@ -41,9 +41,8 @@ public interface SVMAPI  {
      * not <code>null</code>.
      *
      * @return a vector of <code>Device</code> antecedents, each of which
-     * describes a component that contains part of <code>componentName</code>
-     * within the specified disk set or the default disk set if
-     * <code>setName</code> is <code>null</code>.  The method guarantees that the
+     * describes a component that contains part of <code>comp</code>
+     * through any relation.  The method guarantees that the
      * vector of <code>Device</code> antecedents will be sorted by device name.
      * If no antecedents are defined for <code>comp</code> or if
      * <code>comp</code> does not exist, the method will return an empty vector.
@@ -61,12 +60,11 @@ public interface SVMAPI  {
      * not <code>null</code>.
      *
      * @return a vector of <code>Device</code> dependents, each of which
-     * describes a component containing part of <code>componentName</code>
-     * within the specified disk set or the default disk set if <code>setName</code> is
-     * <code>null</code>.  The method guarantees that the vector of <code>Device</code>
+     * describes a component containing part of <code>comp</code>
+     * through any relation.  The method guarantees that the vector of <code>Device</code>
      * dependents will be sorted by device name.
      * If no dependents are defined for
-     * <code>componentName</code> or if <code>componentName</code> does not exist,
+     * <code>comp</code> or if <code>comp</code> does not exist,
      * the method will return an empty vector.
      *
      * @see Device
@@ -79,21 +77,19 @@ public interface SVMAPI  {
      *
      * @param comp the component whose antecedents are being sought;
      * not <code>null</code>.
-     * @param setName the disk set in which the component resides;
-     * not <code>null</code>.  To get the devices in the local set,
-     * give the empty string.
+     * @param relation the relation to follow ("BasedOn", "ResidesOn",
+     * ...); not <code>null</code>.
      *
      * @return a vector of <code>Device</code> antecedents, each of which
-     * describes a component that contains part of <code>compVital</code>
-     * within the specified disk set or the default disk set if
-     * <code>setName</code> is <code>null</code>.  The method guarantees that the
+     * describes a component that contains part of <code>comp</code>
+     * through <code>relation</code>.  The method guarantees that the
      * vector of <code>Device</code> antecedents will be sorted by device name.
      * If no antecedents are defined for <code>comp</code> or if
      * <code>comp</code> does not exist, the method will return an empty vector.
      *
      * @see Device
      */
-    public Vector getAntecedents(Device comp, String setName)
+    public Vector getAntecedents(Device comp, String relation)
 	throws RemoteException;
 
     /**
@@ -128,37 +124,35 @@ public interface SVMAPI  {
      *
      * @param comp the component whose dependents are sought;
      * not <code>null</code>.
-     * @param setName the disk set in which the component resides;
-     * not <code>null</code>.  To get the dependents in the local
-     * set, give the empty string.
+     * @param relation the relation to follow ("BasedOn", "ResidesOn",
+     * ...); not <code>null</code>.
      *
      * @return a vector of <code>Device</code> dependents, each of which
-     * describes a component containing part of <code>componentName</code>
-     * within the specified disk set or the default disk set if <code>setName</code> is
-     * <code>null</code>.  The method guarantees that the vector of <code>Device</code>
+     * describes a component containing part of <code>comp</code>
+     * through <code>relation</code>.  The method guarantees that the vector of <code>Device</code>
      * dependents will be sorted by device name.
      * If no dependents are defined for
-     * <code>componentName</code> or if <code>componentName</code> does not exist,
+     * <code>comp</code> or if <code>comp</code> does not exist,
      * the method will return an empty vector.
      *
      * @see Device
      */
-    public Vector getDependents(Device comp, String setName)
+    public Vector getDependents(Device comp, String relation)
 	throws RemoteException;
 
     /**
-     * Gets a list of devices in the disk set.
+     * Gets a list of the devices of the given type.
      *
-     * @param setName the disk set to look in; if setname is <code>null</code>
-     * the default (local set) set is used.
+     * @param type the device type ("Concat", "Diskset", ...); not
+     * <code>null</code>.
      *
-     * @return a list of strings representing the names of the devices
-     * in the set.
+     * @return a vector of <code>Device</code> objects of that type, sorted
+     * by device name.
      *
      * @see DiskSet
      * @see Device
      */
-    public Vector getDevices(String setName) throws RemoteException;
+    public Vector getDevices(String type) throws RemoteException;
 
 
     /**
