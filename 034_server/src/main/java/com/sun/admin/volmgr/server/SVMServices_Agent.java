@@ -12,17 +12,17 @@ import java.util.Vector;
  */
 public final class SVMServices_Agent extends com.sun.management.viperimpl.ServiceAgent implements SVMServicesIF {
 
-    public boolean canCreateSps(Device metadevice, int model, long size) throws java.rmi.RemoteException {
+    public boolean canCreateSps(Device device, int number, long size) throws java.rmi.RemoteException {
         try {
             // The token is requested for this array, so it lists exactly the values forwarded
             // below, in parameter order, with primitives boxed. Adding, dropping or reordering a
             // parameter means changing the array and the stub call together. Otherwise the token
             // describes different arguments than those sent.
-            Object[] arguments = new Object[]{metadevice, new java.lang.Integer(model), new java.lang.Long(size)};
+            Object[] arguments = new Object[]{device, new java.lang.Integer(number), new java.lang.Long(size)};
             // containerStub is cast on every call. If it is not an SVMServices_IContainer this
             // throws ClassCastException, which is not wrapped as RemoteException.
             return ((SVMServices_IContainer)super.containerStub).canCreateSps(
-                super.getMessageToken(arguments), metadevice, model, size);
+                super.getMessageToken(arguments), device, number, size);
         }
         catch (com.sun.management.viper.services.AuthenticationException e) {
             // Authentication failures are rethrown as RemoteException so the method keeps the
@@ -32,43 +32,43 @@ public final class SVMServices_Agent extends com.sun.management.viperimpl.Servic
             throw new java.rmi.RemoteException(e.getLocalizedMessage(java.util.Locale.getDefault()), e);
         }
     }
-    public com.sun.admin.volmgr.common.util.CommandResult[] exec(java.lang.String[] cmdObj, boolean root) throws java.rmi.RemoteException {
+    public com.sun.admin.volmgr.common.util.CommandResult[] exec(java.lang.String[] commands, boolean validate) throws java.rmi.RemoteException {
         try {
-            // root is boxed as Boolean so it can sit in the Object array. The stub still receives
+            // validate is boxed as Boolean so it can sit in the Object array. The stub still receives
             // the primitive value.
-            Object[] arguments = new Object[]{cmdObj, new java.lang.Boolean(root)};
+            Object[] arguments = new Object[]{commands, new java.lang.Boolean(validate)};
             return ((SVMServices_IContainer)super.containerStub).exec(
-                super.getMessageToken(arguments), cmdObj, root);
+                super.getMessageToken(arguments), commands, validate);
         }
         catch (com.sun.management.viper.services.AuthenticationException e) {
             throw new java.rmi.RemoteException(e.getLocalizedMessage(java.util.Locale.getDefault()), e);
         }
     }
-    public Vector getAllAntecedents(Device metadevice) throws java.rmi.RemoteException {
+    public Vector getAllAntecedents(Device device) throws java.rmi.RemoteException {
         try {
-            Object[] arguments = new Object[]{metadevice};
+            Object[] arguments = new Object[]{device};
             return ((SVMServices_IContainer)super.containerStub).getAllAntecedents(
-                super.getMessageToken(arguments), metadevice);
+                super.getMessageToken(arguments), device);
         }
         catch (com.sun.management.viper.services.AuthenticationException e) {
             throw new java.rmi.RemoteException(e.getLocalizedMessage(java.util.Locale.getDefault()), e);
         }
     }
-    public Vector getAllDependents(Device metadevice) throws java.rmi.RemoteException {
+    public Vector getAllDependents(Device device) throws java.rmi.RemoteException {
         try {
-            Object[] arguments = new Object[]{metadevice};
+            Object[] arguments = new Object[]{device};
             return ((SVMServices_IContainer)super.containerStub).getAllDependents(
-                super.getMessageToken(arguments), metadevice);
+                super.getMessageToken(arguments), device);
         }
         catch (com.sun.management.viper.services.AuthenticationException e) {
             throw new java.rmi.RemoteException(e.getLocalizedMessage(java.util.Locale.getDefault()), e);
         }
     }
-    public Vector getAntecedents(Device metadevice, java.lang.String type) throws java.rmi.RemoteException {
+    public Vector getAntecedents(Device device, java.lang.String relation) throws java.rmi.RemoteException {
         try {
-            Object[] arguments = new Object[]{metadevice, type};
+            Object[] arguments = new Object[]{device, relation};
             return ((SVMServices_IContainer)super.containerStub).getAntecedents(
-                super.getMessageToken(arguments), metadevice, type);
+                super.getMessageToken(arguments), device, relation);
         }
         catch (com.sun.management.viper.services.AuthenticationException e) {
             throw new java.rmi.RemoteException(e.getLocalizedMessage(java.util.Locale.getDefault()), e);
@@ -85,11 +85,11 @@ public final class SVMServices_Agent extends com.sun.management.viperimpl.Servic
             throw new java.rmi.RemoteException(e.getLocalizedMessage(java.util.Locale.getDefault()), e);
         }
     }
-    public Device[] getAvailableSlices(Device metadevice) throws java.rmi.RemoteException {
+    public Device[] getAvailableSlices(Device device) throws java.rmi.RemoteException {
         try {
-            Object[] arguments = new Object[]{metadevice};
+            Object[] arguments = new Object[]{device};
             return ((SVMServices_IContainer)super.containerStub).getAvailableSlices(
-                super.getMessageToken(arguments), metadevice);
+                super.getMessageToken(arguments), device);
         }
         catch (com.sun.management.viper.services.AuthenticationException e) {
             throw new java.rmi.RemoteException(e.getLocalizedMessage(java.util.Locale.getDefault()), e);
@@ -105,88 +105,88 @@ public final class SVMServices_Agent extends com.sun.management.viperimpl.Servic
             throw new java.rmi.RemoteException(e.getLocalizedMessage(java.util.Locale.getDefault()), e);
         }
     }
-    public Vector getDependents(Device metadevice, java.lang.String type) throws java.rmi.RemoteException {
+    public Vector getDependents(Device device, java.lang.String relation) throws java.rmi.RemoteException {
         try {
-            Object[] arguments = new Object[]{metadevice, type};
+            Object[] arguments = new Object[]{device, relation};
             return ((SVMServices_IContainer)super.containerStub).getDependents(
-                super.getMessageToken(arguments), metadevice, type);
+                super.getMessageToken(arguments), device, relation);
         }
         catch (com.sun.management.viper.services.AuthenticationException e) {
             throw new java.rmi.RemoteException(e.getLocalizedMessage(java.util.Locale.getDefault()), e);
         }
     }
-    public Vector getDevices(java.lang.String category) throws java.rmi.RemoteException {
+    public Vector getDevices(java.lang.String type) throws java.rmi.RemoteException {
         try {
-            Object[] arguments = new Object[]{category};
+            Object[] arguments = new Object[]{type};
             return ((SVMServices_IContainer)super.containerStub).getDevices(
-                super.getMessageToken(arguments), category);
+                super.getMessageToken(arguments), type);
         }
         catch (com.sun.management.viper.services.AuthenticationException e) {
             throw new java.rmi.RemoteException(e.getLocalizedMessage(java.util.Locale.getDefault()), e);
         }
     }
     /**
-     * Same category as the one-argument overload, but p joins the token array after category. Both
+     * Same type as the one-argument overload, but p joins the token array after type. Both
      * must match the order passed to the stub.
      */
-    public Vector getDevices(java.lang.String category, com.sun.admin.cis.common.ListProperties p) throws java.rmi.RemoteException {
+    public Vector getDevices(java.lang.String type, com.sun.admin.cis.common.ListProperties p) throws java.rmi.RemoteException {
         try {
-            Object[] arguments = new Object[]{category, p};
+            Object[] arguments = new Object[]{type, p};
             return ((SVMServices_IContainer)super.containerStub).getDevices(
-                super.getMessageToken(arguments), category, p);
+                super.getMessageToken(arguments), type, p);
         }
         catch (com.sun.management.viper.services.AuthenticationException e) {
             throw new java.rmi.RemoteException(e.getLocalizedMessage(java.util.Locale.getDefault()), e);
         }
     }
-    public Device[] getDevicesAvailableForAttach(java.lang.String metaType, java.lang.String metaName) throws java.rmi.RemoteException {
+    public Device[] getDevicesAvailableForAttach(java.lang.String type, java.lang.String setName) throws java.rmi.RemoteException {
         try {
-            Object[] arguments = new Object[]{metaType, metaName};
+            Object[] arguments = new Object[]{type, setName};
             return ((SVMServices_IContainer)super.containerStub).getDevicesAvailableForAttach(
-                super.getMessageToken(arguments), metaType, metaName);
+                super.getMessageToken(arguments), type, setName);
         }
         catch (com.sun.management.viper.services.AuthenticationException e) {
             throw new java.rmi.RemoteException(e.getLocalizedMessage(java.util.Locale.getDefault()), e);
         }
     }
-    public Device[] getDevicesAvailableForUseAs(java.lang.String metadeviceType, java.lang.String metaname) throws java.rmi.RemoteException {
+    public Device[] getDevicesAvailableForUseAs(java.lang.String type, java.lang.String setName) throws java.rmi.RemoteException {
         try {
-            Object[] arguments = new Object[]{metadeviceType, metaname};
+            Object[] arguments = new Object[]{type, setName};
             return ((SVMServices_IContainer)super.containerStub).getDevicesAvailableForUseAs(
-                super.getMessageToken(arguments), metadeviceType, metaname);
+                super.getMessageToken(arguments), type, setName);
         }
         catch (com.sun.management.viper.services.AuthenticationException e) {
             throw new java.rmi.RemoteException(e.getLocalizedMessage(java.util.Locale.getDefault()), e);
         }
     }
-    public long getFreeSpace(Device metadevice) throws java.rmi.RemoteException {
+    public long getFreeSpace(Device device) throws java.rmi.RemoteException {
         try {
-            Object[] arguments = new Object[]{metadevice};
+            Object[] arguments = new Object[]{device};
             return ((SVMServices_IContainer)super.containerStub).getFreeSpace(
-                super.getMessageToken(arguments), metadevice);
+                super.getMessageToken(arguments), device);
         }
         catch (com.sun.management.viper.services.AuthenticationException e) {
             throw new java.rmi.RemoteException(e.getLocalizedMessage(java.util.Locale.getDefault()), e);
         }
     }
-    public int getNumberOfPossibleSps(Device metadevice, long minimumSize) throws java.rmi.RemoteException {
+    public int getNumberOfPossibleSps(Device device, long minimumSize) throws java.rmi.RemoteException {
         try {
             // minimumSize goes into the array as a Long, matching its long parameter. Converting
             // it to another wrapper type here would let the token carry a value of a different
             // type than the one sent.
-            Object[] arguments = new Object[]{metadevice, new java.lang.Long(minimumSize)};
+            Object[] arguments = new Object[]{device, new java.lang.Long(minimumSize)};
             return ((SVMServices_IContainer)super.containerStub).getNumberOfPossibleSps(
-                super.getMessageToken(arguments), metadevice, minimumSize);
+                super.getMessageToken(arguments), device, minimumSize);
         }
         catch (com.sun.management.viper.services.AuthenticationException e) {
             throw new java.rmi.RemoteException(e.getLocalizedMessage(java.util.Locale.getDefault()), e);
         }
     }
-    public long getPosssibleSpSize(Device metadevice, int model) throws java.rmi.RemoteException {
+    public long getPosssibleSpSize(Device device, int number) throws java.rmi.RemoteException {
         try {
-            Object[] arguments = new Object[]{metadevice, new java.lang.Integer(model)};
+            Object[] arguments = new Object[]{device, new java.lang.Integer(number)};
             return ((SVMServices_IContainer)super.containerStub).getPosssibleSpSize(
-                super.getMessageToken(arguments), metadevice, model);
+                super.getMessageToken(arguments), device, number);
         }
         catch (com.sun.management.viper.services.AuthenticationException e) {
             throw new java.rmi.RemoteException(e.getLocalizedMessage(java.util.Locale.getDefault()), e);
@@ -202,21 +202,21 @@ public final class SVMServices_Agent extends com.sun.management.viperimpl.Servic
             throw new java.rmi.RemoteException(e.getLocalizedMessage(java.util.Locale.getDefault()), e);
         }
     }
-    public int[] getUsedVolumeNumbers(java.lang.String syntax) throws java.rmi.RemoteException {
+    public int[] getUsedVolumeNumbers(java.lang.String setName) throws java.rmi.RemoteException {
         try {
-            Object[] arguments = new Object[]{syntax};
+            Object[] arguments = new Object[]{setName};
             return ((SVMServices_IContainer)super.containerStub).getUsedVolumeNumbers(
-                super.getMessageToken(arguments), syntax);
+                super.getMessageToken(arguments), setName);
         }
         catch (com.sun.management.viper.services.AuthenticationException e) {
             throw new java.rmi.RemoteException(e.getLocalizedMessage(java.util.Locale.getDefault()), e);
         }
     }
-    public Device updateState(Device metadevice) throws java.rmi.RemoteException {
+    public Device updateState(Device device) throws java.rmi.RemoteException {
         try {
-            Object[] arguments = new Object[]{metadevice};
+            Object[] arguments = new Object[]{device};
             return ((SVMServices_IContainer)super.containerStub).updateState(
-                super.getMessageToken(arguments), metadevice);
+                super.getMessageToken(arguments), device);
         }
         catch (com.sun.management.viper.services.AuthenticationException e) {
             throw new java.rmi.RemoteException(e.getLocalizedMessage(java.util.Locale.getDefault()), e);

@@ -52,13 +52,13 @@ public final
 
     public
         boolean canCreateSps(SecurityToken token, final Device device,
-                                   final int index, final long size)
+                                   final int number, final long size)
         throws com.sun.management.viper.services.AuthenticationException, java.rmi.RemoteException
     {
         java.security.AccessControlContext context =
             getContext(
                 token,
-                new Object[] { device, new Integer(index), new Long(size) }
+                new Object[] { device, new Integer(number), new Long(size) }
             );
         
          try {
@@ -66,7 +66,7 @@ public final
                 java.security.AccessController.doPrivileged(
                     new PrivilegedExceptionAction() {
                         public Object run() throws java.rmi.RemoteException {
-                            return new Boolean(servicebean.canCreateSps(device, index, size));
+                            return new Boolean(servicebean.canCreateSps(device, number, size));
                         }
                     },
                     context
@@ -83,13 +83,13 @@ public final
 
     public
         com.sun.admin.volmgr.common.util.CommandResult[] exec(SecurityToken token, final java.lang.String[] commands,
-                                   final boolean wait)
+                                   final boolean validate)
         throws com.sun.management.viper.services.AuthenticationException, java.rmi.RemoteException
     {
         java.security.AccessControlContext context =
             getContext(
                 token,
-                new Object[] { commands, new Boolean(wait) }
+                new Object[] { commands, new Boolean(validate) }
             );
         
          try {
@@ -97,7 +97,7 @@ public final
                 java.security.AccessController.doPrivileged(
                     new PrivilegedExceptionAction() {
                         public Object run() throws java.rmi.RemoteException {
-                            return servicebean.exec(commands, wait);
+                            return servicebean.exec(commands, validate);
                         }
                     },
                     context
@@ -171,13 +171,13 @@ public final
 
     public
         java.util.Vector getAntecedents(SecurityToken token, final Device device,
-                                   final java.lang.String name)
+                                   final java.lang.String relation)
         throws com.sun.management.viper.services.AuthenticationException, java.rmi.RemoteException
     {
         java.security.AccessControlContext context =
             getContext(
                 token,
-                new Object[] { device, name }
+                new Object[] { device, relation }
             );
         
          try {
@@ -185,7 +185,7 @@ public final
                 java.security.AccessController.doPrivileged(
                     new PrivilegedExceptionAction() {
                         public Object run() throws java.rmi.RemoteException {
-                            return servicebean.getAntecedents(device, name);
+                            return servicebean.getAntecedents(device, relation);
                         }
                     },
                     context
@@ -288,13 +288,13 @@ public final
 
     public
         java.util.Vector getDependents(SecurityToken token, final Device device,
-                                   final java.lang.String name)
+                                   final java.lang.String relation)
         throws com.sun.management.viper.services.AuthenticationException, java.rmi.RemoteException
     {
         java.security.AccessControlContext context =
             getContext(
                 token,
-                new Object[] { device, name }
+                new Object[] { device, relation }
             );
         
          try {
@@ -302,7 +302,7 @@ public final
                 java.security.AccessController.doPrivileged(
                     new PrivilegedExceptionAction() {
                         public Object run() throws java.rmi.RemoteException {
-                            return servicebean.getDependents(device, name);
+                            return servicebean.getDependents(device, relation);
                         }
                     },
                     context
@@ -317,13 +317,13 @@ public final
     }
 
     public
-        java.util.Vector getDevices(SecurityToken token, final java.lang.String name)
+        java.util.Vector getDevices(SecurityToken token, final java.lang.String type)
         throws com.sun.management.viper.services.AuthenticationException, java.rmi.RemoteException
     {
         java.security.AccessControlContext context =
             getContext(
                 token,
-                new Object[] { name }
+                new Object[] { type }
             );
         
          try {
@@ -331,7 +331,7 @@ public final
                 java.security.AccessController.doPrivileged(
                     new PrivilegedExceptionAction() {
                         public Object run() throws java.rmi.RemoteException {
-                            return servicebean.getDevices(name);
+                            return servicebean.getDevices(type);
                         }
                     },
                     context
@@ -346,14 +346,14 @@ public final
     }
 
     public
-        java.util.Vector getDevices(SecurityToken token, final java.lang.String name,
+        java.util.Vector getDevices(SecurityToken token, final java.lang.String type,
                                    final com.sun.admin.cis.common.ListProperties properties)
         throws com.sun.management.viper.services.AuthenticationException, java.rmi.RemoteException
     {
         java.security.AccessControlContext context =
             getContext(
                 token,
-                new Object[] { name, properties }
+                new Object[] { type, properties }
             );
         
          try {
@@ -361,7 +361,7 @@ public final
                 java.security.AccessController.doPrivileged(
                     new PrivilegedExceptionAction() {
                         public Object run() throws java.rmi.RemoteException {
-                            return servicebean.getDevices(name, properties);
+                            return servicebean.getDevices(type, properties);
                         }
                     },
                     context
@@ -376,14 +376,14 @@ public final
     }
 
     public
-        Device[] getDevicesAvailableForAttach(SecurityToken token, final java.lang.String name,
-                                   final java.lang.String name2)
+        Device[] getDevicesAvailableForAttach(SecurityToken token, final java.lang.String type,
+                                   final java.lang.String setName)
         throws com.sun.management.viper.services.AuthenticationException, java.rmi.RemoteException
     {
         java.security.AccessControlContext context =
             getContext(
                 token,
-                new Object[] { name, name2 }
+                new Object[] { type, setName }
             );
         
          try {
@@ -391,7 +391,7 @@ public final
                 java.security.AccessController.doPrivileged(
                     new PrivilegedExceptionAction() {
                         public Object run() throws java.rmi.RemoteException {
-                            return servicebean.getDevicesAvailableForAttach(name, name2);
+                            return servicebean.getDevicesAvailableForAttach(type, setName);
                         }
                     },
                     context
@@ -406,14 +406,14 @@ public final
     }
 
     public
-        Device[] getDevicesAvailableForUseAs(SecurityToken token, final java.lang.String name,
-                                   final java.lang.String name2)
+        Device[] getDevicesAvailableForUseAs(SecurityToken token, final java.lang.String type,
+                                   final java.lang.String setName)
         throws com.sun.management.viper.services.AuthenticationException, java.rmi.RemoteException
     {
         java.security.AccessControlContext context =
             getContext(
                 token,
-                new Object[] { name, name2 }
+                new Object[] { type, setName }
             );
         
          try {
@@ -421,7 +421,7 @@ public final
                 java.security.AccessController.doPrivileged(
                     new PrivilegedExceptionAction() {
                         public Object run() throws java.rmi.RemoteException {
-                            return servicebean.getDevicesAvailableForUseAs(name, name2);
+                            return servicebean.getDevicesAvailableForUseAs(type, setName);
                         }
                     },
                     context
@@ -530,13 +530,13 @@ public final
     public java.lang.String[] getRemoteOperations() { return operations; }
 
     public
-        int[] getUsedHspNumbers(SecurityToken token, final java.lang.String name)
+        int[] getUsedHspNumbers(SecurityToken token, final java.lang.String setName)
         throws com.sun.management.viper.services.AuthenticationException, java.rmi.RemoteException
     {
         java.security.AccessControlContext context =
             getContext(
                 token,
-                new Object[] { name }
+                new Object[] { setName }
             );
         
          try {
@@ -544,7 +544,7 @@ public final
                 java.security.AccessController.doPrivileged(
                     new PrivilegedExceptionAction() {
                         public Object run() throws java.rmi.RemoteException {
-                            return servicebean.getUsedHspNumbers(name);
+                            return servicebean.getUsedHspNumbers(setName);
                         }
                     },
                     context
@@ -559,13 +559,13 @@ public final
     }
 
     public
-        int[] getUsedVolumeNumbers(SecurityToken token, final java.lang.String name)
+        int[] getUsedVolumeNumbers(SecurityToken token, final java.lang.String setName)
         throws com.sun.management.viper.services.AuthenticationException, java.rmi.RemoteException
     {
         java.security.AccessControlContext context =
             getContext(
                 token,
-                new Object[] { name }
+                new Object[] { setName }
             );
         
          try {
@@ -573,7 +573,7 @@ public final
                 java.security.AccessController.doPrivileged(
                     new PrivilegedExceptionAction() {
                         public Object run() throws java.rmi.RemoteException {
-                            return servicebean.getUsedVolumeNumbers(name);
+                            return servicebean.getUsedVolumeNumbers(setName);
                         }
                     },
                     context
