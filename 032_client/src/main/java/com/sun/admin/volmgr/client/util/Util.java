@@ -1877,8 +1877,7 @@ public class Util {
         if (dsName != null && !dsName.equals("")) {
             // The flag starts with a space so it can be appended straight after a command: set
             // "set1" gives " -s set1". The local set, named "", and no set at all both give "".
-            String setFlag = new StringBuffer().append(" -s ").append(dsName).toString();
-            return setFlag;
+            return new StringBuffer().append(" -s ").append(dsName).toString();
         } else
             return "";
     }
