@@ -68,11 +68,8 @@ public class SoftPartitionComponentChooser extends SingleDeviceChooserCard {
       diskSetName = "";
     }
 
-    Device[] availDevs =
-        Util.getApp().getServiceWrapper().getDevicesAvailableForUseAs(
+    return Util.getApp().getServiceWrapper().getDevicesAvailableForUseAs(
             "SoftPartition", diskSetName);
-
-    return availDevs;
   }
 
   /**

@@ -48,11 +48,8 @@ public class StripeComponentChooser extends NoOverlapSliceChooserCard {
             diskSet = "";
         }
 
-        Device[] devices =
-            Util.getApp().getServiceWrapper().getDevicesAvailableForUseAs(
+        return Util.getApp().getServiceWrapper().getDevicesAvailableForUseAs(
                  "Stripe", diskSet);
-
-        return devices;
     }
     
 
