@@ -126,8 +126,6 @@ public class DiskSetCommandFactory implements HasDeviceName {
 	}
 	String[] hostcommand = getAddDiskSetHostsCommands();
 	String[] diskcommand = getAddDiskSetDisksCommands();
-	String[] all =
-	    (String[])Util.getCombinedArray(new String[][]{hostcommand, diskcommand});
-	return all;
+	return (String[])Util.getCombinedArray(new String[][]{hostcommand, diskcommand});
     }
 }

@@ -108,8 +108,7 @@ public class HSPCommandFactory implements HasDiskSet, HasDeviceName {
 	command += Util.getDeviceBaseName(comps[0]);
 	command += ' ';
 	command += Util.getDeviceBaseName(comps[1]);
-	String[] commands = new String[]{command};
-	return commands;
+	return new String[]{command};
     }
 
     public synchronized String[] getAddHotSpareCommands() {
