@@ -654,11 +654,11 @@ public class Util {
     public static long getDeviceSize(Device device)
     {
         Object deviceType = device.getProperty("type");
-        boolean property =
+        boolean sliceSized =
             "Slice".equals(deviceType) || "HotSpare".equals(deviceType);
         // Slices and hot spares keep their size under "slice size" and everything else under
         // "size"; a missing value counts as 0 blocks.
-        String sliceProperty = property ? "slice size" : "size";
+        String sliceProperty = sliceSized ? "slice size" : "size";
         Long totalDisk = (Long) device.getProperty(sliceProperty);
 
         if (totalDisk == null)
@@ -1701,7 +1701,7 @@ public class Util {
 
     /** Gets the first object of the specified <code>type</code> that is
      * associated by the specified <code>association</code>.
-     * If isResult is true the dependents of the device are searched,
+     * If searchDependents is true the dependents of the device are searched,
      * otherwise its antecedents.
      * Eg.
      * getTypeFromAssociation(theDevice,
@@ -1712,11 +1712,11 @@ public class Util {
     private static Device getTypeFromAssociation(Device device,
                                                  Object type,
                                                  String association,
-                                                 boolean isResult)
+                                                 boolean searchDependents)
     {
         Vector v = null;
 
-        if (isResult)
+        if (searchDependents)
             v = app.getServiceWrapper().getDependents(device, association);
         else
             v = app.getServiceWrapper().getAntecedents(device, association);
@@ -1725,7 +1725,7 @@ public class Util {
             int vSize = v.size();
             for (int i = 0; i < vSize; i++) {
                 Device temp = (Device)v.get(i);
-                // The first match in the order the service returns wins. isResult chooses
+                // The first match in the order the service returns wins. searchDependents chooses
                 // dependents (true) or antecedents (false).
                 if (temp != null && type.equals(temp.getProperty("type"))) {
                     return temp;
