@@ -421,7 +421,7 @@ public class SoftPartitionParamCard extends SimpleVWizardCard
       }
 
       // Check for invalid values
-      boolean ostracise;
+      boolean invalid;
       // Exactly one of number and size may be left to derive from the target; with both set, the
       // service only confirms that they fit.
       Device target = factory.getComponents()[0];
@@ -431,21 +431,21 @@ public class SoftPartitionParamCard extends SimpleVWizardCard
         if (spSize == ALL_AVAILABLE_SPACE_FOR_SP) {
           // Both number of partitions and partition size can not be invalid
           // at the same time.
-          ostracise = true;
+          invalid = true;
         } else {
           numOfSoftParts = getDerivedNumberOfSoftPartitions(spSize, target);
-          ostracise = numOfSoftParts <= 0;
+          invalid = numOfSoftParts <= 0;
         }
       } else if (spSize == ALL_AVAILABLE_SPACE_FOR_SP) {
         spSize = getDerivedSizeOfSoftPartitions(numOfSoftParts, target);
-        ostracise = spSize <= 0;
+        invalid = spSize <= 0;
       } else {
-        ostracise = !canCreateSoftPartitions(numOfSoftParts, spSize, target);
+        invalid = !canCreateSoftPartitions(numOfSoftParts, spSize, target);
       }
 
       // The message includes only positive values, so a derived zero or negative result is left
       // out of the text.
-      if (ostracise) {
+      if (invalid) {
         // Display error message
         String msg =
           Util.getResourceString(
