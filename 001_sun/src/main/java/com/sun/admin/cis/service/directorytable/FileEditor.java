@@ -13,6 +13,7 @@ class FileEditor {
     BufferedWriter writeStream;
     BufferedReader readStream;
     String saveLine;
+    String rawLine;
     boolean locked;
     int tableAttributes;
 
@@ -54,6 +55,7 @@ class FileEditor {
 	    
 	    if ( line == null)
 		return line;
+	    rawLine = line;
 
 	    // Lines starting with blanks or tabs continue the previous line
 	    if ((tableAttributes & 0x40) == 0x40) {
@@ -73,6 +75,7 @@ class FileEditor {
 			i++;
 		    if (i < saveLine.length())
 			line += saveLine.substring(i, saveLine.length());
+		    rawLine += "\n" + saveLine;
 		    saveLine = readStream.readLine();
 		}
 	    // A trailing backslash joins the next line
@@ -82,9 +85,10 @@ class FileEditor {
 		// "xyz"; at end of file the backslash is just removed.
 		while (line.length() > 0 && line.charAt(line.length()-1) == '\\') {
 		    moreLine = readStream.readLine();
-		    if (moreLine != null)
+		    if (moreLine != null) {
 			line = line.substring(0, line.length()-1) + moreLine;
-		    else
+			rawLine += "\n" + moreLine;
+		    } else
 			line = line.substring(0, line.length()-1);
 		}
 	    }
@@ -109,13 +113,13 @@ class FileEditor {
 
 	    String line = getFirstLine();
 	    while (line != null) {
-		// Compares against the joined logical line, and every equal line is replaced. Joined lines
-		// are written back as one physical line.
+		// Compares against the joined logical line, and every equal line is replaced. Other lines
+		// are written back as they were read.
 		if (oldLine.equals(line)) {
 		    writeStream.write(newLine);
 		    writeStream.newLine();
 		} else {
-		    writeStream.write(line);
+		    writeStream.write(rawLine);
 		    writeStream.newLine();
 		}
 		line = getNextLine();
@@ -149,7 +153,7 @@ class FileEditor {
 
 	    String line = getFirstLine();
 	    while (line != null) {
-		writeStream.write(line);
+		writeStream.write(rawLine);
 		writeStream.newLine();
 		line = getNextLine();
 	    }
@@ -186,7 +190,7 @@ class FileEditor {
 	    String line = getFirstLine();
 	    while (line != null) {
 		if (!deleteLine.equals(line)) {
-		    writeStream.write(line);
+		    writeStream.write(rawLine);
 		    writeStream.newLine();
 		} 
 		line = getNextLine();

@@ -129,6 +129,18 @@ public class FileDirectoryTableTest {
     }
 
     @Test
+    public void continuedRowsStayAsTheyWereWhenARowIsAdded() throws Exception {
+	write(new File(root, "etc/mail/aliases"), "staff: ann,\n\tbob\n");
+	DirectoryTable t = open("aliases");
+	DirectoryRow ops = t.getRowInstance();
+	ops.putColumn(1, "ops");
+	ops.putColumn(2, "carol");
+	t.addRow(ops);
+	t.close();
+	assertEquals("staff: ann,\n\tbob\nops:carol\n", read("etc/mail/aliases"));
+    }
+
+    @Test
     public void addsARowToATableLinkedToAnotherFileSystem() throws Exception {
 	// /dev/shm is a file system of its own, so the new file cannot be renamed onto the target
 	File target = File.createTempFile("hosts", null, new File("/dev/shm"));
