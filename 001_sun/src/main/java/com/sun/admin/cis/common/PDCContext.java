@@ -10,7 +10,7 @@ public class PDCContext implements IContext {
     private String pdcName = null;
     private String userName = null;
     private String userPwd = null;
-    private ObservableComp myObservableComp = new ObservableComp();
+    public ObservableComp myObservableComp = new ObservableComp();
 
     private static PDCContext adminContext = null;
 
