@@ -10,9 +10,11 @@ import com.sun.admin.cis.service.logging.LogRecord;
 import com.sun.admin.cis.service.logging.LogRecordHeader;
 import com.sun.admin.cis.service.logging.LogServiceFactory;
 import com.sun.admin.cis.service.security.AdminAuthenticationException;
+import com.sun.admin.cis.service.security.AdminSecurityUtil;
 import com.sun.admin.cis.service.security.SecurityToken;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -68,6 +70,21 @@ public class AdminServerTest {
     @Test
     public void weakLogOnChecksThePassword() throws Exception {
 	checkLogOn("weak");
+    }
+
+    @Test
+    public void weakLogOnTakesAPasswordOf16Characters() throws Exception {
+	String password = "abcdefghijklmnop";
+	File etc = new File(tmp.getRoot(), "weak/root/etc");
+	FileWriter w = new FileWriter(new File(etc, "passwd"), true);
+	w.write("ann:x:1001:10::/home/ann:/bin/sh\n");
+	w.close();
+	w = new FileWriter(new File(etc, "shadow"), true);
+	w.write("ann:" + AdminSecurityUtil.createUnixPassword(password) + ":19000::::::\n");
+	w.close();
+	AdminSession s = TestServer.session(new File(tmp.getRoot(), "weak"), "ann", password);
+	assertTrue(s.isConnected());
+	s.close();
     }
 
     @Test

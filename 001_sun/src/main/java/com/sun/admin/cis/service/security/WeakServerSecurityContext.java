@@ -142,7 +142,7 @@ private String decryptPswd(byte[] pwd)
 throws AdminSecurityException {
     boolean alarm = true;
     String clearPass = null;
-    int pwlen = 0;
+    int pwlen = MAX_PASSWORD_SIZE;
     byte[] bkey = "pAsSwOrDsEcUrItY".getBytes();
     for (int i = 0, n = bkey.length; i < n; i++) {
         bkey[i] = (byte) (bkey[i] ^ pwd[i]);
