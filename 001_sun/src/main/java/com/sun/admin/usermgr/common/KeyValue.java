@@ -62,7 +62,7 @@ public class KeyValue {
         kvs = parseAttrListIntoKeyValues(str);
         if (kvs != null) {
             for (int i = 0; i < kvs.length; i++) {
-                // Null slots are pieces already joined into a later entry.
+                // Null slots are pieces already joined into a later entry, or invalid entries.
                 if (kvs[i] == null)
                     continue;
                 String keyName = kvs[i].keyName;
@@ -84,7 +84,8 @@ public class KeyValue {
     /**
      * Splits on ';' into an array sized by the raw token count, and returns null when there is no
      * token. A token ending in a backslash is joined with the next one, its ';' restored and its
-     * own slot left null, so "a=x\;y;b=z" gives [null, a=[x;y], b=[z]].
+     * own slot left null, so "a=x\;y;b=z" gives [null, a=[x;y], b=[z]]. An entry without a
+     * key name also leaves its slot null.
      */
     private static KeyValue [] parseAttrListIntoKeyValues(String defAttr) {
 
@@ -115,7 +116,7 @@ public class KeyValue {
             kvs[i] = new KeyValue();
 
             // The key must be non-empty. An entry with no '=' or with a leading '=' is reported
-            // and keeps a null key name.
+            // and its slot left null.
             int idx = token.indexOf('=');
             if (idx > 0) {
                 kvs[i].keyName = token.substring(0, idx);
@@ -164,6 +165,7 @@ public class KeyValue {
                 }
             } else {
                 System.out.println("Invalid key value entry");
+                kvs[i] = null;
                 }
         }
         return kvs;

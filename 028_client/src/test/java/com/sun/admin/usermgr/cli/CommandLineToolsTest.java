@@ -91,6 +91,13 @@ public class CommandLineToolsTest {
     }
 
     @Test
+    public void anAttributeWithoutANameIsPassedOver() throws Exception {
+	ToolSession.write(new File(root, "user_attr"), "alice::::lock;type=normal\n");
+	assertEquals(0, s.run(new UserMgrCli(), "-K V -n alice -l"));
+	assertTrue(s.out, s.out.contains("User name:      alice\n"));
+    }
+
+    @Test
     public void helpWithoutATaskShowsTheUsage() throws Exception {
 	assertEquals(0, s.run(new UserMgrCli(), "-h"));
 	assertTrue(s.err, s.err.contains("Usage:"));
