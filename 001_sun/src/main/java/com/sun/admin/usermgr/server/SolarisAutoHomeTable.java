@@ -123,10 +123,14 @@ public class SolarisAutoHomeTable {
             String server = null;
             String dir = null;
             // The value is split at each ":", so "srv1:/export/home/jdoe" gives server "srv1" and
-            // dir "/export/home/jdoe". StringTokenizer skips empty tokens, and a value with fewer
-            // than two tokens ends the method with NoSuchElementException, which none of these
-            // catch clauses handle. A pathname holding another ":" keeps only the part before it.
-            server = strtok.nextToken();
+            // dir "/export/home/jdoe". StringTokenizer skips empty tokens; a value with only a local
+            // path, such as "/export/home/jdoe", is on the managed server. An empty value ends the
+            // method with NoSuchElementException, which none of these catch clauses handle. A
+            // pathname holding another ":" keeps only the part before it.
+            if (strtok.countTokens() > 1)
+                server = strtok.nextToken();
+            else
+                server = scope.getMgmtServerName();
             dir = strtok.nextToken();
 
             solHomedirAttr.setServer(server);

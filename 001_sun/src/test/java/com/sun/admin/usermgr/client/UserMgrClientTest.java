@@ -18,6 +18,7 @@ import com.sun.admin.usermgr.common.UserMgrNameAlreadyInUseException;
 import com.sun.admin.usermgr.common.UserObj;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermissions;
 
@@ -132,6 +133,19 @@ public class UserMgrClientTest {
 	String[] shadow = TestServer.line("shadow", "hank").split(":", -1);
 	assertTrue(shadow[1].startsWith("$"));
 	assertEquals(String.valueOf(System.currentTimeMillis() / 86400000L), shadow[2]);
+    }
+
+    @Test
+    public void anAutoHomeEntryOfOnlyALocalPathGivesTheHomeDirectory() throws Exception {
+	FileWriter w = new FileWriter(new File(TestServer.dir, "root/etc/auto_home"), true);
+	w.write("bob\t/export/home/bob\n");
+	w.close();
+
+	SolHomedirAttr ha = client.getFullAttributes(new UserObj("bob")).getSolHomedirAttr();
+
+	assertEquals(TestServer.host, ha.getServer());
+	assertEquals("/export/home/bob", ha.getPathname());
+	assertTrue(ha.getAutomount());
     }
 
     @Test
