@@ -249,8 +249,7 @@ public class AdminViews implements IViews, ISelection, IUMgrFilter {
     
 
     /**
-     * Needs vGroupViews to be loaded. If no name matches, the last element scanned is returned,
-     * not null; null comes back only when the vector is empty.
+     * Needs vGroupViews to be loaded. If no name matches, null is returned.
      */
     public GroupObj getGroupObjFromName(String groupName) {
 	GroupObj groupObj = null;
