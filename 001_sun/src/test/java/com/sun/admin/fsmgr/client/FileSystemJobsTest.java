@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.sun.admin.cis.common.AdminException;
+import com.sun.admin.cis.common.GenInfoPanel;
+import com.sun.admin.fsmgr.client.share.FsMgrSecurityOption;
+import com.sun.admin.fsmgr.client.share.FsMgrShareData;
 import com.sun.admin.fsmgr.common.FsMgrMount;
 import com.sun.admin.fsmgr.common.FsMgrRemoteFile;
 import com.sun.admin.fsmgr.common.FsMgrShare;
@@ -23,11 +26,23 @@ import com.sun.management.viperimpl.ToolInfrastructureImpl;
 import com.sun.management.viperimpl.UserInfo;
 import com.sun.management.viperimpl.client.ViperClient;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.lang.reflect.Constructor;
 import java.util.Vector;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -154,6 +169,54 @@ public class FileSystemJobsTest {
 	File d = dir(name);
 	fsMgr.addShare(new FsMgrShare(d.getPath(), "", "nfs", "sec=sys,rw", "home dirs", true));
 	return d;
+    }
+
+    /** The first component of the class in the container, searched depth first */
+    private static Component find(Container c, Class type) {
+	for (int i = 0; i < c.getComponentCount(); i++) {
+	    Component child = c.getComponent(i);
+	    Component found = type.isInstance(child) ? child
+		: child instanceof Container ? find((Container)child, type) : null;
+	    if (found != null)
+		return found;
+	}
+	return null;
+    }
+
+    @Test
+    public void keepsTheDefaultAccessChosenWhenTheWarningClearsTheClients() throws Exception {
+	FsMgrSecurityOption option = new FsMgrSecurityOption(FsMgrShareData.SYS);
+	option.setOption(FsMgrShareData.ROOT, "client1");
+	Constructor c = Class.forName("com.sun.admin.fsmgr.client.share.SecModePanel")
+	    .getDeclaredConstructor(VFsMgr.class, GenInfoPanel.class, Vector.class, String.class,
+		FsMgrSecurityOption.class);
+	c.setAccessible(true);
+	final Container panel = (Container)c.newInstance(tool, null, new Vector(), "sys", option);
+	// the user continues in the warning that the clients will be cleared
+	final Timer answer = new Timer(100, null);
+	answer.addActionListener(new ActionListener() {
+	    public void actionPerformed(ActionEvent e) {
+		Window[] windows = Window.getWindows();
+		for (int i = 0; i < windows.length; i++) {
+		    if (windows[i] instanceof JDialog && windows[i].isShowing()) {
+			answer.stop();
+			((JButton)find((Container)windows[i], JButton.class)).doClick();
+		    }
+		}
+	    }
+	});
+	SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		answer.start();
+		((JComboBox)find(panel, JComboBox.class)).setSelectedIndex(1);  // read-only
+		answer.stop();
+		// unchecking and checking the mode again shows the recorded default access
+		JCheckBox enabled = (JCheckBox)find(panel, JCheckBox.class);
+		enabled.doClick();
+		enabled.doClick();
+	    }
+	});
+	assertEquals(1, ((JComboBox)find(panel, JComboBox.class)).getSelectedIndex());
     }
 
     @Test

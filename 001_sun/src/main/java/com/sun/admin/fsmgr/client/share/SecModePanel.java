@@ -511,16 +511,15 @@ class SecModePanel extends JPanel {
                     replaceDefaultAccessCombo(true, correctIndex);
                     return;
                 }
+            }
+            // Only with an empty table, or one the warning cleared, is the new choice recorded.
+            // nonDefaultStr is set to the opposite access.
+            if (defaultAccessCombo.getSelectedIndex() == 0) {  // read-write
+                defaultAccessIndex = rwIndex;
+                nonDefaultStr = FsMgrResourceStrings.getString("read_only");
             } else {
-                // Only with an empty table is the new choice recorded. nonDefaultStr is set to the
-                // opposite access.
-                if (defaultAccessCombo.getSelectedIndex() == 0) {  // read-write
-                    defaultAccessIndex = rwIndex;
-                    nonDefaultStr = FsMgrResourceStrings.getString("read_only");
-                } else {
-                    defaultAccessIndex = roIndex;
-                    nonDefaultStr = FsMgrResourceStrings.getString("read_write");
-                }
+                defaultAccessIndex = roIndex;
+                nonDefaultStr = FsMgrResourceStrings.getString("read_write");
             }
         }
     }
