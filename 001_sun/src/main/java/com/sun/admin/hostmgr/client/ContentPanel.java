@@ -7,6 +7,7 @@ import java.awt.GridBagLayout;
 import java.util.Vector;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
@@ -90,8 +91,8 @@ public abstract class ContentPanel extends JPanel {
         return (null);
     }
     public static void broadcastView(final int viewType) {
-        //Thread so it doesn't block AWT
-        (new Thread() {
+        // Run on the event thread once the current event is done
+        SwingUtilities.invokeLater(new Runnable() {
             public void run() {
 		Main.getApp().getClientComm().waitOn();
                 defaultViewType = viewType;
@@ -125,7 +126,7 @@ public abstract class ContentPanel extends JPanel {
 		Main.getApp().getClientComm().waitOff();
 
             }
-        }).start();
+        });
     }
     /**
      * When both are null, nothing happens. A delete with bShow false is dropped before any panel
