@@ -7,6 +7,7 @@ import java.awt.GridBagLayout;
 import java.util.Vector;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
@@ -99,10 +100,11 @@ public abstract class ContentPanel extends JPanel {
      */
     public static void broadcastView(final int listViewType) {
         // Broadcast to all instances of this class
-        new Thread() {
+        SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
-                // Work runs on a new thread, not the caller's, bracketed by waitOn()/waitOff().
+                // Work runs on the event thread after the caller's event, bracketed by
+                // waitOn()/waitOff().
                 Main.getApp().getClientComm().waitOn();
 
                 // Set the static variable
@@ -131,7 +133,7 @@ public abstract class ContentPanel extends JPanel {
                 }
                 Main.getApp().getClientComm().waitOff();
             }
-        }.start();
+        });
     }
 
     /**
