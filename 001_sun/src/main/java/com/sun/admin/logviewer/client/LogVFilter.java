@@ -85,6 +85,7 @@ public class LogVFilter extends AdminDialog {
 	     // Only the four source boxes trigger this. The application box has its own listener, so
 	     // events from it are ignored here.
 	     if ((itemSelected == hMgrBtn || itemSelected == uMgrBtn || itemSelected == fsMgrBtn || itemSelected == serPortBtn)&& 
+		 event.getStateChange() == ItemEvent.SELECTED &&
 		 (hMgrBtn.isSelected() || uMgrBtn.isSelected() || fsMgrBtn.isSelected() || serPortBtn.isSelected())&&
 		 !appBtn.isSelected())
 		 {
