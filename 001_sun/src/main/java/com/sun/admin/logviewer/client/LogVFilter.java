@@ -29,6 +29,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
 
@@ -273,23 +274,28 @@ public void setDefaults()
 }
 
 /**
- * The log panel is refreshed twice. It is done once right away on the calling thread with its
- * cache emptied first, then again on a background thread that shows a progress panel. The steps
- * always run in the order prepareData, setFilteredCache, populate.
+ * The log panel is refreshed twice, each time with its cache emptied first. It is done once right
+ * away on the calling thread, then again on the event thread while a background thread keeps a
+ * progress panel up. The steps always run in the order prepareData, setFilteredCache, populate.
  */
 public void doFilterSettings()
 	{
     
   Thread t = new Thread() {
+      ProgressPanel pPanel;
+
       public void run()
 	{
-	   // waitOn and waitOff bracket the whole background refresh. Any new step that can return
+	   // waitOn and waitOff bracket the whole refresh. Any new step that can return
 	   // early must still reach waitOff.
 	   LogVMainPanel.instance().clientComm.waitOn();
+	  SwingUtilities.invokeLater(new Runnable() {
+	      public void run()
+		{
 	  String title = LogVResourceStrings.getString("LogViewerProgressPanelTitle");
 	  String text = LogVResourceStrings.getString("LogViewerProgressPanelText");
 
-	  ProgressPanel pPanel = new ProgressPanel(LogVMainPanel.instance().getFrame(), 1, 30, false, false);
+	  pPanel = new ProgressPanel(LogVMainPanel.instance().getFrame(), 1, 30, false, false);
 	  pPanel.setTitle(title);
 	  pPanel.setText(text);
       
@@ -298,6 +304,8 @@ public void doFilterSettings()
 	  pPanel.show();
 
 	  logPanel.prepareData();
+
+	  logPanel.cache.removeAllElements();
 
 	  logPanel.setFilteredCache();
 
@@ -315,6 +323,8 @@ public void doFilterSettings()
 	  LogVMainPanel.instance().invalidate();
 	  LogVMainPanel.instance().validate();
 	  LogVMainPanel.instance().repaint();
+		}
+	  });
       
 	  try
 	  {
@@ -328,8 +338,13 @@ public void doFilterSettings()
 	  catch (Exception e) {
 	  }
       
+	  SwingUtilities.invokeLater(new Runnable() {
+	      public void run()
+		{
 	  pPanel.setVisible(false);
               pPanel.dispose();
+		}
+	  });
 	  LogVMainPanel.instance().clientComm.waitOff();
 	}
     };
