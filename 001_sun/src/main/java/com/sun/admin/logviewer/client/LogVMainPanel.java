@@ -25,6 +25,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 public class LogVMainPanel extends JPanel implements AdminClientComponent  {
 
@@ -80,17 +81,22 @@ public class LogVMainPanel extends JPanel implements AdminClientComponent  {
 
             } else {
               new Thread() {
+                    ProgressPanel progressPanel;
+
                     public void run() {
 
                         // waitOn here is paired with the waitOff at the end of run(), which is
-                        // reached only if nothing in between throws.
+                        // reached even if loading on the event thread throws.
                         instance().clientComm.waitOn();
+                        // The panels are built and loaded on the event thread.
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
                         String progressTitle =
                             LogVResourceStrings.
                             getString("LogViewerProgressPanelTitle");
                         String progressText = LogVResourceStrings.getString(
                             "LogViewerProgressPanelText");
-                        ProgressPanel progressPanel =
+                        progressPanel =
                             new ProgressPanel(
                             LogVMainPanel.getFrame(), 1,
                                 30, false, false);
@@ -105,6 +111,8 @@ public class LogVMainPanel extends JPanel implements AdminClientComponent  {
                         logPanel.invalidate();
                         logPanel.validate();
                         logPanel.repaint();
+                            }
+                        });
 
                         // Keeps the progress panel visible for at least PROGRESS_WAIT ms (one
                         // second), even when loading is quick. An interrupt only ends the wait
@@ -115,8 +123,12 @@ public class LogVMainPanel extends JPanel implements AdminClientComponent  {
                         } catch (Exception e) {
                         }
 
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
                         progressPanel.setVisible(false);
                         progressPanel.dispose();
+                            }
+                        });
                         instance().clientComm.waitOff();
                     }
                 }.start();
