@@ -17,6 +17,7 @@ import java.util.Vector;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.SwingUtilities;
 
 /**
  * Modal dialog that shows one log record and steps through the records of the current view. The OK
@@ -169,8 +170,8 @@ public class LogDetails extends AdminDialog {
      class BtnListener implements ActionListener {
 
           public void actionPerformed(final ActionEvent ae) {
-          	   // A click is ignored while an earlier button action is still running on its worker
-          	   // thread. The flag is set here and cleared only after that action returns.
+          	   // A click is ignored while an earlier button action is still waiting or running. The
+          	   // flag is set here and cleared only after that action returns.
           	   synchronized (applyInProgress) {
           	   	if (applyInProgress.booleanValue()) {
           	   		// currently in progress. Ignore this request.
@@ -178,9 +179,9 @@ public class LogDetails extends AdminDialog {
           	   	}
           	   	applyInProgress = Boolean.TRUE;
           	   }
-	       		// The chosen action runs on a new thread, off the event dispatch thread that
+	       		// The chosen action runs on the event dispatch thread, after the event that
 	       		// delivered the click.
-	       		new Thread() {
+	       		SwingUtilities.invokeLater(new Runnable() {
 	       			
 	       			public void run() {
 	                	if (ae.getSource() == cancelBtn) {
@@ -195,7 +196,7 @@ public class LogDetails extends AdminDialog {
 	       				applyInProgress = Boolean.FALSE;	
 	       			}
 	           		}
-		       	}.start();
+		       	});
               }
      }
 }
