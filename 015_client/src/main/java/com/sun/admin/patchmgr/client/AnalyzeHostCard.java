@@ -18,6 +18,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 /**
  * First wizard step. It runs the patch assessment on a background thread, and the forward button
@@ -73,7 +74,7 @@ public class AnalyzeHostCard extends VWizardCard {
         instructionFlow = new FlowArea(ResourceStrings.getString(bundle, "aa_wiz_host_instruct"), 35);
         Constraints.constrain(this, instructionFlow, 0, 2, 1, 1,
                 GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHWEST, 1.0, 1.0, 5, 12, 0, 0);
-        // Hidden until the analysis succeeds, when the worker thread shows it.
+        // Hidden until the analysis succeeds; then it is shown on the event thread.
         instructionFlow.setVisible(false);
         // Empty filler in row 3 with full weights takes up spare space so the rows above stay at
         // the top.
@@ -108,11 +109,13 @@ public class AnalyzeHostCard extends VWizardCard {
         startThread = new Thread() {
             public void run() {
                 VConsoleEvent ev;
+                SwingUtilities.invokeLater(new Runnable() { public void run() {
                 progressBar.setIndeterminate(true);
                 String statusText = ResourceStrings.getString(bundle, "AnalyzingHost");
                 statusLabel.setText(MessageFormat.format(statusText, new Object[] {wiz.getHostname()}));
                 validate();
                 repaint();
+                } });
 
                 String hostname = theApp.getServerName();
                 String cmd = "/usr/sadm/bin/smpatch update";
@@ -127,16 +130,19 @@ public class AnalyzeHostCard extends VWizardCard {
                     // wizard flags are set before cancelWizard, and the early return leaves
                     // forward disabled.
                     if (vPatches == null || vPatches.size() == 0) {
+                        SwingUtilities.invokeLater(new Runnable() { public void run() {
                         progressBar.setIndeterminate(false);
                         new ErrorDialog(theApp.getFrame(), ResourceStrings.getString(bundle, "generic_info_title"), ResourceStrings.getString(bundle, "wrn_no_patches_msg"), true);
                         wiz.setSkipResetMethods(true);
                         wiz.setPreventCancel(false);
                         wiz.cancelWizard();
+                        } });
                         return;
                     } else {
                         wiz.setPatchList(vPatches);
                     }                    
-                } catch (Exception e) {
+                } catch (final Exception e) {
+                    SwingUtilities.invokeLater(new Runnable() { public void run() {
                     progressBar.setIndeterminate(false);
                     // Maximum 1 with value 1 draws the bar as full once it leaves indeterminate
                     // mode.
@@ -146,9 +152,11 @@ public class AnalyzeHostCard extends VWizardCard {
                     wiz.setSkipResetMethods(true);
                     wiz.setPreventCancel(false);
                     wiz.cancelWizard();
+                    } });
                     return;
                 }
 
+                SwingUtilities.invokeLater(new Runnable() { public void run() {
                 String successText = ResourceStrings.getString(bundle, "AnalysisDone");
                 statusLabel.setText(successText);
                 progressBar.setIndeterminate(false);
@@ -162,6 +170,7 @@ public class AnalyzeHostCard extends VWizardCard {
                 // list.
                 setProperty("vwp.canmoveforward", "vwp.true");
                 resetCalled = false;
+                } });
             }
         };
         startThread.start();

@@ -14,6 +14,8 @@ import com.sun.management.viper.console.VScopeNode;
 import com.sun.management.viper.console.gui.VDialog;
 
 import java.awt.Window;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Arrays;
@@ -22,6 +24,7 @@ import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -203,6 +206,31 @@ public class PatchJobsTest {
 	assertTrue(installed("121111-02 121112-01"));
 	assertTrue(new File(tmp.getRoot(), "var/tmp/dl/patchproSequester/121113-01.jar").isFile());
 	assertEquals(1, patchM.assessNeededPatches().size());
+    }
+
+    @Test
+    public void theHostAnalysisEnablesNextOnTheEventThread() throws Exception {
+	final AnalyzeAddPatchWizard wiz = new AnalyzeAddPatchWizard(tool, "analyze");
+	final Vector onEventThread = new Vector();
+	((AnalyzeHostCard)wiz.getCard(AnalyzeAddPatchWizard.ANALYZE_HOST)).addPropertyChangeListener(
+	    new PropertyChangeListener() {
+		public void propertyChange(PropertyChangeEvent e) {
+		    if ("vwp.true".equals(e.getNewValue()))
+			onEventThread.addElement(
+			    Boolean.valueOf(SwingUtilities.isEventDispatchThread()));
+		}
+	    });
+	SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		wiz.start();
+	    }
+	});
+	assertTrue(PatchSession.waitFor(new PatchSession.Condition() {
+	    public boolean holds() {
+		return onEventThread.size() > 0;
+	    }
+	}));
+	assertEquals(Boolean.TRUE, onEventThread.elementAt(0));
     }
 
     @Test
