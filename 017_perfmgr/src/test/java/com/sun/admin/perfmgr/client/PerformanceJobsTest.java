@@ -130,6 +130,15 @@ public class PerformanceJobsTest {
     }
 
     @Test
+    public void usersKeepTheirSampleAcrossAProjectSample() throws Exception {
+	tool.getPerfMgr().getSystemUserData();
+	Thread.sleep(100);
+	tool.getPerfMgr().getSystemProjectData();
+	SystemObjectData u = named(tool.getPerfMgr().getSystemUserData(), USER);
+	assertTrue(u.getInterval() > 0);
+    }
+
+    @Test
     public void ratesArePerSecond() throws Exception {
 	UserContent users = new UserContent(tool) {
 	    {

@@ -102,7 +102,8 @@ public class PerfMgrSystemClientProxy implements WbemClientProxy {
     private WbemMgmtScope wScope;
 
     //data members
-    private Hashtable lastObjectData = new Hashtable();
+    private Hashtable lastProjectData = new Hashtable();
+    private Hashtable lastUserData = new Hashtable();
 
     private SystemSummaryData summaryData;
     private SystemProjectData projectData;
@@ -538,7 +539,7 @@ public class PerfMgrSystemClientProxy implements WbemClientProxy {
         if (list == null || list.size() == 0) {
             return new Vector(0);
         } else {
-            return getSystemObjectPerfDeltas(list);
+            return getSystemObjectPerfDeltas(list, lastProjectData);
         }
     }
 
@@ -650,7 +651,7 @@ public class PerfMgrSystemClientProxy implements WbemClientProxy {
         if (list == null || list.size() == 0) {
             return new Vector(0);
         } else {
-            return getSystemObjectPerfDeltas(list);
+            return getSystemObjectPerfDeltas(list, lastUserData);
 	}
     }
 
@@ -700,9 +701,11 @@ public class PerfMgrSystemClientProxy implements WbemClientProxy {
      *
      * @param v Vector of SystemObjectData objects.  These are
      * absolute monitoring values
+     * @param lastObjectData the previous sample of the same kind, by name;
+     * replaced by this one
      * @return Vector of SystemObjectData objects.
      */
-     private Vector getSystemObjectPerfDeltas(Vector v) {
+     private Vector getSystemObjectPerfDeltas(Vector v, Hashtable lastObjectData) {
 
         SystemObjectData data;
         SystemObjectData delta;
@@ -743,8 +746,9 @@ public class PerfMgrSystemClientProxy implements WbemClientProxy {
         }
 
 
-        // Swap the hashtable and return deltas
-        lastObjectData = cache;
+        // Keep this sample as the next baseline and return deltas
+        lastObjectData.clear();
+        lastObjectData.putAll(cache);
         return deltaList;
     }
 
