@@ -32,6 +32,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
 
 /**
@@ -825,7 +826,7 @@ public class ResourceProps extends ProjMgrPropsPanel
                 public void actionPerformed(ActionEvent ev) {
                     // The selected row is read when warningListener runs, not when Delete was
                     // pressed.
-                    new Thread() {
+                    SwingUtilities.invokeLater(new Runnable() {
                         public void run() {
 
                             // Get the name of the currently selected row
@@ -852,7 +853,7 @@ public class ResourceProps extends ProjMgrPropsPanel
                             // The recount here can re-enable Add now that a name is free.
                             setButtonsEnabled();
                         }
-                    }.start();
+                    });
                 }
             };
 
