@@ -137,6 +137,9 @@ public class ProcessMonitor extends JDialog {
         panel.registerKeyboardAction(
             new ActionListener() {
                 public void actionPerformed(ActionEvent evt) {
+                    if (clock != null) {
+                        clock.interrupt();
+                    }
                     processMonitorDlg.dispose();
                 }
             },
@@ -455,8 +458,7 @@ public class ProcessMonitor extends JDialog {
         cancel.addActionListener(
             new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
-                    // Stops the periodic updates before closing. The Escape key path disposes
-                    // without doing this.
+                    // Stops the periodic updates before closing.
                     if (clock != null) {
                         clock.interrupt();
                     }

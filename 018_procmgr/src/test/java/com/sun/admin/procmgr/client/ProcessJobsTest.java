@@ -14,14 +14,20 @@ import com.sun.management.viperimpl.ToolInfrastructureImpl;
 import com.sun.management.viperimpl.UserInfo;
 import com.sun.management.viperimpl.client.ViperClient;
 
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Iterator;
 import java.util.Vector;
 
+import javax.swing.JComponent;
+import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -182,6 +188,38 @@ public class ProcessJobsTest {
 		.getViewport().getView();
 	    assertTrue(monitors[i].getClass().getName(), table.getRowCount() > 0);
 	}
+    }
+
+    @Test
+    public void escapeStopsTheMonitorsClock() throws Exception {
+	final ProcessData p = find(pid);
+	final ProcessMonitor[] dlg = new ProcessMonitor[1];
+	SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		dlg[0] = new ProcessMonitor(tool, new JFrame(), p);
+	    }
+	});
+	// the monitor updates every 30 seconds once its first update is started
+	Thread clock = null;
+	for (int tries = 0; tries < 100 && clock == null; tries++) {
+	    Thread.sleep(50);
+	    Iterator threads = Thread.getAllStackTraces().keySet().iterator();
+	    while (threads.hasNext()) {
+		Thread t = (Thread)threads.next();
+		if (t.getClass().getName().endsWith("ProcessMonitor$Clock"))
+		    clock = t;
+	    }
+	}
+	assertNotNull(clock);
+	final JComponent panel = (JComponent)dlg[0].getContentPane().getComponent(0);
+	SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		panel.getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, true))
+		    .actionPerformed(null);
+	    }
+	});
+	clock.join(5000);
+	assertFalse(clock.isAlive());
     }
 
     @Test
